@@ -1,0 +1,105 @@
+package com.rennedor.breeze;
+
+import com.rennedor.util.AppConfig;
+import com.rennedor.util.CascadaMIDlet;
+import com.rennedor.util.TaskScheduler;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
+
+import unnamed.Router;
+import unnamed.Screen2;
+
+/**
+ * This is the main class for MIDlet called 'CMBMTWITTER'
+ */
+public class CMBMTWITTER extends CascadaMIDlet implements CommandListener {
+
+	private PageRegistry2 navigator;
+
+	private SplashCanvas splashScreen;
+	private boolean started;
+	/** Lock the splash screen waits on; null while no splash is shown */
+	private static Object splashLock = null;
+
+	@Override
+	protected void startApp() {
+
+		if (started) {
+			return;
+		}
+
+		// setting midlet instance
+		AppConfig.setMidlet(this);
+
+		new PageRegistry();
+
+		navigator = new PageRegistry2();
+
+		// registering this MIDlet with the scheduler
+		TaskScheduler taskSc = TaskScheduler.getInstance();
+		taskSc.register(this);
+
+		started = true;
+	}
+
+	public void commandAction(Command command, Displayable displayable) {
+		// wakes up the splash screen wait so that startup goes on
+		Object lock = splashLock;
+		if (lock != null) {
+			synchronized (lock) {
+				lock.notify();
+			}
+		}
+	}
+
+	public void run() {
+		try {
+
+			Image splashImage = null;
+
+			// extracting image by splash path
+			try {
+				AppConfig acfg = AppConfig.getInstance();
+				splashImage = Image.createImage(acfg
+						.resolvePath("splash.png"));
+			} catch (Exception ex) {
+				splashImage = null;
+			}
+
+			// initializing and show splashScreen
+			if (splashImage != null) {
+
+				splashScreen = new SplashCanvas(this, splashImage,
+						-1, this, new Command(
+								"OK", Command.OK, 1));
+
+				splashLock = new Object();
+
+				synchronized (splashLock) {
+					Display d = AppConfig.getDisplay();
+					d.setCurrent(splashScreen);
+					try {
+						splashLock.wait(2500);
+					} catch (InterruptedException ie) {
+					}
+				}
+
+				splashLock = null;
+			}
+
+			splashScreen = null;
+			Screen2 homePage = navigator.getHomePage();
+			
+			Router.go(homePage.getName());
+			
+
+		} catch (Exception exc) {
+			exc.printStackTrace();
+		}
+
+	}
+}

@@ -1,0 +1,429 @@
+package com.rennedor.breeze;
+
+import unnamed.AnchorBox;
+import unnamed.BrElement;
+import unnamed.CssColor;
+import unnamed.CssSelector;
+import unnamed.CssStyle;
+import unnamed.DefaultStyles;
+import unnamed.Element;
+import unnamed.ElementBox2;
+import unnamed.Environment;
+import unnamed.History;
+import unnamed.ImageElement;
+import unnamed.InputElement;
+import unnamed.MainScope;
+import unnamed.Screen;
+import unnamed.Screen2;
+import unnamed.TextNode;
+
+public final class MenuScreen extends Screen2
+{
+  public MenuScreen ()
+  {
+    super ();
+    setName ("menu.html");
+  }
+      
+  public final Environment buildEnvironment()
+  {
+	  Element element = null;
+	  CssStyle style = null;
+	  ElementBox2 container = null;
+	  
+	  long time = System.currentTimeMillis();
+	  
+	  // the beta build stops working after this point in time
+	  if(time > 1228686681428L)
+	  {
+	    body.setStyle((CssStyle) null);
+	    
+	    // creating element and append it to children list
+	    element = new TextNode("This beta application has expired.", null);
+	    body.addElement(element);
+	    return null;
+	  }
+	  
+	  MainScope msc = null;
+	   
+	     // building screen styles
+	    CssStyle[] styles = new CssStyle [10];
+	    	style = new CssStyle ();
+	    	// div#status
+	    	style.setOwner (new CssSelector ("status", null, "div", false, null, null, 10));
+	    		style.setParsedValue ((short) 16384, 65577, 10, 100);
+	    		style.setValueWithPriority ((short) 16384, 131082, new CssColor (0x000099));
+	    	styles [0] = style;
+	    	
+	    	style = new CssStyle ();
+	    	// div#messageBox
+	    	style.setOwner (new CssSelector ("messageBox", null, "div", false, null, null, 9));
+	    		style.setParsedValue ((short) 16384, 65568, 0, 1);
+	    		style.setValueWithPriority ((short) 16384, 17, "failwhale.png");
+	    		style.setValueWithPriority ((short) 16384, 24, new CssColor (0x000000));
+	    		style.setValueWithPriority ((short) 16384, 27, new CssColor (0x000000));
+	    		style.setParsedValue ((short) 16384, 65591, 12, 50);
+	    		style.setValueWithPriority ((short) 16384, 28, "solid");
+	    		style.setValueWithPriority ((short) 16384, 196611, "bold");
+	    		style.setValueWithPriority ((short) 16384, 65589, "absolute");
+	    		style.setParsedValue ((short) 16384, 65559, 0, 1);
+	    		style.setValueWithPriority ((short) 16384, 22, "solid");
+	    		style.setValueWithPriority ((short) 16384, 30, new CssColor (0x000000));
+	    		style.setParsedValue ((short) 16384, 65562, 0, 1);
+	    		style.setValueWithPriority ((short) 16384, 196622, "hidden");
+	    		style.setParsedValue ((short) 16384, 65588, 14, 50);
+	    		style.setValueWithPriority ((short) 16384, 25, "solid");
+	    		style.setParsedValue ((short) 16384, 65572, 0, 150);
+	    		style.setParsedValue ((short) 16384, 65579, 0, -75);
+	    		style.setValueWithPriority ((short) 16384, 31, "solid");
+	    		style.setParsedValue ((short) 16384, 65581, 0, -75);
+	    		style.setValueWithPriority ((short) 16384, 131084, "center");
+	    		style.setParsedValue ((short) 16384, 65577, 0, 150);
+	    		style.setValueWithPriority ((short) 16384, 21, new CssColor (0x000000));
+	    		style.setParsedValue ((short) 16384, 65565, 0, 1);
+	    	styles [1] = style;
+	    	
+	    	style = new CssStyle ();
+	    	// div#twits
+	    	style.setOwner (new CssSelector ("twits", null, "div", false, null, null, 8));
+	    		style.setValueWithPriority ((short) 16384, 16, new CssColor (0x9AE4E8));
+	    		style.setValueWithPriority ((short) 16384, 131082, new CssColor (0x000000));
+	    	styles [2] = style;
+	    	
+	    	style = new CssStyle ();
+	    	// input.btn
+	    	style.setOwner (new CssSelector (null, "btn", "input", false, null, null, 7));
+	    		style.setParsedValue ((short) 16384, 65568, 0, 1);
+	    		style.setValueWithPriority ((short) 16384, 196609, "small");
+	    		style.setValueWithPriority ((short) 16384, 24, new CssColor (0x003366));
+	    		style.setValueWithPriority ((short) 16384, 27, new CssColor (0x006699));
+	    		style.setValueWithPriority ((short) 16384, 28, "solid");
+	    		style.setValueWithPriority ((short) 16384, 22, "solid");
+	    		style.setParsedValue ((short) 16384, 65559, 0, 1);
+	    		style.setValueWithPriority ((short) 16384, 30, new CssColor (0x003366));
+	    		style.setParsedValue ((short) 16384, 65562, 0, 1);
+	    		style.setValueWithPriority ((short) 16384, 16, new CssColor (0x33CCFF));
+	    		style.setValueWithPriority ((short) 16384, 25, "solid");
+	    		style.setValueWithPriority ((short) 16384, 31, "solid");
+	    		style.setValueWithPriority ((short) 16384, 21, new CssColor (0x006699));
+	    		style.setValueWithPriority ((short) 16384, 196608, "times");
+	    		style.setParsedValue ((short) 16384, 65565, 0, 1);
+	    	styles [3] = style;
+	    	
+	    	style = new CssStyle ();
+	    	// div.menudiv
+	    	style.setOwner (new CssSelector (null, "menudiv", "div", false, null, null, 6));
+	    		style.setValueWithPriority ((short) 16384, 65580, DefaultStyles.DEFAULT_LENGTH);
+	    		style.setValueWithPriority ((short) 16384, 65579, DefaultStyles.DEFAULT_LENGTH);
+	    		style.setParsedValue ((short) 16384, 65577, 10, 90);
+	    	styles [4] = style;
+	    	
+	    	style = new CssStyle ();
+	    	// input.menubtn
+	    	style.setOwner (new CssSelector (null, "menubtn", "input", false, null, null, 5));
+	    		style.setParsedValue ((short) 16384, 65568, 0, 1);
+	    		style.setValueWithPriority ((short) 16384, 196609, "small");
+	    		style.setValueWithPriority ((short) 16384, 24, new CssColor (0x003366));
+	    		style.setValueWithPriority ((short) 16384, 27, new CssColor (0x006699));
+	    		style.setValueWithPriority ((short) 16384, 28, "solid");
+	    		style.setValueWithPriority ((short) 16384, 22, "solid");
+	    		style.setParsedValue ((short) 16384, 65559, 0, 1);
+	    		style.setValueWithPriority ((short) 16384, 30, new CssColor (0x003366));
+	    		style.setParsedValue ((short) 16384, 65562, 0, 1);
+	    		style.setValueWithPriority ((short) 16384, 16, new CssColor (0x33CCFF));
+	    		style.setValueWithPriority ((short) 16384, 25, "solid");
+	    		style.setValueWithPriority ((short) 16384, 31, "solid");
+	    		style.setParsedValue ((short) 16384, 65577, 10, 100);
+	    		style.setValueWithPriority ((short) 16384, 21, new CssColor (0x006699));
+	    		style.setValueWithPriority ((short) 16384, 196608, "times");
+	    		style.setParsedValue ((short) 16384, 65565, 0, 1);
+	    	styles [5] = style;
+	    	
+	    	style = new CssStyle ();
+	    	// .user
+	    	style.setOwner (new CssSelector (null, "user", null, false, null, null, 4));
+	    		style.setValueWithPriority ((short) 16384, 196609, "xx-small");
+	    		style.setValueWithPriority ((short) 16384, 196611, "bold");
+	    		style.setValueWithPriority ((short) 16384, 196608, "times");
+	    		style.setValueWithPriority ((short) 16384, 131082, new CssColor (0x000099));
+	    	styles [6] = style;
+	    	
+	    	style = new CssStyle ();
+	    	// .text
+	    	style.setOwner (new CssSelector (null, "text", null, false, null, null, 3));
+	    		style.setValueWithPriority ((short) 16384, 196609, "xx-small");
+	    		style.setValueWithPriority ((short) 16384, 65570, "block");
+	    		style.setParsedValue ((short) 16384, 65579, 0, 5);
+	    		style.setValueWithPriority ((short) 16384, 196611, "lighter");
+	    		style.setValueWithPriority ((short) 16384, 196608, "times");
+	    	styles [7] = style;
+	    	
+	    	style = new CssStyle ();
+	    	// .message
+	    	style.setOwner (new CssSelector (null, "message", null, false, null, null, 2));
+	    		style.setParsedValue ((short) 16384, 65559, 0, 1);
+	    		style.setValueWithPriority ((short) 16384, 22, "dotted");
+	    		style.setValueWithPriority ((short) 16384, 21, new CssColor (0xBDB76B));
+	    	styles [8] = style;
+	    	
+	    	style = new CssStyle ();
+	    	// body
+	    	style.setOwner (new CssSelector (null, null, "body", false, null, null, 1));
+	    		style.setValueWithPriority ((short) 16384, 16, new CssColor (0x9AE4E8));
+	    		style.setValueWithPriority ((short) 16384, 131082, new CssColor (0x000000));
+	    	styles [9] = style;
+	    this.styles = styles;
+	    
+	    msc = new MainScope(this);
+	    // building screen styles
+	    style = new CssStyle ();
+	    	style.setValueWithPriority ((short) 17, 16, new CssColor (0x9AE4E8));
+	    	style.setValueWithPriority ((short) 17, 131082, new CssColor (0x000000));
+	    body.setStyle(style);
+	    
+	    
+	    body.setSpacing(26);
+	    body.setMargin(9);
+	    
+	    
+	    // building screen events
+	    body.setEventHandler ( "onload", "body_onload");
+	    
+	    
+	    // building element styles
+	    style = new CssStyle ();
+	    	
+	    	style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
+	    // creating element and append it to children list
+	    element = new ImageElement ("twitter.png", style);
+	    element.setId ("logo");
+	    body.addElement(element);
+	    element.onStyleChanged ((short) 0);
+	    
+	    // the text node shares the logo's style
+	    element = new TextNode (" ", style);
+	    body.addElement(element);
+	    element.onStyleChanged ((short) 0);
+	    
+	    // building element styles
+	    style = new CssStyle ();
+	    	
+	    	style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
+	    // creating element and append it to children list
+	    element = new BrElement  (style);
+	    body.addElement(element);
+	    element.onStyleChanged ((short) 0);
+	    
+	    // building element styles
+	    style = new CssStyle ();
+	    	
+	    	style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
+	    // creating element and append it to children list
+	    element = new BrElement  (style);
+	    body.addElement(element);
+	    element.onStyleChanged ((short) 0);
+	    
+	    // building element styles
+	    style = new CssStyle ();
+	    style.setValueWithPriority ((short) 99, 65580, DefaultStyles.DEFAULT_LENGTH);
+	    style.setValueWithPriority ((short) 99, 65579, DefaultStyles.DEFAULT_LENGTH);
+	    style.setParsedValue ((short) 99, 65577, 10, 90);
+	    	
+	    	style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
+	    // creating element and append it to children list
+	    container = new ElementBox2 (style);
+		container.setCapacity (11);
+		container.setClassName("menudiv");
+	    body.addElement(container);
+	    container.onStyleChanged ((short) 0);
+	    
+	    	// building element styles
+	    	style = new CssStyle ();
+	    		
+	    		style.setParsedValue ((short) 83, 65568, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 196609, "small");
+	    		style.setValueWithPriority ((short) 83, 24, new CssColor (0x003366));
+	    		style.setValueWithPriority ((short) 83, 27, new CssColor (0x006699));
+	    		style.setValueWithPriority ((short) 83, 28, "solid");
+	    		style.setValueWithPriority ((short) 83, 22, "solid");
+	    		style.setParsedValue ((short) 83, 65559, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 30, new CssColor (0x003366));
+	    		style.setParsedValue ((short) 83, 65562, 0, 1);
+	    		style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
+	    		style.setValueWithPriority ((short) 83, 16, new CssColor (0x33CCFF));
+	    		style.setValueWithPriority ((short) 83, 25, "solid");
+	    		style.setValueWithPriority ((short) 83, 31, "solid");
+	    		style.setParsedValue ((short) 83, 65577, 10, 100);
+	    		style.setParsedValue ((short) 83, 65565, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 196608, "times");
+	    		style.setValueWithPriority ((short) 83, 21, new CssColor (0x006699));
+	    	// creating element and append it to children list
+	    	element = new InputElement ("button", "Public Feeds", style);
+	    	element.setClassName("menubtn");
+	    	element.setId ("firstbutton");
+	    		// building element events
+	    		element.setEventHandler ( "onclick", "u4_input1_onclick");
+	    	container.appendChild (element);
+	    	element.onStyleChanged ((short) 0);
+	    	
+	    	// the spacer shares the button's style
+	    	element = new TextNode (" ", style);
+	    	container.appendChild (element);
+	    	element.onStyleChanged ((short) 0);
+	    	
+	    	// building element styles
+	    	style = new CssStyle ();
+	    		
+	    		style.setParsedValue ((short) 83, 65568, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 196609, "small");
+	    		style.setValueWithPriority ((short) 83, 24, new CssColor (0x003366));
+	    		style.setValueWithPriority ((short) 83, 27, new CssColor (0x006699));
+	    		style.setValueWithPriority ((short) 83, 28, "solid");
+	    		style.setValueWithPriority ((short) 83, 22, "solid");
+	    		style.setParsedValue ((short) 83, 65559, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 30, new CssColor (0x003366));
+	    		style.setParsedValue ((short) 83, 65562, 0, 1);
+	    		style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
+	    		style.setValueWithPriority ((short) 83, 16, new CssColor (0x33CCFF));
+	    		style.setValueWithPriority ((short) 83, 25, "solid");
+	    		style.setValueWithPriority ((short) 83, 31, "solid");
+	    		style.setParsedValue ((short) 83, 65577, 10, 100);
+	    		style.setParsedValue ((short) 83, 65565, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 196608, "times");
+	    		style.setValueWithPriority ((short) 83, 21, new CssColor (0x006699));
+	    	// creating element and append it to children list
+	    	element = new InputElement ("button", "User Feeds", style);
+	    	element.setClassName("menubtn");
+	    		// building element events
+	    		element.setEventHandler ( "onclick", "u4_input2_onclick");
+	    	container.appendChild (element);
+	    	element.onStyleChanged ((short) 0);
+	    	
+	    	// the spacer shares the button's style
+	    	element = new TextNode (" ", style);
+	    	container.appendChild (element);
+	    	element.onStyleChanged ((short) 0);
+	    	
+	    	// building element styles
+	    	style = new CssStyle ();
+	    		
+	    		style.setParsedValue ((short) 83, 65568, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 196609, "small");
+	    		style.setValueWithPriority ((short) 83, 24, new CssColor (0x003366));
+	    		style.setValueWithPriority ((short) 83, 27, new CssColor (0x006699));
+	    		style.setValueWithPriority ((short) 83, 28, "solid");
+	    		style.setValueWithPriority ((short) 83, 22, "solid");
+	    		style.setParsedValue ((short) 83, 65559, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 30, new CssColor (0x003366));
+	    		style.setParsedValue ((short) 83, 65562, 0, 1);
+	    		style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
+	    		style.setValueWithPriority ((short) 83, 16, new CssColor (0x33CCFF));
+	    		style.setValueWithPriority ((short) 83, 25, "solid");
+	    		style.setValueWithPriority ((short) 83, 31, "solid");
+	    		style.setParsedValue ((short) 83, 65577, 10, 100);
+	    		style.setParsedValue ((short) 83, 65565, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 196608, "times");
+	    		style.setValueWithPriority ((short) 83, 21, new CssColor (0x006699));
+	    	// creating element and append it to children list
+	    	element = new InputElement ("button", "Update your Status", style);
+	    	element.setClassName("menubtn");
+	    		// building element events
+	    		element.setEventHandler ( "onclick", "u4_input3_onclick");
+	    	container.appendChild (element);
+	    	element.onStyleChanged ((short) 0);
+	    	
+	    	// the spacer shares the button's style
+	    	element = new TextNode (" ", style);
+	    	container.appendChild (element);
+	    	element.onStyleChanged ((short) 0);
+	    	
+	    	// building element styles
+	    	style = new CssStyle ();
+	    		
+	    		style.setParsedValue ((short) 83, 65568, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 196609, "small");
+	    		style.setValueWithPriority ((short) 83, 24, new CssColor (0x003366));
+	    		style.setValueWithPriority ((short) 83, 27, new CssColor (0x006699));
+	    		style.setValueWithPriority ((short) 83, 28, "solid");
+	    		style.setValueWithPriority ((short) 83, 22, "solid");
+	    		style.setParsedValue ((short) 83, 65559, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 30, new CssColor (0x003366));
+	    		style.setParsedValue ((short) 83, 65562, 0, 1);
+	    		style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
+	    		style.setValueWithPriority ((short) 83, 16, new CssColor (0x33CCFF));
+	    		style.setValueWithPriority ((short) 83, 25, "solid");
+	    		style.setValueWithPriority ((short) 83, 31, "solid");
+	    		style.setParsedValue ((short) 83, 65577, 10, 100);
+	    		style.setParsedValue ((short) 83, 65565, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 196608, "times");
+	    		style.setValueWithPriority ((short) 83, 21, new CssColor (0x006699));
+	    	// creating element and append it to children list
+	    	element = new InputElement ("button", "Change Settings", style);
+	    	element.setClassName("menubtn");
+	    		// building element events
+	    		element.setEventHandler ( "onclick", "u4_input4_onclick");
+	    	container.appendChild (element);
+	    	element.onStyleChanged ((short) 0);
+	    	
+	    	// the spacer shares the button's style
+	    	element = new TextNode (" ", style);
+	    	container.appendChild (element);
+	    	element.onStyleChanged ((short) 0);
+	    	
+	    	// building element styles
+	    	style = new CssStyle ();
+	    		
+	    		style.setParsedValue ((short) 83, 65568, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 196609, "small");
+	    		style.setValueWithPriority ((short) 83, 24, new CssColor (0x003366));
+	    		style.setValueWithPriority ((short) 83, 27, new CssColor (0x006699));
+	    		style.setValueWithPriority ((short) 83, 28, "solid");
+	    		style.setValueWithPriority ((short) 83, 22, "solid");
+	    		style.setParsedValue ((short) 83, 65559, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 30, new CssColor (0x003366));
+	    		style.setParsedValue ((short) 83, 65562, 0, 1);
+	    		style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
+	    		style.setValueWithPriority ((short) 83, 16, new CssColor (0x33CCFF));
+	    		style.setValueWithPriority ((short) 83, 25, "solid");
+	    		style.setValueWithPriority ((short) 83, 31, "solid");
+	    		style.setParsedValue ((short) 83, 65577, 10, 100);
+	    		style.setParsedValue ((short) 83, 65565, 0, 1);
+	    		style.setValueWithPriority ((short) 83, 196608, "times");
+	    		style.setValueWithPriority ((short) 83, 21, new CssColor (0x006699));
+	    	// creating element and append it to children list
+	    	element = new InputElement ("button", "Tell A Friend", style);
+	    	element.setClassName("menubtn");
+	    		// building element events
+	    		element.setEventHandler ( "onclick", "u4_input5_onclick");
+	    	container.appendChild (element);
+	    	element.onStyleChanged ((short) 0);
+	    
+	    
+	    // building element styles
+	    style = new CssStyle ();
+	    
+	    History history = new History();
+	    this.setHistory (history);
+	    history.setStyle (style);
+	    history.onStyleChanged ((short) 0);
+	    
+	    
+	    // building element styles
+	    style = new CssStyle ();
+	    
+	    // creating the quit key and adding it to the history
+	    AnchorBox anchor = new AnchorBox ("Quit");
+	    anchor.setStyle(style);
+	    anchor.onStyleChanged ((short) 0);
+	    anchor.setEventHandler("onclick", "key1_onclick");
+	    history.addEntry(anchor, Screen.SOFTKEY_SLOT);
+    
+    return msc;
+  }
+
+  public final void attachEnvironment(Environment environment)  
+  {
+    environment.setSource ((String) null);
+  }
+  
+}

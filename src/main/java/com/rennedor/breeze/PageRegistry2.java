@@ -1,0 +1,37 @@
+package com.rennedor.breeze;
+
+import unnamed.Router;
+import unnamed.Screen2;
+
+/**
+ * This is the class to register HTML pages.
+ */
+final class PageRegistry2
+{
+    private Screen2[] pages = null;
+
+    public PageRegistry2()
+    {
+        pages = new Screen2[7];
+        pages[0] = new IndexPage();
+        pages[1] = new TwitterPage();
+        pages[2] = new FeedPage();
+        pages[3] = new MenuScreen();
+        pages[4] = new StatusPage();
+        pages[5] = new TellAFriendPage();
+        pages[6] = new UserPage();
+        for (int i = 0; i < 7; i++)
+        {
+            final Screen2 pg = pages[i];
+            Router.register(pg.getName(), pg);
+        }
+    }
+
+    /**
+     * Returns the home page.
+     */
+    public final Screen2 getHomePage()
+    {
+        return pages[0];
+    }
+}

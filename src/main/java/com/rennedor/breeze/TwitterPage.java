@@ -1,0 +1,887 @@
+package com.rennedor.breeze;
+
+import unnamed.BrElement;
+import unnamed.CssColor;
+import unnamed.CssSelector;
+import unnamed.CssStyle;
+import unnamed.DefaultStyles;
+import unnamed.Element;
+import unnamed.ElementBox2;
+import unnamed.Environment;
+import unnamed.ImageElement;
+import unnamed.Node;
+import unnamed.Paragraph;
+import unnamed.Runtime;
+import unnamed.Screen;
+import unnamed.TextNode;
+
+public final class TwitterPage extends Screen {
+	public TwitterPage() {
+		setName("exitpage.html");
+	}
+	
+	public final Environment buildEnvironment() {
+		Object self = this;
+		
+		// The beta build refuses to run after this point in time.
+		long runEnv = 0;
+		final long today = 1228686681428L;
+		runEnv = System.currentTimeMillis();
+		if (runEnv > today) {
+			TextNode textnode;
+			
+			session.setStyle(null);
+		    textnode = new TextNode("This beta application has expired.", null);
+		    session.appendChild(textnode);
+		    return null;
+		}
+		
+		// binding styles
+		((Screen)self).styles = new CssStyle[10];
+		
+		// binding style 9
+		CssStyle style9 = new CssStyle();
+		CssSelector selector9;
+		
+		selector9 = new CssSelector("status", null, "div", false, null, null, 10);
+		style9.setOwner(selector9);
+	
+		
+	
+		
+		short priority9;
+		
+		
+		
+		priority9 = 16384;
+		style9.setParsedValue(priority9, 65577, 10, 100);
+		priority9 = 16384;
+		style9.setValueWithPriority(priority9, 131082, new CssColor(153));
+		
+		
+		
+		((Screen)self).styles[0] = style9;
+		
+		// binding style 8
+		CssStyle style8 = new CssStyle();
+		CssSelector selector8;
+		
+		selector8 = new CssSelector("messageBox", null, "div", false, null, null, 9);
+		style8.setOwner(selector8);
+	
+		
+		
+		
+		short priority8;
+		
+		
+		
+		
+		priority8 = 16384;
+		style8.setParsedValue(priority8, 65568, 0, 1);
+		style8.setValueWithPriority(priority8, 17, "failwhale.png");
+		style8.setValueWithPriority(priority8, 24, new CssColor(0));
+		style8.setValueWithPriority(priority8, 27, new CssColor(0));
+		style8.setParsedValue(priority8, 65591, 12, 50);
+		style8.setValueWithPriority(priority8, 28, "solid");
+		style8.setValueWithPriority(priority8, 196611, "bold");
+		style8.setValueWithPriority(priority8, 65589, "absolute");
+		style8.setParsedValue(priority8, 65559, 0, 1);
+		style8.setValueWithPriority(priority8, 22, "solid");
+		style8.setValueWithPriority(priority8, 30, new CssColor(0));
+		style8.setParsedValue(priority8, 65562, 0, 1);
+		style8.setValueWithPriority(priority8, 196622, "hidden");
+		style8.setParsedValue(priority8, 65588, 14, 50);
+		style8.setValueWithPriority(priority8, 25, "solid");
+		style8.setParsedValue(priority8, 65572, 0, 150);
+		style8.setParsedValue(priority8, 65579, 0, -75);
+		style8.setValueWithPriority(priority8, 31, "solid");
+		style8.setParsedValue(priority8, 65581, 0, -75);
+		style8.setValueWithPriority(priority8, 131084, "center");
+		style8.setParsedValue(priority8, 65577, 0, 150);
+		style8.setValueWithPriority(priority8, 21, new CssColor(0));
+		style8.setParsedValue(priority8, 65565, 0, 1);
+		
+		((Screen)self).styles[1] = style8;
+		
+		// binding style 7
+		CssStyle style7 = new CssStyle();
+		CssSelector selector7;
+		
+		selector7 = new CssSelector("twits", null, "div", false, null, null, 8);
+		style7.setOwner(selector7);
+	
+		
+		
+		
+	
+		
+		
+		short priority7;
+		
+		
+		
+		
+		
+		
+		priority7 = 16384;
+		style7.setValueWithPriority(priority7, 16, new CssColor(0x9ae4e8));
+		
+		priority7 = 16384;
+		style7.setValueWithPriority(priority7, 131082, new CssColor(0));
+		
+		
+		
+		((Screen)self).styles[2] = style7;
+		
+		// binding style 6
+		CssStyle style6 = new CssStyle();
+		CssSelector selector6;
+		
+		selector6 = new CssSelector(null, "btn", "input", false, null, null, 7);
+		style6.setOwner(selector6);
+		
+	
+		
+		
+		
+		
+		
+		
+		
+	
+		
+	
+	
+		
+	
+		short priority6;
+	
+		
+		priority6 = 16384;
+		style6.setParsedValue(priority6, 65568, 0, 1);
+		
+	
+	
+	
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 196609, "small");
+		
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 24, new CssColor(0x3366));
+		
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 27, new CssColor(0x6699));
+		
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 28, "solid");
+		
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 22, "solid");
+		
+	
+		
+		priority6 = 16384;
+		style6.setParsedValue(priority6, 65559, 0, 1);
+		
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 30, new CssColor(0x3366));
+		
+		priority6 = 16384;
+		style6.setParsedValue(priority6, 65562, 0, 1);
+		
+	
+		
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 16, new CssColor(0x33ccff));
+		
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 25, "solid");
+		
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 31, "solid");
+		
+		
+		
+	
+		
+	
+	
+		
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 21, new CssColor(0x6699));
+		
+		priority6 = 16384;
+		style6.setValueWithPriority(priority6, 196608, "times");
+	
+		priority6 = 16384;
+		style6.setParsedValue(priority6, 65565, 0, 1);
+		
+		((Screen)self).styles[3] = style6;
+		
+		// binding style 5
+		CssStyle style5 = new CssStyle();
+		CssSelector selector5;
+		
+		selector5 = new CssSelector(null, "menudiv", "div", false, null, null, 6);
+		style5.setOwner(selector5);
+	
+		
+	
+		
+		
+		
+		
+		
+		
+		
+		
+		short priority5;
+	
+		
+		
+		
+		
+	
+		
+	
+		
+		
+		priority5 = 16384;
+		style5.setValueWithPriority(priority5, 65580, DefaultStyles.AUTO);
+	
+		priority5 = 16384;
+		style5.setValueWithPriority(priority5, 65579, DefaultStyles.AUTO);
+	
+	
+		
+		
+		
+		priority5 = 16384;
+		style5.setParsedValue(priority5, 65577, 10, 90);
+		
+	
+		
+		
+		
+		
+		
+		
+		((Screen)self).styles[4] = style5;
+		
+		// binding style 4
+		CssStyle style4 = new CssStyle();
+		CssSelector selector4;
+		
+		selector4 = new CssSelector(null, "menubtn", "input", false, null, null, 5);
+		style4.setOwner(selector4);
+		
+	
+		
+		
+		
+		
+		
+		
+		
+	
+		
+	
+	
+		
+	
+		short priority4;
+	
+		
+		priority4 = 16384;
+		style4.setParsedValue(priority4, 65568, 0, 1);
+		
+	
+	
+	
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 196609, "small");
+		
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 24, new CssColor(0x3366));
+		
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 27, new CssColor(0x6699));
+		
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 28, "solid");
+		
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 22, "solid");
+		
+	
+		
+		priority4 = 16384;
+		style4.setParsedValue(priority4, 65559, 0, 1);
+		
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 30, new CssColor(0x3366));
+		
+		priority4 = 16384;
+		style4.setParsedValue(priority4, 65562, 0, 1);
+		
+	
+		
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 16, new CssColor(0x33ccff));
+		
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 25, "solid");
+		
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 31, "solid");
+		
+		
+		
+	
+		
+		
+	
+	
+		
+	
+		priority4 = 16384;
+		style4.setParsedValue(priority4, 65577, 10, 100);
+		
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 21, new CssColor(0x6699));
+		
+		priority4 = 16384;
+		style4.setValueWithPriority(priority4, 196608, "times");
+		
+		priority4 = 16384;
+		style4.setParsedValue(priority4, 65565, 0, 1);
+		
+	
+		((Screen)self).styles[5] = style4;
+		
+		// binding style 3
+		CssStyle style3 = new CssStyle();
+		CssSelector selector3;
+		
+		selector3 = new CssSelector(null, "user", null, false, null, null, 4);
+		style3.setOwner(selector3);
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		short priority3;
+		
+		
+		
+		
+	
+		
+		
+		priority3 = 16384;
+		style3.setValueWithPriority(priority3, 196609, "xx-small");
+		
+		
+		
+		
+	
+		
+		priority3 = 16384;
+		style3.setValueWithPriority(priority3, 196611, "bold");
+			
+		
+	
+		
+	
+	
+		
+	
+		priority3 = 16384;
+		style3.setValueWithPriority(priority3, 196608, "times");
+		
+		
+		
+	
+		
+		
+		priority3 = 16384;
+		style3.setValueWithPriority(priority3, 131082, new CssColor(153));
+		
+		
+		((Screen)self).styles[6] = style3;
+		
+		// binding style 2
+		CssStyle style2 = new CssStyle();
+		CssSelector selector2;
+		
+		selector2 = new CssSelector(null, "text", null, false, null, null, 3);
+		style2.setOwner(selector2);
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		short priority2;
+		
+		
+		
+		
+	
+		
+		
+		priority2 = 16384;
+		style2.setValueWithPriority(priority2, 196609, "xx-small");
+		
+		
+		
+	
+		
+		priority2 = 16384;
+		style2.setValueWithPriority(priority2, 65570, "block");
+		
+	
+		
+		
+	
+		
+		
+		priority2 = 16384;
+		style2.setParsedValue(priority2, 65579, 0, 5);
+	
+	
+		
+		
+		priority2 = 16384;
+		style2.setValueWithPriority(priority2, 196611, "lighter");
+		
+	
+		
+	
+		
+		priority2 = 16384;
+		style2.setValueWithPriority(priority2, 196608, "times");
+		
+		
+		
+		
+		
+		
+		((Screen)self).styles[7] = style2;
+		
+		// binding style 1
+		CssStyle style1 = new CssStyle();
+		CssSelector selector1;
+		
+		selector1 = new CssSelector(null, "message", null, false, null, null, 2);
+		style1.setOwner(selector1);
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		short priority1;
+	
+		
+		priority1 = 16384;
+		style1.setParsedValue(priority1, 65559, 0, 1);
+
+		
+		
+		
+	
+		
+		priority1 = 16384;
+		style1.setValueWithPriority(priority1, 22, "dotted");
+		
+		
+	
+		
+		
+		priority1 = 16384;
+		style1.setValueWithPriority(priority1, 21, new CssColor(0xbdb76b));
+
+		((Screen)self).styles[8] = style1;
+		
+		// binding style 0
+		CssStyle style0 = new CssStyle();
+		CssSelector selector0;
+		
+		selector0 = new CssSelector(null, null, "body", false, null, null, 1);
+		style0.setOwner(selector0);
+		
+		
+	
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		short priority0;
+		
+		
+		
+		
+	
+		
+		
+	
+		
+	
+	
+		
+		
+	
+		
+		
+		
+		
+		
+		
+		priority0 = 16384;
+		style0.setValueWithPriority(priority0, 16, new CssColor(0x9ae4e8));
+		
+		priority0 = 16384;
+		style0.setValueWithPriority(priority0, 131082, new CssColor(0));
+		
+		
+		
+		
+		
+		
+		((Screen)self).styles[9] = style0;
+		
+
+		Runtime v2 = new Runtime(this);
+		
+		
+		// PAGE TITLE
+		setTitle("Mobi Twitter");
+	
+		
+	
+		
+		// attach style to content node
+		CssStyle style = null;
+		style = new CssStyle();
+		
+		
+		style.setValueWithPriority((short) 17, 16, new CssColor(0x9ae4e8));
+		
+		style.setValueWithPriority((short) 17, 131082, new CssColor(0));
+		
+		
+		
+		session.setStyle(style);
+		
+		
+	
+		session.setSpacing(27);
+		session.setCapacity(9);
+
+		session.setAttribute("onload", "body_onload");
+		
+	
+		// create a new node instance
+		Node u1 = null;
+		CssStyle u1local = null;
+		u1local = new CssStyle();
+		u1local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u1 = new ImageElement("twitter.png", u1local);
+		
+		
+		
+		u1.setId("logo");
+		
+		
+		session.appendChild(u1);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u1.onStyleChanged((short) 0);
+	
+		
+		// create a new node instance, sharing the logo's style
+		Node u2 = null;
+		u2 = new TextNode(" ", u1local);
+		
+		
+		
+		session.appendChild(u2);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u2.onStyleChanged((short) 0);
+	
+		
+		// create a new node instance
+		Node u3 = null;
+		CssStyle u3local = null;
+		u3local = new CssStyle();
+		u3local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u3 = new BrElement(u3local);
+		
+		
+		
+		session.appendChild(u3);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u3.onStyleChanged((short) 0);
+	
+		
+		// create a new node instance
+		Node u4 = null;
+		CssStyle u4local = null;
+		u4local = new CssStyle();
+		u4local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u4 = new BrElement(u4local);
+		
+		
+		
+		session.appendChild(u4);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u4.onStyleChanged((short) 0);
+	
+		
+		// create a new node instance
+		Node u5 = null;
+		CssStyle u5local = null;
+		u5local = new CssStyle();
+		u5local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u5 = new ElementBox2(u5local);
+		
+		((ElementBox2)u5).setCapacity(5);
+		
+	
+		
+		session.appendChild(u5);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u5.onStyleChanged((short) 0);
+		
+		// create a new node instance
+		Node u6 = null;
+		CssStyle u6local = null;
+		u6local = new CssStyle();
+		u6local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u6 = new Paragraph(false, u6local);
+		
+	
+		
+		((ElementBox2)u5).appendChild(u6);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u6.onStyleChanged((short) 0);
+		
+		// create a new node instance, sharing the paragraph's style
+		Node u7 = null;
+		u7 = new TextNode("Before quiting would you like to tell a friend about Mobi Twitter?", u6local);
+		
+		
+		
+		((ElementBox2)u6).appendChild(u7);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u7.onStyleChanged((short) 0);
+		
+		// create a new node instance
+		Node u8 = null;
+		CssStyle u8local = null;
+		u8local = new CssStyle();
+		u8local.setValueWithPriority((short) 99, 65580, DefaultStyles.AUTO);
+		u8local.setValueWithPriority((short) 99, 65579, DefaultStyles.AUTO);
+		u8local.setParsedValue((short) 99, 65577, 10, 90);
+		u8local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u8 = new ElementBox2(u8local);
+		
+		((ElementBox2)u8).setCapacity(9);
+		
+		((ElementBox2)u8).setClassName("menudiv");
+		
+	
+		
+		((ElementBox2)u5).appendChild(u8);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u8.onStyleChanged((short) 0);
+		
+		// create a new node instance
+		Node u9 = null;
+		CssStyle u9local = null;
+		u9local = new CssStyle();
+		u9local.setParsedValue((short) 83, 65568, 0, 1);
+		u9local.setValueWithPriority((short) 83, 196609, "small");
+		u9local.setValueWithPriority((short) 83, 24, new CssColor(0x3366));
+		u9local.setValueWithPriority((short) 83, 27, new CssColor(0x6699));
+		u9local.setValueWithPriority((short) 83, 28, "solid");
+		u9local.setValueWithPriority((short) 83, 22, "solid");
+		u9local.setParsedValue((short) 83, 65559, 0, 1);
+		u9local.setValueWithPriority((short) 83, 30, new CssColor(0x3366));
+		u9local.setParsedValue((short) 83, 65562, 0, 1);
+		u9local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u9local.setValueWithPriority((short) 83, 16, new CssColor(0x33ccff));
+		u9local.setValueWithPriority((short) 83, 25, "solid");
+		u9local.setValueWithPriority((short) 83, 31, "solid");
+		u9local.setParsedValue((short) 83, 65577, 10, 100);
+		u9local.setParsedValue((short) 83, 65565, 0, 1);
+		u9local.setValueWithPriority((short) 83, 196608, "times");
+		u9local.setValueWithPriority((short) 83, 21, new CssColor(0x6699));
+		
+		u9 = new Element("button", "Tell A Friend", u9local);
+		
+		
+		
+		u9.setClassName("menubtn");
+		u9.setId("firstbutton");
+		
+		u9.setAttribute("onclick", "u2_input1_onclick");
+	
+		((ElementBox2)u8).appendChild(u9);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u9.onStyleChanged((short) 0);
+		
+		// create a new node instance
+		Node u10 = null;
+		CssStyle u10local = null;
+		u10local = new CssStyle();
+		u10local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u10 = new BrElement(u10local);
+		
+		
+		
+		((ElementBox2)u8).appendChild(u10);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u10.onStyleChanged((short) 0);
+		
+		// create a new node instance
+		Node u11 = null;
+		CssStyle u11local = null;
+		u11local = new CssStyle();
+		u11local.setParsedValue((short) 83, 65568, 0, 1);
+		u11local.setValueWithPriority((short) 83, 196609, "small");
+		u11local.setValueWithPriority((short) 83, 24, new CssColor(0x3366));
+		u11local.setValueWithPriority((short) 83, 27, new CssColor(0x6699));
+		u11local.setValueWithPriority((short) 83, 28, "solid");
+		u11local.setValueWithPriority((short) 83, 22, "solid");
+		u11local.setParsedValue((short) 83, 65559, 0, 1);
+		u11local.setValueWithPriority((short) 83, 30, new CssColor(0x3366));
+		u11local.setParsedValue((short) 83, 65562, 0, 1);
+		u11local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u11local.setValueWithPriority((short) 83, 16, new CssColor(0x33ccff));
+		u11local.setValueWithPriority((short) 83, 25, "solid");
+		u11local.setValueWithPriority((short) 83, 31, "solid");
+		u11local.setParsedValue((short) 83, 65577, 10, 100);
+		u11local.setParsedValue((short) 83, 65565, 0, 1);
+		u11local.setValueWithPriority((short) 83, 196608, "times");
+		u11local.setValueWithPriority((short) 83, 21, new CssColor(0x6699));
+		
+		u11 = new Element("button", "Quit", u11local);
+		
+		
+		
+		u11.setClassName("menubtn");
+		
+		
+		u11.setAttribute("onclick", "u2_input2_onclick");
+	
+		((ElementBox2)u8).appendChild(u11);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u11.onStyleChanged((short) 0);
+		
+		// create a new node instance
+		Node u12 = null;
+		CssStyle u12local = null;
+		u12local = new CssStyle();
+		u12local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u12 = new BrElement(u12local);
+		
+		
+		
+		((ElementBox2)u8).appendChild(u12);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u12.onStyleChanged((short) 0);
+		
+		// create a new node instance
+		Node u13 = null;
+		CssStyle u13local = null;
+		u13local = new CssStyle();
+		u13local.setParsedValue((short) 83, 65568, 0, 1);
+		u13local.setValueWithPriority((short) 83, 196609, "small");
+		u13local.setValueWithPriority((short) 83, 24, new CssColor(0x3366));
+		u13local.setValueWithPriority((short) 83, 27, new CssColor(0x6699));
+		u13local.setValueWithPriority((short) 83, 28, "solid");
+		u13local.setValueWithPriority((short) 83, 22, "solid");
+		u13local.setParsedValue((short) 83, 65559, 0, 1);
+		u13local.setValueWithPriority((short) 83, 30, new CssColor(0x3366));
+		u13local.setParsedValue((short) 83, 65562, 0, 1);
+		u13local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		u13local.setValueWithPriority((short) 83, 16, new CssColor(0x33ccff));
+		u13local.setValueWithPriority((short) 83, 25, "solid");
+		u13local.setValueWithPriority((short) 83, 31, "solid");
+		u13local.setParsedValue((short) 83, 65577, 10, 100);
+		u13local.setParsedValue((short) 83, 65565, 0, 1);
+		u13local.setValueWithPriority((short) 83, 196608, "times");
+		u13local.setValueWithPriority((short) 83, 21, new CssColor(0x6699));
+		
+		u13 = new Element("button", "Don't Quit!", u13local);
+		
+		
+		
+		u13.setClassName("menubtn");
+		
+		
+		u13.setAttribute("onclick", "u2_input3_onclick");
+	
+		((ElementBox2)u8).appendChild(u13);
+		
+	
+		// set attribute values (after the node has been attached to the dom tree)
+		u13.onStyleChanged((short) 0);
+		
+		
+	
+		
+		return v2;
+	}
+
+	// Clears the environment's name.
+	public final void attachEnvironment(Environment e) {
+		
+		e.setName(null);
+	}
+}

@@ -1,0 +1,240 @@
+package com.rennedor.util;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+import javax.microedition.io.ConnectionNotFoundException;
+import javax.microedition.io.Connector;
+import javax.microedition.io.ContentConnection;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.io.InputConnection;
+import javax.microedition.io.OutputConnection;
+
+public final class HttpClient extends TaskQueue {
+  private static HttpClient instance = null;
+  private static final Object lock = new Object();
+  private static String unreservedChars = "-_.!~*'()\"";
+  
+  public static HttpClient getInstance() {
+    if (instance == null) {
+      instance = new HttpClient();
+      instance.start2();
+    }
+    return instance;
+  }
+  
+  public static void release() {
+    if (instance == null) {
+      return;
+    }
+    instance.stop();
+    instance = null;
+  }
+  
+  /** Executes a synchronous HTTP request and blocks until response has arrived.
+   *  Then, notifies the request of the success or unsuccessful completion.
+   * @param o A HttpRequest object. */
+  protected final void process(Object o) {
+  	HttpRequest req = (HttpRequest)o;
+  	ResponseListener l = req.getListener();
+  	try {
+  		// Only one HTTP session is allowed at a time
+  		synchronized (lock) {
+  		 exchange: {
+	  		if (req.isCancelled()) {
+	  			break exchange;
+	  		}
+	  		
+	      // 1. Open connection
+        String url = req.getUrl();
+        HttpConnection h = null; // HttpConnection
+        InputStream i = null; // InputStream
+        OutputStream os = null;
+        try {
+      		h = (HttpConnection)Connector.open(url, Connector.READ_WRITE, true);
+      		if (req.isCancelled()) {
+      			break exchange;
+      		}
+                        
+	        // 2. Set up the request
+	        h.setRequestMethod(req.getMethod());
+	        Hashtable headers = req.getHeaders();
+	        Enumeration e2 = (headers != null) ? headers.keys() : null;
+	        while ((e2 != null) && e2.hasMoreElements()) {
+	          Object key = e2.nextElement();
+	          if (key != null) {
+	            String name = key.toString();
+              Object value = headers.get(name);
+	            h.setRequestProperty(name, value.toString());
+	          }
+	        }
+	      
+	        // 3. Send the content body, if any
+	        byte[] body = req.getBody();
+	        if (body != null) {
+	          os = ((OutputConnection)h).openOutputStream();
+	          os.write(body);
+	          os.close();
+	          os = null;
+	        }
+	        if (req.isCancelled()) {
+	        	break exchange;
+	        }
+	      
+	        // 4. Receive the reponse
+		    final int connSent = 1;
+			final int connEnded = 2;
+			final int responding = 3;
+			if (req.getOptions() != null) { 
+				req.getOptions().notifyProgress(connSent, req.getContext());		    
+			}
+		    int responseCode = h.getResponseCode();
+		    String statusText = h.getResponseMessage();
+		    
+		    // Data & headers for response
+		    Hashtable hs = new Hashtable();
+		    String headerKey = "";
+		    int headerIndex = 0;
+		    while (headerKey != null) {
+		    	headerKey = h.getHeaderFieldKey(headerIndex);
+		    	if (headerKey != null) {
+		    		String headerValue = h.getHeaderField(headerIndex);
+		    		hs.put(headerKey, headerValue);
+		    	}
+		    	headerIndex++;
+		    }
+		    req.setResponseHeaders(hs);
+		    req.setResponseCode(responseCode);
+		    req.setStatusText(statusText);
+		    	
+		    if (req.getOptions() != null) {
+				req.getOptions().notifyProgress(connEnded, req.getContext());
+				req.getOptions().notifyProgress(responding, req.getContext());
+		    }
+		    if (responseCode == HttpConnection.HTTP_NOT_IMPLEMENTED
+		    		|| responseCode == HttpConnection.HTTP_VERSION
+		        || responseCode == HttpConnection.HTTP_INTERNAL_ERROR
+		        || responseCode == HttpConnection.HTTP_GATEWAY_TIMEOUT
+		        || responseCode == HttpConnection.HTTP_BAD_GATEWAY)
+		    {
+		    	final int errorCode = 1;
+		        throw new HttpStatusException(errorCode, responseCode, "");
+		    } else if (responseCode != HttpConnection.HTTP_OK
+		        && responseCode != HttpConnection.HTTP_ACCEPTED)
+		    {
+		    	final int clientErrorCode = 1;
+		        throw new HttpStatusException(
+		            clientErrorCode, responseCode,
+		            statusText == null ? "" : statusText);
+		    } else {
+		        if (req.isCancelled() == false) {
+		        	// Read content from input stream
+		        	i = ((InputConnection)h).openInputStream();
+		        	String contentType = ((ContentConnection)h).getType();
+		        	long contentLength = ((ContentConnection)h).getLength();
+		        	ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		        	int ch = -1;
+		        	while ((ch = i.read()) != -1 && req.isCancelled() == false) {
+		        		baos.write(ch);
+		        	}
+		        	baos.close();
+		        	if (req.isCancelled() == false) {
+			        	byte[] content = baos.toByteArray();
+			        	req.setContentType(contentType);
+			        	req.setResponseBody(content);
+			        	if (req.getOptions() != null) {
+					    	final int responseEnded = 4;
+					    	req.getOptions().notifyProgress(responseEnded, req.getContext());
+				    	}
+		        	}
+		        }
+		    }
+        } finally {
+            if (i != null) {
+                i.close();
+            }
+            if (os != null) {
+                os.close();
+                os = null;
+            }
+            if (h != null) {
+                h.close();
+                h = null;
+            }
+        }
+  		 }
+  		}
+  	} catch (ConnectionNotFoundException ce) {
+  		final int notFound = 404;
+  		req.setResponseCode(notFound);
+  		req.setStatusText("Network connection not found.");
+  		if (l != null) {
+  			req.fail(ce);
+  		}
+  		return;
+  	} catch (HttpStatusException he) {
+  		req.setResponseCode(he.getStatusCode());
+  		req.setStatusText(he.getMessage());
+  		if (l != null) {
+  			req.fail(he);
+  		}
+  		return;
+  	} catch (Exception e) {
+  		final int internalServerError = 500;
+  		req.setResponseCode(internalServerError);
+  		if (l != null) {
+  			req.fail(e);
+  		}
+  		return;
+    }
+  	if (l != null) {
+		req.deliver();
+  	}
+  }
+  
+  private static char toHexDigit(int hex) {
+  	if (hex < 10) {
+  		final int zero = 48;
+  		return (char)(zero + hex);
+  	} else {
+  		final int ten = 10;
+  		final int letterA = 65;
+  		return (char)(letterA + (hex - ten));
+  	}
+  }
+  
+  public static String urlEncode(String value) {
+  	final int upperTwelve = 0xf0;
+    final int lowerTwelve = 0x0f;
+    final int fourBits = 4;
+    final int letterZ = 'z';
+    final int letterA = 'a';
+    final int letterCapZ = 'Z';
+    final int letterCapA = 'A';
+
+    StringBuffer sb = new StringBuffer();
+    for (int i = 0, len = value.length(); i < len; i++) {
+		char ch = value.charAt(i);
+		if ((ch >= '0' && ch <= '9') || (ch >= letterA && ch <= letterZ)
+		    || (ch >= letterCapA && ch <= letterCapZ))
+		{
+		      sb.append(ch);
+		} else if (ch == ' ') {
+		      sb.append('+');
+		} else {
+		  int safeCharIndex = unreservedChars.indexOf(ch);
+		  if (safeCharIndex >= 0) {
+		      sb.append(ch);
+		  } else {
+		      sb.append('%');
+		      sb.append(toHexDigit((ch & upperTwelve) >> fourBits));
+		      sb.append(toHexDigit((ch & lowerTwelve)));
+		  }
+		}
+    }
+    return sb.toString();
+  }
+}

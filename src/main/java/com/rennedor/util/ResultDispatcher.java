@@ -1,0 +1,52 @@
+package com.rennedor.util;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Canvas;
+
+import unnamed.Environment;
+import unnamed.NativeFunction;
+import unnamed.Router;
+import unnamed.Value;
+
+public final class ResultDispatcher implements Runnable {
+  private Environment page;
+  private Value primary;
+  private NativeFunction handler;
+  private int eventId;
+  private String eventName;
+  private Vector extraArgs = new Vector();
+  
+  public ResultDispatcher(Environment page, Value primary, NativeFunction handler) {
+    this.page = page;
+    this.primary = primary;
+    this.handler = handler;
+  }
+
+  public final void run() {
+    if (this.handler != null) {
+      Vector params = new Vector();
+      params.addElement(this.primary);
+      Environment owner = this.page;
+      params.addElement(new Value(owner, this.eventId));
+      owner = this.page;
+      params.addElement(new Value(owner, this.eventName));
+      int extra = this.extraArgs.size();
+      for (int i = 0; i < extra; i++) {
+        Object arg = this.extraArgs.elementAt(i);
+        params.addElement(arg);
+      }
+
+      handler.call(null, null, params);
+      ((Canvas) Router.getCanvas()).repaint();
+    }
+  }
+  
+  public final void setEventId(int eventId) {
+    this.eventId = eventId;
+  }
+
+  public final void setEventName(String name) {
+    this.eventName = name;
+  }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ArrayObject2 implements ArrayObject {
+  /**
+   * The global scope containing this array object.
+   */
+  private final Environment scope;
+
+  /**
+   * The elements included in this array.
+   */
+  private Vector elements;
+
+  /**
+   * Creates a new instance of <code>ArrayObject</code> belonging to the given scope.
+   * @param scope The scope to which this array object belongs.
+   */
+  ArrayObject2(Environment scope, Vector arguments) {
+    this.scope = scope;
+    elements = arguments;
+  }
+
+  /**
+   * Does nothing; the elements are set by the constructor.
+   */
+  public final void initialize(Environment scope, Vector arguments) {
+  }
+
+  public final Value getProperty(String name) {
+    if (name.equals("length")) {
+      return new Value(scope, elements.size());
+    }
+
+    return null;
+  }
+
+  public final void setProperty(String name, Value value) {
+  }
+
+  public final Value getElement(int index) {
+    return ((index < elements.size()) ? ((Value) elements.elementAt(index)) : null);
+  }
+
+  public final Value callMethod(String name, Vector arguments) {
+    return null;
+  }
+
+  public final int size() {
+    return 0;
+  }
+}

@@ -1,0 +1,44 @@
+package unnamed;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class BaseItemView implements Paintable
+{
+	private final Element owner;
+	
+	protected BaseItemView(Element owner) {
+		this.owner = owner;
+	}
+	
+	public final Style getStyle() {
+		return null;
+	}
+	
+	public final String getName() {
+		return owner.getTagName();
+	}
+	
+	public final boolean isVisible() {
+		return false;
+	}
+
+	public final boolean handleKey(int keyEvent)
+	{
+		return false;
+	}
+
+	public final void show()
+	{
+		owner.scrollX = 0;
+		owner.scrollY = 0;
+	}
+	
+	
+	public final void paint(Graphics g){
+	}
+
+	public final void hide(){
+		owner.applyState(owner.initialState);
+	}
+
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+public final class CaseInsensitiveFilter implements com.rennedor.util.Filter {
+  private String lowerCaseName = null;
+
+  public CaseInsensitiveFilter(Page page, String name) {
+    this.lowerCaseName = name.toLowerCase();
+  }
+
+  public final boolean accept(Object candidate) {
+    if (candidate != null && candidate instanceof Node) {
+      Node node;
+      String nodeName;
+      if((nodeName = (node = (Node)candidate).getName()) != null) {
+         return nodeName.toLowerCase().equals(this.lowerCaseName);
+      }
+    }
+
+    return false;
+  }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+public interface ChildNode {
+	
+	/**
+	 * Get the parent document of this node.
+	 */
+	public LayoutBox getDocument();
+
+	/**
+	 * Return value for property identifier
+	 * @param propertyId 
+	 * @return String or Object
+	 */
+	public Object getPropertyValue(int propertyId);
+}

@@ -1,0 +1,52 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Clears the saved user list.
+ * <p>"function clearUsers()
+ * <br>{
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;if(window.confirm("Really clear all users from your saved user list?")==true){
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;CMLocalStore.remove("twituserids");
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;displayUserSelection();
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;}
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;document.getElementById("twitid").focus();
+ * <br>}</p>"
+ */
+final class ClearUsersFunction extends NativeFunction {
+	// we cache all the references we'll need to keep track of.
+	private final GlobalScope na;
+
+	/**
+	 * Creates the function for the given engine and scope.
+	 */
+	ClearUsersFunction(GlobalScope eng, Scope prototype)
+	{ 
+		super(eng, prototype, null);
+		na = eng; 
+	}
+
+	/**
+	 * Runs the clearUsers() script function.
+	 */
+	public Value call(Scope thiz, ObjectScope outer, Vector params) 
+	{
+		Scope local = null;
+		if(thiz == null) local = new Scope(na, parentScope);
+		else { local = thiz; outer.bind(na, thiz, null); }
+
+		local.setArguments(null, params);
+
+		Value ok = na.new Value("Really clear all users from your saved user list?");
+
+		Value confirm = local.lookup("window" ).toObject().getProperty("confirm").call(new ArgList(na, 1).append(ok));
+		if( confirm.toBooleanValue().booleanValue() == true )
+		{
+			local.lookup("CMLocalStore" ).toObject().getProperty("remove").call(new ArgList(na, 1).append(na.new Value("twituserids")));
+			local.lookup("displayUserSelection" ).call((Vector) null);
+		}
+		local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(na.new Value("twitid"))).toObject().getProperty("focus").call((Vector)null);
+
+		return na.undefinedValue;
+	}
+}

@@ -1,0 +1,73 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class DomEvent implements Attributable {
+	
+	private String type;
+	private Attributable target;
+	private int keyCode;
+	private int clientX, clientY;
+	
+	public DomEvent(String name, Attributable target){
+		this.type=name;
+		this.target = target;
+	}
+	public DomEvent(String name, Attributable target, int key, int x, int y){
+		this.type=name;
+		this.target = target;
+		keyCode = key;
+	}
+	public DomEvent(String name, Attributable target, int button, int x1, int y1, int x2){
+		this.type=name;
+		this.target = target;
+		clientX = 0;
+		clientY = 0;
+	}
+	public DomEvent(String name, Attributable target, int key, int x, int y, int x2, int y2, int screen){
+		this.type=name;
+		this.target = target;
+		keyCode = key;
+		clientX = 0;
+		clientY = 0;
+	}
+	public String getName() {
+		return type;
+	}
+
+	public Value getProperty(String name) {
+		BrowserCanvas page = Router.getCanvas();
+		Environment rt = page == null? null : page.getEnvironment();
+		if (rt == null)
+			return null;
+		else if (name.equals("altKey") || name.equals("ctrlKey") ||
+				name.equals("metaKey") || name.equals("shiftKey"))
+			return new Value(rt, false);
+		else if (name.equals("preventDefault") || name.equals("stopPropagation"))
+			return new Value(rt, new MethodCallbackFunction(rt, this, name));
+		else if (name.equals("target"))
+			return rt.wrapAttributable(target);
+		else if (name.equals("button"))
+			return new Value(rt, 8L);
+		else if (name.equals("keyCode") || name.equals("which"))
+			return new Value(rt, keyCode);
+		else if (name.equals("clientX"))
+			return new Value(rt, clientX);
+		else if (name.equals("clientY"))
+			return new Value(rt, clientY);
+		return null;
+	}
+
+	public Value callMethod(String name, Vector args) {
+		return null;
+	}
+
+	public void init(Environment rt, Vector args) {
+
+	}
+
+	public void setProperty(String name, Value value) {
+		
+	}
+
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+public final class ElementBox extends LayoutBox
+{
+    public Rect bounds2;
+    private int contentHeight2;
+    public int contentWidth2;
+    
+    public ElementBox(final Container box) {
+        super((Node)box);
+    }
+    
+    @Override
+    protected final void applyStyle() {
+        super.applyStyle();
+        if (this.node instanceof BodyElement) {
+            this.computeBounds();
+        }
+    }
+    
+    private void computeBounds() {
+        if (this.node instanceof BodyElement) {
+            final Container parent = ((BodyElement)this.node).getContainer();
+            this.contentWidth2 = parent.getWidth() - (this.marginRight + this.marginBottom);
+            this.contentHeight2 = parent.getHeight() - (this.marginLeft + this.marginTop);
+            this.bounds2 = new Rect(this.marginRight, this.marginLeft, this.contentWidth2 + this.marginRight, this.contentHeight2 + this.marginLeft);
+            return;
+        }
+        this.contentWidth2 = this.outerX;
+        this.contentHeight2 = this.outerY;
+        final int left = this.node.getX() + this.paddingLeft;
+        final int top = this.node.getY() + this.paddingTop;
+        this.bounds2 = new Rect(left, top, left + this.contentX, top + this.contentY);
+    }
+    
+    @Override
+    public final void updateBounds() {
+        super.updateBounds();
+        this.computeBounds();
+    }
+    
+    public final void relayout() {
+        final ElementBox2 el = (ElementBox2)this.node;
+        el.refreshLayouts();
+        super.updateBounds();
+    }
+}

@@ -1,0 +1,824 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+import com.rennedor.util.Filter;
+import javax.microedition.lcdui.Graphics;
+
+public class ElementBox2 extends Node implements Textual, Container {
+
+    private int capacity = 10;
+    protected Vector children = new Vector(capacity);
+    protected Vector positionedChildren = null;
+    protected DelegatingNode layoutHelper = new DelegatingNode(this);
+    protected KeyForwardingElement textHelper = new KeyForwardingElement(this);
+
+    public ElementBox2() {
+        super();
+        this.enabled = true;
+        this.closed = false;
+        this.tagName = "DIV";
+    }
+
+    public ElementBox2(CssStyle var_style) {
+        this();
+        setStyle(var_style);
+    }
+
+    public void dispose() {
+        if (null != this.positionedChildren) {
+            this.positionedChildren.removeAllElements();
+            this.positionedChildren = null;
+        }
+
+        if (null != this.children) {
+            this.children.removeAllElements();
+            this.children = null;
+        }
+    }
+
+    public final void setCapacity(int var_capacity) {
+        this.capacity = Math.max(10, var_capacity);
+        this.children.ensureCapacity(var_capacity);
+    }
+
+    public ElementBox2(ElementBox2 var_source) {
+        super(var_source);
+    }
+
+    public Node cloneElement(boolean var_deep) {
+        ElementBox2 el = new ElementBox2(this);
+
+        if (var_deep) {
+            el.copyChildrenFrom(this);
+        }
+
+        return el;
+    }
+
+    protected final void copyChildrenFrom(ElementBox2 var_source) {
+        if (null == var_source || null == var_source.children) {
+            return;
+        }
+
+        for (Enumeration e = var_source.children.elements(); e.hasMoreElements();) {
+            Object nd;
+
+            if ((nd = e.nextElement()) instanceof Node) {
+                appendChild(((Node) nd).cloneElement(true));
+            }
+        }
+    }
+
+    protected CssStyle getBoxType() {
+        return DefaultStyles.DIV;
+    }
+
+    public void appendChild(Node var_child) {
+        var_child.setParent(this);
+        this.children.addElement(var_child);
+        var_child.attach();
+    }
+
+    public void insertChild(Node var_child, int var_index) {
+        var_child.setParent(this);
+
+        if (-1 == var_index) {
+            this.children.addElement(var_child);
+        }
+        else {
+            this.children.insertElementAt(var_child, var_index);
+        }
+
+        var_child.attach();
+    }
+
+    private void detachChild(Node var_child) {
+        int i = 0;
+
+        while (-1 != (i = this.children.lastIndexOf(var_child))) {
+            this.children.removeElementAt(i);
+        }
+        
+        var_child.detach();
+        var_child.dispose();
+    }
+
+    public void removeChildAt(int var_index) {
+        Node child;
+
+        if (null == (child = childAt(var_index))) {
+            return;
+        }
+
+        try {
+            this.children.removeElementAt(var_index);
+            child.detach();
+        }
+        catch (ArrayIndexOutOfBoundsException var_e) {
+        }
+    }
+
+    public final void clearChildren() {
+        Object c;
+
+        while (this.children.size() > 0) {
+            if (!((c = this.children.firstElement()) instanceof Node)) {
+                this.children.removeElementAt(0);
+                continue;
+            }
+
+            if (c instanceof ElementBox2) {
+                ElementBox2 elementChild = (ElementBox2) c;
+                elementChild.clearChildren();
+            }
+
+            detachChild((Node) c);
+        }
+
+        this.children.removeAllElements();
+    }
+
+    public final Node childAt(int var_index) {
+        Node child = null;
+
+        try {
+            child = (Node) this.children.elementAt(var_index);
+        }
+        catch (ArrayIndexOutOfBoundsException var_e) {
+            child = null;
+        }
+
+        return child;
+    }
+
+    public final boolean attach() {
+        boolean attached = false;
+
+        if (!(attached = super.attach())) {
+            return attached;
+        }
+
+        Object nd;
+
+        for (Enumeration e = children.elements(); e.hasMoreElements();) {
+            if ((nd = e.nextElement()) instanceof Node) {
+                ((Node) nd).attach();
+            }
+        }
+
+        return attached;
+    }
+
+    public final boolean detach() {
+        boolean detached = false;
+
+        if (!(detached = super.detach())) {
+            return detached;
+        }
+
+        Object nd;
+
+        for (Enumeration e = children.elements(); e.hasMoreElements();) {
+            if ((nd = e.nextElement()) instanceof Node) {
+                ((Node) nd).detach();
+            }
+        }
+
+        return detached;
+    }
+
+    public final ElementBox getLayout() {
+        if (this.style == null) {
+            this.style = createLayout();
+        }
+
+        if (!(this.style instanceof ElementBox)) {
+            toString();
+        }
+
+        return (ElementBox) this.style;
+    }
+
+    protected final LayoutBox createLayout() {
+        return new ElementBox(this);
+    }
+
+    public final void reset() {
+        super.reset();
+
+        this.layoutHelper.reset();
+        this.textHelper.reset();
+    }
+
+    public void layout(LineBox var_parentLinesBoxes, boolean var_canHaveX) {
+        LayoutBox el = getLayoutBox();
+
+        if (el.isBlock) {
+            layoutBlock(var_parentLinesBoxes, var_canHaveX);
+            return;
+        }
+
+        this.layoutWidth = getScreen().getAvailableWidth(this);
+        getDocument();
+
+        ElementBox rootLayout = getScreen().getRootLayout();
+        Enumeration e = this.children.elements();
+        LayoutBox box = getLayoutBox();
+
+        if (!box.isFloated && !box.isAbsolute) {
+            // Inline flow: the helper boxes enclose the children's boxes
+            LayoutContext.placeInline(rootLayout, var_parentLinesBoxes, this.layoutHelper.getLayoutBox(), var_canHaveX);
+            box.updateBounds();
+
+            while (e.hasMoreElements()) {
+                LayoutContext.placeInline(rootLayout, var_parentLinesBoxes, ((ChildNode) e.nextElement()).getLayoutBox(), var_canHaveX);
+            }
+
+            LayoutContext.placeInline(rootLayout, var_parentLinesBoxes, this.textHelper.getLayoutBox(), var_canHaveX);
+            return;
+        }
+
+        layoutBlock(var_parentLinesBoxes, var_canHaveX);
+    }
+
+    private void layoutBlock(LineBox var_parentLinesBoxes, boolean var_canHaveX) {
+
+        LayoutBox el = getLayoutBox();
+        int clientWidth = getScreen().getAvailableWidth(this);
+        int ml = el.marginBottom;
+        int mr = el.marginRight;
+
+        if (el.hasBackground()) {
+            Length lft = getLeftLength();
+            Length rght = getRightLength();
+
+            int dif = clientWidth - getBoundsWidth();
+
+            if ((rght == DefaultStyles.AUTO) && (lft == DefaultStyles.AUTO)) {
+                mr = dif / 2;
+                ml = dif - mr;
+                setPosition(getX() + mr, getY());
+            }
+            else if (rght == DefaultStyles.AUTO) {
+                mr = dif - ml;
+                setPosition(getX() + mr, getY());
+            }
+            else if (lft == DefaultStyles.AUTO) {
+                ml = dif - mr;
+            }
+
+            el.marginBottom = ml;
+            el.marginRight = mr;
+        }
+
+        int min_width = clientWidth - (ml + mr);
+
+        if (el.isAbsolute) {
+            resetAbsolute();
+        }
+
+        this.layoutWidth = min_width;
+
+        min_width = getBoundsWidth();
+
+        this.layoutHeight = getScreen().getViewportHeight();
+
+        el.updateBounds();
+
+        boolean secondRun = false;
+
+        if (!el.isAbsolute && (!el.isFloated) && var_canHaveX) {
+            secondRun = true;
+        }
+        else if (el.hasBackground()) {
+            secondRun = true;
+        }
+
+        Bounds b = getDocument().getLayoutContext().layoutLines(this, this.children, getLeft(), getTop(), min_width, secondRun);
+
+        this.layoutWidth = (secondRun) ? min_width : b.getHeight();
+        this.layoutHeight = b.getWidth();
+
+        LayoutContext.layoutRelative(this.children);
+
+        super.layout(var_parentLinesBoxes, var_canHaveX);
+    }
+
+    public void refreshLayouts() {
+        Object nd;
+
+        for (int i = 0, l = this.children.size(); i < l; i++) {
+            if (!((nd = (Node) this.children.elementAt(i)) instanceof ElementBox2)) {
+                continue;
+            }
+
+            ElementBox2 elementChild = (ElementBox2) nd;
+
+            ElementBox layout = elementChild.getLayout();
+            layout.relayout();
+        }
+    }
+
+    public final void shiftPositioned(int var_offX, int var_offY) {
+        int oldX = getX();
+        int oldY = getY();
+
+        super.setPosition(var_offX, var_offY);
+
+        var_offX = getX() - oldX;
+        var_offY = getY() - oldY;
+
+        Node n;
+        String pos;
+        boolean is_absolute = false;
+
+        for (int i = 0, l = this.children.size(); i < l; i++) {
+            n = (Node) this.children.elementAt(i);
+
+            is_absolute = (((pos = (String) n.getAttribute(65589)) == "absolute") || (pos == "fixed"));
+
+            if (!is_absolute) {
+                n.resize(var_offX, var_offY);
+            }
+        }
+    }
+
+    public void paint(Graphics var_context) {
+        paint(var_context, 15);
+    }
+
+    protected void paintChildren(Graphics var_context, int var_layer) {
+        if (null != this.positionedChildren) {
+            Node child;
+            Vector children = this.positionedChildren;
+
+            for (int i = 0, size = children.size(); i < size; i++) {
+                child = (Node) children.elementAt(i);
+
+                if (child.isVisible() && (!child.isAnchored() || !(child instanceof SelectElement))) {
+                    child.paint(var_context, var_layer);
+                }
+            }
+        }
+    }
+
+    protected Vector collectNodes(Filter var_filter) {
+        Vector var_nodes = new Vector();
+        collectMatching(var_nodes, var_filter);
+        return var_nodes;
+    }
+
+    public final void collectPaintables(Vector var_paintable_nodes) {
+        if (this.style.display == "none") {
+            return;
+        }
+
+        super.collectPaintables(var_paintable_nodes);
+
+        Node child;
+        Integer pos;
+
+        if (((pos = (Integer) getAttribute(65592)) != CssStyle.AUTO_INDEX) || (this.style.position == "fixed") || (this.style.position == "absolute")) {
+            this.positionedChildren = new Vector();
+            var_paintable_nodes = this.positionedChildren;
+        }
+
+        for (int i = 0; i < this.children.size(); i++) {
+            if (null != (child = (Node) this.children.elementAt(i))) {
+                child.collectPaintables(var_paintable_nodes);
+            }
+        }
+
+        if (null != this.positionedChildren) {
+            ZOrderComparator cmp = new ZOrderComparator(this);
+            cmp.sort(this.positionedChildren);
+        }
+    }
+
+    public final void collectMatching(Vector var_matching_nodes, Filter var_filter) {
+        super.collectMatching(var_matching_nodes, var_filter);
+
+        Node child;
+
+        for (int i = 0; i < this.children.size(); i++) {
+            if (null != (child = (Node) this.children.elementAt(i))) {
+                child.collectMatching(var_matching_nodes, var_filter);
+            }
+        }
+    }
+
+    public final Vector getChildren() {
+        return this.children;
+    }
+
+    public CssDocument getFontMetrics() {
+        if (null == this.parent) {
+            return null;
+        }
+
+        return this.parent.getFontMetrics();
+    }
+
+    public Rect getBounds() {
+        int x = getLeft();
+        int y = getTop();
+        return new Rect(x, y, x + getBoundsWidth(), y + getBoundsHeight());
+    }
+
+    public int getWidth() {
+        if (this.children.size() == 0) {
+            return getScreen().getAvailableWidth(this);
+        }
+
+        return getContentWidth();
+    }
+
+    public int getHeight() {
+        return getContentHeight();
+    }
+
+    public int getAvailableWidth() {
+        Length o;
+        int left = 0;
+        int right = 0;
+
+        left = ((o = (Length) getAttribute(65580)) != null) ? o.resolveForNode(getScreen()) : 0;
+        right = ((o = (Length) getAttribute(65579)) != null) ? o.resolveForNode(getScreen()) : 0;
+
+        return Math.min(getBoundsWidth(), getScreen().getAvailableWidth(this) - (left + right));
+    }
+
+    public int getAvailableWidthFor(ChildNode var_child) {
+        Length o;
+        Node child = (Node) var_child;
+
+        int left = ((o = (Length) var_child.getAttribute(65584)) != null) ? o.resolveForNode(getScreen()) : 0;
+        int right = ((o = (Length) var_child.getAttribute(65583)) != null) ? o.resolveForNode(getScreen()) : 0;
+
+        return getAvailableWidth() - (left + right + child.getPaddingLeft() + child.getPaddingRight());
+    }
+
+    public final Value getNextSibling(Environment var_env, Node var_n) {
+        int index = this.children.indexOf(var_n);
+
+        if ((index > -1) && (index < this.children.size() - 1)) {
+            return var_env.wrapNode((Node) this.children.elementAt(index + 1));
+        }
+        else {
+            return var_env.undefined;
+        }
+    }
+
+    public final Value getPreviousSibling(Environment var_env, Node var_n) {
+        int index = this.children.indexOf(var_n);
+
+        if (index > 0) {
+            return var_env.wrapNode((Node) this.children.elementAt(index - 1));
+        }
+        else {
+            return var_env.undefined;
+        }
+
+    }
+
+    public Value getProperty(String var_name) {
+        Environment env = getEnvironment();
+
+        if (null == env) {
+            return null;
+        }
+
+        if (var_name.equals("innerText") || var_name.equals("nodeValue") || var_name.equals("textContent")) {
+            return new Value(env, getText());
+        }
+        else if (var_name.equals("childNodes")) {
+            return Utils.toJsArray(env, this.children);
+        }
+        else if (var_name.equals("firstChild")) {
+            return (this.children.size() == 0) ? env.undefined : env.wrapNode((Node) this.children.firstElement());
+        }
+        else if (var_name.equals("lastChild")) {
+            return (this.children.size() == 0) ? env.undefined : env.wrapNode((Node) this.children.lastElement());
+
+        }
+        else if (var_name.equals("appendChild")
+                || var_name.equals("insertBefore")
+                || var_name.equals("removeChild")
+                || var_name.equals("replaceChild")
+                || var_name.equals("cloneNode")
+                || var_name.equals("hasChildNodes")
+                || var_name.equals("getElementsByTagName")) {
+
+            return new Value(env, new MethodCallbackFunction(env, this, var_name));
+        }
+
+        return super.getProperty(var_name);
+    }
+
+    public void setProperty(String var_name, Value var_value) {
+        if (var_name.equals("innerText") || var_name.equals("nodeValue") || var_name.equals("textContent")) {
+            setInnerText(var_value.getFlattened().getString());
+        }
+        else {
+            super.setProperty(var_name, var_value);
+        }
+    }
+
+    public Value callMethod(String var_name, Vector var_args) {
+        return callDomMethod(var_name, var_args);
+    }
+
+    /*
+     * Flags: 0x02 read the second argument, 0x04 the second argument may be null,
+     * 0x08 index of the first argument, 0x10 index of the second argument,
+     * 0x20 check and insert the first argument, 0x40 remove at the index,
+     * 0x80 return the second argument instead of the first.
+     */
+    private Value performDomOp(Environment var_env, Vector var_args, int var_flags) {
+        Value a, v;
+        Node operand_1 = null;
+        Node operand_2 = null;
+        int index = -1;
+        a = (Value) var_args.elementAt(0);
+
+        if (null == (operand_1 = nodeFromValue(a))) {
+            var_env.throwError("Error", "Object expected.");
+        }
+
+        if ((0x20 & var_flags) != 0) {
+            Node child = operand_1;
+            ElementBox2 parent = this;
+            String childTag = child.tagName;
+            boolean canInsert = false;
+
+            if (parent.tagName.equals("TABLE")) {
+                canInsert = childTag.equals("TR");
+            }
+            else if (parent.tagName.equals("TR")) {
+                canInsert = ((childTag.equals("TD")) || (childTag.equals("TH")));
+            }
+            else if (parent.tagName.equals("UL")
+                    || parent.tagName.equals("OL")) {
+                canInsert = childTag.equals("LI");
+            }
+            else {
+                canInsert = true;
+            }
+
+            if (!canInsert) {
+                var_env.throwError("Error", "Invalid arguments.");
+            }
+        }
+
+        if ((0x02 & var_flags) != 0) {
+            v = (Value) var_args.elementAt(1);
+
+            if ((null == v)
+                    || ((v.getType() != 1)
+                    && (v.getType() != 64))) {
+                var_env.throwError("Error", "Object expected.");
+            }
+
+            operand_2 = nodeFromValue(v);
+
+            if (((0x04 & var_flags) == 0) && (null == operand_2)) {
+                var_env.throwError("Error", "Object expected.");
+            }
+        }
+
+        if ((0x60 == (var_flags & 0x60))
+                && (operand_1 == operand_2)) {
+            // Same object, should do nothing
+            return var_env.wrapNode(operand_2);
+        }
+
+        if ((0x08 & var_flags) != 0) {
+            if (-1 == (index = this.children.indexOf(operand_1))) {
+                var_env.throwError("Error", "Object expected.");
+            }
+        }
+        else if (((0x10 & var_flags) != 0)
+                && (null != operand_2)) {
+            if (-1 == (index = this.children.indexOf(operand_2))) {
+                var_env.throwError("Error", "Object expected.");
+            }
+        }
+
+        if ((0x40 & var_flags) != 0) {
+            removeChildAt(index);
+        }
+
+        if ((0x20 & var_flags) != 0) {
+            ElementBox2 parent = this;
+
+            Node child = operand_1;
+            int n = index;
+            boolean canInsert = false;
+
+            // A node cannot be inserted into one of its own descendants
+            Container iter;
+            for (iter = this.parent;
+                    (iter != null
+                    && (iter != child)
+                    && ((new ElementBox2()).getClass()).isInstance(iter));
+                    iter = ((ElementBox2) iter).parent);
+
+            if ((iter != child)
+                    && ((iter = child.parent) != null)
+                    && ((new ElementBox2()).getClass()).isInstance(iter)) {
+
+                ((ElementBox2) iter).detachChild(child);
+            }
+
+            if (iter != child) {
+                parent.insertChild(child, n);
+                canInsert = true;
+            }
+
+            if (!canInsert) {
+                var_env.throwError("Error", "Invalid arguments.");
+            }
+        }
+
+        Value result = null;
+        result = var_env.wrapNode(((var_flags & 0x80) != 0)
+                ? operand_2
+                : operand_1);
+
+        invalidate();
+        return result;
+    }
+
+    public Value callDomMethod(String var_name, Vector var_args) {
+        Environment env = getEnvironment();
+
+        if (null == env) {
+            return null;
+        }
+
+        if ((null == var_name) || (var_name.length() == 0)) {
+            env.throwError("Error", "Invalid arguments.");
+        }
+
+        if (var_name.equals("appendChild")) {
+
+            if ((null == var_args) || (var_args.size() != 1)) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+
+            return performDomOp(env, var_args, 0x20);
+        }
+        else if (var_name.equals("insertBefore")) {
+            if ((null == var_args) || (var_args.size() != 2)) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+
+            return performDomOp(env, var_args, 0x20
+                    | 0x10
+                    | 0x04
+                    | 0x02);
+        }
+        else if (var_name.equals("removeChild")) {
+            if ((null == var_args) || (var_args.size() != 1)) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+
+            return performDomOp(env, var_args, 0x40
+                    | 0x08);
+
+        }
+        else if (var_name.equals("replaceChild")) {
+            if ((null == var_args) || (var_args.size() != 2)) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+
+            return performDomOp(env, var_args, 0x80
+                    | 0x40
+                    | 0x20
+                    | 0x10
+                    | 0x02);
+
+        }
+        else if (var_name.equals("cloneNode")) {
+            if ((null == var_args) || (var_args.size() != 1)) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+
+            Value a = (Value) var_args.elementAt(0);
+            return env.wrapNode(cloneElement(a.getWrapped().getValue()));
+        }
+        else if (var_name.equals("hasChildNodes")) {
+            if ((null != var_args) && (var_args.size() != 0)) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+
+            return ((this.children.size() > 0)) ? env.trueValue : env.falseValue;
+        }
+        else if (var_name.equals("getElementsByTagName")) {
+            if ((null == var_args) || (var_args.size() != 1)) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+
+            BrowserCanvas canvas = Router.getCanvas();
+            Value a = (Value) var_args.elementAt(0);
+            String tName = a.getFlattened().getString();
+
+            if ((null == tName) || (tName.length() == 0) || (null == canvas)) {
+                return env.getNativeClass("Array").construct(new Vector());
+            }
+
+            return Utils.toJsArray(env, collectNodes(new CaseInsensitiveFilter(canvas.document, tName)));
+        }
+
+        return super.callMethod(var_name, var_args);
+    }
+
+    private static Node nodeFromValue(Value var_value) {
+        if ((null == var_value) || (var_value.getType() != 64)) {
+            return null;
+        }
+
+        Scope s;
+
+        if (!((s = var_value.getScope()) instanceof WrappedObjectScope)) {
+            return null;
+        }
+
+        WrappedObjectScope scope = (WrappedObjectScope) s;
+        Attributable a;
+
+        if (!((a = scope.getTarget()) instanceof Node)) {
+            return null;
+        }
+
+        return (Node) a;
+    }
+
+    public String getText() {
+        Node nd;
+        StringBuffer sb = new StringBuffer();
+
+        for (int i = 0; i < this.children.size(); i++) {
+            if (!((nd = (Node) this.children.elementAt(i)) instanceof Textual)) {
+                continue;
+            }
+
+            sb.append(((Textual) nd).getText());
+        }
+
+        return sb.toString();
+    }
+
+    protected final void applyStyles(FormElement var_form) {
+        super.applyStyles(var_form);
+
+        for (int l = this.children.size(), i = 0; i < l; ++i) {
+            childAt(i).applyStyles(var_form);
+        }
+    }
+
+    public void setInnerText(String var_text) {
+        clearChildren();
+
+        TextNode newNode = new TextNode(var_text);
+        appendChild((Node) newNode);
+        invalidate();
+    }
+
+    public final void resize(int var_offsetX, int var_offsetY) {
+        super.resize(var_offsetX, var_offsetY);
+
+        Node child;
+
+        for (int i = 0, size = this.children.size(); i < size; ++i) {
+            child = (Node) this.children.elementAt(i);
+            child.resize(var_offsetX, var_offsetY);
+        }
+    }
+
+    public void notifyChange(int var_type, Object var_obj) {
+        super.notifyChange(var_type, var_obj);
+
+        Node nd;
+
+        for (int i = 0, l = this.children.size(); i < l; i++) {
+            nd = (Node) this.children.elementAt(i);
+            nd.notifyStyleChange((short) -32768, var_type, var_obj);
+        }
+    }
+
+    public void onStyleChanged(short var_attr_mask) {
+        super.onStyleChanged(var_attr_mask);
+
+        Node nd;
+
+        for (int i = 0, l = this.children.size(); i < l; i++) {
+            nd = (Node) this.children.elementAt(i);
+            nd.onStyleChanged((short) 8);
+        }
+
+    }
+
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class FocusFirstButtonFunction extends NativeFunction {
+  /**
+   * The scope to which this function is bound.
+   */
+  private final MainScope owner;
+
+  /**
+   * @param scope The scope to which this function is bound.
+   */
+  FocusFirstButtonFunction(MainScope scope, Scope2 argGlobalScope) {
+    super(scope, argGlobalScope, null);
+    this.owner = scope;
+  }
+
+  public final Value call(final Scope2 argGlobalScope, final Scope argInvoker,
+      final Vector argArguments) {
+    Scope2 globalScope;
+    globalScope = argGlobalScope;
+    Scope2 localScope = null;
+
+    if (globalScope == null) {
+      globalScope = new Scope2(owner, parentScope);
+    } else {
+      globalScope = argGlobalScope;
+      argInvoker.bind(owner, argGlobalScope, localScope);
+    }
+
+    globalScope.bindArguments(MainScope.eventArgs, argArguments);
+
+    // document.getElementById("firstbutton").focus()
+    globalScope.lookup("document").toObject().getMember("getElementById")
+        .call(new ArgList(owner, 1).append(new Value(owner, "firstbutton")))
+        .toObject().getMember("focus").call((Vector) null);
+
+    return owner.undefinedValue;
+  }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class HandleShowJsonResponseFunction extends NativeFunction
+{
+    private final Env env;
+
+    HandleShowJsonResponseFunction(final Env env, final BlockScope parent)
+    {
+        super(env, parent, null);
+        this.env = env;
+    }
+
+    public final Value invoke(BlockScope scope, final Scope caller, final Vector vector)
+    {
+        BlockScope newScope = null;
+        if (scope == null)
+        {
+            newScope = new BlockScope(this.env, this.parentScope);
+            scope = newScope;
+        }
+        else
+        {
+            caller.bind(this.env, scope, newScope);
+        }
+        scope.bindArguments(null, vector);
+        if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().getMember("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
+        {
+            scope.lookup("window").toObject().getMember("softKeyBar").toObject().memberRef("rightSoftKey").assign(this.env.nullValue);
+            try
+            {
+                scope.declare("status", scope.lookup("xmlhttp").toObject().getMember("status"));
+                if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, 200L), 12).toBooleanValue().booleanValue())
+                {
+                    scope.declare("json", scope.lookup("xmlhttp").toObject().getMember("responseText"));
+                    if (new Value(this.env, this.env.binaryOp(scope.lookup("json"), this.env.nullValue, 12).toBooleanValue().booleanValue() || this.env.binaryOp(scope.lookup("json").toObject().getMember("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue())
+                    {
+                        throw new JsException(this.env, new Value(this.env, "Empty Twitter data feed encountered"));
+                    }
+                    scope.declare("jsonTwits", scope.lookup("CMJSON").toObject().getMember("fromString").call(new ArgList(this.env, 1).append(scope.lookup("json"))));
+                    scope.lookup("showJSONTwits").call(new ArgList(this.env, 1).append(scope.lookup("jsonTwits")));
+                }
+                else if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, 204L), 12).toBooleanValue().booleanValue())
+                {
+                    scope.lookup("setStatusText").call(new ArgList(this.env, 1).append(new Value(this.env, "Request has been cancelled")));
+                }
+                else
+                {
+                    throw new JsException(this.env, this.env.add(this.env.add(this.env.add(this.env.add(new Value(this.env, "Failed to make network request: "), scope.lookup("xmlhttp").toObject().getMember("statusText")), new Value(this.env, "(")), scope.lookup("xmlhttp").toObject().getMember("status")), new Value(this.env, ")")));
+                }
+            }
+            catch (JsException exception)
+            {
+                final BlockScope catchScope = new BlockScope(this.env, scope);
+                catchScope.declare("e", exception.value);
+                try
+                {
+                    catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
+                    catchScope.lookup("setStatusText").call(new ArgList(this.env, 1).append(this.env.add(this.env.add(catchScope.lookup("apiName"), new Value(this.env, " updated: ")), catchScope.lookup("Date").construct((Vector)null))));
+                    return this.env.undefinedValue;
+                }
+                finally {
+                }
+            }
+        }
+        return this.env.undefinedValue;
+    }
+}

@@ -1,0 +1,34 @@
+package unnamed;
+
+public final class Heading extends Paragraph {
+
+    private int level;
+    private static CssStyle[] levelStyles = new CssStyle[] { DefaultStyles.heading1, DefaultStyles.heading2, DefaultStyles.heading3, DefaultStyles.heading4, DefaultStyles.heading5, DefaultStyles.heading6 };
+
+
+    public Heading(int level, CssStyle listStyle) {
+        super(false, listStyle);
+        this.level = Math.max(1, Math.min(level, 6));
+        block = true;
+        tagName = "H" + level;
+    }
+
+    protected final void prepareStyle() {
+        if (style == null) {
+            style = new CssStyle();
+            style.inherit(levelStyles[level - 1], (short) -32768, true, true);
+            style.setOwner(this);
+        }
+        super.prepareStyle();
+    }
+
+    private Heading(Heading h) {
+        super(h);
+        if (h != null)
+            level = h.level;
+    }
+
+    public final Node cloneElement(boolean deep) {
+        return new Heading(this);
+    }
+}

@@ -1,0 +1,251 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Soft key bar drawn at the bottom of the screen.
+ */
+public final class History extends ElementBox2 {
+	
+	/** The item bound to the left soft key */ 
+	protected AnchorBox leftSoftKey;
+	/** The item bound to the right soft key */  
+	protected AnchorBox rightSoftKey;
+	
+	private Image indicatorImage=null;
+		
+	/**
+	 * Creates a new History element
+	 */
+	public History() {
+		name="SOFTKEYBAR";
+		setStyle(null);
+		
+		try {
+		indicatorImage=Image.createImage("/menu_indicator.png");
+		} catch(Exception e) {
+			indicatorImage=null;
+		}
+	}
+	
+	/**
+	 * Creates a History from a History
+	 *
+	 * @param copy History to be copied
+	 */
+	private History(final History copy) {
+		super(copy);
+	}
+
+	/**
+	 * Clones this node
+	 *
+	 * @param deep If it is true the node's descendants will be cloned as well
+	 * @return The cloned node
+	 */
+	public final Node cloneElement(final boolean deep) {
+		ElementBox2 nb=new History(this);
+		if (deep) {
+			nb.appendChild(this);
+		}
+		return nb;
+	}
+	
+	protected final CssStyle getBoxType() {
+		return DefaultStyles.t;
+	}
+	
+	/**
+	 * Binds an item to a soft key
+	 *
+	 * @param an Item to be added
+	 * @param position key code of the soft key, left and right supported
+	 */
+	public final void setSoftKeyItem(final AnchorBox an, final int position) {
+		if (position==Screen.keyLeftSoft) {
+			leftSoftKey=an;
+		} else if (position==Screen.keyRightSoft) {
+			rightSoftKey=an;
+		}
+	}
+	
+	/**
+	 * Determines whether the box has items or not
+	 *
+	 * @return true if has items false otherwise
+	 */
+	public final boolean hasItems() {
+		if (this.children.size()>0) {
+			return true;
+		} else {
+			return false;
+		}
+	}
+	
+	/**
+	 * gets the indicator's height
+	 *
+	 * @return indicator's height
+	 */
+	public final int getIndicatorHeight() {
+		return fontMetrics.getHeight();
+	}
+	
+	/**
+	 * draws the current element to the specified graphics context
+	 *
+	 * @param tg the output graphics context
+	 */
+	public final void paint(final Graphics tg) {
+		if (this.style==null || this.style.dirty) {
+			initStyle();
+		}
+		tg.setColor(this.style.background);
+		tg.fillRect(0,Screen.screenHeight-height,Screen.screenWidth,height);
+		tg.setFont(this.style.softKeyFont);
+		tg.setColor(this.style.softKeyColor);
+		if (leftSoftKey!=null) {
+			tg.setColor(CssColor.darkGray.getRgb());
+			tg.drawString(leftSoftKey.href, 2,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.LEFT);
+			tg.setColor(leftSoftKey.getTextColor());
+			tg.drawString(leftSoftKey.href, 1,Screen.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+		}
+
+		if (rightSoftKey!=null) {
+			tg.setColor(CssColor.darkGray.getRgb());
+			tg.drawString(rightSoftKey.href, Screen.screenWidth-1+1,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.RIGHT);
+			tg.setColor(rightSoftKey.getTextColor());
+			tg.drawString(rightSoftKey.href, Screen.screenWidth-1,Screen.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+		}
+		
+		if (indicatorImage!=null &&  Screen.indicatorX>=0 && Screen.indicatorX<=Screen.screenWidth && (rightSoftKey!=null || leftSoftKey!=null)) {
+			tg.drawImage(indicatorImage, Screen.indicatorX,Screen.screenHeight-(1+getIndicatorHeight()/2), Graphics.LEFT | Graphics.VCENTER);
+		}
+		
+		// paint the visible items
+		if (hasItems()) {
+			int size = children.size();
+			for (int i = 0; i < size; i++) {
+				Node child = (Node) children.elementAt(i);
+				if (child.isVisible()) {
+					child.paint(tg, 47);
+				}
+			}
+		}
+	}
+	
+	/**
+	 * key pressed handling function
+	 *
+	 * @param keyCode the current key
+	 * @return true if a soft key item handled the key
+	 */
+	protected final boolean handleKeyPress(final int keyCode) {
+		if (keyCode==Screen.keyLeftSoft && leftSoftKey!=null ) {
+			leftSoftKey.handleClick(keyCode);
+			return true;
+		} else if (keyCode==Screen.keyRightSoft && rightSoftKey!=null) {
+			rightSoftKey.handleClick(keyCode);
+			return true;
+		} 
+		return false;
+	}
+	
+	/**
+	 * Clears the box
+	 */
+	public final void dispose() {
+		rightSoftKey=null;
+		leftSoftKey=null;
+	}
+	
+	/**
+	 * layout the box
+	 *
+	 * @param ml the current line box
+	 * @param nf unused by this box
+	 */
+	public final void layout(final LineBox ml, final boolean nf) {
+		Font f = getFont();
+		ContainingBlock fl = getContainingBlock();
+		LayoutBox x = fl.getRoot();
+		int w = width = fl.getWidth();
+		// Layout the items
+		Bounds sz = getRenderer().getContext().layoutBox(this, children, x.marginRight, getPaddingTop() + 2, w, true);
+		
+		w = 0;
+		if (hasItems()) {
+			w = sz.getWidth() + 2;
+		}
+		height = f.getHeight() + w + 2;
+		LayoutBox xb;
+		xb=getBox();
+		xb.setSize(0,Screen.screenHeight-height);
+	}
+	
+	
+	/**
+	 * Gets the value of the named property.
+	 * The box has the following DOM properties: leftSoftKey, rightSoftKey
+	 *
+	 * @param name the property name
+	 * @return the property's value
+	 */
+	public final Value getProperty(final String name) {
+		Environment env =  getEnvironment();
+		if (env != null && name != null) {
+			if (name.equals("leftSoftKey")) {
+				if ( leftSoftKey != null) {
+					return env.wrapNode(leftSoftKey);
+				} else {
+					return env.undefinedValue;
+				}	
+			} else if (name.equals("rightSoftKey")) {
+				if ( rightSoftKey != null) {
+					return env.wrapNode(rightSoftKey);
+				} else {
+					return env.undefinedValue;
+				}	
+			}
+		}
+		return null;
+	}
+	
+	/**
+	 * Sets the value of the named property.
+	 * one can specify the left or right soft key
+	 *
+	 * @param name the property name
+	 * @param value the property value
+	 */
+	public final void setProperty(final String name, final Value value) {
+		Environment env = getEnvironment();
+		AnchorBox an=null;
+				
+		if (env != null && name != null) {
+			// 64 marks an object value
+			if (value.getType() == 64 && value.asScope() != null) {
+				Scope kv=value.asScope();
+				String label = null;
+				Value v=kv.getGlobal("label");
+				if (v!=null) {
+					label = v.asObject().asString();
+				}
+				if (label == null) {
+					env.throwError("TypeError","label property expected");
+				}
+				an=new AnchorBox(label);
+				an.setOwner(this);
+				v=kv.getGlobal("onClick");
+				an.setAttribute("onclick",v);
+			}		
+			if (name.equals("leftSoftKey")) {
+				setSoftKeyItem(an,Screen.keyLeftSoft);
+			} else if (name.equals("rightSoftKey")) {
+				setSoftKeyItem(an,Screen.keyRightSoft);
+			}
+		}
+	}
+}

@@ -1,0 +1,105 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Implements the script <code>history</code> object.
+ *
+ */
+public final class   HistoryObject implements ArrayObject
+{
+    private Environment context;
+    
+    public final Value callMethod(String method, Vector args) {
+        if(method.equals("back")) {
+            Router.goBack();
+        }
+        else if(method.equals("forward")) {
+            Router.goForward();
+        }
+        else if(method.equals("item")) {
+
+            if(args == null || args.size() != 1) {
+                context.reportError("Error", "Invalid arguments.");
+            }
+            Value arg1 = (Value) args.elementAt(0);
+            int arg = (int) arg1.toNumber().longValue();
+            return getItem(arg);
+        }
+        else if(method.equals("go")) {
+            // find the desired item in our history
+            if(args == null || args.size() != 1) {
+                context.reportError("Error", "Invalid arguments.");
+            }
+            int distance = 0;
+            Value arg1 = (Value) args.elementAt(0);
+            if(arg1.type() != 4) {
+                // not a number: search by page name
+                String pageName = arg1.toStringValue().asJavaString();
+                boolean found = false;
+                for (int i = 0; i < Router.history.size(); i++) {
+                    // search starting from current point
+                    int index = Router.historyIndex - i;
+                    if (index >= 0) {
+                        Screen2 item = (Screen2) Router.history.elementAt(index);
+                        String pageURL = item.getName();
+                        if (pageURL.indexOf(pageName) != -1) {
+                            found = true;
+                            distance = i - Router.historyIndex;
+                            break;
+                        }
+                    }
+                    // search starting next point
+                    index = Router.historyIndex + i;
+                    if (index < Router.history.size()) {
+                        Screen2 item = (Screen2) Router.history.elementAt(index);
+                        String pageURL = item.getName();
+                        if (pageURL.indexOf(pageName) != -1) {
+                            found = true;
+                            distance = i - Router.historyIndex;
+                            break;
+                        }
+                    }
+                }
+                if (found) {
+                    // change current position
+                    Router.move(distance);
+                }
+            }
+            else {
+                Value arg = arg1;
+                int distance1 = (int) arg.longValue();
+                // change current position
+                Router.move(distance1);
+            }
+        }
+        // a default return value
+        return context.undefinedValue;
+    }
+    
+    public final void init(Environment context, Vector args) {}
+    public final Value getItem(int idx) {
+        Screen2 rs = ((Screen2)Router.history.elementAt(idx));
+        return new Value(context, rs.getName());   
+    }
+    public final void setProperty(String name, Value v) {}
+    public final int getLength() {return Router.history.size();}
+    
+    public final Value getProperty(String name) {
+        if(name.equals("length")) {
+            return new Value(context, Router.history.size());
+        }
+        else if(name.equals("back") || name.equals("forward") || name.equals("go") || name.equals("item")) {
+            // return a ECMA function
+            return new Value(context, new MethodCallbackFunction(context, this, name));
+        }
+        else {
+            // unknown property value
+            return null;
+        }
+    } // End of getProperty()
+    
+    public HistoryObject(Router router, Environment context) {
+        this.context = context;        
+    }    
+} // End of HistoryObject.java class

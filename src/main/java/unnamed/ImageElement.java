@@ -1,0 +1,158 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+public final class ImageElement extends Node implements Attributable {
+
+    /** Image, if available  */
+    private Image image;
+    /** Image file name*/
+    private String src;
+    /** Alternate text  */
+    private String alt = null;
+    /** Flag sets if paint generates onload or onerror events */
+    private boolean loadEventPending = true;
+    private boolean imageLoaded = false;
+    /** Read-only flag sets weather element should scale image  */
+    private boolean fitToBox = false;
+
+    public ImageElement() {
+        this("", null);
+    }
+
+    /**
+     * Creates an image that is fitted to its box and generates no load events.
+     */
+    public ImageElement(String s, boolean h) {
+        this(s, null);
+        fitToBox = true;
+        if (fitToBox) {
+            loadEventPending = false;
+        }
+    }
+
+    public ImageElement(String src, CssStyle style) {
+        this.nodeName = "IMG";
+        this.src = src;
+        setListener(style);
+    }
+
+    private ImageElement(ImageElement node) {
+        super(node);
+        if (node != null) {
+            this.alt = node.alt;
+            this.src = node.src;
+        }
+    }
+
+    public final Node cloneElement(boolean deep) {
+        return new ImageElement(this);
+    }
+
+    protected final CssStyle getDefaultStyle() {
+        return DefaultStyles.image;
+    }
+
+    /** Returns CssStyle for alternate text.  */
+    protected final CssStyle getAltStyle() {
+        return DefaultStyles.imageAlt;
+    }
+
+    /**
+     * Sizes the element to the image, or to the alternate text while the image is not available.
+     */
+    public final void layout(LineBox lineBox, boolean paragraphIndent) {
+        if (getRoot() != null && container != null) {
+            height = 0;
+            int innerHeight = getInnerHeight();
+            Object pw = getStyleProperty(65577);
+
+            int cw = pw != null && pw != DefaultStyles.none ? resolveLength((Style) pw) : 0;
+            PageCache cb;
+            if (!(cb = PageCache.lookup(src, cw, innerHeight, false)).isReady()) {
+                height = textBox.font.getHeight();
+                width = alt == null ? 0 : textBox.font.stringWidth(alt);
+                waitForImage(cb, fitToBox ? 2 : 1);
+
+            } else {
+                image = cb.getImage();
+                width = cb.getWidth();
+                height = cb.getHeight();
+            }
+        }
+        super.layout(lineBox, paragraphIndent);
+    }
+
+    /** Paints image */
+    public final void paintContent(Graphics k, int flow) {
+        if (image != null) {
+            int x = layoutBox.x;
+            int y = layoutBox.y;
+            String align;
+            if ((align = layoutBox.align) == "left") {
+                k.drawImage(image, x, y, 20);
+            } else if (align == "right") {
+                k.drawImage(image, x + layoutBox.width, y, 24);
+            } else if (align == "center") {
+                k.drawImage(image, x + layoutBox.width / 2, y, 17);
+            }
+            if (loadEventPending) {
+                loadEventPending = false;
+                dispatchEvent(new DomEvent("onload", this));
+            }
+            return;
+        }
+        if (alt != null) {
+            prepareText(k);
+            drawText(k, alt, layoutBox.x, layoutBox.y, layoutBox.width);
+        }
+        if (loadEventPending) {
+            loadEventPending = false;
+            dispatchEvent(new DomEvent("onerror", this));
+        }
+    }
+
+    public final Value getProperty(String name) {
+        Environment ccx = getEnvironment();
+        if (ccx == null) {
+            return null;
+        }
+        if (name.equals("alt")) {
+            return new Value(ccx, alt);
+        } else if (name.equals("src")) {
+            return new Value(ccx, src);
+        }
+        return super.getProperty(name);
+    }
+
+    public final void setProperty(final String name, final Value value) {
+        Environment ccx = getEnvironment();
+        if (ccx == null) {
+            return;
+        }
+        if (name.equals("alt")) {
+            this.alt = value.toString();
+            invalidateLayout();
+        } else if (name.equals("src")) {
+            this.src = value.toStringValue().toString();
+            invalidateLayout();
+        } else {
+            super.setProperty(name, value);
+        }
+    }
+
+    public final void init(Environment ccx, Vector arguments) {
+        super.init(ccx, arguments);
+        if (arguments == null || arguments.size() == 0) {
+            return;
+        }
+        if (arguments.size() != 2) {
+            ccx.raiseError("Error", "Invalid arguments.");
+        }
+        int w = (int) ((Value) arguments.elementAt(0)).toNumberValue().getNumber();
+        int h = (int) ((Value) arguments.elementAt(1)).toNumberValue().getNumber();
+    }
+}

@@ -1,0 +1,259 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+/**
+ * Script object offering toString and fromString to convert between script values and JSON text.
+ */
+public final class JsonBridge implements Attributable
+{
+   private ScriptEngine context;
+
+   public JsonBridge() {
+   }
+
+   public final void attach(ScriptEngine engine, Vector args) {
+      this.context = engine;
+   }
+
+   public final ScriptValue getFunction(String name) {
+      return !name.equals("toString") && !name.equals("fromString")?null:new ScriptValue(this.context, new StringMethod(this.context, this, name));
+   }
+
+   public final void setProperty(String name, ScriptValue value) {
+   }
+
+   public final ScriptValue callFunction(String name, Vector args) {
+      Object result;
+      if(name.equals("toString")) {
+         if(args != null && args.size() >= 1) {
+            ScriptValue value;
+            if((value = (ScriptValue)args.elementAt(0)).getType() != 64) {
+               result = this.context.nullValue;
+            } else {
+               StringBufferWriter writer = new StringBufferWriter();
+
+               try {
+                  if(this.context.instanceOf(value, this.context.getConstructor("Array")).booleanValue()) {
+                     this.toJsonArray(value).write(writer);
+                  } else {
+                     this.toJsonObject(value).write(writer);
+                  }
+               } catch (JSONException e) {
+                  this.context.throwError("Error", e.getMessage());
+               }
+
+               result = new ScriptValue(this.context, writer.toString());
+            }
+         } else {
+            result = new ScriptValue(this.context, "");
+         }
+
+         return (ScriptValue)result;
+      } else if(name.equals("fromString")) {
+         result = this.context.nullValue;
+         if(args != null && args.size() > 0) {
+            String text = ((ScriptValue)args.elementAt(0)).toPrimitive().stringValue().trim();
+
+            try {
+               if(text.charAt(0) == 91) {
+                  result = new ScriptValue(this.context, this.fromJsonArray(new JSONArray(text)));
+               } else if(text.charAt(0) == 123) {
+                  result = new ScriptValue(this.context, this.fromJsonObject(new JSONObject(text)));
+               }
+            } catch (Throwable e) {
+               this.context.throwError("Error", e.getMessage());
+            }
+         }
+
+         return (ScriptValue)result;
+      } else {
+         return null;
+      }
+   }
+
+   private JSONArray toJsonArray(ScriptValue value) throws JSONException {
+      JSONArray array = new JSONArray();
+      Vector elements = ((NativeArray)((ArrayObject)value.toObject()).getArray()).getElements();
+
+      for(int i = 0; i < elements.size(); ++i) {
+         ScriptValue element;
+         switch((element = (ScriptValue)elements.elementAt(i)).getType()) {
+         case 1:
+         case 2:
+            array.put(JSONObject.NULL);
+            break;
+         case 4:
+            if(element.isNaN()) {
+               array.put(ScriptEngine.NAN);
+            } else {
+               long number = element.longValue();
+               array.put(new Long(number));
+            }
+            break;
+         case 8:
+            boolean flag = element.booleanValue();
+            array.put(flag?JSONObject.TRUE:JSONObject.FALSE);
+            break;
+         case 16:
+            array.put(element.stringValue());
+            break;
+         case 64:
+            array.put(this.toJsonValue(element));
+            break;
+         default:
+            break;
+         }
+      }
+
+      return array;
+   }
+
+   private JSONObject toJsonObject(ScriptValue value) throws JSONException {
+      JSONObject object = new JSONObject();
+      Enumeration keys = value.toObject().keys();
+
+      while(keys.hasMoreElements()) {
+         String key;
+         if((key = (String)keys.nextElement()).length() == 0) {
+            this.context.throwError("Error", "Object contains nameless member - not allowed");
+         }
+
+         ScriptValue member;
+         switch((member = value.toObject().getProperty(key)).getType()) {
+         case 1:
+         case 2:
+            object.put(key, JSONObject.NULL);
+            break;
+         case 4:
+            if(member.isNaN()) {
+               object.put(key, ScriptEngine.NAN);
+            } else {
+               object.put(key, member.longValue());
+            }
+            break;
+         case 8:
+            object.put(key, member.booleanValue());
+            break;
+         case 16:
+            object.put(key, member.stringValue());
+            break;
+         case 64:
+            object.put(key, this.toJsonValue(member));
+            break;
+         default:
+            break;
+         }
+      }
+
+      return object;
+   }
+
+   private ScriptObject fromJsonArray(JSONArray array) throws JSONException {
+      Vector elements = new Vector(array.length());
+
+      for(int i = 0; i < array.length(); ++i) {
+         ScriptValue element = new ScriptValue(this.context);
+         elements.addElement(element);
+         if(JSONObject.NULL.equals(array.opt(i))) {
+            element.assign(this.context.nullValue);
+         } else {
+            try {
+               Object item;
+               if(!((item = array.get(i)) instanceof JSONArray)) {
+                  throw new JSONException((new StringBuffer()).append("JSONArray[").append(i).append("] is not a JSONArray.").toString());
+               }
+
+               element.assign(this.fromJsonArray((JSONArray)item));
+            } catch (JSONException notArray) {
+               try {
+                  Object item;
+                  if(!((item = array.get(i)) instanceof JSONObject)) {
+                     throw new JSONException((new StringBuffer()).append("JSONArray[").append(i).append("] is not a JSONObject.").toString());
+                  }
+
+                  element.assign(this.fromJsonObject((JSONObject)item));
+               } catch (JSONException notObject) {
+                  try {
+                     Object item;
+                     boolean flag;
+                     if(!(item = array.get(i)).equals(JSONObject.FALSE) && (!(item instanceof String) || !((String)item).toLowerCase().equals("false"))) {
+                        if(!item.equals(JSONObject.TRUE) && (!(item instanceof String) || !((String)item).toLowerCase().equals("true"))) {
+                           throw new JSONException((new StringBuffer()).append("JSONArray[").append(i).append("] is not a Boolean.").toString());
+                        }
+
+                        flag = true;
+                     } else {
+                        flag = false;
+                     }
+
+                     element.assign(flag?this.context.trueValue:this.context.falseValue);
+                  } catch (JSONException notBoolean) {
+                     long number;
+                     try {
+                        Object item;
+                        if((item = array.get(i)) instanceof Byte) {
+                           number = (long)((Byte)item).byteValue();
+                        } else if(item instanceof Short) {
+                           number = (long)((Short)item).shortValue();
+                        } else if(item instanceof Integer) {
+                           number = (long)((Integer)item).intValue();
+                        } else {
+                           if(!(item instanceof Long)) {
+                              throw new JSONException((new StringBuffer()).append("JSONObject[").append(i).append("] is not a number.").toString());
+                           }
+
+                           number = ((Long)item).longValue();
+                        }
+
+                        element.setNumber(number);
+                     } catch (JSONException notNumber) {
+                        element.setString(array.get(i).toString());
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      return this.context.getConstructor("Array").construct(elements);
+   }
+
+   private ScriptObject fromJsonObject(JSONObject object) throws JSONException {
+      ScriptObject result = this.context.getConstructor("Object").construct(null);
+      Enumeration keys = object.keys();
+
+      while(keys.hasMoreElements()) {
+         String key = (String)keys.nextElement();
+         ScriptValue member = result.getOrCreateProperty(key);
+         if(object.isNull(key)) {
+            member.assign(this.context.nullValue);
+         } else {
+            try {
+               member.assign(this.fromJsonArray(object.getJSONArray(key)));
+            } catch (JSONException notArray) {
+               try {
+                  member.assign(this.fromJsonObject(object.getJSONObject(key)));
+               } catch (JSONException notObject) {
+                  try {
+                     member.assign(object.getBoolean(key)?this.context.trueValue:this.context.falseValue);
+                  } catch (JSONException notBoolean) {
+                     try {
+                        member.setNumber(object.getLong(key));
+                     } catch (JSONException notNumber) {
+                        member.setString(object.getString(key));
+                     }
+                  }
+               }
+            }
+         }
+      }
+
+      return result;
+   }
+
+   private Object toJsonValue(ScriptValue value) throws JSONException {
+      return (Object)(this.context.instanceOf(value, this.context.getConstructor("Array")).booleanValue()?this.toJsonArray(value):this.toJsonObject(value));
+   }
+}

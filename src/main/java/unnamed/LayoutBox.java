@@ -1,0 +1,165 @@
+package unnamed;
+
+import javax.microedition.lcdui.Font;
+
+/** 
+ * Represents box which size is determined by style properties.
+ */
+public class LayoutBox {
+    public Node node;
+    
+    public Font font;
+    public String position;
+    public String textAlign;
+    public String fontFamily;
+    public String floatSide;
+    public String verticalAlign;
+    public int order;
+    private Style background;
+    public int contentWidth;
+    public int contentHeight;
+    public int offsetX;
+    public int offsetY;
+    public int paddingTop;
+    public int paddingLeft;
+    private int borderBottom;
+    public int paddingRight;
+    public int marginLeft;
+    public int marginRight;
+    public int marginTop;
+    public int marginBottom;
+    public int minHeight;
+    public boolean isAbsolute;
+    public boolean isFloated;
+    public boolean isInline;
+    public boolean hasStyle;
+    public int x;
+    public int y;
+    public int contentX;
+    public int contentY;
+    public int outerY;
+    public int outerX;
+    public int outerHeight;
+    public int outerWidth;
+    public Rect bounds;
+
+    /** Creates new layout box and setups style properties. */
+    public LayoutBox(Node node) {
+        this.node = node;
+        applyStyle();
+    }
+
+    protected void applyStyle() {
+        if (node == null) {
+            return;
+        }
+
+        font = node.getFont();
+        position = (String) node.getStyleProperty(65589);
+        textAlign = node.getTextAlign();
+        fontFamily = (String) node.getStyleProperty(65570);
+        floatSide = (String) node.getStyleProperty(65571);
+        verticalAlign = (String) node.getStyleProperty(65569);
+        order = node.getOrder();
+
+        minHeight = 0;
+        Style minHeightStyle = null;
+        Object value;
+        if ((value = node.findStyleProperty(196619)) instanceof Style) {
+            minHeightStyle = (Style) value;
+        }
+        hasStyle = minHeightStyle != null;
+        if (hasStyle) {
+            if (minHeightStyle.type != 9) {
+                Container currentStyle = node.getStyleContext();
+                minHeight = minHeightStyle.toPixels(currentStyle);
+            } else {
+                // Value counted in lines of the current font
+                if (minHeightStyle.count >= 0) {
+                    minHeight = font.getHeight() * minHeightStyle.count;
+                }
+            }
+        }
+
+        background = (Style) node.getStyleProperty(65577);
+
+        readMargins();
+
+        paddingTop = readPropertyValue(65585, 0);
+        paddingLeft = readPropertyValue(65583, 0);
+        borderBottom = readPropertyValue(65582, 0);
+        paddingRight = readPropertyValue(65584, 0);
+        marginLeft = readPropertyValue(65581, 0);
+        marginRight = readPropertyValue(65579, 0);
+        marginTop = readPropertyValue(65578, 0);
+        marginBottom = readPropertyValue(65580, 0);
+
+        isAbsolute = position == "absolute" || position == "fixed";
+        isFloated = floatSide == "left" || floatSide == "right";
+        isInline = node.isInline();
+    }
+
+    public final void readMargins() {
+        offsetX = node.getBorderTop();
+        contentWidth = node.getBorderLeft();
+        offsetY = node.getBorderBottom();
+        contentHeight = node.getBorderRight();
+    }
+
+    public final void paint(LineBox lineBox, boolean first) {
+        if (node.textBox == null) {
+            node.toString();
+        }
+        node.layout(lineBox, first);
+        updateBounds();
+    }
+
+    public void updateBounds() {
+        contentX = node.getInnerWidth();
+        contentY = node.getInnerHeight();
+        outerX = contentX + paddingLeft + paddingRight;
+        outerY = contentY + paddingTop + borderBottom;
+        int leftExtent = this.marginRight + contentWidth;
+        int rightExtent = this.marginBottom + contentHeight;
+        outerWidth = outerX + leftExtent + rightExtent;
+        int topExtent = this.marginLeft + offsetX;
+        int bottomExtent = this.marginTop + offsetY;
+        outerHeight = outerY + topExtent + bottomExtent;
+        x = node.getX();
+        y = node.getY();
+        if (null == bounds) {
+            bounds = new Rect(0, 0, 0, 0);
+        }
+        bounds.left = x - leftExtent;
+        bounds.top = y - topExtent;
+        bounds.right = x + outerWidth;
+        bounds.bottom = y + outerHeight;
+    }
+
+    public final void setPosition(int x, int y) {
+        node.moveTo(x, y);
+        updateBounds();
+    }
+
+    public final void setSize(int w, int h) {
+        node.resize(w, h);
+        updateBounds();
+    }
+
+    public final boolean hasBackground() {
+        if (background != null && background != DefaultStyles.none) {
+            return true;
+        }
+        return false;
+    }
+
+    private int readPropertyValue(int property, int ignored) {
+        Container currentStyle = node.getStyleContext();
+        Style style;
+        if ((style = (Style) node.getStyleProperty(property)) != null) {
+            return style.toPixels(currentStyle);
+        }
+        return 0;
+    }
+
+}

@@ -1,0 +1,101 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class LocationObject implements Attributable
+{
+    private Environment window;
+    
+    public LocationObject(final Router router, final Environment window) {
+        this.window = window;
+    }
+    
+    public final void setup(final Environment env, final Vector q) {
+    }
+    
+    @Override
+    public final Value getProperty(final String name) {
+        Value v = null;
+        if (name.equals("hash") || name.equals("href") || name.equals("pathname") || name.equals("search")) {
+            final Screen2 screen = (Screen2)Router.history.elementAt(Router.historyIndex);
+            final String url = screen.getName();
+            if (url.length() > 1) {
+                if (name.equals("href")) {
+                    v = new Value(this.window, url);
+                }
+                else {
+                    final int m = (name.equals("pathname") ? 0 : name.equals("search") ? 1 : name.equals("hash") ? 2 : -1);
+                    if (-1 != m) {
+                        final String[] path = Router.splitPath(url);
+                        v = new Value(this.window, path[m]);
+                    }
+                }
+            }
+        }
+        else if (name.equals("assign") || name.equals("reload") || name.equals("replace")) {
+            v = new Value(this.window, new MethodCallbackFunction(this.window, this, name));
+        }
+        return v;
+    }
+    
+    @Override
+    public final Value callMethod(final String name, final Vector args) {
+        Value v = null;
+        if (name.equals("assign")) {
+            if (args == null || args.size() != 1) {
+                this.window.showError("Error", "Invalid arguments.");
+            }
+            final Value urlValue = (Value)args.elementAt(0);
+            final String url = urlValue.asString();
+            Router.go(url);
+        }
+        else if (name.equals("reload")) {
+            if (args != null && args.size() != 0) {
+                this.window.showError("Error", "Invalid arguments.");
+            }
+            Router.refresh(Router.currentUrl());
+        }
+        else if (name.equals("replace")) {
+            if (args == null || args.size() != 1) {
+                this.window.showError("Error", "Invalid arguments.");
+            }
+            final Value urlValue = (Value)args.elementAt(0);
+            final String url = urlValue.asString();
+            final boolean ok = Router.navigateBack(url, true);
+            if (!ok) {
+                this.window.showError("Error", "Invalid URL.");
+            }
+        }
+        return v;
+    }
+    
+    @Override
+    public final void setProperty(final String name, final Value val) {
+        if (val == null) {
+            this.window.showError("Error", "Invalid arguments.");
+        }
+        final String value = val.toPrimitive().asString();
+        String url;
+        if (name.equals("href")) {
+            url = value;
+        }
+        else {
+            final Screen2 screen = (Screen2)Router.history.elementAt(Router.historyIndex);
+            final String current = screen.getName();
+            final String[] path = Router.splitPath(current);
+            if (name.equals("hash")) {
+                final String pout = value.startsWith("#") ? "" : "#";
+                path[2] = pout + value;
+            }
+            else if (name.equals("search")) {
+                final String pout = value.startsWith("?") ? "" : "?";
+                path[1] = pout + value;
+            }
+            else if (name.equals("pathname")) {
+                path[0] = value;
+            }
+            url = path[0] + path[1] + path[2];
+        }
+        Router.go(url);
+    }
+}

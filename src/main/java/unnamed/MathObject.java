@@ -1,0 +1,71 @@
+package unnamed;
+
+import java.util.Random;
+import java.util.Vector;
+
+public class MathObject extends AbstractScriptObject {
+
+	private Environment owner;
+	private Random random;
+
+	public final void init(Environment env, Vector args) {
+		owner = env;
+		random = new Random();
+	}
+
+	public final Value getProperty(String key) {
+		if (key.equals("abs") || key.equals("max") || key.equals("min") ||
+			key.equals("random") || key.equals("round"))
+			return new Value(owner, new MethodCallbackFunction(owner, this, key));
+		return null;
+	}
+	
+	public final Value callMethod(String name, Vector args){
+		if (name.equals("abs")) {
+			Value value = owner.nanValue;
+			if (args != null && args.size() > 0) {
+				value = ((Value)args.elementAt(0)).resolveValue();
+				if (!value.isNullish())
+					value = new Value(owner, Math.abs(value.toNumber()));
+			}
+			return value;
+		} else if (name.equals("max") || name.equals("min")) {
+			if (args == null || args.size() == 0) 
+				return owner.nanValue;
+			Value max = ((Value)args.elementAt(0)).resolveValue();
+			if (max.isNullish())
+				return owner.nanValue;
+			boolean isMax = name.equals("max");
+			for (int i = 1; i < args.size(); i++) {
+				Value value = ((Value)args.elementAt(i)).resolveValue();
+				if (value.isNullish())
+					return owner.nanValue;
+				if (isMax)
+					max = max.toNumber() > value.toNumber()? max: value;
+				else
+					max = max.toNumber() < value.toNumber()? max: value;
+			}
+			return max;
+		} else if (name.equals("random")) {
+			int limit = 10;
+			if (args != null && args.size() > 0) {
+				Value value = ((Value)args.elementAt(0)).resolveValue();
+				if (!value.isNullish()) {
+					limit = (int) value.toNumber();
+				}
+			}
+			return new Value(owner, random.nextInt(limit));
+		} else if (name.equals("round")) {
+			int value=0;
+			if (args != null && args.size() > 0) {
+				Value arg = ((Value)args.elementAt(0)).resolveValue();
+				if (!arg.isNullish()) {
+					value = (int) arg.toNumber();
+				}
+			}
+			return new Value(owner, value);
+		}
+		return null;
+	}
+
+}

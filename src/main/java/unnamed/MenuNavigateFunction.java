@@ -1,0 +1,41 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class MenuNavigateFunction extends NativeFunction {
+  /**
+   * The scope to which this function is bound.
+   */
+  private final ScriptWindow owner;
+
+  /**
+   * @param scope The scope to which this function is bound.
+   */
+  MenuNavigateFunction(ScriptWindow scope, Scope2 argGlobalScope) {
+    super(scope, argGlobalScope, null);
+    this.owner = scope;
+  }
+
+  public final Value call(final Scope2 argGlobalScope, final Scope argInvoker,
+      final Vector argArguments) {
+    Scope2 globalScope;
+    globalScope = argGlobalScope;
+    Scope2 localScope = null;
+
+    if (globalScope == null) {
+      globalScope = new Scope2(owner, parentScope);
+    } else {
+      globalScope = argGlobalScope;
+      argInvoker.bind(owner, argGlobalScope, localScope);
+    }
+
+    globalScope.bindArguments(ScriptWindow.eventKey, argArguments);
+
+    // window.location.assign("menu.html")
+    globalScope.lookup("window").toObject().getMember("location").toObject()
+        .getMember("assign")
+        .call(new ArgList(owner, 1).append(new Value(owner, "menu.html")));
+
+    return owner.undefinedValue;
+  }
+}

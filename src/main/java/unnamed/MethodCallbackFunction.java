@@ -1,0 +1,38 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class MethodCallbackFunction extends NativeFunction {
+    private final Attributable owner;
+    private final String name;
+    private Scope callback;
+
+    public MethodCallbackFunction(Environment environment, Attributable owner,
+            String name) {
+        super(environment, environment.getGlobalScope(), null);
+        this.owner = owner;
+        this.name = name;
+    }
+
+    public final void setCallback(Scope callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final Value invoke(Scope2 _this, Scope _current, Vector args) {
+        String callbackRef = null;
+        if (callback != null) {
+            environment.defineGlobal(callbackRef =
+                    String.valueOf(owner.hashCode()),
+                    new Value(environment, callback));
+
+        }
+
+        Value retVal = owner.callMethod(name, args);
+        if (callback != null) {
+            environment.removeGlobal(callbackRef);
+        }
+
+        return retVal;
+    }
+}

@@ -1,0 +1,26 @@
+package unnamed;
+
+/**
+ * Defines a prototype scope, for a given "prototypical" class.
+ *
+ */
+public final class NamedPrototype extends NativeFunction implements ScopeProvider {
+
+    public NamedPrototype(Environment environment, String typeName, String parentName) {
+        super(environment, environment.getGlobalScope(), null);
+        if(parentName != null) {
+            Value parentClass = environment.getGlobal(parentName);
+            Scope prototype = parentClass.asScope().getGlobal("prototype").asScope();
+            getPrototype().setParent(prototype);
+        }
+        this.prototypeName = typeName;
+    }
+
+    public final Scope getScope() {
+        Environment environment = this.environment;
+        JsErrorObject builtin = new JsErrorObject(this.prototypeName);
+        return new WrappedObjectScope(environment, builtin);
+    }
+    
+    private final String prototypeName;
+} // End of NamedPrototype.java class

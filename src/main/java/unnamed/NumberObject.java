@@ -1,0 +1,63 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class NumberObject
+                   extends AbstractScriptObject
+{
+  private Environment owner;
+  private Value value;
+  
+  /**
+   * Called when the number object is instantiated by the JavaScript
+   * "new" expression.
+   */
+  public void initialize(final Environment owner,
+			 final Vector arguments)
+  {
+    this.owner = owner;
+
+    // Store the value.
+    value = (Value) arguments.elementAt(0);
+  }
+  
+  public Value getProperty(final String property)
+  {
+    if(!property.equals("toString") &&
+       !property.equals("valueOf")) return null;
+    
+    return new Value(owner, new MethodCallbackFunction(owner, this, property));
+  }
+  
+  public Value invokeMethod(final String method,
+			    final Vector arguments)
+  {
+    // The toString method.
+    if(method.equals("toString")) {
+      int radix = 10;
+      if(arguments != null &&
+	 arguments.size() > 0) {
+	Value mr = (Value) arguments.elementAt(0);
+	Value r = mr.toNumber();
+	if(!r.isNaN()) {
+	  radix = (int) r.numberValue();
+	  if(radix < 2 ||
+	     radix > 36) {
+	    owner.throwError("Error", "Invalid radix");
+	  }
+	}
+      }
+      
+      Value rv = value.toNumber();
+      return new Value(owner, Long.toString((int) rv.numberValue(), radix));
+    }
+    
+    // The valueOf method.
+    if(method.equals("valueOf")) {
+      return value;
+    }
+    
+    return null;
+  }
+  
+}

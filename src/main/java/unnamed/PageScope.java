@@ -1,0 +1,97 @@
+package unnamed;
+
+public final class PageScope extends Environment {
+	private static String[] features;
+	static final String[] userIdProperty;
+	static final String[] labelProperties;
+	static final String[] jsonTwitsProperty;
+	static final String[] keyPressedProperty;
+	static final String[] messageProperty;
+	static final String[] eventProperty;
+	private static Class arrayClass;
+	private static Class mathClass;
+	private static Class booleanClass;
+	private static Class numberClass;
+	private static Class numberArgClass;
+	private static Class stringClass;
+	private static Class stringArgClass;
+	private static Class dateClass;
+	private static Class dateArgClass;
+	
+	static {
+		PageScope.features = new String[] { "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON" };
+		userIdProperty = new String[] { "userid" };
+		labelProperties = new String[] { "label", "onClick" };
+		jsonTwitsProperty = new String[] { "jsonTwits" };
+		keyPressedProperty = new String[] { "keyPressed" };
+		messageProperty = new String[] { "message" };
+		eventProperty = new String[] { "event" };
+	}
+	
+	public PageScope(final Screen2 screen2) {
+		super(screen2);
+	}
+	
+	public void setupPage(final String s) {
+		final Scope2 globals = this.globals;
+		try {
+			if (s == null) {
+				this.globals.define("Object", this.objectConstructor = new Value(this, new ObjectConstructor(this)));
+				this.globals.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
+				this.globals.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
+				this.globals.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
+				UriFunctions.install(this);
+				this.globals.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (PageScope.arrayClass == null) ? (PageScope.arrayClass = loadClass("gk")) : PageScope.arrayClass, null)));
+				this.defineObject("Math", null, (PageScope.mathClass == null) ? (PageScope.mathClass = loadClass("cc")) : PageScope.mathClass);
+				this.globals.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (PageScope.booleanClass == null) ? (PageScope.booleanClass = loadClass("x")) : PageScope.booleanClass, null)));
+				this.globals.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (PageScope.numberClass == null) ? (PageScope.numberClass = loadClass("ck")) : PageScope.numberClass, (PageScope.numberArgClass == null) ? (PageScope.numberArgClass = loadClass("ex")) : PageScope.numberArgClass)));
+				this.globals.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (PageScope.stringClass == null) ? (PageScope.stringClass = loadClass("du")) : PageScope.stringClass, (PageScope.stringArgClass == null) ? (PageScope.stringArgClass = loadClass("ft")) : PageScope.stringArgClass)));
+				this.globals.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (PageScope.dateClass == null) ? (PageScope.dateClass = loadClass("fh")) : PageScope.dateClass, (PageScope.dateArgClass == null) ? (PageScope.dateArgClass = loadClass("m")) : PageScope.dateArgClass)));
+				globals.defineFunction("setupUserPage", new UserPageSetupFunction(this, globals));
+				globals.defineFunction("addUser", new UserListSelector(this, globals));
+				globals.defineFunction("userTimeline", new UserLookupHandler(this, globals));
+				globals.defineFunction("abortFeed", new AbortFeedFunction(this, globals));
+				globals.defineFunction("timelineHandler", new HandleTwitterResponseFunction(this, globals));
+				globals.defineFunction("showJSONTWits", new FeedRenderer2(this, globals));
+				globals.defineFunction("updateUserId", new UserSelectFunction(this, globals));
+				globals.defineFunction("keyDivert", new HideMessageBox(this, globals));
+				globals.defineFunction("showResponse", new MessageBoxFunction(this, globals));
+				globals.defineFunction("setStatusText", new SetStatusTextFunction(this, globals));
+				globals.defineFunction("body_onload", new SetupUserPageFunction(this, globals));
+				globals.defineFunction("u7_select1_onchange", new UpdateUserIdAction(this, globals));
+				globals.defineFunction("u7_input2_onclick", new InputClickFunction(this, globals));
+				globals.defineFunction("key0_onclick", new MenuRedirector(this, globals));
+				globals.defineFunction("key1_onclick", new Key1ClickFunction(this, globals));
+				globals.define("CascadaFeatures", this.createObject(PageScope.features, new ArgList(this, 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
+			}
+			else if (s.equals("s1")) {
+				globals.define("xmlhttp", nullValue);
+			}
+			else if (s.equals("s2")) {}
+		}
+		catch (ScriptException2 scriptException2) {
+			errorReporter.report(0, scriptException2.value.toStringValue().stringValue(), scriptException2);
+		}
+		catch (Throwable t) {
+			String s2;
+			if ((s2 = t.getMessage()) == null) {
+				s2 = t.toString();
+				final int lastIndex;
+				// keep only the simple class name
+				if ((lastIndex = s2.lastIndexOf(46)) != -1) {
+					s2 = s2.substring(lastIndex + 1);
+				}
+			}
+			errorReporter.report(0, s2, t);
+		}
+	}
+	
+	private static Class loadClass(final String s) {
+		try {
+			return Class.forName(s);
+		}
+		catch (ClassNotFoundException ex) {
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+}

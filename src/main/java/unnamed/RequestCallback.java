@@ -1,0 +1,46 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class RequestCallback implements Runnable {
+	private final XmlHttpRequest owner;
+	
+	/*
+	 * The callback function
+	 */
+	private Value callback;
+	
+	/*
+	 * The argument of callback
+	 */
+	private Value argument;
+	
+	private int lastSerial;
+	private XmlHttpRequest source;
+	
+	/**
+	 * Creates a new RequestCallback class.
+	 * @param owner the request whose host runs the callback
+	 * @param source the request whose state is watched
+	 * @param newArgument the argument of the callback
+	 * @param newCallback the callback function
+	 */
+	public RequestCallback(final XmlHttpRequest owner, final XmlHttpRequest source, final Value newArgument, final Value newCallback) {
+		this.owner = owner;
+		this.lastSerial=-1;
+		this.source=null;
+		argument = newArgument;
+		callback = newCallback;
+		this.source=source;
+	}
+	
+	public final void run() {
+		Screen2 currentPage = Router.getCanvas().getCurrentScreen();
+		if (callback != null && currentPage!=null && currentPage.getEnvironment() == owner.host && source.readyState != lastSerial) {
+			lastSerial=source.readyState;
+			Vector args = new Vector();
+			args.addElement(argument);
+			owner.host.invokeCallback(callback, args);
+		}
+	}
+}

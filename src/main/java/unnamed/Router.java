@@ -1,0 +1,380 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Stack;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+
+import com.rennedor.util.AppConfig;
+import com.rennedor.util.HttpClient;
+import com.rennedor.util.TaskScheduler;
+
+/**
+ * Manages the registered screens, the navigation history and the canvas in
+ * which the current screen is shown.
+ */
+public final class Router {
+
+	/**
+	 * Screens registered by their path
+	 */
+
+	private static Hashtable handlers = new Hashtable();
+	protected static Stack history = new Stack();
+	protected static int historyIndex = 0;
+	private static Vector listeners = new Vector();
+
+	/**
+	 * This is the canvas in which everything is shown
+	 * 
+	 */
+
+	private static BrowserCanvas canvas = new BrowserCanvas();
+
+
+	/**
+	 * Returns the canvas in which documents are rendered
+	 */
+
+	public static BrowserCanvas getCanvas() {
+		return canvas;
+	}
+
+	/**
+	 * Registers the screen which handles the given path.
+	 * 
+	 * @param path
+	 *            The path of the screen
+	 * @param screen
+	 *            The screen which handles this path
+	 */
+	public static void register(String path,Screen2 screen) {
+		handlers.put(path, screen);
+	}
+
+	private static String[] splitUrl(String url){
+		String[] ss = new String[3];
+		int num;
+		int len = url.length();
+		num = url.indexOf('?');
+	    int num2 = url.indexOf('#');
+
+		if( (num2 < num) && (num2!=-1) ) {
+            ss[2] = ss[1] = ss[0] = "";
+        }
+	    else {
+	        //{0="basePath", 1="?foo", 2="#bar"} etc.
+	        if(num < 0) num = len; // if no '?', then put that out of midString
+	        if(num2 < 0) num2 = len; // if no '#', then put that out of midString
+	        ss[0] = url.substring(0, Math.min(num, num2));
+	        if(num < num2){
+                 ss[1] = url.substring(num, num2);
+            } else
+                ss[1] = "";
+            ss[2] = url.substring(num2);
+
+            if( 0 == num2 && false == ((Screen2)history.elementAt(historyIndex)).getName().startsWith("#")){
+                ss[0] = splitUrl(((Screen2)history.elementAt(historyIndex)).getName())[0];
+            }
+	    }
+		return ss;
+	}
+	
+	/**
+	 * Resolves the given url to the current context
+	 * 
+	 * @param url
+	 * @return the resolved url
+	 */
+	public static String resolveUrl(String url) {
+		Screen2 screen;
+		if(history.size()==0)
+			screen=null;
+		else
+			screen = (Screen2) history.elementAt(historyIndex);
+		if (screen == null) {
+			return url;
+		} else {
+			if (url.charAt(0) == '/') {
+				return url.substring(1);
+			} else {
+				//parses basePath
+				String[] ss = splitUrl(screen.getName());
+				String baseUrl = ss[0];
+
+				//if source url has no relative path, easiest just to apply
+				//		eg:		/foo/bar/baz		index.htm		/foo/bar/index.htm
+				if (-1 == url.indexOf("..")) {
+					int num = baseUrl.lastIndexOf('/');
+					String path = baseUrl.substring(0,num+1) + url;
+					return path;
+				}
+
+				//collects all existing path
+				Vector vector = new Vector();
+				int num = 0;
+				int num2 = baseUrl.indexOf('/', num);
+				while (-1 != num2){
+					vector.addElement(baseUrl.substring(num, num2));
+					num = num2 + 1;
+					num2 = baseUrl.indexOf('/', num);
+				}
+				
+				//normalize the targeted path
+				//		e.g.		foo/bar/baz/../../index.htm		foo/index.htm
+				num = 0;
+				num2 = url.indexOf('/', num);
+				while (-1 != num2){
+					String path1 = url.substring(num, num2);
+					if( path1.equals("..")){
+						vector.removeElementAt(vector.size()-1);
+					} else {
+						vector.addElement(path1);
+					}
+					num = num2 + 1;
+					num2 = url.indexOf('/', num);
+				}
+				vector.addElement(url.substring(num));
+
+                String path2 = "";
+				for(int i=0; i<vector.size(); i++){
+					if( path2.length()>0 )
+						path2 = path2 + "/";
+					path2 = path2 + vector.elementAt(i);
+				}
+				return path2;
+			}
+		}
+
+	}
+
+	/**
+	 * Navigates to the given url or shows an error alert if the url is
+	 * invalid.
+	 * 
+	 */
+	public static void go(String url) {
+		boolean success = navigate(url, false);
+		if (!success) {
+			showAlert("Error", "Invalid URL.",AlertType.ERROR, canvas);
+		}
+	}
+	
+	private static boolean navigate(String url, boolean replace) {
+		String[] ss = splitUrl(url);
+		if (ss[0]==null || ss[0].length()==0)
+			return false;
+
+		String location = resolveUrl(ss[0]);
+
+		Object object = handlers.get(location);
+		Screen2 screen = object instanceof Screen2? (Screen2) object: null;
+
+		if (screen == null)
+			return false;
+
+		boolean nopage = false;
+		Screen2 cur;
+		if(history.size()==0)
+			cur=null;
+		else{
+			cur=(Screen2) history.elementAt(historyIndex);
+			if (cur == screen) {
+				String[] curPart = splitUrl(url);
+				nopage=ss[1]!=null && ss[1].equals(curPart[1]);
+			}
+		}
+
+		screen.setName(location + ss[1] + ss[2]);
+
+		if (cur != screen || nopage==true) {
+			if (replace) {
+				history.removeElementAt(historyIndex);
+				history.insertElementAt(screen, historyIndex);
+			} else {
+				if (!history.empty()) {
+					while (history.size() - 1 > historyIndex) {
+						history.pop();
+					}
+				}
+				history.push(screen);
+				historyIndex = history.size() - 1;
+			}
+			show(screen);
+		}
+
+		if (ss[2].length()>0){
+			String id = ss[2].substring(1);
+
+			Node node=screen.getListener(id);
+			if( node!=null || id.length()==0 ){
+				canvas.focus(node);
+				canvas.scrollTo(node);
+			}
+		}
+
+		return true;
+	}
+	
+	public static void move(int offset) {
+		if (history.isEmpty())
+			return;
+		historyIndex += offset;
+		if (historyIndex >= history.size())
+			historyIndex = history.size() - 1;
+		if (historyIndex < 0)
+			historyIndex = 0;
+		Screen2 screen = (Screen2) history.elementAt(historyIndex);
+		show(screen);
+	}
+	private static void show(Screen2 screen) {
+		if (screen == null)
+			return;
+		canvas.setBusy(true);
+		try {
+			synchronized (BrowserCanvas.lock) {
+				canvas.prepare();
+				Screen2 last = canvas.current;
+				if (last != null) {
+	                TaskScheduler.getInstance().clearQueue();
+					HttpClient.getInstance().reset();
+	                last.session.close();
+	                TaskScheduler.getInstance().clearQueue();
+	                HttpClient.getInstance().reset();
+					last.currentElement=canvas==null? null : canvas.savedElement;
+	                Vector document = last.getSession().getChildren();
+	                    for (int i=0; i<document.size(); i++){
+                                document.elementAt(i);
+	        	    }
+	        	    
+	        	    notifyListeners(0,last);
+	        	    last.listeners.clear();
+	        	    PageCache.clear();
+
+	        	    canvas.activeScreen=null;
+	                System.gc();
+				}
+				canvas.setScreen(screen);
+				screen.setPage(canvas);
+				notifyListeners(1,screen);
+				canvas.savedElement = screen.currentElement;
+				if (canvas != null) {
+					canvas.setFullScreenMode(true);
+					AppConfig.getDisplay().setCurrent(canvas);
+					canvas.savedElement = null;
+				}
+				screen.session.resume();
+				canvas.render();
+			}
+		} catch (InterruptedException e) {
+		}
+		canvas.setBusy(false);
+		canvas.repaint();
+     }
+	
+	public static void goForward() {
+		move(1);
+	}
+
+	public static void refresh(Displayable current) {
+		if (current == null)
+			return;
+		if (current instanceof BrowserCanvas)
+			((BrowserCanvas)current).refreshView();
+	}
+
+	public static void goBack() {
+		move(-1);
+	}
+	
+	public static Displayable getCurrent(){
+		return canvas;
+	}
+	
+	protected static boolean alertDismissed=false;
+	protected static Object alertLock = new Object();
+
+	public static synchronized boolean showAlert(final String title, final String text,
+			final AlertType type, Displayable next) {
+		boolean move = false;
+		Display display = AppConfig.getDisplay();
+		if (display != null) {
+			final Alert alert = new Alert(title);
+			alert.setTimeout(Alert.FOREVER);
+			alert.setString(text);
+			alert.setType(type);
+			if (type==AlertType.CONFIRMATION) {
+				alert.addCommand(new Command("OK", Command.OK, 1));
+				alert.addCommand(new Command("Cancel", Command.CANCEL, 1));
+			} else {
+				alert.addCommand(new Command("Done", Command.OK, 1));
+			}
+			alert.setCommandListener(new CommandWaiter());
+			canvas.setBusy(true);
+			try {
+				synchronized (BrowserCanvas.lock) {
+					try {
+						canvas.prepare();
+						synchronized(alertLock){
+							alertDismissed=false;
+							display.setCurrent(alert, next);
+							alertLock.wait();
+						}
+					} catch (InterruptedException t) {
+						t.printStackTrace();
+					} finally {
+						alert.setCommandListener(null);
+						}
+					move = alertDismissed;
+				}
+			} finally {
+				canvas.setBusy(false);
+			}
+			display.setCurrent(next);
+		}
+		return move;
+	}
+
+	/**
+	 * Walks the registered listeners for the given event code; no listener
+	 * method is called.
+	 * 
+	 * @param event
+	 *            The event code
+	 * @param arg
+	 *            The object argument of the event
+	 */
+	private static void notifyListeners(int event, Object arg) {
+		Enumeration enumeration = listeners.elements();
+		while (enumeration.hasMoreElements()){
+			BrowserListener listener = (BrowserListener)enumeration.nextElement();
+			if(listener!=null) {
+			}
+		}
+	}
+    
+    public static void destroy() {
+        notifyListeners(3, null);
+    	listeners.removeAllElements();
+		history.removeAllElements();
+		canvas = null;
+		System.out.println("Canvas destroyed");
+    }
+	static String[] splitPath(String uri) {
+		return splitUrl(uri);
+	}
+
+	/**
+	 * Navigates to given uri, replacing the current history entry
+	 */
+	static boolean navigateBack(String uri,boolean check){
+		return navigate(uri, true);
+	}
+
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Enumeration;
+import java.util.Vector;
+
+public interface Scope {
+	void bind(Environment env, Scope2 callingScope, Vector args);
+
+	void setParent(Scope parent);
+
+	Scope getParent();
+
+	Value getChild(String name);
+
+	Value getLocal(String name);
+
+	Value getGlobal(String name);
+
+	Value declare(String name);
+
+	Value getByIndex(int idx);
+
+	Value resolve(Value val);
+
+	Value lookup(String name);
+
+	Enumeration keys();
+}

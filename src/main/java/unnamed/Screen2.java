@@ -1,0 +1,319 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Displayable;
+
+import com.rennedor.util.AdManager;
+
+/**
+ * A browser screen is the area within the display allocated for rendering the browser canvas.
+ */
+public abstract class Screen2 {
+
+    // /////////////////////////////////////////////////////////////////////////
+    // Members
+    // /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Javascript support.
+     */
+    private Environment environment;
+
+    /**
+     * Name of the screen.
+     */
+    private String name;
+
+    /**
+     * Title of the screen.
+     */
+    private String title;
+
+    /**
+     * Session starting point and the root of the main document.
+     */
+    protected BodyElement session;
+
+    /**
+     * Root of the volatile nodes of the page.
+     */
+    protected Node currentElement;
+
+    // /////////////////////////////////////////////////////////////////////////
+    // Listeners
+    // /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Listeners on the screen, by event type.
+     */
+    protected Hashtable listeners;
+
+    // /////////////////////////////////////////////////////////////////////////
+    // Style-Sheets
+    // /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * The browser setting style-sheet.
+     */
+    protected CssStyle[] styles;
+
+    // /////////////////////////////////////////////////////////////////////////
+    // History
+    // /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * History manager
+     */
+    private History history;
+
+    // /////////////////////////////////////////////////////////////////////////
+    // Constructor
+    // /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Constructs the screen instance.
+     */
+    public Screen2() {
+
+        listeners          = null;
+        history            = null;
+        
+        // Create the body element.
+        session    = new BodyElement(null);
+        
+        // Listeners by event type.
+        listeners  = new Hashtable();
+    }
+
+    // /////////////////////////////////////////////////////////////////////////
+    // API
+    // /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Build the environment associated with the screen. The environment of a content handler is
+     * responsible of preparing Javascript environment, if present.
+     * 
+     * @return See above.
+     */
+    public abstract Environment buildEnvironment();
+
+    public abstract void attachEnvironment(Environment environment);
+
+    /**
+     * Set the page associated with the screen. The session tree is replaced with a new root.
+     */
+    public final void setPage(BrowserCanvas page) {
+
+        if (page == null)
+            return;
+
+        title = null;
+
+        // Dispose the old session and history.
+        if (session != null) {
+            session.dispose();
+            session = null;
+        }
+
+        if (history != null) {
+            history.dispose();
+            history = null;
+        }
+
+        // Prepare the new session and environment.
+        session = new BodyElement(page);
+        environment = buildEnvironment();
+        if (environment != null) {
+            page.setEnvironment(environment);
+            attachEnvironment(environment);
+        }
+
+        // Only the active screen prepares the page for display.
+        if (page.getScreen() == this) {
+            // Prepare the new page for display.
+            page.refresh();
+
+            if (history == null)
+                setHistory(new History());
+
+            if (history != null) {
+                AdManager adManager = AdManager.getInstance();
+                adManager.showNextAd(history);
+            }
+
+            // The volatile nodes do not exist yet.
+            currentElement = null;
+        }
+    }
+
+    // /////////////////////////////////////////////////////////////////////////
+    // Listeners
+    // /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Get the start of style-sheets linked to the specified medium.
+     * 
+     * @param forAural
+     *            Specifies whether aural style-sheets should be returned. If forAural is false, CSS
+     *            style-sheets are returned.
+     * @return The start style-sheet entry or null if no style-sheets exist either for aural or
+     *         non-aural devices.
+     */
+    public final CssStyle[] getStyles(boolean forAural) {
+        if (forAural)
+            return null;
+        else
+            return styles;
+    }
+
+    /**
+     * Get the root of the session tree.
+     * 
+     * @return See above.
+     */
+    public final BodyElement getSession() {
+        return session;
+    }
+
+    /**
+     * Get the name of the screen.
+     */
+    public final String getName() {
+        return name;
+    }
+
+    /**
+     * Set the name of the screen.
+     * 
+     * @param name
+     */
+    public final void setName(String name) {
+        this.name = name;
+    }
+
+    /**
+     * Set the page title.
+     * 
+     * @param title
+     *            The new page title.
+     */
+    public final void setTitle(String title) {
+        this.title = title;
+
+        Displayable page = Router.getCanvas();
+        if (page != null)
+            page.setTitle(title);
+    }
+
+    /**
+     * Get the window title.
+     */
+    public final String getTitle() {
+        return title;
+    }
+
+    /**
+     * Get an event listener for the specified event id.
+     * 
+     * @param eventType
+     *            The event id.
+     * @return The first listener registered for the event id, or null if there is none.
+     */
+    public final Node getListener(String eventType) {
+        Vector listeners;
+        return (listeners = (Vector) this.listeners.get(eventType)) != null && listeners.size() > 0 ? (Node) listeners.firstElement() : null;
+    }
+
+    /**
+     * Add a listener for the specified event id. Registering the same listener twice has no
+     * effect.
+     * 
+     * @param eventType
+     *            The event id.
+     * @param listener
+     *            The listener to attach.
+     */
+    public final void addListener(String eventType, ChildNode listener) {
+
+    	if (listener == null || eventType == null || eventType.length() == 0)
+    		return;
+
+        Vector listeners;
+        if ((listeners = (Vector) this.listeners.get(eventType)) == null)
+            this.listeners.put(eventType, listeners = new Vector());
+
+        if (!listeners.contains(listener))
+            listeners.addElement(listener);
+    }
+
+    /**
+     * Remove a listener for the specified event id.
+     * 
+     * @param eventType
+     *            The event id.
+     * @param listener
+     *            The listener to dettach.
+     */
+    public final void removeListener(String eventType, ChildNode listener) {
+    	if (listener == null || eventType == null || eventType.length() == 0)
+    		return;
+
+        Vector listeners;
+        if ((listeners = (Vector) this.listeners.get(eventType)) != null) {
+            listeners.removeElement(listener);
+            if (listeners.size() == 0)
+                this.listeners.remove(eventType);
+        }
+    }
+
+    // /////////////////////////////////////////////////////////////////////////
+    // History
+    // /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Set a history manager.
+     */
+    public final void setHistory(History newHistory) {
+        Node oldHistory = history;
+
+        history = newHistory;
+        if (newHistory != null)
+            newHistory.attach(session);
+
+        if (oldHistory != null)
+            oldHistory.attach((Container) null);
+    }
+
+    public final History getHistory() {
+        return history;
+    }
+
+    public final void showError(int index, String message, Throwable e) {
+
+        String error;
+        if (message == null)
+            error = e.toString() + "\r\n\r\n" + "Select Done to return to the application.";
+        else
+            error = "Runtime error: " + message + "(" + 0 + ")";
+
+        // Display the alert and return back to the existing page.
+        Router.showAlert("Runtime error", error, AlertType.ERROR, Router.getCurrent());
+    }
+
+    // /////////////////////////////////////////////////////////////////////////
+    // Environment
+    // /////////////////////////////////////////////////////////////////////////
+
+    /**
+     * Gets the environment attached to the screen.
+     * 
+     * @return The environment or null.
+     */
+    public final Environment getEnvironment() {
+        return environment;
+    }
+
+}

@@ -1,0 +1,650 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+import com.rennedor.util.Filter;
+
+/**
+ * Implementation of select form element.
+ * 
+ */
+public final class SelectElement extends FormControl implements Container {
+    private int arrowWidth = 10;
+    private int contentHeight;
+    private int selectedIndex = -1;
+    private Vector options = new Vector();
+    protected boolean expanded = false;
+
+    /* index (in options) of the first option visible in the drop-down list;
+       -1 while the list is closed */
+    private int firstVisible = -1;
+
+    /* number of visible options */
+    private int visibleCount = 0;
+
+    /* index (in options) of the highlighted option */
+    private int focusedIndex = -1;
+
+    /* value of the size attribute */
+    private int displaySize = 1;
+
+    /* value of the multiple attribute */
+    private boolean multiple = false;
+    protected Rect dropdownBounds;
+
+    public SelectElement() {
+        this((CssStyle) null);
+    }
+
+    private SelectElement(SelectElement n) {
+        super(n);
+        displaySize = n.displaySize;
+        multiple = n.multiple;
+    }
+
+    public SelectElement(CssStyle cs) {
+        super.tagName = "SELECT";
+        setStyle(cs);
+        focusable = true;
+    }
+
+    @Override
+    protected final CssStyle defaultStyle() {
+        return DefaultStyles.SELECT;
+    }
+
+    @Override
+    public final int getVisibleCount() {
+        return sizeHint();
+    }
+
+    @Override
+    public final CssDocument getParentFrame() {
+        return getParent().getParentFrame();
+    }
+
+    @Override
+    public final int indexInParent(ChildNode node) {
+        return getParent().indexInParent(this);
+    }
+
+    @Override
+    public final Rect getBounds() {
+        int x1 = getX();
+        int y1 = getY();
+        return new Rect(x1, y1, x1 + getWidth(), y1 + getHeight());
+    }
+
+    @Override
+    public final int getMinSize() {
+        return minWidth();
+    }
+
+    @Override
+    public final String getType() {
+        return "select";
+    }
+
+    private String getSelectedValue() {
+        // null when no option is selected
+        return selectedIndex >= 0 ? getOption(selectedIndex).getValue() : null;
+    }
+
+    @Override
+    public final String getFormName() {
+        return getSelectedValue();
+    }
+
+    @Override
+    public final void update() {
+        for (int i = 0; i < options.size(); i++) {
+            if (getOption(i).hasSelectedAttribute()) {
+                setSelectedIndex(i);
+            }
+        }
+    }
+
+    @Override
+    public final Node cloneNode(boolean deep) {
+        SelectElement result = new SelectElement(this);
+        if (deep) {
+            for (int i = 0; i < options.size(); i++) {
+                result.insertOption((OptionElement) getOption(i).cloneNode(deep), result.options.size());
+            }
+        }
+        return result;
+    }
+
+    @Override
+    public final ElementBox getChildNodes() {
+        if (layoutBox == null) {
+            layoutBox = new ElementBox(this);
+        }
+        return (ElementBox) layoutBox;
+    }
+
+    @Override
+    public final void layout(LineBox lb, boolean nextDiv) {
+        LayoutBox style = getBox();
+        Font font = style.font;
+        int maxHeight = getParent().indexInParent(this);
+        int i, size = options.size();
+        contentHeight = 0;
+
+        // measure the options
+        for (i = 0; i < size; i++) {
+            Node option = getOption(i);
+            option.layout(lb, nextDiv);
+            option.getBox().measure();
+            int h = option.getBox().boxWidth;
+            if (h > contentHeight) {
+                contentHeight = h;
+            }
+        }
+
+        width = Math.min(maxHeight, contentHeight + arrowWidth);
+        height = font.getHeight();
+        //adjust to the document:
+        contentHeight = Math.max(minWidth(), Math.min(getDocument().getWidth() - arrowWidth, contentHeight));
+
+        for (i = 0; i < size; i++) {
+            Node option = getOption(i);
+            option.width = contentHeight - option.layoutBox.contentWidth - option.layoutBox.insetX;
+        }
+
+        super.layout(lb, nextDiv);
+    }
+
+    @Override
+    protected final void paintArrowButton(Graphics g) {
+        super.paintArrowButton(g);
+
+        final int y = area.y;
+        final int h = area.height;
+        final int x = area.x + area.width - arrowWidth;
+
+        g.setColor(Colors.BUTTON.getRgb());
+        g.fillRect(x, y, arrowWidth, h);
+        g.setColor(area.color);
+        drawArrow(g, x + arrowWidth / 2, y + h / 2 - 1, 3, false);
+        g.drawLine(x, y, x, y + h);
+    }
+
+    @Override
+    public final void paintPopup(Graphics g, int vw) {
+        //paint selected option next to the button:
+        String txt = selectedIndex >= 0 ? getOption(selectedIndex).getText() : null;
+        if (txt != null) {
+            int cx, cy, cw, ch;
+            cx = area.contentX;
+            cy = area.contentY;
+            cw = area.contentWidth;
+            ch = area.contentHeight;
+
+            //clip drawing of selected option text
+
+            paint(g);
+            Rect oldClip = Utils.getClip(g);
+            g.setClip(cx, cy, cw - arrowWidth, ch);
+            drawText(g, txt, cx, cy, cw - arrowWidth);
+
+            Utils.setClip(g, oldClip);
+
+        }
+        // paint options dropdown list:
+        if (!expanded) {
+            return;
+        }
+
+        int y2, x2;
+
+        final int arrowSize = 3;
+
+        final CssDocument doc = getDocument();
+
+        final int availableHeight1 = area.contentY - doc.getScrollY();
+        final int availableHeight2 = doc.getViewportHeight() + doc.getScrollY()
+                - (area.y + area.height);
+
+        final boolean up = availableHeight1 > availableHeight2;
+
+        int step = 1;
+        final int availableHeight = up ? availableHeight1 : availableHeight2;
+        int size = 0;
+
+        // Determine the number of visible options:
+        visibleCount = 0;
+
+        // walk down from the first visible option; after the last option continue upwards
+        int index = firstVisible == -1 ? focusedIndex : firstVisible;
+        while (index >= 0 && index < options.size()) {
+            Node option = getOption(index);
+            option.getBox();
+            final int optionHeight = option.layoutBox.boxHeight;
+            if (up && size + optionHeight > availableHeight
+                    || !up && size + optionHeight > availableHeight
+                    && (visibleCount > 3 || availableHeight1 <= availableHeight2)) {
+                break;
+            }
+            size += optionHeight;
+            if (step < 0) {
+                firstVisible--;
+            }
+            visibleCount++;
+            if (index == options.size() - 1) {
+                index = firstVisible;
+                step = -1;
+            }
+            index += step;
+        }
+
+        final int docWidth = doc.getWidth();
+        x2 = area.x;
+
+        y2 = up ? area.y - size - area.topInset : area.y + area.height;
+
+        if (x2 + contentHeight > docWidth) {
+            if (x2 + area.width > contentHeight) {
+                x2 = x2 + area.width + area.rightInset - contentHeight;
+
+            } else {
+                x2 = docWidth - contentHeight;
+            }
+        }
+
+        int offset = 0;
+        for (int i = firstVisible; i < firstVisible + visibleCount; i++) {
+            final OptionElement option = getOption(i);
+            final LayoutBox style = option.getBox();
+
+            final int itemHeight = style.boxHeight;
+
+            option.setHighlighted(focusedIndex == i);
+
+            style.setPosition(x2, y2 + offset);
+
+            option.updateLayout();
+            option.draw(g, 15);
+
+            if (i == firstVisible && i != 0) {
+                drawArrow(g, x2 + contentHeight - arrowWidth / 2, y2 + offset
+                        + itemHeight / 2, arrowSize, true);
+            }
+            if (i == firstVisible + visibleCount - 1
+                    && i < options.size() - 1) {
+                drawArrow(g, x2 + contentHeight - arrowWidth / 2, y2 + offset
+                        + itemHeight / 2, arrowSize, false);
+            }
+            offset += itemHeight;
+        }
+        paint(g);
+
+        dropdownBounds = new Rect(x2 - 1, y2, x2 - 1 + contentHeight, y2
+                + offset);
+
+        g.drawRect(x2 - 1, y2, contentHeight, offset);
+
+    }
+
+    @Override
+    protected final boolean handleEvent(DomEvent evt) {
+        String type = evt.getName();
+        if (expanded && (type == "onclick" || type == "onkeydown"
+                || type == "onkeypress" || type == "onkeyup")) {
+            return getOption(focusedIndex).handleEvent(evt);
+        }
+        return super.handleEvent(evt);
+    }
+
+    private void insertOption(OptionElement option, int index) {
+        options.insertElementAt(option, index);
+        option.setContainer(this);
+        option.setIndex(index);
+        option.onInserted();
+        if (options.size() == 1 || option.isSelected()) {
+            setSelectedIndex(index);
+        }
+        // re-layout after content changed:
+        getDocument().invalidateLayout();
+    }
+
+    private void removeOptionAt(int index) {
+        if (options.size() > 0 && index >= 0 && index < options.size()) {
+            OptionElement n = getOption(index);
+            options.removeElementAt(index);
+            if (selectedIndex >= options.size()) {
+                selectedIndex = options.size() - 1;
+            }
+            n.setIndex(-1);
+            n.setSelected(false);
+            n.setContainer(null);
+            // re-layout after content changed:
+            getDocument().invalidateLayout();
+        }
+    }
+
+    private void removeOptionNode(OptionElement n) {
+        removeOptionAt(options.indexOf(n));
+    }
+
+    private OptionElement getOption(int index) {
+        return (OptionElement) options.elementAt(index);
+    }
+
+    protected final void setSelectedIndex(int i) {
+        if (i >= -1 && i < options.size()) {
+            if (selectedIndex >= 0) {
+                getOption(selectedIndex).setSelected(false);
+            }
+            selectedIndex = i;
+            if (selectedIndex >= 0) {
+                getOption(selectedIndex).setSelected(true);
+            }
+        }
+    }
+
+    private void resetFocus() {
+        expanded = false;
+        focusedIndex = selectedIndex == -1 ? 0 : selectedIndex;
+        firstVisible = -1;
+        dropdownBounds = null;
+    }
+
+    private static void drawArrow(Graphics g, int x, int y, int arrowSize, boolean up) {
+        for (int i = 0; i < 3; i++) {
+            int half = up ? i : 3 - i - 1;
+            g.drawLine(x - half, y + i, x + half, y + i);
+        }
+    }
+
+    @Override
+    public final OptionElement getOptionAt(int px, int py) {
+        final int t = firstVisible + visibleCount;
+        for (int i = firstVisible; i < t; i++) {
+            OptionElement n = getOption(i);
+            if (n.contains(px, py)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    protected final boolean handleKey(int keyCode) {
+        if (expanded) {
+            if (keyCode == Keys.DOWN) {
+                if (focusedIndex + 1 < options.size()) {
+                    OptionElement n = getOption(focusedIndex);
+                    n.handleEvent(new DomEvent("onblur", n));
+
+                    focusedIndex++;
+
+                    if (focusedIndex >= firstVisible + visibleCount) {
+                        firstVisible++;
+                    }
+                    n = getOption(focusedIndex);
+                    n.handleEvent(new DomEvent("onfocus", n));
+
+                }
+
+            } else if (keyCode == Keys.UP) {
+                if (focusedIndex > 0) {
+                    OptionElement n = getOption(focusedIndex);
+                    n.handleEvent(new DomEvent("onblur", n));
+
+                    focusedIndex--;
+
+                    if (focusedIndex < firstVisible) {
+                        firstVisible--;
+                    }
+                    n = getOption(focusedIndex);
+                    n.handleEvent(new DomEvent("onfocus", n));
+
+                }
+            } else if (keyCode == Keys.CANCEL) {
+                resetFocus();
+            }
+            return false;
+        } else {
+            return super.handleKey(keyCode);
+        }
+    }
+
+    @Override
+    protected final boolean toggleOpen(int placeholderIndex /*not used*/) {
+        if (!expanded && options.size() > 0) {
+            expanded = true;
+            focusedIndex = selectedIndex == -1 ? 0 : selectedIndex;
+            firstVisible = focusedIndex;
+
+        } else if (expanded) {
+
+            // unhighlight last element in the list:
+            getOption(focusedIndex).setHighlighted(false);
+            boolean changeFired = focusedIndex != selectedIndex;
+            setSelectedIndex(focusedIndex);
+
+            if (changeFired) {
+                handleEvent(new DomEvent("onchange", this));
+            }
+            resetFocus();
+        }
+        return false;
+    }
+
+    @Override
+    public final Value getAttribute(String name) {
+        Environment env;
+        if ((env = getEnvironment()) == null) {
+            return null;
+        }
+        if (name.equals("length")) {
+            return new Value(env, options.size());
+        } else if (name.equals("multiple")) {
+            return new Value(env, multiple);
+        } else if (name.equals("size")) {
+
+            // size not set
+            if (displaySize < 0) {
+                return env.undefinedValue;
+            }
+
+            return new Value(env, displaySize);
+        } else if (name.equals("value")) {
+            return new Value(env, getSelectedValue());
+        } else if (name.equals("selectedIndex")) {
+            return new Value(env, selectedIndex);
+        } else if (name.equals("options") || name.equals("childNodes")) {
+            return Utils.toJsArray(env, options);
+        } else if (name.equals("firstChild")) {
+            if (options.size() == 0) {
+                return env.nullValue;
+            }
+            Node n = (Node) options.firstElement();
+            return env.wrap(n);
+        } else if (name.equals("lastChild")) {
+            if (options.size() == 0) {
+                return env.nullValue;
+            }
+            Node n = (Node) options.lastElement();
+            return env.wrap(n);
+        } else if (name.equals("hasChildNodes")) {
+            return options.size() == 0 ? env.falseValue : env.trueValue;
+        } else if (name.equals("add") || name.equals("remove")
+                || name.equals("appendChild") || name.equals("insertBefore")
+                || name.equals("removeChild") || name.equals("replaceChild")) {
+            return new Value(env, new MethodCallbackFunction(env, this, name));
+        } else {
+            return super.getAttribute(name);
+        }
+    }
+
+    @Override
+    public final Value invokeMethod(String name, Vector args) {
+        Value retval;
+        Environment env;
+        if ((env = getEnvironment()) == null) {
+            return null;
+        }
+        if (name == null || name.length() == 0) {
+            env.throwError("Error", "Invalid arguments.");
+        }
+
+        beforeScriptCall();
+
+        if (name.equals("add") || name.equals("appendChild")
+                || name.equals("insertBefore")) {
+            int size = args == null ? 0 : args.size();
+
+            // insertBefore: (Element, Element)
+            // appendChild: (Element)
+            if (!name.equals("appendChild") && size != 2
+                    || name.equals("appendChild") && size != 1) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+            Value v;
+            OptionElement n = toOption(v = (Value) args.elementAt(0));
+            if (n == null) {
+                env.throwError("Error", "Object expected.");
+            }
+
+            int index = options.size();
+
+            if (size != 1) {
+                v = (Value) args.elementAt(1);
+                if (v.getType() == 64) {
+                    // insertBefore
+
+                    OptionElement before = toOption(v);
+
+                    if ((index = before == null ? -1 : options
+                            .indexOf(before)) < 0) {
+                        env.throwError("Error", "Object expected.");
+                    }
+                } else {
+                    if (v.getType() != 1) {
+                        env.throwError("Error", "Object expected.");
+                    }
+                }
+            }
+            SelectElement p;
+            if ((p = n.getSelect()) != null) {
+                p.removeOptionNode(n);
+            }
+            insertOption(n, index);
+            retval = name.equals("add") ? env.undefinedValue : env.wrap(n);
+
+        } else if (name.equals("remove")) {
+            if (args == null || args.size() != 1) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+            Value v = (Value) args.elementAt(0);
+            if (v.getType() != 4) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+
+            removeOptionAt((int) v.numberValue());
+            retval = env.undefinedValue;
+        } else if (name.equals("removeChild")) {
+            if (args == null || args.size() != 1) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+            OptionElement n = toOption((Value) args.elementAt(0));
+
+            int index = n == null ? -1 : options.indexOf(n);
+
+            if (index < 0) {
+                env.throwError("Error", "Object expected.");
+            }
+
+            removeOptionAt(index);
+            retval = env.wrap(n);
+        } else if (name.equals("replaceChild")) {
+            if (args == null || args.size() != 2) {
+                env.throwError("Error", "Invalid arguments.");
+            }
+            OptionElement replaced = toOption((Value) args.elementAt(1));
+
+            int index = replaced == null ? -1 : options.indexOf(replaced);
+
+            if (index < 0) {
+                env.throwError("Error", "Object expected.");
+            }
+
+            OptionElement n = toOption((Value) args.elementAt(0));
+
+            if (n == null) {
+                env.throwError("Error", "Object expected.");
+            }
+
+            removeOptionAt(index);
+            SelectElement p;
+            if ((p = n.getSelect()) != null) {
+                p.removeOptionNode(n);
+            }
+            insertOption(n, index);
+            retval = env.wrap(replaced);
+        } else {
+            retval = super.invokeMethod(name, args);
+        }
+        return retval;
+    }
+
+    public final void setFocusedIndex(int index) {
+        focusedIndex = index;
+    }
+
+    private static OptionElement toOption(Value v) {
+        if (v != null && v.getType() == 64) {
+            Scope s = v.toObject();
+
+            if (!(s instanceof WrappedObjectScope)) {
+                return null;
+            }
+
+            WrappedObjectScope ws = (WrappedObjectScope) s;
+            Attributable n = ws.getTarget();
+
+            if (!(n instanceof OptionElement)) {
+                return null;
+            }
+
+            return (OptionElement) n;
+        }
+
+        return null;
+    }
+
+    @Override
+    public final void setAttribute(String name, Value v) {
+        if (name.equals("size")) {
+
+            int newSize = (int) v.toNumeric().numberValue();
+            displaySize = newSize;
+
+            return;
+        }
+        if (name.equals("selectedIndex")) {
+
+            int index = (int) v.toNumeric().numberValue();
+            setSelectedIndex(index);
+            return;
+        }
+        super.setAttribute(name, v);
+    }
+
+    @Override
+    public final void collectNodes(Vector v, Filter filter) {
+        super.collectNodes(v, filter);
+        OptionElement n = null;
+        int os = options.size();
+        for (int i = 0; i < os; i++) {
+            if ((n = (OptionElement) getOption(i)) != null) {
+                n.collectNodes(v, filter);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class SetStatusTextFunction extends NativeFunction
+{
+    private final PageScope env;
+
+    SetStatusTextFunction(final PageScope env, final BlockScope parent)
+    {
+        super(env, parent, null);
+        this.env = env;
+    }
+
+    public final Value invoke(BlockScope scope, final Scope caller, final Vector vector)
+    {
+        BlockScope newScope = null;
+        if (scope == null)
+        {
+            newScope = new BlockScope(this.env, this.parentScope);
+            scope = newScope;
+        }
+        else
+        {
+            caller.bind(this.env, scope, newScope);
+        }
+        scope.bindArguments(PageScope.messageProperty, vector);
+        scope.declare("sdiv", scope.lookup("document").toObject().getMember("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "status"))));
+        if (this.env.binaryOp(scope.lookup("sdiv"), this.env.nullValue, 13).toBooleanValue().booleanValue())
+        {
+            scope.lookup("sdiv").toObject().memberRef("textContent").assign(this.env.binaryOp(scope.lookup("message"), this.env.nullValue, 12).toBooleanValue().booleanValue() ? new Value(this.env, "") : scope.lookup("message"));
+        }
+        return this.env.undefinedValue;
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class ShowMenuFunction extends NativeFunction
+{
+    private final TellFriendScope context;
+    
+    ShowMenuFunction(final TellFriendScope context, final Scope2 scope) {
+        super(context, scope, null);
+        this.context = context;
+    }
+    
+    @Override
+    public final Value call(Scope2 localScope, final Scope forScope, final Vector vector) {
+        Scope2 localScope2;
+        if (localScope == null) {
+            localScope2 = new Scope2(this.context, this.parentScope);
+        }
+        else {
+            localScope2 = localScope;
+            forScope.bind(this.context, localScope, null);
+        }
+        localScope2.bindArguments(TellFriendScope.eventProperty, vector);
+        localScope2.lookup("window").asObject().get("location").asObject().get("assign").call(new ArgList(this.context, 1).append(new Value(this.context, "menu.html")));
+        return this.context.undefinedValue;
+    }
+}

@@ -1,0 +1,182 @@
+package unnamed;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+
+public class SpanElement extends ElementBox2 {
+    public SpanElement() {
+        this((CssStyle) null);
+    }
+
+    public SpanElement(CssStyle ps) {
+        super(ps);
+        tagName = "SPAN";
+        block = false;
+    }
+
+    public final void refreshLayouts() {
+        int vsize = children.size();
+        if (vsize == 0) {
+            computedWidth = 0;
+            computedHeight = 0;
+        }
+
+        int l = Integer.MAX_VALUE;
+        int t = Integer.MAX_VALUE;
+        int b = Integer.MIN_VALUE;
+        int r = Integer.MIN_VALUE;
+
+        for (int i = 0; i < vsize; i++) {
+            Node node = (Node) children.elementAt(i);
+            if (node instanceof ElementBox2) {
+                ElementBox2 box = (ElementBox2) node;
+                box.getBoxLayout().recompute();
+            }
+
+            int x = node.getLayoutX();
+            int y = node.getLayoutY();
+            int height = node.getHeight2();
+            int width = node.getWidth2();
+
+            t = Math.min(t, y);
+            b = Math.max(b, y + width);
+            l = Math.min(l, x);
+            r = Math.max(r, x + height);
+
+            setLocation(l, t);
+        }
+
+        Rect rb = new Rect(l, t, r, b);
+        computedWidth = rb.getWidth();
+        computedHeight = rb.getHeight();
+
+        LayoutBox lb = getLayoutBox();
+        lb.refresh();
+    }
+
+    public final int getWidth2() {
+
+        int width;
+
+        width = this.computedWidth;
+        Length maxw = (Length) getStyleValue(65575);
+        if (maxw != null) {
+            width = Math.max(width, toPixels(maxw));
+        }
+
+        Length minw = (Length) getStyleValue(65573);
+        if (minw != null) {
+            width = Math.min(width, toPixels(minw));
+        }
+
+        return width;
+    }
+
+
+    public final int getHeight2() {
+        int height;
+
+        height = this.computedHeight;
+        Length maxh = (Length) getStyleValue(65576);
+        if (maxh != null) {
+            height = Math.max(height, toPixels(maxh));
+        }
+
+
+        Length minh = (Length) getStyleValue(65574);
+        if (minh != null) {
+            height = Math.min(height, toPixels(minh));
+        }
+
+
+        return height;
+    }
+
+    public final Rect getBounds() {
+        return getContentBox().getRect();
+    }
+
+    protected void paintChildren(Graphics g, int d) {
+        Node node = null;
+        int vsize = children.size();
+        for (int i = 0; i < vsize; i++) {
+            node = (Node) children.elementAt(i);
+            if (node.isVisible()) {
+                node.paint(g, d);
+            }
+        }
+    }
+
+    public void paintBounds(Graphics g) {
+        if (style.borderTop == 0 && style.borderLeft == 0 &&
+                style.borderBottom == 0 && style.borderRight == 0) return;
+
+        int top = Integer.MAX_VALUE;
+        int left = Integer.MAX_VALUE;
+        int bottom = Integer.MIN_VALUE;
+        int right = Integer.MIN_VALUE;
+
+        Node node = null;
+        int vsize = children.size();
+        for (int i = 0; i < vsize; i++) {
+            node = (Node) children.elementAt(i);
+            if (node.isVisible()) {
+                int x = node.getScreenX();
+                int y = node.getScreenY();
+                if (right > x) {
+                    drawBorder(g, left, top, right, bottom);
+                    top = Integer.MAX_VALUE;
+                    left = Integer.MAX_VALUE;
+                    bottom = Integer.MIN_VALUE;
+                    right = Integer.MIN_VALUE;
+                }
+
+                left = Math.min(left, x);
+                right = Math.max(right, x + node.getScreenWidth());
+                top = Math.min(top, y);
+                bottom = Math.max(bottom, y + node.getScreenHeight());
+            }
+        }
+
+        if (left != Integer.MAX_VALUE) {
+            drawBorder(g, left, top, right, bottom);
+        }
+    }
+
+    protected final Vector collectNodes(com.rennedor.util.Filter filter) {
+        Vector col = new Vector();
+
+        Vector vector = getChildNodes();
+        for (int i = 0; i < vector.size(); i++) {
+            Node node = ((Node) vector.elementAt(i));
+            if (node == null) continue;
+            node.collectMatching(col, filter);
+        }
+
+        return col;
+    }
+
+    protected final void paintContent(Graphics g) {
+
+        if (style.background == null) {
+            return;
+        }
+
+        paintBackground(g);
+    }
+
+    // Copy constructor
+    public SpanElement(SpanElement other) {
+        super(other);
+    }
+
+    public Node cloneElement(boolean deep) {
+        SpanElement copy = new SpanElement(this);
+        if (deep)
+            copy.copyChildren(this);
+        return copy;
+    }
+
+
+}

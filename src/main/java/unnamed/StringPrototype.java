@@ -1,0 +1,505 @@
+package unnamed;
+
+import java.util.Vector;
+
+public class StringPrototype extends AbstractScriptObject {
+
+    private Environment init;
+    private String text;
+
+    public final void initialize(Environment env, Vector arguments) {
+        this.init = env;
+        text = ((Value) arguments.elementAt(0)).stringValue();
+    }
+
+    public final Value getProperty(String name) {
+        if (name.equals("length")) {
+            return new Value(init, text.length());
+
+        } else if (name.equals("toString") ||
+                name.equals("valueOf") ||
+                name.equals("charAt") ||
+                name.equals("charCodeAt") ||
+                name.equals("concat") ||
+                name.equals("indexOf") ||
+                name.equals("lastIndexOf") ||
+                name.equals("match") ||
+                name.equals("replace") ||
+                name.equals("search") ||
+                name.equals("split") ||
+                name.equals("substr") ||
+                name.equals("substring") ||
+                name.equals("toLowerCase") ||
+                name.equals("toUpperCase") ||
+                name.equals("anchor") ||
+                name.equals("big") ||
+                name.equals("blink") ||
+                name.equals("bold") ||
+                name.equals("fixed") ||
+                name.equals("fontcolor") ||
+                name.equals("fontsize") ||
+                name.equals("italics") ||
+                name.equals("link") ||
+                name.equals("slice") ||
+                name.equals("small") ||
+                name.equals("strike") ||
+                name.equals("sub") ||
+                name.equals("sup")) {
+            return new Value(init, new MethodCallbackFunction(init, this, name));
+        } else {
+            return null;
+        }
+    }
+
+    public final Value callMethod(String name, Vector arguments) {
+        if (name.equals("toString") || name.equals("valueOf")) {
+            return new Value(init, text);
+
+        } else if (name.equals("charAt")) {
+            int ind = 0;
+            if (arguments != null && arguments.size() > 0)
+                ind = (int) ((Value) arguments.elementAt(0)).toNumberValue().numberValue();
+
+            String res = "";
+            if (ind >= 0 && ind < text.length())
+                res = String.valueOf(text.charAt(ind));
+
+            return new Value(init, res);
+
+        } else if (name.equals("charCodeAt")) {
+            int ind = 0;
+            if (arguments != null && arguments.size() > 0)
+                ind = (int) ((Value) arguments.elementAt(0)).toNumberValue().numberValue();
+
+            Value res = init.nanValue;
+            if (ind >= 0 && ind < text.length())
+                res = new Value(init, text.charAt(ind));
+
+            return res;
+
+        } else if (name.equals("concat")) {
+            String res = text;
+            if (arguments != null)
+                for (int i = 0; i < arguments.size(); i++)
+                    res += ((Value) arguments.elementAt(i)).toStringValue().stringValue();
+
+            return new Value(init, res);
+
+        } else if (name.equals("indexOf") || name.equals("lastIndexOf")) {
+            // "lastIndexOf" is the only one of the two names longer than 8
+            boolean back = name.length() > 8;
+            String sstr = "";
+            int pos = 0;
+            if (back) pos = text.length();
+            if (arguments != null) {
+                if (arguments.size() > 0)
+                    sstr = ((Value) arguments.elementAt(0)).toStringValue().stringValue();
+                if (arguments.size() > 1)
+                    pos = Math.min((int) ((Value) arguments.elementAt(1)).toNumberValue().numberValue(),
+                            text.length());
+            }
+            return new Value(init, (long) (back ?
+                    lastIndexOfFrom(text, sstr, pos) :
+                    indexOfFrom(text, sstr, pos)));
+
+        } else if (name.equals("match")) {
+            if (arguments == null || arguments.size() < 1) {
+                return init.nullValue;
+            }
+            Value v0 = (Value) arguments.elementAt(0);
+            Scope obj = v0.toObject();
+            Value ctor = init.getGlobal("@RegExp");
+            if (ctor == null || !init.instanceOf(v0, ctor).booleanValue()) {
+                init.throwError("TypeError", "Argument must be instance of RegExp");
+            }
+            Vector matches = new Vector();
+            Vector heap = new Vector();
+            heap.addElement(new Value(init, text));
+            if (obj.get("global").booleanValue()) {
+                Value previous = null;
+                Value next;
+                while ((next = obj.get("exec").call(heap)) != init.nullValue) {
+                    matches.addElement(next.toObject().getAt(0));
+                    previous = next;
+                }
+                if (previous != null) {
+                    Value ret = init.getGlobal("Array").construct(matches);
+                    ret.toObject().getReference(
+                            "index").assign(
+                            previous.toObject().get("index")
+                    );
+                    ret.toObject().getReference(
+                            "input").assign(
+                            previous.toObject().get("input")
+                    );
+                    return ret;
+                } else {
+                    return init.nullValue;
+                }
+            } else {
+                return obj.get("exec").call(heap);
+            }
+
+        } else if (name.equals("search")) {
+            if (arguments == null || arguments.size() < 1) {
+                return init.nullValue;
+            }
+
+            Value v0 = (Value) arguments.elementAt(0);
+            Scope obj = v0.toObject();
+            Value ctor = init.getGlobal("@RegExp");
+            if (ctor == null || !init.instanceOf(v0, ctor).booleanValue()) {
+                init.throwError("TypeError", "Argument must be instance of RegExp");
+            }
+
+            obj.get("@reset").call((Vector) null);
+
+            Vector heap = new Vector();
+            heap.addElement(new Value(init, text));
+
+            Value end = obj.get("exec").call(heap);
+            if (end.getType() == 64) {
+                return end.toObject().get("index");
+            } else {
+                return new Value(init, -1L);
+            }
+        } else if (name.equals("split")) {
+            Vector splits = new Vector();
+            if (arguments != null && arguments.size() >= 1) {
+                int limit = Integer.MAX_VALUE;
+                if (arguments.size() > 1) {
+                    Value l = ((Value) arguments.elementAt(1)).toNumberValue();
+
+                    if (!l.isNaN() && (int) l.numberValue() >= 0)
+                        limit = (int) l.numberValue();
+                }
+                replaceMatches(splits, (Value) arguments.elementAt(0), limit, null);
+            } else {
+                splits.addElement(new Value(init, text));
+            }
+            return init.getGlobal("Array").construct(splits);
+
+        } else if (name.equals("replace")) {
+            Value search;
+            Value rep;
+            if (arguments != null && arguments.size() >= 1) {
+                search = (Value) arguments.elementAt(0);
+                if (arguments.size() < 2) {
+                    rep = new Value(init, "");
+                } else {
+                    rep = (Value) arguments.elementAt(1);
+                }
+                String replaced = replaceMatches(
+                        null, search, Integer.MAX_VALUE, rep);
+                return new Value(init, replaced);
+            } else {
+                return new Value(init, text);
+            }
+
+        } else if (name.equals("slice")) {
+            int start = 0;
+            int end = text.length();
+            if (arguments != null) {
+                if (arguments.size() > 0) {
+                    Value s = ((Value) arguments.elementAt(0)).toNumberValue();
+                    if (!s.isNaN())
+                        start = (int) s.numberValue();
+                    if (start < 0)
+                        start += text.length();
+                    start = Math.min(Math.max(start, 0), text.length());
+                }
+                if (arguments.size() > 1) {
+                    Value s = ((Value) arguments.elementAt(1)).toNumberValue();
+                    if (!s.isNaN())
+                        end = (int) s.numberValue();
+                    else
+                        end = 0;
+                    if (end < 0)
+                        end += text.length();
+                    end = Math.min(Math.max(end, 0), text.length());
+                }
+
+                if (start > end) {
+                    end = start;
+                }
+            }
+            return new Value(init, text.substring(start, end));
+
+        } else if (name.equals("substr")) {
+            int start = 0;
+            int length = text.length();
+            if (arguments != null) {
+                if (arguments.size() > 0) {
+                    Value v = ((Value) arguments.elementAt(0)).toNumberValue();
+                    if (!v.isNaN() && (int) v.numberValue() >= 0)
+                        start = Math.min((int) v.numberValue(), text.length());
+                }
+                if (arguments.size() > 1) {
+                    Value v = ((Value) arguments.elementAt(1)).toNumberValue();
+                    if (!v.isNaN()
+                            && (int) v.numberValue() >= 0)
+                        length = (int) v.numberValue();
+                    else
+                        length = 0;
+                }
+                length = Math.min(length, text.length() - start);
+            }
+            return new Value(init, text.substring(start, start + length));
+
+        } else if (name.equals("substring")) {
+            int start = 0;
+            int end = text.length();
+            if (arguments != null) {
+                if (arguments.size() > 0) {
+                    Value v = ((Value) arguments.elementAt(0)).toNumberValue();
+                    if (!v.isNaN() && (int) v.numberValue() >= 0)
+                        start = Math.min((int) v.numberValue(), text.length());
+                }
+                if (arguments.size() > 1) {
+                    Value v = ((Value) arguments.elementAt(1)).toNumberValue();
+                    if (!v.isNaN()
+                            && (int) v.numberValue() >= 0)
+                        end = Math.min((int) v.numberValue(), text.length());
+                    else
+                        end = 0;
+                }
+            }
+            return new Value(
+                    init,
+                    text.substring(Math.min(start, end), Math.max(start, end)));
+
+        } else if (name.equals("toLowerCase")) {
+            return new Value(init, text.toLowerCase());
+
+        } else if (name.equals("toUpperCase")) {
+            return new Value(init, text.toUpperCase());
+
+        } else if (name.equals("anchor")) {
+            String anchor = "";
+            if (arguments != null && arguments.size() > 0)
+                anchor = ((Value) arguments.elementAt(0)).toStringValue().stringValue();
+            return new Value(
+                    init,
+                    "<a name=\"" + anchor + "\">" + text + "</a>");
+
+        } else if (name.equals("big") || name.equals("blink")
+                || name.equals("small") || name.equals("strike")
+                || name.equals("sub") || name.equals("sup")) {
+            return new Value(
+                    init,
+                    "<" + name + ">" + text + "</" + name + ">");
+
+        } else if (name.equals("bold")) {
+            return new Value(init, "<b>" + text + "</b>");
+
+        } else if (name.equals("fixed")) {
+            return new Value(init, "<tt>" + text + "</tt>");
+
+
+        } else if (name.equals("fontcolor") || name.equals("fontsize")) {
+            String attr = "";
+            if (arguments != null && arguments.size() > 0)
+                attr = ((Value) arguments.elementAt(0)).toStringValue().stringValue();
+            return new Value(
+                    init,
+                    "<font " + name.substring(4) + "=\""
+                            + attr + "\">" + text + "</font>");
+
+        } else if (name.equals("italics")) {
+            return new Value(init, "<i>" + text + "</i>");
+
+        } else if (name.equals("link")) {
+            String linkto = "";
+            if (arguments != null && arguments.size() > 0)
+                linkto = ((Value) arguments.elementAt(0)).toStringValue().stringValue();
+            return new Value(
+                    init,
+                    "<a href=\"" + linkto + "\">" + text + "</a>");
+
+        } else {
+            return null;
+        }
+    }
+
+
+    private String replaceMatches(Vector splits, Value search,
+                                  int limit, Value repValue) {
+        String res = "";
+        String searchStr = null;
+        boolean global = false;
+        Value ctor = init.getGlobal("@RegExp");
+        if (search.getType() == 64 && ctor != null
+                && init.instanceOf(search, init.getGlobal(
+                "@RegExp")).booleanValue()) {
+            global = search.toObject().get(
+                    "global").booleanValue();
+        } else {
+            searchStr = search.toStringValue().stringValue();
+        }
+
+        int lastPos = 0;
+        int textLength = text.length();
+
+        while (limit > 0 && lastPos <= textLength) {
+            String next = text.substring(lastPos);
+            Value replaces = init.nullValue;
+
+            int end = -1;
+            int idx = -1;
+            if (searchStr != null) {
+                if (searchStr.length() != 0) {
+                    end = next.indexOf(searchStr);
+                } else {
+                    if (next.length() > 1) {
+                        end = 1;
+                    }
+                }
+                idx = lastPos + end;
+                lastPos += end + searchStr.length();
+            } else {
+                Vector heap = new Vector();
+                heap.addElement(new Value(init, next));
+                replaces = search.toObject().get("exec").call(heap);
+                if (replaces.getType() != 1) {
+                    end = (int) replaces.toObject().get("index").toNumberValue().numberValue();
+                    idx = lastPos + end;
+                    lastPos += (int) search.toObject().get(
+                            "lastIndex").toNumberValue().numberValue();
+                }
+            }
+
+            if (end != -1) {
+                if (splits != null) {
+                    splits.addElement(new Value(init, next.substring(0, end)));
+                } else {
+                    res += next.substring(0, end)
+                            + replaceWithCallback(
+                            searchStr, idx, replaces, repValue);
+                    if (!global) {
+                        return res + text.substring(lastPos);
+                    }
+                }
+            } else {
+                if (splits != null) {
+                    splits.addElement(new Value(init, next));
+                } else {
+                    res += next;
+                }
+                break;
+            }
+
+            limit--;
+        }
+
+        return res;
+    }
+
+    private String replaceWithCallback(String searchStr, int idx,
+                                       Value replaces, Value repValue) {
+        String replacement;
+        // the replacement was given as a function to call
+        if (repValue.getType() == 32) {
+            Vector callArgs = new Vector();
+            if (searchStr != null) {
+                callArgs.addElement(new Value(init, searchStr));
+
+            } else {
+                int n = (int) replaces.toObject().get(
+                        "length").numberValue();
+                for (int i = 0; i < n; i++) {
+                    callArgs.addElement(replaces.toObject().getAt(i));
+                }
+            }
+            callArgs.addElement(new Value(init, idx));
+            callArgs.addElement(new Value(init, text));
+
+            replacement =
+                    repValue.call(callArgs).toStringValue().stringValue();
+        } else {
+            replacement = repValue.toStringValue().stringValue();
+        }
+
+        replacement = replaceAll(replacement, "$$", "$");
+
+        String resStr;
+        if (searchStr != null) {
+            resStr =
+                    replaceAll(
+                            replaceAll(
+                                    replaceAll(
+                                            replacement,
+                                            "$&",
+                                            searchStr
+                                    ),
+                                    "$`",
+                                    text.substring(
+                                            0, idx)
+                            ),
+                            "$'",
+                            text.substring(idx +
+                                    searchStr.length()));
+        } else {
+            Value reScope = init.getGlobal("RegExp");
+            resStr =
+                    replaceAll(
+                            replaceAll(
+                                    replaceAll(
+                                            replacement,
+                                            "$&",
+                                            reScope.toObject().get("$&").toStringValue().stringValue()
+                                    ),
+                                    "$`",
+                                    reScope.toObject().get("$`").toStringValue().stringValue()
+                            ),
+                            "$'",
+                            reScope.toObject().get("$'").toStringValue().stringValue()
+                    );
+
+            int n = (int) replaces.toObject().get(
+                    "length").numberValue();
+            for (int i = 1; i < n; i++) {
+                resStr = replaceAll(
+                        resStr,
+                        "$" + i,
+                        reScope.toObject().get(
+                                "$" + i).toStringValue().stringValue());
+            }
+        }
+        return resStr;
+    }
+
+    private static String replaceAll(String src, String pattern,
+                                     String replacement) {
+        int plen = pattern.length();
+        int i;
+        while ((i = src.indexOf(pattern)) != -1) {
+            src = src.substring(0, i)
+                    + replacement
+                    + src.substring(i + plen);
+        }
+        return src;
+    }
+
+    private static int indexOfFrom(String str, String pattern, int pos) {
+        int plen = pattern.length();
+        if (plen == 0) {
+            return pos;
+        }
+
+        return str.indexOf(pattern, pos);
+    }
+
+    private static int lastIndexOfFrom(String str, String pattern, int pos) {
+        int plen = pattern.length();
+        if (plen == 0) {
+            return pos;
+        }
+        int lastpos = -1;
+        int curpos;
+        while ((curpos = indexOfFrom(str, pattern, lastpos + 1)) >= 0
+                && curpos <= pos) {
+            lastpos = curpos;
+        }
+        return lastpos;
+    }
+}

@@ -1,0 +1,87 @@
+package unnamed;
+
+public final class TellFriendScope extends Environment {
+	private static String[] features;
+	static final String[] errorProperties;
+	static final String[] keyPressedProperty;
+	static final String[] messageProperty;
+	static final String[] eventProperty;
+	private static Class arrayClass;
+	private static Class booleanClass;
+	private static Class numberClass;
+	private static Class numberArgClass;
+	private static Class mathClass;
+	private static Class stringClass;
+	private static Class stringArgClass;
+	private static Class dateClass;
+	private static Class dateArgClass;
+	
+	static {
+		features = new String[] { "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON" };
+		errorProperties = new String[] { "handle", "code", "message" };
+		keyPressedProperty = new String[] { "keyPressed" };
+		messageProperty = new String[] { "message" };
+		eventProperty = new String[] { "event" };
+	}
+	
+	public TellFriendScope(final Screen2 screen2) {
+		super(screen2);
+	}
+	
+	public void setupPage(final String s) {
+		final Scope2 globals = this.globals;
+		try {
+			if (s == null) {
+				this.globals.define("Object", this.objectConstructor = new Value(this, new ObjectConstructor(this)));
+				this.globals.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
+				this.globals.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
+				this.globals.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
+				UriFunctions.install(this);
+				this.globals.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (TellFriendScope.arrayClass == null) ? (TellFriendScope.arrayClass = loadClass("gk")) : TellFriendScope.arrayClass, null)));
+				this.defineObject("Math", null, (TellFriendScope.mathClass == null) ? (TellFriendScope.mathClass = loadClass("cc")) : TellFriendScope.mathClass);
+				this.globals.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (TellFriendScope.booleanClass == null) ? (TellFriendScope.booleanClass = loadClass("x")) : TellFriendScope.booleanClass, null)));
+				this.globals.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (TellFriendScope.numberClass == null) ? (TellFriendScope.numberClass = loadClass("ck")) : TellFriendScope.numberClass, (TellFriendScope.numberArgClass == null) ? (TellFriendScope.numberArgClass = loadClass("ex")) : TellFriendScope.numberArgClass)));
+				this.globals.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (TellFriendScope.stringClass == null) ? (TellFriendScope.stringClass = loadClass("du")) : TellFriendScope.stringClass, (TellFriendScope.stringArgClass == null) ? (TellFriendScope.stringArgClass = loadClass("ft")) : TellFriendScope.stringArgClass)));
+				this.globals.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (TellFriendScope.dateClass == null) ? (TellFriendScope.dateClass = loadClass("fh")) : TellFriendScope.dateClass, (TellFriendScope.dateArgClass == null) ? (TellFriendScope.dateArgClass = loadClass("m")) : TellFriendScope.dateArgClass)));
+				globals.defineFunction("setupTellAFriend", new SenderFormFunction(this, globals));
+				globals.defineFunction("sendToTag", new SendRequestHandler(this, globals));
+				globals.defineFunction("onresponse", new ResponseHandlerFunction(this, globals));
+				globals.defineFunction("keyDivert", new KeyDivertFunction(this, globals));
+				globals.defineFunction("showResponse", new ShowMessageFunction2(this, globals));
+				globals.defineFunction("setStatusText", new SetStatusMessageFunction(this, globals));
+				globals.defineFunction("body_onload", new TellFriendLoadFunction(this, globals));
+				globals.defineFunction("key0_onclick", new ShowMenuFunction(this, globals));
+				globals.defineFunction("key1_onclick", new TellFriendKey1Function(this, globals));
+				globals.define("CascadaFeatures", this.createObject(TellFriendScope.features, new ArgList(this, 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
+			}
+			else if (s.equals("s1")) {
+				globals.define("tag", globals.getVariable("CMTAG").construct(null));
+			}
+			else if (s.equals("s2")) {}
+		}
+		catch (ScriptException2 scriptException2) {
+			errorReporter.report(0, scriptException2.value.toStringValue().stringValue(), scriptException2);
+		}
+		catch (Throwable t) {
+			String s2;
+			if ((s2 = t.getMessage()) == null) {
+				s2 = t.toString();
+				final int lastIndex;
+				// keep only the simple class name
+				if ((lastIndex = s2.lastIndexOf(46)) != -1) {
+					s2 = s2.substring(lastIndex + 1);
+				}
+			}
+			errorReporter.report(0, s2, t);
+		}
+	}
+	
+	private static Class loadClass(final String s) {
+		try {
+			return Class.forName(s);
+		}
+		catch (ClassNotFoundException ex) {
+			throw new NoClassDefFoundError(ex.getMessage());
+		}
+	}
+}

@@ -1,0 +1,277 @@
+package unnamed;
+
+import java.util.Vector;
+
+public final class UriFunctions
+extends AbstractScriptObject {
+  private Environment scope;
+  // true marks a character that gets percent-encoded
+  private static boolean[] escapeMask = buildMask("*@-_+./");
+  private static boolean[] uriMask = buildMask(";,/?:@&=+$_.!~*'()#");
+  private static boolean[] uriComponentMask = buildMask("_.!~*'()");
+  // named character references as "|name,code" entries
+  private static String htmlEntities;
+  private static Scope objectCtor;
+  
+  static {
+    htmlEntities = "";
+    htmlEntities += "|nbsp,160";
+    htmlEntities += "|iexcl,161";
+    htmlEntities += "|cent,162";
+    htmlEntities += "|pound,163";
+    htmlEntities += "|curren,164";
+    htmlEntities += "|yen,165";
+    htmlEntities += "|copy,169";
+    htmlEntities += "|deg,176";
+    htmlEntities += "|quot,34";
+    htmlEntities += "|amp,38";
+    htmlEntities += "|lt,60";
+    htmlEntities += "|gt,62";
+    htmlEntities += "|OElig,338";
+    htmlEntities += "|oelig,339";
+    htmlEntities += "|Scaron,352";
+    htmlEntities += "|scaron,353";
+    htmlEntities += "|Yuml,376";
+    htmlEntities += "|circ,710";
+    htmlEntities += "|tilde,732";
+    htmlEntities += "|ensp,8194";
+    htmlEntities += "|emsp,8195";
+    htmlEntities += "|thinsp,8201";
+    htmlEntities += "|zwnj,8204";
+    htmlEntities += "|zwj,8205";
+    htmlEntities += "|lrm,8206";
+    htmlEntities += "|rlm,8207";
+    htmlEntities += "|ndash,8211";
+    htmlEntities += "|mdash,8212";
+    htmlEntities += "|lsquo,8216";
+    htmlEntities += "|rsquo,8217";
+    htmlEntities += "|sbquo,8218";
+    htmlEntities += "|ldquo,8220";
+    htmlEntities += "|rdquo,8221";
+    htmlEntities += "|bdquo,8222";
+    htmlEntities += "|dagger,8224";
+    htmlEntities += "|Dagger,8225";
+    htmlEntities += "|permil,8240";
+    htmlEntities += "|lsaquo,8249";
+    htmlEntities += "|rsaquo,8250";
+    htmlEntities += "|euro,8364";
+    htmlEntities += "|";
+  }
+  
+  private static boolean[] buildMask(String keptChars) {
+    boolean mask[] = new boolean[256];
+    for (char ch = '\u0000'; ch <= '\u00ff'; ch++) {
+      boolean encode = true;
+      if (Character.isLowerCase(ch) || Character.isUpperCase(ch) || Character.isDigit(ch)) {
+        encode = false;
+      } else if (keptChars.indexOf(ch) != -1) {
+        encode = false;
+      }
+      mask[ch] = encode;
+    }
+    return mask;
+  }
+  
+  private static String percentEncode(String text, boolean mask[]) {
+    int n = 0;
+    for (int i = 0; i < text.length(); i++) {
+      char ch = text.charAt(i);
+      n += mask[ch] ? 3 : 1;
+    }
+    StringBuffer buffer = new StringBuffer(n);
+    for (n = 0; n < text.length(); n++) {
+      char ch = text.charAt(n);
+      if (mask[ch]) {
+        String hex = Integer.toHexString(ch).toUpperCase();
+        buffer.append(new StringBuffer().append("%").append(hex.length() == 1 ? new StringBuffer().append("0").append(hex).toString() : hex).toString());
+      } else {
+        buffer.append(ch);
+      }
+    }
+    return buffer.toString();
+  }
+  
+  private static String percentDecode(String text) {
+    int length = text.length();
+    StringBuffer buffer = new StringBuffer(length);
+    for (int i = 0; i < length; i++) {
+      char ch;
+      if ((ch = text.charAt(i)) == '%' && i + 2 < length) {
+        int high = Character.digit(text.charAt(i + 1), 16);
+        int low = Character.digit(text.charAt(i + 2), 16);
+        if (high != -1 && low != -1) {
+          buffer.append((char)((high << 4) + low));
+          i += 2;
+          continue;
+        }
+      }
+      buffer.append(ch);
+    }
+    return buffer.toString();
+  }
+  
+  public static void install(Environment context_) {
+    UriFunctions functions = new UriFunctions();
+    functions.scope = context_;
+    context_.define("escape", new Value(context_, new MethodCallbackFunction(context_, functions, "escape")));
+    context_.define("unescape", new Value(context_, new MethodCallbackFunction(context_, functions, "unescape")));
+    context_.define("encodeURI", new Value(context_, new MethodCallbackFunction(context_, functions, "encodeURI")));
+    context_.define("decodeURI", new Value(context_, new MethodCallbackFunction(context_, functions, "decodeURI")));
+    context_.define("encodeURIComponent", new Value(context_, new MethodCallbackFunction(context_, functions, "encodeURIComponent")));
+    context_.define("decodeURIComponent", new Value(context_, new MethodCallbackFunction(context_, functions, "decodeURIComponent")));
+    context_.define("decodeReferences", new Value(context_, new MethodCallbackFunction(context_, functions, "decodeReferences")));
+    context_.define("isNaN", new Value(context_, new MethodCallbackFunction(context_, functions, "isNaN")));
+    context_.define("parseInt", new Value(context_, new MethodCallbackFunction(context_, functions, "parseInt")));
+    context_.define("getGlobal", new Value(context_, new MethodCallbackFunction(context_, functions, "getGlobal")));
+    context_.define("putGlobal", new Value(context_, new MethodCallbackFunction(context_, functions, "putGlobal")));
+  }
+  
+  public final Value callMethod(String name, Vector args) {
+    if (name.equals("escape")) {
+      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).toStringType().toStringValue();
+      Environment environment = this.scope;
+      return new Value(environment, percentEncode(text, escapeMask));
+    }
+    if (name.equals("encodeURI")) {
+      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).toStringType().toStringValue();
+      Environment environment = this.scope;
+      return new Value(environment, percentEncode(text, uriMask));
+    }
+    if (name.equals("encodeURIComponent")) {
+      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).toStringType().toStringValue();
+      Environment environment = this.scope;
+      return new Value(environment, percentEncode(text, uriComponentMask));
+    }
+    if (name.equals("decodeURI") || name.equals("decodeURIComponent") || name.equals("unescape")) {
+      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).toStringType().toStringValue();
+      Environment environment = this.scope;
+      return new Value(environment, percentDecode(text));
+    }
+    if (name.equals("decodeReferences")) {
+      int semicolon;
+      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).toStringType().toStringValue();
+      int length = text.length();
+      StringBuffer buffer = new StringBuffer(length);
+      int entityPos = 0;
+      int start = 0;
+      while (true) {
+        int amp = text.indexOf('&', start);
+        buffer.append(text.substring(start, amp == -1 ? text.length() : amp));
+        if (amp == -1) {
+          break;
+        }
+        if ((semicolon = text.indexOf(';', amp)) == -1) {
+          buffer.append(text.substring(amp, text.length()));
+          break;
+        }
+        // start the reference at the last '&' before the ';'
+        int lastAmp;
+        if ((lastAmp = amp + text.substring(amp, semicolon).lastIndexOf('&')) > amp) {
+          buffer.append(text.substring(amp, amp = lastAmp));
+        }
+        if (text.charAt(amp + 1) == '#') {
+          int radix = 10;
+          int digitsStart = amp + 2;
+          char ch;
+          if ((ch = text.charAt(digitsStart)) == 'x' || ch == 'X') {
+            radix = 16;
+            digitsStart++;
+          }
+          try {
+            buffer.append((char)Integer.parseInt(text.substring(digitsStart, semicolon), radix));
+          } catch (NumberFormatException numberFormatException) {
+            buffer.append(text.substring(amp, semicolon + 1));
+          }
+        } else if ((entityPos = htmlEntities.indexOf(new StringBuffer().append("|").append(text.substring(amp + 1, semicolon)).toString())) != -1) {
+          buffer.append((char)Integer.parseInt(htmlEntities.substring(htmlEntities.indexOf(',', entityPos + 1) + 1, htmlEntities.indexOf('|', entityPos + 1))));
+        } else {
+          buffer.append(text.substring(amp, semicolon + 1));
+        }
+        start = semicolon + 1;
+      }
+      Environment environment = this.scope;
+      return new Value(environment, buffer.toString());
+    }
+    if (name.equals("isNaN")) {
+      Value value = args != null && args.size() > 0 ? (Value)args.elementAt(0) : this.scope.nanValue;
+      return (value = value.toNumber()).isNaN() ? this.scope.booleanTrue : this.scope.falseValue;
+    }
+    if (name.equals("parseInt")) {
+      if (args != null && args.size() > 0) {
+        try {
+          int radix = -1;
+          String text;
+          if ((text = ((Value)args.elementAt(0)).toStringType().toStringValue().trim()).length() > 0) {
+            boolean negative = false;
+            negative = text.charAt(0) == '-';
+            int start = negative ? 1 : 0;
+            if (text.length() > start) {
+              if (text.charAt(start) == '0') {
+                if (text.length() <= start + 2 || Character.toLowerCase(text.charAt(start + 1)) != 'x' || Character.digit(text.charAt(start + 2), 16) == -1) {
+                  radix = 8;
+                } else {
+                  start += 2;
+                  radix = 16;
+                }
+              }
+              text = text.substring(start);
+              if (args.size() > 1) {
+                Value radixValue;
+                if (!(radixValue = ((Value)args.elementAt(1)).toNumber()).isNaN()) {
+                  Value radixArg = radixValue;
+                  radix = (int)radixValue.toLong();
+                }
+              }
+              if (radix == -1) {
+                radix = 10;
+              }
+              if (radix >= 2 && radix <= 36) {
+                for (int i = 0; i < text.length(); i++) {
+                  if (Character.digit(text.charAt(i), radix) == -1) {
+                    text = text.substring(0, i);
+                    break;
+                  }
+                }
+                text = new StringBuffer().append(negative ? "-" : "").append(text).toString();
+                Environment environment = this.scope;
+                return new Value(environment, Integer.parseInt(text, radix));
+              }
+            }
+          }
+        } catch (Throwable throwable) {}
+      }
+      return this.scope.nanValue;
+    }
+    if (name.equals("getGlobal")) {
+      if (args != null && args.size() >= 1) {
+        if (objectCtor == null) {
+          objectCtor = this.scope.getClass("Object").construct(null);
+        }
+        return objectCtor.getGlobal(((Value)args.elementAt(0)).toStringType().toStringValue());
+      }
+      return this.scope.undefinedValue;
+    }
+    if (name.equals("putGlobal")) {
+      if (args != null && args.size() > 0) {
+        if (objectCtor == null) {
+          objectCtor = this.scope.getClass("Object").construct(null);
+        }
+        String key = ((Value)args.elementAt(0)).toStringType().toStringValue();
+        Value value;
+        if ((value = args.size() < 2 ? this.scope.undefinedValue : (Value)args.elementAt(1)).getType() == 2) {
+          objectCtor.lookup(key);
+        } else {
+          objectCtor.declare(key).assign(value);
+        }
+      }
+      return this.scope.undefinedValue;
+    }
+    return null;
+  }
+  
+  public final Value getProperty(String propertyName) {
+    return null;
+  }
+  
+  public final void initialize(Environment context_, Vector vector) {}
+}

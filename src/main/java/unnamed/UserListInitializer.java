@@ -1,0 +1,81 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * Initializes the UI configuration of saved UserIds,
+ * if there are any.
+ * <p>"function initPage()
+ * <br>{
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;document.body.onkeypress = keyDivert;
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;var select = document.getElementById("userlist");
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;var useridstore = CMLocalStore.getString("twituserids");
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;if(useridstore) {
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;var usedids = useridstore.split("|");
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;if (usedids.length > 0)
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;{
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;for(var i=0;i<usedids.length;i++) {
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;var opt = new Option()
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;opt.value=usedids[i];
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;opt.text=usedids[i];
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;select.add(opt,null);
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;}
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;select.selectedIndex = 0;
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;var twitbox = document.getElementById("userid");
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;twitbox.value = usedids[0];
+ * <br>	&nbsp;&nbsp;&nbsp;&nbsp;}
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;}
+ * <br>&nbsp;&nbsp;&nbsp;&nbsp;document.getElementById("userid").focus();
+ * <br>}</p>
+ */
+final class UserListInitializer extends NativeFunction {
+	// we cache all the references we'll need to keep track of here.
+	private final PageScope na;
+
+	/**
+	 * Creates the function for the given engine and scope.
+	 */
+	UserListInitializer(PageScope eng, Scope prototype)
+	{ 
+		super(eng, prototype, null);
+		na = eng; 
+	}
+
+	/**
+	 * Runs the initPage() script function.
+	 */
+	public Value call(Scope thiz, ObjectScope outer, Vector params) {
+		Scope local = null;
+		if(thiz == null) local = new Scope(na, parentScope);
+		else { local = thiz; outer.bind(na, thiz, null); }
+
+		local.setArguments(null, params);
+		local.lookup("document" ).toObject().getProperty("body").toObject().getPropertyRef("onkeypress").assign(local.lookup("keyDivert" ));
+		local.declare("select", local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(na.new Value("userlist"))));
+		local.declare("useridstore", local.lookup( "CMLocalStore" ).toObject().getProperty("getString").call(new ArgList(na, 1).append(na.new Value("twituserids"))));
+		
+		// the numeric arguments are the engine's operator codes
+		if(na.binaryOp(local.lookup("useridstore" ), na.nullValue, 13).toBooleanValue().booleanValue() == true)
+		{
+			local.declare("usedids", local.lookup("useridstore" ).toObject().getProperty("split").call(new ArgList(na, 1).append(na.new Value("|"))));
+			if( na.binaryOp(local.lookup("usedids" ).toObject().getProperty("length" ), na.new Value(0L), 16).toBooleanValue().booleanValue() == true )
+			{
+				boolean ti = true;
+				local.declare("i").assign( 0L );
+				while( na.binaryOp(local.lookup("i" ), local.lookup("usedids" ).toObject().getProperty("length" ), 14).booleanValue()== ti )
+				{
+					local.declare("opt", local.lookup("Option" ).construct( null ));
+					local.lookup("opt" ).toObject().getPropertyRef("value").assign(  local.lookup("usedids" ).toObject().getIndexed( local.lookup("i" ) )   );
+					local.lookup("opt" ).toObject().getPropertyRef("text").assign(  local.lookup("usedids" ).toObject().getIndexed( local.lookup("i" ) )   );
+					local.lookup("select" ).toObject().getProperty("add").call(new ArgList(na, 2).append(local.lookup("opt" )).append(na.nullValue));
+					na.unaryOp(local.lookup("i" ), 2); // i++
+				}
+				local.lookup("select" ).toObject().getPropertyRef("selectedIndex").assign( 0L );
+				local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(na.new Value("userid"))).toObject().getPropertyRef("value").assign(  local.lookup("usedids" ).toObject().getIndexed( 0 )   );
+			}
+		}
+		local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(na.new Value("userid"))).toObject().getProperty("focus").call((Vector)null);
+
+		return na.undefinedValue;
+	}
+}

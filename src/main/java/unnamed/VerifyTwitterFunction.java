@@ -1,0 +1,67 @@
+package unnamed;
+
+import java.util.Vector;
+
+final class VerifyTwitterFunction extends NativeFunction
+{
+    private final GlobalScope env;
+
+    VerifyTwitterFunction(final GlobalScope env, final BlockScope parent)
+    {
+        super(env, parent, null);
+        this.env = env;
+    }
+
+    public final Value invoke(BlockScope scope, final Scope caller, final Vector vector)
+    {
+        BlockScope newScope = null;
+        if (scope == null)
+        {
+            newScope = new BlockScope(this.env, this.parentScope);
+            scope = newScope;
+        }
+        else
+        {
+            caller.bind(this.env, scope, newScope);
+        }
+        scope.bindArguments(null, vector);
+        try
+        {
+            scope.declare("testid", scope.lookup("document").toObject().getMember("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().getMember("value"));
+            scope.declare("testpwd", scope.lookup("document").toObject().getMember("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitpwd"))).toObject().getMember("value"));
+            if (this.env.binaryOp(scope.lookup("testid").toObject().getMember("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue())
+            {
+                throw new JsException(this.env, new Value(this.env, "There is no Twitter ID to verify."));
+            }
+            if (this.env.binaryOp(scope.lookup("xmlhttp"), this.env.nullValue, 12).toBooleanValue().booleanValue())
+            {
+                scope.reference("xmlhttp").assign(scope.lookup("CMXMLHttpRequest").construct((Vector)null));
+            }
+            else
+            {
+                scope.lookup("xmlhttp").toObject().getMember("abort").call((Vector)null);
+            }
+            scope.lookup("xmlhttp").toObject().memberRef("onreadystatechange").assign(scope.lookup("verifyHandler"));
+            scope.lookup("xmlhttp").toObject().getMember("open").call(new ArgList(this.env, 4).append(new Value(this.env, "GET")).append(new Value(this.env, "https://twitter.com/account/verify_credentials.json")).append(scope.lookup("testid")).append(scope.lookup("testpwd")));
+            scope.lookup("xmlhttp").toObject().getMember("send").call(new ArgList(this.env, 1).append(this.env.nullValue));
+            scope.lookup("setStatusText").call(new ArgList(this.env, 1).append(new Value(this.env, "Validating credentials please wait...")));
+        }
+        catch (JsException exception)
+        {
+            final BlockScope catchScope = new BlockScope(this.env, scope);
+            catchScope.declare("e", exception.value);
+            try
+            {
+                catchScope.declare("feedDiv", catchScope.lookup("document").toObject().getMember("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twits"))));
+                if (this.env.binaryOp(catchScope.lookup("feedDiv"), this.env.nullValue, 13).toBooleanValue().booleanValue())
+                {
+                    catchScope.lookup("feedDiv").toObject().memberRef("textContent").assign("");
+                }
+                catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
+            }
+            finally {
+            }
+        }
+        return this.env.trueValue;
+    }
+}

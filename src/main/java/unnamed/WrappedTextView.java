@@ -1,0 +1,268 @@
+package unnamed;
+
+import java.util.Enumeration;
+
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * Extension of <code>TextInput</code> to allow line and word wrapping.
+ *
+ */
+public final class WrappedTextView extends TextInput {
+
+    protected int[] lineStarts;
+    private int wrappedUpTo, totalHeight, currentLine, offsetInLine;
+    private final TextArea owner2;
+    private String alignment;
+    
+    public WrappedTextView(TextArea owner) {
+        super(owner, 4096);
+        this.owner2     = owner;
+        this.totalHeight = 0;
+        lineStarts = new int[1];
+    }
+
+    public final void show() {
+        LayoutBox box = getLayoutBox();
+        Font font = box.font;
+        int width  = font.charWidth('W') * owner2.cols;
+        owner2.contentWidth  = Math.min(owner2.getParentNode().computeWidth(owner2), width + 2);
+        owner2.contentHeight = font.getHeight() * owner2.rows;
+        
+        wrappedUpTo = 0;
+        box.updateBounds();
+    }
+
+    public final boolean moveLeft() {
+        boolean status = super.moveLeft();
+        if (status) {
+            if (currentLine > 0 && cursor < lineStarts[currentLine]) {
+                currentLine--;
+            }
+            offsetInLine = cursor - lineStarts[currentLine];
+        }
+        return status;
+    }
+
+    public final boolean moveRight() {
+        boolean status = super.moveRight();
+        if (status) {
+            if (currentLine < lineStarts.length - 1 &&
+                cursor >= lineStarts[currentLine + 1]) {
+                currentLine++;
+            }
+            offsetInLine = cursor - lineStarts[currentLine];
+        }
+        return status;
+    }
+
+    private int alignOffset(int offset, int line) {
+        if("right".equals(alignment)) {
+            int desiredOffset = isAcceptable(line) - offset;
+            int realOffset    = isAcceptable(currentLine) - desiredOffset;
+            return Math.max(0, realOffset);
+        } else if("center".equals(alignment)) {
+            int desiredOffset = offset - isAcceptable(line)/2;
+            int realOffset    = isAcceptable(currentLine)/2 + desiredOffset;
+            if(realOffset < 0) {
+                return 0;
+            } else if(realOffset > isAcceptable(currentLine)) {
+                return isAcceptable(currentLine) - 1;
+            } else {
+                return realOffset;
+            }
+        }
+        // default alignment: move to the left!
+        return Math.min(offset, isAcceptable(currentLine) - 1);
+    }
+    
+    // number of characters in the given line
+    private int isAcceptable(int i) {
+        return (i+1 == lineStarts.length
+                ?  length
+                :  lineStarts[i+1]) -
+               lineStarts[i];
+    }
+
+    private void clampWrappedLines(int i) {
+        if (wrappedUpTo > i) {
+            wrappedUpTo = i;
+        }
+    }
+
+    private void resizeLineStarts(int size) {
+        int oldLength[] = lineStarts;
+        lineStarts = new int[size];
+        System.arraycopy(oldLength, 0, lineStarts,
+                         0, Math.min(oldLength.length, size));
+
+        // invalidate the cached cursor position
+        owner2.textCache = -1;
+        computeCurrentLine();
+    }
+
+    public final void setText(String text) {
+        super.setText(text);
+        clampWrappedLines(0);
+    }
+
+    private void computeCurrentLine() {
+        if (owner2.textCache != cursor) {
+            for (int i = 0; i < lineStarts.length; i++) {
+                if (i + 1 < lineStarts.length && 
+                    lineStarts[i] <= cursor && 
+                    lineStarts[i + 1] > cursor) {
+                    currentLine = i;
+                    break;
+                } else if (i == lineStarts.length - 1) {
+                    currentLine = i;
+                }
+            }
+            offsetInLine = cursor - lineStarts[currentLine];
+        }
+        owner2.textCache = cursor;
+    }
+
+    public final synchronized boolean handleKey(int keycode) {
+        boolean changed = false;
+
+        if (keycode == Screen.KEY_DOWN) {
+            if (currentLine < lineStarts.length - 1) {
+                selecting     = (false); // clear selection
+                currentLine++;
+                offsetInLine  = alignOffset(offsetInLine, currentLine-1);
+                cursor        = lineStarts[currentLine] + offsetInLine;
+                changed       = true;
+            }
+        } else if (keycode == Screen.KEY_UP) {
+            if (currentLine > 0) {
+                selecting     = (false); // clear selection
+                currentLine--;
+                offsetInLine  = alignOffset(offsetInLine, currentLine+1);
+                cursor        = lineStarts[currentLine] + offsetInLine;
+                changed       = true;
+            }
+          } else {
+              changed = super.handleKey(keycode);
+              if (changed) {
+                  clampWrappedLines(currentLine);
+              }
+          }
+
+          return !changed;
+      }
+
+    /** Paints this control. The textual content is wrapped to the
+    * available width first, if it has changed.
+    *
+    * @param g the graphics context
+    */
+    public final void paint(Graphics g) {
+        // keep the current line visible
+        if(owner2.hasFocus()) {
+            if(currentLine < owner2.widthHint) {
+                owner2.widthHint = currentLine;
+            } else if(currentLine >= owner2.widthHint + owner2.rows) {
+                owner2.widthHint = (currentLine - owner2.rows) + 1;
+            }
+        }
+        final int originX  = owner2.textStyle.originX;
+        final int originY  = owner2.textStyle.originY;
+        final int width    = owner2.textStyle.width;
+        final int height   = owner2.textStyle.height;
+        final String align = owner2.textStyle.text;
+        TextArea.paintPrimary(owner2, g);
+        final Font font    = owner2.textStyle.font;
+        final int lineHeight  = font.getHeight();
+        final int numberRows = height/font.getHeight();
+        alignment = align;
+
+        if (wrappedUpTo < lineStarts.length) {
+            int lineStart = lineStarts[wrappedUpTo];
+            int tokenStart = lineStarts[wrappedUpTo];
+            int i = lineStarts[wrappedUpTo];
+            for (; i < length; i++) {
+                if (buffer[i] == '\n') {
+                    wrappedUpTo++;
+                    if (wrappedUpTo >= lineStarts.length) {
+                        resizeLineStarts(wrappedUpTo + 1);
+                    }
+                    lineStarts[wrappedUpTo] = i + 1;
+                    lineStart = i + 1;
+                } else {
+                    if (buffer[i] == ' ') {
+                        tokenStart = i + 1;
+                    }
+                    if (font.charsWidth(buffer, lineStart, i - lineStart + 1) 
+                        > width) {
+                        wrappedUpTo++;
+                        if (wrappedUpTo >= lineStarts.length) {
+                            resizeLineStarts(wrappedUpTo + 1);
+                        }
+                        lineStarts[wrappedUpTo] = lineStart = 
+                        (tokenStart - lineStart > 0) ? tokenStart : i;
+                    }
+                }
+            }
+
+            if (wrappedUpTo + 1 < lineStarts.length) {
+                resizeLineStarts(wrappedUpTo + 1);
+            }
+            wrappedUpTo = lineStarts.length;
+            computeCurrentLine();
+        }
+
+        // Compute the current line and offset in line
+        computeCurrentLine();
+
+        // update the alignment, the first visible line and the total height from the owner
+        Font ownerFont = owner2.getFont();
+        String ownerAlign = owner2.getTextAlign();
+        int innerHeight = owner2.getInnerHeight();
+        int ownerLineHeight = ownerFont.getHeight();
+        int visibleRows = innerHeight / ownerFont.getHeight();
+        if (owner2.hasFocus()) {
+            alignment = ownerAlign;
+            if (currentLine < owner2.widthHint) {
+                owner2.widthHint = currentLine;
+            } else if (currentLine >= owner2.widthHint + visibleRows) {
+                owner2.widthHint = currentLine - visibleRows + 1;
+            }
+        }
+        totalHeight = ownerLineHeight * lineStarts.length;
+        if (totalHeight < innerHeight) {
+            totalHeight = innerHeight;
+        }
+
+        // Draw the lines
+        final int firstLine = owner2.widthHint;
+        int lineNo = 0;
+        for (Enumeration e = new LineSegmentEnumeration(this, firstLine, numberRows); 
+            e.hasMoreElements(); lineNo++) {
+            int offset = 0;
+            char part[] = (char []) e.nextElement();
+            if ("center".equals(align)) {
+                int lineWidth = font.charsWidth(part, 0, part.length);
+                offset = width/2 - lineWidth/2;
+            } else if ("right".equals(align)) {
+                int lineWidth = font.charsWidth(part, 0, part.length);
+                offset = width - lineWidth;
+            }
+            g.drawChars(part, 0, part.length,
+                        originX + offset, originY + lineNo*lineHeight, 
+                        Graphics.TOP | Graphics.LEFT);
+            if (owner2.hasFocus() && 
+                lineNo + owner2.widthHint == currentLine) {
+                offset += font.charsWidth(part, 0, Math.min(part.length, offsetInLine));
+                paintCursor(g, buffer, originX + offset,
+                originY + lineNo*lineHeight);
+                TextArea.paintSecondary(owner2, g);
+            }
+        }
+    }
+
+    public final Style getStyle() {
+        return DefaultStyles.TEXT_AREA;
+    }
+} // End of WrappedTextView.java class

@@ -1,0 +1,38 @@
+package unnamed;
+
+import com.rennedor.util.VectorMergeSorter;
+
+public final class ZOrderComparator extends VectorMergeSorter
+{
+    protected ZOrderComparator(final ElementBox2 el) {
+    }
+    
+    @Override
+    public final int compare(final Object a, final Object b) {
+        final Node first = (Node)a;
+        final Node second = (Node)b;
+        final LayoutBox firstBox = first.getLayoutBox();
+        final LayoutBox secondBox = second.getLayoutBox();
+        final int firstZIndex = firstBox.order;
+        final int secondZIndex = secondBox.order;
+        if (firstZIndex < secondZIndex) {
+            return -1;
+        }
+        if (firstZIndex > secondZIndex) {
+            return 1;
+        }
+        // Equal order: non-absolute boxes come first
+        final boolean p1 = firstBox.isAbsolute;
+        final boolean p2 = secondBox.isAbsolute;
+        if (p1 == p2) {
+            return 0;
+        }
+        if (!p1 && p2) {
+            return -1;
+        }
+        if (p1 && !p2) {
+            return 1;
+        }
+        return 0;
+    }
+}

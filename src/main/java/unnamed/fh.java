@@ -1,0 +1,359 @@
+package unnamed;
+
+import java.util.Calendar;
+import java.util.Date;
+import java.util.TimeZone;
+import java.util.Vector;
+
+public class fh extends AbstractScriptObject
+{
+	private static final String monthNames[] = { "Jan", "Feb", "Mar", "Apr", 
+		"May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };
+	// indexed by Calendar.DAY_OF_WEEK, which starts at 1
+	private static final String dayNames[] = { null, "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat" };
+
+    private Environment scope;
+    private Value timeValue;
+
+    public final void initialize(final Environment environment, final Vector vector) {
+        scope = environment;
+        timeValue = new Value(environment);
+        final Value dateConstructor = environment.lookup("Date");
+        if (vector == null || vector.size() == 0) {
+            timeValue.set(System.currentTimeMillis());
+            return;
+        }
+        if (vector.size() == 1) {
+            final Value value = (Value)vector.elementAt(0);
+            if (!value.toNumber().isNaN()) {
+                timeValue.assign(value.toNumber());
+                return;
+            }
+            // not a number, so let Date.parse read it
+            timeValue.assign(dateConstructor.toObject().get("parse").call(vector).toNumber());
+            return;
+        }
+        else {
+            timeValue.set(makeTime(null, vector));
+        }
+    }
+	
+	public final Value getProperty(String name)
+	{
+		if (!name.equals("getDate") &&
+				!name.equals("getDay") &&
+				!name.equals("getFullYear") &&
+				!name.equals("getHours") &&
+				!name.equals("getMilliseconds") &&
+				!name.equals("getMinutes") &&
+				!name.equals("getMonth") &&
+				!name.equals("getSeconds") &&
+				!name.equals("getTimezoneOffset") &&
+				!name.equals("getUTCDate") &&
+				!name.equals("getUTCDay") &&
+				!name.equals("getUTCFullYear") &&
+				!name.equals("getUTCHours") &&
+				!name.equals("getUTCMilliseconds") &&
+				!name.equals("getUTCMinutes") &&
+				!name.equals("getUTCMonth") &&
+				!name.equals("getUTCSeconds") &&
+				!name.equals("toString") &&
+				!name.equals("getTime") &&
+				!name.equals("setDate") &&
+				!name.equals("setFullYear") &&
+				!name.equals("setHours") &&
+				!name.equals("setMilliseconds") &&
+				!name.equals("setMinutes") &&
+				!name.equals("setMonth") &&
+				!name.equals("setTime") &&
+				!name.equals("setSeconds") &&
+				!name.equals("setUTCDate") &&
+				!name.equals("setUTCFullYear") &&
+				!name.equals("setUTCHours") &&
+				!name.equals("setUTCMilliseconds") &&
+				!name.equals("setUTCMinutes") &&
+				!name.equals("setUTCMonth") &&
+				!name.equals("setUTCSeconds") &&
+				!name.equals("toUTCString") && 
+				!name.equals("toLocaleString") &&
+				!name.equals("toLocaleDateString") &&
+				!name.equals("toLocaleTimeString") &&
+				!name.equals("valueOf"))
+			return null;
+		return new Value(scope, new MethodCallbackFunction(scope, this, name));
+	}
+	
+    public final Value callMethod(final String name, final Vector vector) {
+        if (name.equals("getDate")) {
+            return this.getField(false, 5);
+        }
+        if (name.equals("getDay")) {
+            return this.getField(false, 7);
+        }
+        if (name.equals("getFullYear")) {
+            return this.getField(false, 1);
+        }
+        if (name.equals("getHours")) {
+            return this.getField(false, 11);
+        }
+        if (name.equals("getMilliseconds")) {
+            return this.getField(false, 14);
+        }
+        if (name.equals("getMinutes")) {
+            return this.getField(false, 12);
+        }
+        if (name.equals("getMonth")) {
+            return this.getField(false, 2);
+        }
+        if (name.equals("getSeconds")) {
+            return this.getField(false, 13);
+        }
+        if (name.equals("getUTCDate")) {
+            return this.getField(true, 5);
+        }
+        if (name.equals("getUTCDay")) {
+            return this.getField(true, 7);
+        }
+        if (name.equals("getUTCFullYear")) {
+            return this.getField(true, 1);
+        }
+        if (name.equals("getUTCHours")) {
+            return this.getField(true, 11);
+        }
+        if (name.equals("getUTCMilliseconds")) {
+            return this.getField(true, 14);
+        }
+        if (name.equals("getUTCMinutes")) {
+            return this.getField(true, 12);
+        }
+        if (name.equals("getUTCMonth")) {
+            return this.getField(true, 2);
+        }
+        if (name.equals("getUTCSeconds")) {
+            return this.getField(true, 13);
+        }
+        if (name.equals("getTime") || name.equals("valueOf")) {
+            return new Value(scope, timeValue);
+        }
+        if (name.equals("setDate")) {
+            this.setDateArgs(false, vector, 0);
+        }
+        else if (name.equals("setFullYear")) {
+            this.setFullYearArgs(false, vector, 0);
+        }
+        else if (name.equals("setHours")) {
+            this.setHoursArgs(false, vector, 0);
+        }
+        else if (name.equals("setMilliseconds")) {
+            this.setMillisecondsArgs(false, vector, 0);
+        }
+        else if (name.equals("setMinutes")) {
+            this.setMinutesArgs(false, vector, 0);
+        }
+        else if (name.equals("setMonth")) {
+            this.setMonthArgs(false, vector, 0);
+        }
+        else if (name.equals("setTime")) {
+            if (vector == null || vector.size() < 1) {
+                scope.throwError("Error", "Argument not optional");
+            }
+            timeValue.assign(((Value)vector.elementAt(0)).toNumber());
+        }
+        else if (name.equals("setSeconds")) {
+            this.setSecondsArgs(false, vector, 0);
+        }
+        else if (name.equals("getTimezoneOffset")) {
+            return new Value(scope, TimeZone.getDefault().getRawOffset() / 60000);
+        }
+        else if (name.equals("setUTCDate")) {
+            this.setDateArgs(true, vector, 0);
+        }
+        else if (name.equals("setUTCFullYear")) {
+            this.setFullYearArgs(true, vector, 0);
+        }
+        else if (name.equals("setUTCHours")) {
+            this.setHoursArgs(true, vector, 0);
+        }
+        else if (name.equals("setUTCMilliseconds")) {
+            this.setMillisecondsArgs(true, vector, 0);
+        }
+        else if (name.equals("setUTCMinutes")) {
+            this.setMinutesArgs(true, vector, 0);
+        }
+        else if (name.equals("setUTCMonth")) {
+            this.setMonthArgs(true, vector, 0);
+        }
+        else if (name.equals("setUTCSeconds")) {
+            this.setSecondsArgs(true, vector, 0);
+        }
+        else if (name.equals("toString")) {
+            return new Value(this.scope, this.timeValue.isNaN() ? this.scope.invalidDateValue.stringValue() : new Date(timeValue.longValue()).toString());
+        }
+        else {
+            if (name.equals("toUTCString")) {
+                if (timeValue.isNaN()) {
+                    return new Value(scope, scope.invalidDateValue);
+                }
+                final Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                instance.setTime(new Date(timeValue.longValue()));
+                return new Value(scope, dayNames[instance.get(7)] + " " +
+                        padLeft(String.valueOf(instance.get(5)), 2, '0') + " " + monthNames[instance.get(2)] + " " + padLeft(String.valueOf(instance.get(1)), 4, '0') + " " + padLeft(String.valueOf(instance.get(11)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(12)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(13)), 2, '0') + " UTC");
+            }
+            if (name.equals("toLocaleString")) {
+                if (timeValue.isNaN()) {
+                    return new Value(scope, scope.invalidDateValue);
+                }
+                return new Value(scope, formatLocalDate() + " " + formatLocalTime());
+            }
+            else if (name.equals("toLocaleDateString")) {
+                if (timeValue.isNaN()) {
+                    return new Value(scope, scope.invalidDateValue);
+                }
+                return new Value(scope, formatLocalDate());
+            }
+            else {
+                if (name.equals("toLocaleTimeString")) {
+                    if (timeValue.isNaN()) {
+                        return new Value(scope, scope.invalidDateValue);
+                    }
+                    return new Value(scope, formatLocalTime());
+                }
+            }
+        }
+        return null;
+    }
+	
+	private String formatLocalDate()
+	{
+		final Calendar instance;
+		(instance = Calendar.getInstance()).setTime(new Date(timeValue.longValue()));
+		return padLeft(String.valueOf(instance.get(2) + 1), 2, '0') + "/" + padLeft(String.valueOf(instance.get(5)), 2, '0') + "/" + padLeft(String.valueOf(instance.get(1) % 100), 2, '0');
+	}
+	
+	private String formatLocalTime() {
+        final Calendar instance = Calendar.getInstance();
+        instance.setTime(new Date(timeValue.longValue()));
+        return padLeft(String.valueOf(instance.get(11)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(12)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(13)), 2, '0');
+	}
+	
+	private static String padLeft(String value, final int length, final char padChar)
+	{
+		for (int i = value.length(); i < length; i++)
+			value = padChar + value;
+		return value;
+	}
+
+
+    public static long makeTime( final String id, final Vector vector )
+    {
+        final Calendar instance = Calendar.getInstance((id != null) ? TimeZone.getTimeZone(id) : TimeZone.getDefault());
+        if (vector != null) {
+            if (vector.size() > 0) {
+                instance.set(1, (int)((Value)vector.elementAt(0)).toNumber().longValue());
+            }
+            if (vector.size() > 1) {
+                instance.set(2, (int)((Value)vector.elementAt(1)).toNumber().longValue());
+            }
+            if (vector.size() > 2) {
+            	final int dayOfMonth = (int)((Value)vector.elementAt(2)).toNumber().longValue();
+            	instance.set(5, dayOfMonth);
+            }
+            if (vector.size() > 3) {
+                instance.set(11, (int)((Value)vector.elementAt(3)).toNumber().longValue());
+            }
+            if (vector.size() > 4) {
+                instance.set(12, (int)((Value)vector.elementAt(4)).toNumber().longValue());
+            }
+            if (vector.size() > 5) {
+                instance.set(13, (int)((Value)vector.elementAt(5)).toNumber().longValue());
+            }
+            if (vector.size() > 6) {
+                instance.set(14, (int)((Value)vector.elementAt(6)).toNumber().longValue());
+            }
+        }
+        return instance.getTime().getTime();
+    }
+	
+    private Value getField( final boolean utc, final int field )
+    {
+        if (timeValue.isNaN()) {
+            return new Value(scope, scope.nanValue);
+        }
+        final Calendar instance;
+        if (utc) {
+            instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        }
+        else {
+            instance = Calendar.getInstance();
+        }
+        instance.setTime(new Date(timeValue.longValue()));
+        return new Value(scope, instance.get(field));
+    }
+	
+    // Sets one calendar field from the argument at index; true if more arguments follow.
+    private boolean setField(final boolean utc, final int field, final Vector vector, final int index) {
+        if (vector == null || vector.size() < 1) {
+            scope.throwError("Error", "Argument not optional");
+        }
+        if (timeValue.isNaN()) {
+            return false;
+        }
+        final Value number = ((Value)vector.elementAt(index)).toNumber();
+        if (!number.isNaN()) {
+            Calendar calendar;
+            if (utc) {
+                calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+            }
+            else {
+                calendar = Calendar.getInstance();
+            }
+            calendar.setTime(new Date(timeValue.longValue()));
+            calendar.set(field, (int)number.longValue());
+            this.timeValue.set(calendar.getTime().getTime());
+        }
+        else {
+            this.timeValue.assign(this.scope.nanValue);
+        }
+        return index + 1 < vector.size();
+    }
+	
+	private void setFullYearArgs(final boolean utc, final Vector vector, final int index)
+	{
+		if (setField(utc, 1, vector, 0))
+			setMonthArgs(utc, vector, 1);
+	}
+	
+	private void setMonthArgs(final boolean utc, final Vector vector, final int index)
+	{
+		if (setField(utc, 2, vector, index))
+			setDateArgs(utc, vector, index + 1);
+	}
+	
+	private void setDateArgs(final boolean utc, final Vector vector, final int index)
+	{
+		setField(utc, 5, vector, index);
+	}
+	
+	private void setHoursArgs(final boolean utc, final Vector vector, final int index)
+	{
+		if (setField(utc, 11, vector, 0))
+			setMinutesArgs(utc, vector, 1);
+	}
+	
+	private void setMinutesArgs(final boolean utc, final Vector vector, final int index)
+	{
+		if (setField(utc, 12, vector, index))
+			setSecondsArgs(utc, vector, index + 1);
+	}
+	
+	private void setSecondsArgs(final boolean utc, final Vector vector, final int index)
+	{
+		if (setField(utc, 13, vector, index))
+			setMillisecondsArgs(utc, vector, index + 1);
+	}
+	
+	private void setMillisecondsArgs(final boolean utc, final Vector vector, final int index)
+	{
+		setField(utc, 14, vector, index);
+	}
+}
