@@ -2,7 +2,7 @@ package unnamed;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class AnchorBox extends Node {
+public class AnchorBox extends Node {
 
     public String href;
 

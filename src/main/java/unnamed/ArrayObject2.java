@@ -39,7 +39,7 @@ final class ArrayObject2 implements ArrayObject {
   public final void setProperty(String name, Value value) {
   }
 
-  public final Value getElement(int index) {
+  public final Value getAt(int index) {
     return ((index < elements.size()) ? ((Value) elements.elementAt(index)) : null);
   }
 

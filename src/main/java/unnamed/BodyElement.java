@@ -11,11 +11,11 @@ import javax.microedition.lcdui.Graphics;
 public final class BodyElement extends ElementBox2 implements Attributable {
 
     /* the viewport of the canvas */
-    private Viewport viewport;
+    private CssDocument viewport;
     /* minimum height */
     private int minHeight = 0;
 
-    private Bounds cachedBounds;
+    private Rect cachedBounds;
     
     public BodyElement(BrowserCanvas canvas) {
         this(canvas, null);
@@ -55,43 +55,43 @@ public final class BodyElement extends ElementBox2 implements Attributable {
         }
     }
     
-    public final Viewport getFontMetrics() {
+    public final CssDocument getFontMetrics() {
         return viewport;
     }
     
-    public final Bounds getBounds() {
+    public final Rect getBounds() {
         if(null != cachedBounds) {
             return cachedBounds;
         }
         
-        Viewport vm = getFontMetrics();
-        Bounds r = vm.getBounds();
+        CssDocument vm = getFontMetrics();
+        Rect r = vm.getClipBounds();
         Length len;
         int x=0, y=0, w, h;
-        if( (len = (Length)getStyleValue(65579)) != null ) x = len.toPixels(r);
-        if( (len = (Length)getStyleValue(65581)) != null ) y = len.toPixels(r);
+        if( (len = (Length)getStyleValue(65579)) != null ) x = len.resolveForBounds(r);
+        if( (len = (Length)getStyleValue(65581)) != null ) y = len.resolveForBounds(r);
         w = getWidth();
         h = getHeight();
-        return (new Bounds(x, y, w, h));
+        return (new Rect(x, y, x + w, y + h));
     }
     
     public final int getWidth() {
-        Viewport vm = getFontMetrics();
-        Bounds r = vm.getBounds();
+        CssDocument vm = getFontMetrics();
+        Rect r = vm.getClipBounds();
         Length len;
         int ml=0, mr=0;
-        if( (len = (Length)getStyleValue(65580)) != null ) ml = len.toPixels(r);
-        if( (len = (Length)getStyleValue(65579)) != null ) mr = len.toPixels(r);
+        if( (len = (Length)getStyleValue(65580)) != null ) ml = len.resolveForBounds(r);
+        if( (len = (Length)getStyleValue(65579)) != null ) mr = len.resolveForBounds(r);
         return vm.getWidth() - (ml + mr);
     }
 
     public final int getHeight() {
-        Viewport vm = getFontMetrics();
-        Bounds r = vm.getBounds();
+        CssDocument vm = getFontMetrics();
+        Rect r = vm.getClipBounds();
         Length len;
         int mt=0, mb=0;
-        if( (len = (Length)getStyleValue(65581)) != null ) mt = len.toPixels(r);
-        if( (len = (Length)getStyleValue(65578)) != null ) mb = len.toPixels(r);
+        if( (len = (Length)getStyleValue(65581)) != null ) mt = len.resolveForBounds(r);
+        if( (len = (Length)getStyleValue(65578)) != null ) mb = len.resolveForBounds(r);
         return vm.getHeight() - (mt + mb);
     }
 
@@ -100,7 +100,7 @@ public final class BodyElement extends ElementBox2 implements Attributable {
         return getWidth();
     }
 
-    public final Viewport getFrame() {
+    public final CssDocument getFrame() {
         return viewport;
     }
     
@@ -113,57 +113,57 @@ public final class BodyElement extends ElementBox2 implements Attributable {
 
     protected final void paintBackground(Graphics g) {
         int c; // color
-        Bounds bounds;
+        Rect bounds;
         
-        c  = ColorValue.DEFAULT_BACKGROUND.getRgb();
+        c  = CssColor.white.getRgb();
         bounds = getScrollBounds();
         
-        if(getBackgroundColor() != ColorValue.NONE.getRgb()) {
+        if(getBackgroundColor() != CssColor.transparent.getRgb()) {
             c = getBackgroundColor();
         }
         // paint a color background
         g.setColor(c);
         // fill the visible area only
         int viewportHeight = viewport.getHeight();
-        bounds.y = 0;
-        bounds.height = viewportHeight;
-        g.fillRect(bounds.x, bounds.y, bounds.getWidth(), bounds.getHeight());
+        bounds.top = viewport.getScrollOffset();
+        bounds.bottom = bounds.top + viewportHeight;
+        g.fillRect(bounds.left, bounds.top, bounds.getWidth(), bounds.getHeight());
         
         paintForeground(g);
     } // End of paintBackground()
 
     public final void layout(LineBox line, boolean linefeed) {
-        BlockBox box = getLayout();
+        ElementBox box = getLayout();
         // for block elements, we need to layout all inner text and inline boxes
-        int width = box.width;
+        int width = getWidth() - box.paddingLeft - box.paddingRight;
         LayoutContext layoutContext = viewport.getLayoutContext();
         layoutContext.reset();
-        LayoutSize bounds = layoutContext.layoutLines(this, children, box.marginLeft+box.paddingLeft,box.marginTop+box.paddingTop, width, true);
+        Bounds bounds = layoutContext.layoutLines(this, children, box.marginRight+box.paddingLeft,box.marginLeft+box.paddingTop, width, true);
         LayoutContext.layoutRelative(children);
         for(Enumeration e = children.elements(); e.hasMoreElements(); ) {
             Object child = e.nextElement();
             if(child instanceof ElementBox2) {
                 ElementBox2 element = (ElementBox2) child;
-                BlockBox eBox = element.getLayout();
+                ElementBox eBox = element.getLayout();
                 eBox.relayout();
             }
         }
-        contentWidth  = bounds.getWidth();
-        contentHeight = bounds.getHeight() + box.marginBottom + box.paddingBottom;
+        contentWidth  = bounds.getHeight();
+        contentHeight = box.marginLeft + box.paddingTop + bounds.getWidth() + box.marginTop + box.paddingBottom;
         refreshLayouts();
     } // End of layout()
 
 
     protected final int getChildMaxExtent() {
         LayoutBox box = getLayoutBox();
-        int max = box.bounds.height;
+        int max = box.bounds.getHeight();
         // the largest height of this box and of all child boxes
-        childElements.size();
-        for(Enumeration e = childElements.elements(); e.hasMoreElements(); ) {
+        children.size();
+        for(Enumeration e = children.elements(); e.hasMoreElements(); ) {
             Node child = (Node)e.nextElement();
             LayoutBox childBox = child.getLayoutBox();
             if(null != childBox && null != childBox.bounds) {
-                max = Math.max(max, childBox.bounds.height);
+                max = Math.max(max, childBox.bounds.getHeight());
             }
         }
         return max;
@@ -180,9 +180,9 @@ public final class BodyElement extends ElementBox2 implements Attributable {
         paintBox(g, x, y, x + w, y + h);
     } // End of paint2()
     
-    protected final Bounds getScrollBounds() {
+    protected final Rect getScrollBounds() {
         int scrollOffset = viewport.getScrollOffset();
-        return new Bounds(0,
+        return new Rect(0,
                                     -scrollOffset,
                                     Math.max(viewport.getWidth(),  contentWidth),
                                     Math.max(viewport.getHeight(), contentHeight - scrollOffset)

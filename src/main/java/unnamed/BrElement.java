@@ -74,7 +74,7 @@ public final class BrElement extends Node {
      * @param first ignored
      */
     public final void layout(final LineBox lb, final boolean first) {
-        super.height = getFrame().canvas.getHeight();
+        super.height = getFont().getHeight();
         super.width = 0;
     }
 

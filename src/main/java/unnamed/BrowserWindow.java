@@ -104,7 +104,7 @@ public final class BrowserWindow implements Attributable
       // A non-ECMAScript property.
       // Replaces the soft key bar.
       WrappedObjectScope wo = (WrappedObjectScope) value.objectValue();
-      History softKeyBar = (History) wo.getWrapped();
+      History softKeyBar = (History) wo.getTarget();
       Router.getCanvas().softKeys.setSoftKeyBar(softKeyBar);
     }
 
@@ -112,7 +112,7 @@ public final class BrowserWindow implements Attributable
     canvas.view.refresh();
   }
 
-  public Value invokeMethod(String name,
+  public Value callMethod(String name,
 			    Vector arguments)
   {
     Environment e = canvas.currentEnvironment();
@@ -302,7 +302,7 @@ public final class BrowserWindow implements Attributable
     int delay = (int) ni.numberValue();
 
     DeferredCall call = new DeferredCall(canvas, canvas.environment, type, delay);
-    call.setScript(expr);
+    call.parseCall(expr);
 
     int id = TaskScheduler.getInstance().schedule(call, delay);
     return new Value(canvas.environment, id);

@@ -3,7 +3,7 @@ package unnamed;
 public final class CaseInsensitiveFilter implements com.rennedor.util.Filter {
   private String lowerCaseName = null;
 
-  public CaseInsensitiveFilter(Page page, String name) {
+  public CaseInsensitiveFilter(DocumentBinding page, String name) {
     this.lowerCaseName = name.toLowerCase();
   }
 

@@ -5,7 +5,9 @@ public interface ChildNode {
 	/**
 	 * Get the parent document of this node.
 	 */
-	public LayoutBox getDocument();
+	public LayoutBox getLayoutBox();
+
+	public Object getAttribute(int propertyId);
 
 	/**
 	 * Return value for property identifier

@@ -20,7 +20,7 @@ final class ClearUsersFunction extends NativeFunction {
 	/**
 	 * Creates the function for the given engine and scope.
 	 */
-	ClearUsersFunction(GlobalScope eng, Scope prototype)
+	ClearUsersFunction(GlobalScope eng, BlockScope prototype)
 	{ 
 		super(eng, prototype, null);
 		na = eng; 
@@ -29,23 +29,23 @@ final class ClearUsersFunction extends NativeFunction {
 	/**
 	 * Runs the clearUsers() script function.
 	 */
-	public Value call(Scope thiz, ObjectScope outer, Vector params) 
+	public Value call(Scope2 thiz, Scope outer, Vector params) 
 	{
-		Scope local = null;
-		if(thiz == null) local = new Scope(na, parentScope);
+		Scope2 local = null;
+		if(thiz == null) local = new Scope2(na, parentScope);
 		else { local = thiz; outer.bind(na, thiz, null); }
 
 		local.setArguments(null, params);
 
-		Value ok = na.new Value("Really clear all users from your saved user list?");
+		Value ok = new Value(na, "Really clear all users from your saved user list?");
 
 		Value confirm = local.lookup("window" ).toObject().getProperty("confirm").call(new ArgList(na, 1).append(ok));
 		if( confirm.toBooleanValue().booleanValue() == true )
 		{
-			local.lookup("CMLocalStore" ).toObject().getProperty("remove").call(new ArgList(na, 1).append(na.new Value("twituserids")));
+			local.lookup("CMLocalStore" ).toObject().getProperty("remove").call(new ArgList(na, 1).append(new Value(na, "twituserids")));
 			local.lookup("displayUserSelection" ).call((Vector) null);
 		}
-		local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(na.new Value("twitid"))).toObject().getProperty("focus").call((Vector)null);
+		local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(new Value(na, "twitid"))).toObject().getProperty("focus").call((Vector)null);
 
 		return na.undefinedValue;
 	}

@@ -6,7 +6,7 @@ import java.util.Vector;
 /**
  * A simple class representing an RGB color value.
  */
-public final class CssColor implements Attributable
+public class CssColor implements Attributable
 {
 	public static final CssColor transparent = new CssColor(0xFFFFFFFF);
 	public static final CssColor white = new CssColor(0x00FEFEFE);
@@ -47,6 +47,14 @@ public final class CssColor implements Attributable
 	private static CssColor purple = new CssColor(0x00800080);
 	private static CssColor silver = new CssColor(0x00C0C0C0);
 	private static CssColor teal = new CssColor(0x00008080);
+	public static final CssColor WHITE = white;
+	public static final CssColor BLACK = black;
+	public static final CssColor GRAY = gray;
+	public static final CssColor SILVER = silver;
+	public static final CssColor DARK_GRAY = darkGray;
+	public static final CssColor LIGHT_GRAY = lightGray;
+	public static final CssColor DIM_GRAY = new CssColor(0x00696969);
+	public static final CssColor MEDIUM_GRAY = new CssColor(0x00999999);
 
 	private static Hashtable namedColors = new Hashtable();
 	static {
@@ -192,32 +200,32 @@ public final class CssColor implements Attributable
 		return rgb;
 	}
 	
-	public void attach(Environment env, Vector args) 
+	public void initialize(Environment env, Vector args) 
 	{
 		this.engine = env;
 	}
 
-	public Value getMember(String name) 
+	public Value getProperty(String name) 
 	{
 		if(name.equals("toString")) {
-			return engine.new Value(
+			return new Value(engine,
 					new MethodCallbackFunction(engine, this, name));
 		}
 		return null;
 	}
 
-	public Value callMember(String name, Vector vparams) 
+	public Value callMethod(String name, Vector vparams) 
 	{
 		if(name == null || name.length() == 0) {
 			engine.throwError("Error", "not supported: " + name);
 		}
 		if(name.equals("toString")) {
-			return engine.new Value(source);
+			return new Value(engine, source);
 		}
 		return null;
 	}
 
-	public void setMember(String name, Value value) 
+	public void setProperty(String name, Value value) 
 	{
 	}
 }

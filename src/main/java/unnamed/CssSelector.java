@@ -4,7 +4,7 @@ package unnamed;
  * represents a CSS selector as it appears in style blocks 
  *
  */
-public final class CssSelector {
+public class CssSelector {
 
     // single selector components
     private String elementId = null;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Font;
  * Style values are kept by index. The low 16 bits of an index select the
  * slot; bit 0x10000 marks properties whose change is reported to the caller.
  */
-public final class CssStyle implements Attributable {
+public class CssStyle implements Attributable {
 
 	public static final Integer AUTO_INDEX = new Integer(0);
 	public static CssStyle current = null;
@@ -1392,7 +1392,7 @@ public final class CssStyle implements Attributable {
 		return null;
 	}
 
-	public final void applyValues(Environment env, Vector arguments) {
+	public final void initialize(Environment env, Vector arguments) {
 
 	}
 
@@ -1434,5 +1434,31 @@ public final class CssStyle implements Attributable {
 
 	public final void setListener(final Node listener) {
 		this.listener = listener;
+	}
+
+	public final Value callMethod(String name, Vector arguments) {
+		return null;
+	}
+
+	public final void setSelector(final CssSelector owner) {
+		setOwner(owner);
+	}
+
+	public final boolean setProperty(final short priority, final int index, final Object value) {
+		return setValueWithPriority(priority, index, value);
+	}
+
+	public final boolean setProperty(final short priority, final int index, final int unit, final int value) {
+		return setParsedValue(priority, index, unit, value);
+	}
+
+	public final boolean setParsedValue(final short priority, final int index, final Object value) {
+		return setValueWithPriority(priority, index, value);
+	}
+
+	public final CssStyle copy() {
+		CssStyle c = new CssStyle();
+		c.mergeFrom(this);
+		return c;
 	}
 }

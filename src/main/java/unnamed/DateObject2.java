@@ -31,7 +31,7 @@ public class DateObject2 extends AbstractScriptObject {
         }
 
         if (var_name.equals("UTC")) {
-            return new Value(env, DateObject.makeTime("UTC", var_args));
+            return new Value(env, fh.makeTime("UTC", var_args));
         }
 
         return null;

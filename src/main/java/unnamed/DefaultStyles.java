@@ -14,7 +14,7 @@ public final class DefaultStyles {
   private static CssColor colorMedium = CssColor.MEDIUM_GRAY;
   private static CssColor colorDarkest = CssColor.BLACK;
   
-  public static final Style     defaultStyle;
+  public static final Length    defaultStyle;
   public static final CssStyle  plainStyle;
   public static final CssStyle  bodyStyle;
   public static final CssStyle  cellBaseStyle;
@@ -96,8 +96,8 @@ public final class DefaultStyles {
 
     // The default style, used whenever no other style rule matches.
     CssStyle.setCurrent(bodyDefaults);
-    defaultStyle = new Style(CssStyle.current, 0, 0);
-    new Style(CssStyle.current, 0, Integer.MAX_VALUE);
+    defaultStyle = new Length(CssStyle.current, 0, 0);
+    new Length(CssStyle.current, 0, Integer.MAX_VALUE);
     
     plainStyle = new CssStyle();
     bodyStyle = new CssStyle();
@@ -287,4 +287,43 @@ public final class DefaultStyles {
     tableHeaderStyle.setFontWeight("bold");
     tableHeaderStyle.setValue(131084, "center");
   }
+
+  // The "auto" length, one object under each name the callers use (they compare with ==).
+  public static final Length AUTO = defaultStyle;
+  public static final Length AUTO_VALUE = defaultStyle;
+  public static final Length DEFAULT_LENGTH = defaultStyle;
+  public static final Length DEFAULT_VALUE = defaultStyle;
+  public static final Length HEIGHT_TWENTY_PERCENT = defaultStyle;
+  public static final Length none = defaultStyle;
+  public static final Length defaultLength = defaultStyle;
+
+  // Default styles by kind of node.
+  public static final Style     BODY = new Style(bodyStyle);
+  public static final CssStyle  DIV = plainStyle;
+  public static final CssStyle  ANCHOR = centerStyle;
+  public static final CssStyle  CHECKBOX = inputBorderStyle;
+  public static final Style     FOCUSABLE = new Style();
+  public static final CssStyle  FORM_CONTROL = plainStyle;
+  public static final CssStyle  ORDERED_LIST = listDecimalStyle;
+  public static final CssStyle  UNORDERED_LIST = listDiscStyle;
+  public static final CssStyle  SELECT = inputBorderStyle;
+  public static final CssStyle  TABLE = tableStyle;
+  public static final CssStyle  TABLE_ROW = plainStyle;
+  public static final CssStyle  TABLE_HEADER_CELL = tableHeaderStyle;
+  public static final Style     TEXT_AREA = new Style(inputBorderStyle);
+  public static final CssStyle  anchorStyle = underlineLinkStyle;
+  public static final CssStyle  anchorInnerStyle = plainStyle;
+  public static final CssStyle  blockquoteStyle = leftBorderStyle;
+  public static final CssStyle  paragraphStyle = plainStyle;
+  public static final CssStyle  brStyle = plainStyle;
+  public static final CssStyle  heading1 = headingXxLarge;
+  public static final CssStyle  heading2 = headingXLarge;
+  public static final CssStyle  heading3 = headingLarge;
+  public static final CssStyle  heading4 = headingMedium;
+  public static final CssStyle  heading5 = headingXSmall;
+  public static final CssStyle  heading6 = headingXxSmall;
+  public static final CssStyle  image = imageStyle;
+  public static final CssStyle  imageAlt = plainStyle;
+  public static final CssStyle  tableCell = tableCellStyle;
+  public static final CssStyle  t = blockStyle;
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import com.rennedor.util.TaskScheduler;
+
 /**
  * Runnable which calls a script function by name, once or repeatedly.
  */

@@ -11,6 +11,6 @@ final class DispatchTask extends Value {
    }
 
    final void dispatch() {
-      this.owner.target.put(this.propertyName, this);
+      this.owner.target.setProperty(this.propertyName, this);
    }
 }

@@ -169,7 +169,7 @@ public final class DocumentBinding implements Attributable
         return null;
     }
 
-    public final void ignore(final Environment env, final Vector args) {
+    public final void initialize(final Environment env, final Vector args) {
     }
 
     /**

@@ -62,7 +62,7 @@ public final class DomEvent implements Attributable {
 		return null;
 	}
 
-	public void init(Environment rt, Vector args) {
+	public void initialize(Environment rt, Vector args) {
 
 	}
 

@@ -190,15 +190,15 @@ public class ElementBox2 extends Node implements Textual, Container {
     }
 
     public final ElementBox getLayout() {
-        if (this.style == null) {
-            this.style = createLayout();
+        if (this.layoutBox == null) {
+            this.layoutBox = createLayout();
         }
 
-        if (!(this.style instanceof ElementBox)) {
+        if (!(this.layoutBox instanceof ElementBox)) {
             toString();
         }
 
-        return (ElementBox) this.style;
+        return (ElementBox) this.layoutBox;
     }
 
     protected final LayoutBox createLayout() {
@@ -371,7 +371,7 @@ public class ElementBox2 extends Node implements Textual, Container {
     }
 
     public final void collectPaintables(Vector var_paintable_nodes) {
-        if (this.style.display == "none") {
+        if (getStyleValue(65570) == "none") {
             return;
         }
 
@@ -380,7 +380,7 @@ public class ElementBox2 extends Node implements Textual, Container {
         Node child;
         Integer pos;
 
-        if (((pos = (Integer) getAttribute(65592)) != CssStyle.AUTO_INDEX) || (this.style.position == "fixed") || (this.style.position == "absolute")) {
+        if (((pos = (Integer) getAttribute(65592)) != CssStyle.AUTO_INDEX) || (getLayoutBox().position == "fixed") || (getLayoutBox().position == "absolute")) {
             this.positionedChildren = new Vector();
             var_paintable_nodes = this.positionedChildren;
         }
@@ -707,7 +707,7 @@ public class ElementBox2 extends Node implements Textual, Container {
             }
 
             Value a = (Value) var_args.elementAt(0);
-            return env.wrapNode(cloneElement(a.getWrapped().getValue()));
+            return env.wrapNode(cloneElement(a.getWrapped().getValue().booleanValue()));
         }
         else if (var_name.equals("hasChildNodes")) {
             if ((null != var_args) && (var_args.size() != 0)) {

@@ -28,7 +28,7 @@ extends NativeFunction {
         localScope.get("feedDiv").toObject().getGlobal("removeChild").call(new ArgList(runtime_, 1).append(localScope.get("feedDiv").toObject().getGlobal("firstChild")));
       }
       if (new Value(runtime_, runtime_.compare(localScope.get("jsonTwits"), runtime_.nullValue, 12).toPrimitive().toBoolean() || runtime_.compare(localScope.get("jsonTwits").toObject().getGlobal("length"), new Value(runtime_, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
-        throw new ScriptException(runtime_, new Value(runtime_, "There were no messages to display!"));
+        throw new ScriptException2(runtime_, new Value(runtime_, "There were no messages to display!"));
       }
       localScope.set("counter", 0L);
       for (;;) {
@@ -55,7 +55,7 @@ extends NativeFunction {
         localScope.get("feedDiv").toObject().getGlobal("appendChild").call(new ArgList(runtime_, 1).append(localScope.get("msgdiv")));
         runtime_.applyUnary(localScope.get("counter"), 2);
       }
-    } catch (ScriptException error) {
+    } catch (ScriptException2 error) {
       Scope2 outerScope = localScope;
       localScope = new Scope2(runtime_, outerScope);
       localScope.set("e", error.value);

@@ -46,9 +46,9 @@ public final class GlobalScope extends Environment {
                 globalScope.define("verifyHandler", new VerifyHandlerFunction(this, globalScope));
                 globalScope.define("displayUserSelection", new RenderUserListFunction(this, globalScope));
                 globalScope.define("updateUserList", new SaveUserSelection(this, globalScope));
-                globalScope.define("clearUserList", new DoClearUserListFunction(this, globalScope));
+                globalScope.define("clearUserList", new ClearUsersFunction(this, globalScope));
                 globalScope.define("keyDivert", new KeyDivertFunction(this, globalScope));
-                globalScope.define("showResponse", new ShowResponseFunction(this, globalScope));
+                globalScope.define("showResponse", new MessageBoxHandler(this, globalScope));
                 globalScope.define("setStatusText", new SetStatusText(this, globalScope));
                 globalScope.define("body_onload", new SetupSettingsFunction(this, globalScope));
                 globalScope.define("u1_input3_onclick", new Input3ClickFunction(this, globalScope));
@@ -90,7 +90,7 @@ public final class GlobalScope extends Environment {
      */
     private static Class loadClass(String classname) {
         try {
-            return Class.forName(classname);
+            return Class.forName(Environment.builtinClassName(classname));
         } catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());
         }

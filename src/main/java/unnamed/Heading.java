@@ -17,7 +17,7 @@ public final class Heading extends Paragraph {
         if (style == null) {
             style = new CssStyle();
             style.inherit(levelStyles[level - 1], (short) -32768, true, true);
-            style.setOwner(this);
+            style.setListener(this);
         }
         super.prepareStyle();
     }

@@ -71,6 +71,14 @@ public final class History extends ElementBox2 {
 		}
 	}
 	
+	// the names the pages use for setSoftKeyItem
+	public final void addItem(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
+	public final void add(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
+	public final void addChild(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
+	public final void addEntry(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
+	public final void addAnchor(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
+	public final void addKey(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
+
 	/**
 	 * Determines whether the box has items or not
 	 *
@@ -84,6 +92,11 @@ public final class History extends ElementBox2 {
 		}
 	}
 	
+	/** An ad is shown only while the bar holds none. */
+	public final boolean isLocked() {
+		return hasItems();
+	}
+
 	/**
 	 * gets the indicator's height
 	 *
@@ -99,13 +112,13 @@ public final class History extends ElementBox2 {
 	 * @param tg the output graphics context
 	 */
 	public final void paint(final Graphics tg) {
-		if (this.style==null || this.style.dirty) {
+		if (this.style==null) {
 			initStyle();
 		}
-		tg.setColor(this.style.background);
+		tg.setColor(getBackgroundColor());
 		tg.fillRect(0,Screen.screenHeight-height,Screen.screenWidth,height);
-		tg.setFont(this.style.softKeyFont);
-		tg.setColor(this.style.softKeyColor);
+		tg.setFont(getFont());
+		tg.setColor(getTextColor());
 		if (leftSoftKey!=null) {
 			tg.setColor(CssColor.darkGray.getRgb());
 			tg.drawString(leftSoftKey.href, 2,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.LEFT);
@@ -173,7 +186,7 @@ public final class History extends ElementBox2 {
 		LayoutBox x = fl.getRoot();
 		int w = width = fl.getWidth();
 		// Layout the items
-		Bounds sz = getRenderer().getContext().layoutBox(this, children, x.marginRight, getPaddingTop() + 2, w, true);
+		Bounds sz = getRenderer().getContext().layoutLines(this, children, x.marginRight, getPaddingTop() + 2, w, true);
 		
 		w = 0;
 		if (hasItems()) {

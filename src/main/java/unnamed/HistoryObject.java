@@ -24,7 +24,7 @@ public final class   HistoryObject implements ArrayObject
             }
             Value arg1 = (Value) args.elementAt(0);
             int arg = (int) arg1.toNumber().longValue();
-            return getItem(arg);
+            return getAt(arg);
         }
         else if(method.equals("go")) {
             // find the desired item in our history
@@ -77,13 +77,14 @@ public final class   HistoryObject implements ArrayObject
         return context.undefinedValue;
     }
     
-    public final void init(Environment context, Vector args) {}
-    public final Value getItem(int idx) {
+    public final void initialize(Environment context, Vector args) {}
+    public final Value getAt(int idx) {
         Screen2 rs = ((Screen2)Router.history.elementAt(idx));
         return new Value(context, rs.getName());   
     }
     public final void setProperty(String name, Value v) {}
     public final int getLength() {return Router.history.size();}
+    public final int size() {return Router.history.size();}
     
     public final Value getProperty(String name) {
         if(name.equals("length")) {

@@ -70,7 +70,7 @@ public final class ImageElement extends Node implements Attributable {
             int innerHeight = getInnerHeight();
             Object pw = getStyleProperty(65577);
 
-            int cw = pw != null && pw != DefaultStyles.none ? resolveLength((Style) pw) : 0;
+            int cw = pw != null && pw != DefaultStyles.none ? resolveLength((Length) pw) : 0;
             PageCache cb;
             if (!(cb = PageCache.lookup(src, cw, innerHeight, false)).isReady()) {
                 height = textBox.font.getHeight();
@@ -144,8 +144,8 @@ public final class ImageElement extends Node implements Attributable {
         }
     }
 
-    public final void init(Environment ccx, Vector arguments) {
-        super.init(ccx, arguments);
+    public final void initialize(Environment ccx, Vector arguments) {
+        super.initialize(ccx, arguments);
         if (arguments == null || arguments.size() == 0) {
             return;
         }

@@ -6,30 +6,30 @@ import java.util.Vector;
 /**
  * Script object offering toString and fromString to convert between script values and JSON text.
  */
-public final class JsonBridge implements Attributable
+public class JsonBridge implements Attributable
 {
-   private ScriptEngine context;
+   private Environment context;
 
    public JsonBridge() {
    }
 
-   public final void attach(ScriptEngine engine, Vector args) {
+   public final void initialize(Environment engine, Vector args) {
       this.context = engine;
    }
 
-   public final ScriptValue getFunction(String name) {
-      return !name.equals("toString") && !name.equals("fromString")?null:new ScriptValue(this.context, new StringMethod(this.context, this, name));
+   public final Value getProperty(String name) {
+      return !name.equals("toString") && !name.equals("fromString")?null:new Value(this.context, new MethodCallbackFunction(this.context, this, name));
    }
 
-   public final void setProperty(String name, ScriptValue value) {
+   public final void setProperty(String name, Value value) {
    }
 
-   public final ScriptValue callFunction(String name, Vector args) {
+   public final Value callMethod(String name, Vector args) {
       Object result;
       if(name.equals("toString")) {
          if(args != null && args.size() >= 1) {
-            ScriptValue value;
-            if((value = (ScriptValue)args.elementAt(0)).getType() != 64) {
+            Value value;
+            if((value = (Value)args.elementAt(0)).getType() != 64) {
                result = this.context.nullValue;
             } else {
                StringBufferWriter writer = new StringBufferWriter();
@@ -44,49 +44,49 @@ public final class JsonBridge implements Attributable
                   this.context.throwError("Error", e.getMessage());
                }
 
-               result = new ScriptValue(this.context, writer.toString());
+               result = new Value(this.context, writer.toString());
             }
          } else {
-            result = new ScriptValue(this.context, "");
+            result = new Value(this.context, "");
          }
 
-         return (ScriptValue)result;
+         return (Value)result;
       } else if(name.equals("fromString")) {
          result = this.context.nullValue;
          if(args != null && args.size() > 0) {
-            String text = ((ScriptValue)args.elementAt(0)).toPrimitive().stringValue().trim();
+            String text = ((Value)args.elementAt(0)).toPrimitive().stringValue().trim();
 
             try {
                if(text.charAt(0) == 91) {
-                  result = new ScriptValue(this.context, this.fromJsonArray(new JSONArray(text)));
+                  result = new Value(this.context, this.fromJsonArray(new JSONArray(text)));
                } else if(text.charAt(0) == 123) {
-                  result = new ScriptValue(this.context, this.fromJsonObject(new JSONObject(text)));
+                  result = new Value(this.context, this.fromJsonObject(new JSONObject(text)));
                }
             } catch (Throwable e) {
                this.context.throwError("Error", e.getMessage());
             }
          }
 
-         return (ScriptValue)result;
+         return (Value)result;
       } else {
          return null;
       }
    }
 
-   private JSONArray toJsonArray(ScriptValue value) throws JSONException {
+   private JSONArray toJsonArray(Value value) throws JSONException {
       JSONArray array = new JSONArray();
-      Vector elements = ((NativeArray)((ArrayObject)value.toObject()).getArray()).getElements();
+      Vector elements = ((NativeArray)((WrappedObjectScope)value.toObject()).getArray()).getElements();
 
       for(int i = 0; i < elements.size(); ++i) {
-         ScriptValue element;
-         switch((element = (ScriptValue)elements.elementAt(i)).getType()) {
+         Value element;
+         switch((element = (Value)elements.elementAt(i)).getType()) {
          case 1:
          case 2:
             array.put(JSONObject.NULL);
             break;
          case 4:
             if(element.isNaN()) {
-               array.put(ScriptEngine.NAN);
+               array.put(Environment.NAN);
             } else {
                long number = element.longValue();
                array.put(new Long(number));
@@ -110,7 +110,7 @@ public final class JsonBridge implements Attributable
       return array;
    }
 
-   private JSONObject toJsonObject(ScriptValue value) throws JSONException {
+   private JSONObject toJsonObject(Value value) throws JSONException {
       JSONObject object = new JSONObject();
       Enumeration keys = value.toObject().keys();
 
@@ -120,7 +120,7 @@ public final class JsonBridge implements Attributable
             this.context.throwError("Error", "Object contains nameless member - not allowed");
          }
 
-         ScriptValue member;
+         Value member;
          switch((member = value.toObject().getProperty(key)).getType()) {
          case 1:
          case 2:
@@ -128,7 +128,7 @@ public final class JsonBridge implements Attributable
             break;
          case 4:
             if(member.isNaN()) {
-               object.put(key, ScriptEngine.NAN);
+               object.put(key, Environment.NAN);
             } else {
                object.put(key, member.longValue());
             }
@@ -154,14 +154,14 @@ public final class JsonBridge implements Attributable
       Vector elements = new Vector(array.length());
 
       for(int i = 0; i < array.length(); ++i) {
-         ScriptValue element = new ScriptValue(this.context);
+         Value element = new Value(this.context);
          elements.addElement(element);
          if(JSONObject.NULL.equals(array.opt(i))) {
             element.assign(this.context.nullValue);
          } else {
             try {
                Object item;
-               if(!((item = array.get(i)) instanceof JSONArray)) {
+               if(!((item = array.getRequired(i)) instanceof JSONArray)) {
                   throw new JSONException((new StringBuffer()).append("JSONArray[").append(i).append("] is not a JSONArray.").toString());
                }
 
@@ -169,7 +169,7 @@ public final class JsonBridge implements Attributable
             } catch (JSONException notArray) {
                try {
                   Object item;
-                  if(!((item = array.get(i)) instanceof JSONObject)) {
+                  if(!((item = array.getRequired(i)) instanceof JSONObject)) {
                      throw new JSONException((new StringBuffer()).append("JSONArray[").append(i).append("] is not a JSONObject.").toString());
                   }
 
@@ -178,7 +178,7 @@ public final class JsonBridge implements Attributable
                   try {
                      Object item;
                      boolean flag;
-                     if(!(item = array.get(i)).equals(JSONObject.FALSE) && (!(item instanceof String) || !((String)item).toLowerCase().equals("false"))) {
+                     if(!(item = array.getRequired(i)).equals(JSONObject.FALSE) && (!(item instanceof String) || !((String)item).toLowerCase().equals("false"))) {
                         if(!item.equals(JSONObject.TRUE) && (!(item instanceof String) || !((String)item).toLowerCase().equals("true"))) {
                            throw new JSONException((new StringBuffer()).append("JSONArray[").append(i).append("] is not a Boolean.").toString());
                         }
@@ -193,7 +193,7 @@ public final class JsonBridge implements Attributable
                      long number;
                      try {
                         Object item;
-                        if((item = array.get(i)) instanceof Byte) {
+                        if((item = array.getRequired(i)) instanceof Byte) {
                            number = (long)((Byte)item).byteValue();
                         } else if(item instanceof Short) {
                            number = (long)((Short)item).shortValue();
@@ -209,7 +209,7 @@ public final class JsonBridge implements Attributable
 
                         element.setNumber(number);
                      } catch (JSONException notNumber) {
-                        element.setString(array.get(i).toString());
+                        element.setString(array.getRequired(i).toString());
                      }
                   }
                }
@@ -217,16 +217,16 @@ public final class JsonBridge implements Attributable
          }
       }
 
-      return this.context.getConstructor("Array").construct(elements);
+      return this.context.getConstructor("Array").construct(elements).toObject();
    }
 
    private ScriptObject fromJsonObject(JSONObject object) throws JSONException {
-      ScriptObject result = this.context.getConstructor("Object").construct(null);
+      ScriptObject result = this.context.getConstructor("Object").construct(null).toObject();
       Enumeration keys = object.keys();
 
       while(keys.hasMoreElements()) {
          String key = (String)keys.nextElement();
-         ScriptValue member = result.getOrCreateProperty(key);
+         Value member = result.getOrCreateProperty(key);
          if(object.isNull(key)) {
             member.assign(this.context.nullValue);
          } else {
@@ -253,7 +253,7 @@ public final class JsonBridge implements Attributable
       return result;
    }
 
-   private Object toJsonValue(ScriptValue value) throws JSONException {
+   private Object toJsonValue(Value value) throws JSONException {
       return (Object)(this.context.instanceOf(value, this.context.getConstructor("Array")).booleanValue()?this.toJsonArray(value):this.toJsonObject(value));
    }
 }

@@ -15,7 +15,7 @@ public class LayoutBox {
     public String floatSide;
     public String verticalAlign;
     public int order;
-    private Style background;
+    private Length background;
     public int contentWidth;
     public int contentHeight;
     public int offsetX;
@@ -42,6 +42,17 @@ public class LayoutBox {
     public int outerHeight;
     public int outerWidth;
     public Rect bounds;
+    // filled by updateBounds and measure: content size, alignment, colours, box extents
+    public int width;
+    public int height;
+    public String align;
+    public int color;
+    public int backgroundColor;
+    public int insetX;
+    public int boxWidth;
+    public int boxHeight;
+    public boolean isBlock;
+    public int paddingBottom;
 
     /** Creates new layout box and setups style properties. */
     public LayoutBox(Node node) {
@@ -63,25 +74,25 @@ public class LayoutBox {
         order = node.getOrder();
 
         minHeight = 0;
-        Style minHeightStyle = null;
+        Length minHeightStyle = null;
         Object value;
-        if ((value = node.findStyleProperty(196619)) instanceof Style) {
-            minHeightStyle = (Style) value;
+        if ((value = node.findStyleProperty(196619)) instanceof Length) {
+            minHeightStyle = (Length) value;
         }
         hasStyle = minHeightStyle != null;
         if (hasStyle) {
-            if (minHeightStyle.type != 9) {
+            if (minHeightStyle.unit != 9) {
                 Container currentStyle = node.getStyleContext();
-                minHeight = minHeightStyle.toPixels(currentStyle);
+                minHeight = minHeightStyle.resolveForNode(currentStyle);
             } else {
                 // Value counted in lines of the current font
-                if (minHeightStyle.count >= 0) {
-                    minHeight = font.getHeight() * minHeightStyle.count;
+                if (minHeightStyle.value >= 0) {
+                    minHeight = font.getHeight() * minHeightStyle.value;
                 }
             }
         }
 
-        background = (Style) node.getStyleProperty(65577);
+        background = (Length) node.getStyleProperty(65577);
 
         readMargins();
 
@@ -97,6 +108,7 @@ public class LayoutBox {
         isAbsolute = position == "absolute" || position == "fixed";
         isFloated = floatSide == "left" || floatSide == "right";
         isInline = node.isInline();
+        isBlock = isInline;
     }
 
     public final void readMargins() {
@@ -134,6 +146,40 @@ public class LayoutBox {
         bounds.top = y - topExtent;
         bounds.right = x + outerWidth;
         bounds.bottom = y + outerHeight;
+        width = contentX;
+        height = contentY;
+        align = textAlign;
+        color = node.getTextColor();
+        backgroundColor = node.getBackgroundColor();
+        paddingBottom = borderBottom;
+        insetX = paddingLeft + paddingRight + contentHeight;
+    }
+
+    public final void layout(LineBox lineBox, boolean first) {
+        paint(lineBox, first);
+    }
+
+    /** Moves the node and what was laid out inside it; absolute boxes keep their place. */
+    public final void moveTo(int x, int y) {
+        if (!isAbsolute) {
+            node.resize(x - node.getX(), y - node.getY());
+        }
+        updateBounds();
+    }
+
+    public final void refresh() {
+        updateBounds();
+    }
+
+    public final void recompute() {
+        updateBounds();
+    }
+
+    /** Measures the whole box: content, paddings and borders. */
+    public final void measure() {
+        updateBounds();
+        boxWidth = outerX + contentWidth + contentHeight;
+        boxHeight = outerY + offsetX + offsetY;
     }
 
     public final void setPosition(int x, int y) {
@@ -155,9 +201,9 @@ public class LayoutBox {
 
     private int readPropertyValue(int property, int ignored) {
         Container currentStyle = node.getStyleContext();
-        Style style;
-        if ((style = (Style) node.getStyleProperty(property)) != null) {
-            return style.toPixels(currentStyle);
+        Length style;
+        if ((style = (Length) node.getStyleProperty(property)) != null) {
+            return style.resolveForNode(currentStyle);
         }
         return 0;
     }

@@ -229,6 +229,13 @@ public final class LineBox
     public final void flush() {
         this.finishLine(this.clearSide);
     }
+
+    public final void beginLine(final FlowBox flow, final Rect line, final int used) {
+    }
+
+    public final void endLine() {
+        this.flush();
+    }
     
     public final void finishLine(final String align) {
         if (this.items.size() == 0 && this.floats.size() == 0) {

@@ -28,17 +28,17 @@ final class LineSegmentEnumeration implements Enumeration
         final int offset = text.lineStarts[this.position];
         int endOffset;
         if (this.position == (text.lineStarts.length - 1)) {
-            endOffset = text.textLength;
+            endOffset = text.length;
         } else {
             endOffset = text.lineStarts[this.position + 1];
         }
         // Leave out a trailing new line
-        if (endOffset > offset && text.chars[endOffset - 1] == '\n') {
+        if (endOffset > offset && text.buffer[endOffset - 1] == '\n') {
             endOffset--;
         }
         final char[] retVal = new char[endOffset - offset];
 
-        System.arraycopy(text.chars, offset, retVal, 0, endOffset - offset);
+        System.arraycopy(text.buffer, offset, retVal, 0, endOffset - offset);
         this.position++;
 
         return retVal;

@@ -10,7 +10,7 @@ public final class LocationObject implements Attributable
         this.window = window;
     }
     
-    public final void setup(final Environment env, final Vector q) {
+    public final void initialize(final Environment env, final Vector q) {
     }
     
     @Override

@@ -74,7 +74,7 @@ public final class MainScope extends Environment {
      */
     private static Class loadClass(String classname) {
         try {
-            return Class.forName(classname);
+            return Class.forName(Environment.builtinClassName(classname));
         } catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());
         }

@@ -8,7 +8,7 @@ public class MathObject extends AbstractScriptObject {
 	private Environment owner;
 	private Random random;
 
-	public final void init(Environment env, Vector args) {
+	public final void initialize(Environment env, Vector args) {
 		owner = env;
 		random = new Random();
 	}
@@ -26,7 +26,7 @@ public class MathObject extends AbstractScriptObject {
 			if (args != null && args.size() > 0) {
 				value = ((Value)args.elementAt(0)).resolveValue();
 				if (!value.isNullish())
-					value = new Value(owner, Math.abs(value.toNumber()));
+					value = new Value(owner, Math.abs(value.numberValue()));
 			}
 			return value;
 		} else if (name.equals("max") || name.equals("min")) {
@@ -41,9 +41,9 @@ public class MathObject extends AbstractScriptObject {
 				if (value.isNullish())
 					return owner.nanValue;
 				if (isMax)
-					max = max.toNumber() > value.toNumber()? max: value;
+					max = max.numberValue() > value.numberValue()? max: value;
 				else
-					max = max.toNumber() < value.toNumber()? max: value;
+					max = max.numberValue() < value.numberValue()? max: value;
 			}
 			return max;
 		} else if (name.equals("random")) {
@@ -51,7 +51,7 @@ public class MathObject extends AbstractScriptObject {
 			if (args != null && args.size() > 0) {
 				Value value = ((Value)args.elementAt(0)).resolveValue();
 				if (!value.isNullish()) {
-					limit = (int) value.toNumber();
+					limit = (int) value.numberValue();
 				}
 			}
 			return new Value(owner, random.nextInt(limit));
@@ -60,7 +60,7 @@ public class MathObject extends AbstractScriptObject {
 			if (args != null && args.size() > 0) {
 				Value arg = ((Value)args.elementAt(0)).resolveValue();
 				if (!arg.isNullish()) {
-					value = (int) arg.toNumber();
+					value = (int) arg.numberValue();
 				}
 			}
 			return new Value(owner, value);

@@ -5,7 +5,7 @@ import com.rennedor.util.Filter;
 final class NameMatcher implements Filter {
    private String pattern = null;
 
-   public NameMatcher(BaseCanvas canvas, String name) {
+   public NameMatcher(DocumentBinding canvas, String name) {
       this.pattern = name.toLowerCase();
    }
 

@@ -28,13 +28,13 @@ public class NativeConstructor extends NativeFunction
 				engine.throwError("TypeError",
 					"Object doesn't support this action");
 
-			res = engine.new WrappedObjectScope(
+			res = new WrappedObjectScope(engine,
                 (Attributable)instanceClass.newInstance());
 
 		} catch(ScriptException2 se) {
 			throw se;
 		} catch(Exception ex) {
-			engine.throwValue(engine.new Value(ex.getMessage()));
+			engine.throwValue(new Value(engine, ex.getMessage()));
 		}
 		return res;
 	}

@@ -29,7 +29,7 @@ public class NumberObject
     return new Value(owner, new MethodCallbackFunction(owner, this, property));
   }
   
-  public Value invokeMethod(final String method,
+  public Value callMethod(final String method,
 			    final Vector arguments)
   {
     // The toString method.

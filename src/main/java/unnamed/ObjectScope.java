@@ -4,7 +4,7 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
-class ObjectScope implements Scope {
+class ObjectScope extends ScriptObject {
 
     private final Environment owner;
 
@@ -12,11 +12,12 @@ class ObjectScope implements Scope {
     Hashtable properties;
 
     ObjectScope(Environment owner) {
+        super(owner);
         this.owner = owner;
         properties = null;
     }
 
-    public void bind(Environment ec, Scope2 scope, Vector argumentList) {
+    public void bind(Environment ec, BlockScope scope, Object argumentList) {
     }
 
     public final void setParent(Scope parent) {

@@ -28,7 +28,7 @@ public class ObjectValueWrapper extends AbstractScriptObject
     public final Value callMethod(String methodName, Vector arguments)
     {
         if(methodName.equals("toString"))
-            return value.asString();
+            return value.toStringValue();
         if(methodName.equals("valueOf"))
             return value;
         else

@@ -47,7 +47,7 @@ public final class PageScope extends Environment {
 				this.globals.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (PageScope.numberClass == null) ? (PageScope.numberClass = loadClass("ck")) : PageScope.numberClass, (PageScope.numberArgClass == null) ? (PageScope.numberArgClass = loadClass("ex")) : PageScope.numberArgClass)));
 				this.globals.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (PageScope.stringClass == null) ? (PageScope.stringClass = loadClass("du")) : PageScope.stringClass, (PageScope.stringArgClass == null) ? (PageScope.stringArgClass = loadClass("ft")) : PageScope.stringArgClass)));
 				this.globals.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (PageScope.dateClass == null) ? (PageScope.dateClass = loadClass("fh")) : PageScope.dateClass, (PageScope.dateArgClass == null) ? (PageScope.dateArgClass = loadClass("m")) : PageScope.dateArgClass)));
-				globals.defineFunction("setupUserPage", new UserPageSetupFunction(this, globals));
+				globals.defineFunction("setupUserPage", new UserListInitializer(this, globals));
 				globals.defineFunction("addUser", new UserListSelector(this, globals));
 				globals.defineFunction("userTimeline", new UserLookupHandler(this, globals));
 				globals.defineFunction("abortFeed", new AbortFeedFunction(this, globals));
@@ -88,7 +88,7 @@ public final class PageScope extends Environment {
 	
 	private static Class loadClass(final String s) {
 		try {
-			return Class.forName(s);
+			return Class.forName(Environment.builtinClassName(s));
 		}
 		catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());

@@ -22,18 +22,18 @@ final class PostStatusFunction extends NativeFunction {
 	    scope.bindArguments(null, args);
 	    
 	    try {
-            if (context.binaryOp(scope.lookup("twitid"), context.undefinedValue, 45).toBoolean().isTrue()) {
+            if (context.binaryOp(scope.lookup("twitid"), context.undefinedValue, 45).toBoolean().booleanValue()) {
                 throw new ScriptException2(context, new Value(context, ("You must have a valid twitter id to set a status")));
             }
 		    
             scope.define("status", scope.lookup("document").asObject().get("getElementById").call(new ArgList(context, 1).append(new Value(context, "update"))).asObject().get("value"));
 		    
-			if (new Value(context, context.binaryOp(scope.lookup("status"), context.nullValue, 12).toBoolean().isTrue() || context.binaryOp(scope.lookup("status").asObject().get("length"), new Value(context, 0L), 12).toBoolean().isTrue()).toBoolean().isTrue()) {
+			if (new Value(context, context.binaryOp(scope.lookup("status"), context.nullValue, 12).toBoolean().booleanValue() || context.binaryOp(scope.lookup("status").asObject().get("length"), new Value(context, 0L), 12).toBoolean().booleanValue()).toBoolean().booleanValue()) {
 				throw new ScriptException2(context, new Value(context, "You have not entered anything."));
 			}
 		    
 		    
-			if (context.binaryOp(scope.lookup("xmlhttp"), context.nullValue, 12).toBoolean().isTrue()) {
+			if (context.binaryOp(scope.lookup("xmlhttp"), context.nullValue, 12).toBoolean().booleanValue()) {
 				scope.reference("xmlhttp").set(scope.lookup("CMXMLHttpRequest").construct((Vector) null));
 			} else {
 				scope.lookup("xmlhttp").asObject().get("abort").call((Vector) null);
@@ -48,7 +48,7 @@ final class PostStatusFunction extends NativeFunction {
                     scope2.define("e", e.value);
                     try {
                 	    scope2.define("feedDiv", scope2.lookup("document").asObject().get("getElementById").call(new ArgList(context, 1).append(new Value(context, "twits"))));
-                            if (context.binaryOp(scope2.lookup("feedDiv"), context.nullValue, 13).toBoolean().isTrue()) {
+                            if (context.binaryOp(scope2.lookup("feedDiv"), context.nullValue, 13).toBoolean().booleanValue()) {
                 	            scope2.lookup("feedDiv").asObject().propertyReference("textContent").set("");
                             }
                             scope2.lookup("showResponse").call(new ArgList(context, 1).append(scope2.lookup("e")));

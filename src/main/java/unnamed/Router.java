@@ -296,6 +296,10 @@ public final class Router {
 	public static Displayable getCurrent(){
 		return canvas;
 	}
+
+	public static Displayable currentUrl(){
+		return getCurrent();
+	}
 	
 	protected static boolean alertDismissed=false;
 	protected static Object alertLock = new Object();

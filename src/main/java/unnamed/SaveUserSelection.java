@@ -35,7 +35,7 @@ final class SaveUserSelection extends NativeFunction {
             .binaryOp(scope.lookup("i"), scope.lookup("checks").toObject().getProperty("length"), 14)
             .booleanValue()
       ) {
-         if (this.global.binaryOp(scope.lookup("checks").toObject().getItem(scope.lookup("i")).toObject().getProperty("checked"), this.global.trueValue, 12).toBooleanValue().booleanValue()) {
+         if (this.global.binaryOp(scope.lookup("checks").toObject().getItem(scope.lookup("i")).toObject().getProperty("checked"), this.global.trueValue, 13).toBooleanValue().booleanValue()) {
             if (
                this.global
                   .binaryOp(scope.lookup("newIDs"), this.global.nullValue, 12)

@@ -4,7 +4,17 @@ import java.util.Enumeration;
 import java.util.Vector;
 
 public interface Scope {
-	void bind(Environment env, Scope2 callingScope, Vector args);
+	void bind(Environment env, BlockScope callingScope, Object args);
+
+	void enter(Environment env, BlockScope callingScope, Object args);
+
+	void init(Environment env, BlockScope callingScope, Object args);
+
+	void attach(Environment env, BlockScope callingScope, Object args);
+
+	void bindScope(Environment env, BlockScope callingScope, Object args);
+
+	Value get(String name);
 
 	void setParent(Scope parent);
 

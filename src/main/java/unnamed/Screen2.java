@@ -37,6 +37,9 @@ public abstract class Screen2 {
      */
     protected BodyElement session;
 
+    /** The same body under the name the menu page uses. */
+    protected BodyElement body;
+
     /**
      * Root of the volatile nodes of the page.
      */
@@ -58,7 +61,7 @@ public abstract class Screen2 {
     /**
      * The browser setting style-sheet.
      */
-    protected CssStyle[] styles;
+    public CssStyle[] styles;
 
     // /////////////////////////////////////////////////////////////////////////
     // History
@@ -83,6 +86,7 @@ public abstract class Screen2 {
         
         // Create the body element.
         session    = new BodyElement(null);
+        body       = session;
         
         // Listeners by event type.
         listeners  = new Hashtable();
@@ -124,7 +128,7 @@ public abstract class Screen2 {
         }
 
         // Prepare the new session and environment.
-        session = new BodyElement(page);
+        session = body = new BodyElement(page);
         environment = buildEnvironment();
         if (environment != null) {
             page.setEnvironment(environment);
@@ -176,6 +180,18 @@ public abstract class Screen2 {
      */
     public final BodyElement getSession() {
         return session;
+    }
+
+    public final BodyElement getBody() {
+        return session;
+    }
+
+    public final String getUrl() {
+        return name;
+    }
+
+    public final Node getNode(String id) {
+        return getListener(id);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class   ScreenObject implements Attributable
         return null;
     }
     
-    public final void init(Environment env, Vector args) {}
+    public final void initialize(Environment env, Vector args) {}
     
     public final void setProperty(String name, Value newValue) {}
     
@@ -48,6 +48,14 @@ public final class   ScreenObject implements Attributable
         return resultValue;
     } // End of getProperty()
     
+    /** Repaints after a document property changed. */
+    final void update() {
+        window.repaint();
+    }
+
+    final void reset() {
+    }
+
     public ScreenObject(BrowserCanvas window) {
         // access to our global data
         this.window = window;

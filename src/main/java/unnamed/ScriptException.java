@@ -1,6 +1,6 @@
 package unnamed;
 
-final class ScriptException extends Exception {
+final class ScriptException extends JSONException {
     public ScriptException(String message) {
         super(message);
     }

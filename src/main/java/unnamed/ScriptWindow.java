@@ -53,14 +53,14 @@ public final class ScriptWindow extends Environment  {
                 this.scope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, dateClass == null ? dateClass = loadClass("fh") : dateClass, datePrototypeClass == null ? datePrototypeClass = loadClass("m") : datePrototypeClass)));
 
                 root.define("setupStatusPage", new ShowUpdateFormFunction(this, root));
-                root.define("sendUpdate", new SendUpdateFunction(this, root));
+                root.define("sendUpdate", new PostStatusFunction(this, root));
                 root.define("updateHandler", new UpdateResponseFunction(this, root));
                 root.define("showJSONTWits", new ShowTwitsFunction(this, root));
                 root.define("keyDivert", new KeyDivertFunction(this, root));
                 root.define("showResponse", new ShowMessageFunction(this, root));
-                root.define("setStatusText", new SendStatusFunction(this, root));
+                root.define("setStatusText", new SendMessageFunction(this, root));
                 root.define("body_onload", new SetupStatusPageFunction(this, root));
-                root.define("u5_input2_onclick", new SendUpdateFunction2(this, root));
+                root.define("u5_input2_onclick", new SendUpdateFunction(this, root));
                 root.define("key0_onclick", new MenuNavigateFunction(this, root));
                 root.define("CascadaFeatures", createObject(featureNames, new Arguments(this, 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
                 return;
@@ -91,7 +91,7 @@ public final class ScriptWindow extends Environment  {
 
     private static Class loadClass(String name) {
         try {
-            return Class.forName(name);
+            return Class.forName(Environment.builtinClassName(name));
         } catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }

@@ -29,9 +29,9 @@ final class SetStatusText extends NativeFunction
 		
 		thisScope.bindArgs(GlobalScope.messageArgs, args);
 		thisScope.put("sdiv", thisScope.get("document").asObject().getProperty("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "status"))));
-		if (runtime.toObject(thisScope.get("sdiv"), runtime.defaultValue, 13).toPrimitive().isUndefined())
+		if (runtime.binaryOp(thisScope.get("sdiv"), runtime.nullValue, 13).toBooleanValue().booleanValue())
 		{
-			thisScope.get("sdiv").asObject().getReference("textContent").assign(runtime.toObject(thisScope.get("message"), runtime.defaultValue, 12).toPrimitive().isUndefined() ? new Value(runtime, "") : thisScope.get("message"));
+			thisScope.get("sdiv").asObject().getReference("textContent").assign(runtime.binaryOp(thisScope.get("message"), runtime.nullValue, 12).toBooleanValue().booleanValue() ? new Value(runtime, "") : thisScope.get("message"));
 		}
 		return runtime.undefined;
 	}

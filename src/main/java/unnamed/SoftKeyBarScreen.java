@@ -59,7 +59,7 @@ public final class SoftKeyBarScreen extends AnchorElement {
   protected final boolean activate(final int isClick) {
     try {
       com.rennedor.util.AppConfig.getInstance().navigate(href);
-    } catch (ConnectionNotFoundException e) {
+    } catch (RuntimeException e) {
       // the link cannot be opened on this device; ignored
     }
 

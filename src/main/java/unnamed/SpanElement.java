@@ -109,8 +109,8 @@ public class SpanElement extends ElementBox2 {
     }
 
     public void paintBounds(Graphics g) {
-        if (style.borderTop == 0 && style.borderLeft == 0 &&
-                style.borderBottom == 0 && style.borderRight == 0) return;
+        if (getBorderTop() == 0 && getBorderLeft() == 0 &&
+                getBorderBottom() == 0 && getBorderRight() == 0) return;
 
         int top = Integer.MAX_VALUE;
         int left = Integer.MAX_VALUE;
@@ -147,7 +147,7 @@ public class SpanElement extends ElementBox2 {
     protected final Vector collectNodes(com.rennedor.util.Filter filter) {
         Vector col = new Vector();
 
-        Vector vector = getChildNodes();
+        Vector vector = getChildren();
         for (int i = 0; i < vector.size(); i++) {
             Node node = ((Node) vector.elementAt(i));
             if (node == null) continue;
@@ -159,7 +159,7 @@ public class SpanElement extends ElementBox2 {
 
     protected final void paintContent(Graphics g) {
 
-        if (style.background == null) {
+        if (getStyleValue(16) == null) {
             return;
         }
 

@@ -6,22 +6,22 @@ public class StringStatics extends AbstractScriptObject
 {
 	private Environment engine;
 
-	public final void attach(Environment env, Vector args) 
+	public final void initialize(Environment env, Vector args) 
 	{
 		this.engine = env;
 	}
 
-	public final Value getMember(String name) 
+	public final Value getProperty(String name) 
 	{
 		if(name.equals("fromCharCode") 
 				|| name.equals("print")) {
-			return engine.new Value(
+			return new Value(engine,
 					new MethodCallbackFunction(engine, this, name));
 		}
 		return null;
 	}
 
-	public final Value callMember(String name, Vector vparams) 
+	public final Value callMethod(String name, Vector vparams) 
 	{
 		if(name.equals("fromCharCode")) {
 			String res = "";
@@ -32,7 +32,7 @@ public class StringStatics extends AbstractScriptObject
 					res += String.valueOf(ch);
 				}
 			}
-			return engine.new Value(res);
+			return new Value(engine, res);
 		} else if(name.equals("print")) {
 			// accepted, but does nothing
 		}

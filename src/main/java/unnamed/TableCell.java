@@ -87,7 +87,7 @@ public class TableCell extends ElementBox2 {
      * Table cells do not take the table margin offset into the account. This layout box is thus the
      * table box itself.
      */
-    public final Container getLayoutBox() {
+    public final Container getTableContainer() {
         return ((TableRow) row).getTable();
     }
 
@@ -156,10 +156,10 @@ public class TableCell extends ElementBox2 {
 
     public final void setProperty(String name, Value val) {
         if (name.equals("colSpan")) {
-            colSpan = (int) val.toNumberValue().toNumber();
+            colSpan = (int) val.toNumberValue().numberValue();
             invalidateLayout();
         } else if (name.equals("rowSpan")) {
-            rowSpan = (int) val.toNumberValue().toNumber();
+            rowSpan = (int) val.toNumberValue().numberValue();
             invalidateLayout();
         } else
             super.setProperty(name, val);

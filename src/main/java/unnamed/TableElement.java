@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TableElement extends ElementBox2 {
+public class TableElement extends ElementBox2 {
 	/**
 	 * Minimum width given to a column without width constraints
 	 */
@@ -362,7 +362,7 @@ public final class TableElement extends ElementBox2 {
 				for (cellWidth = y = 0 ; y < cell.colSpan ; ++y) cellWidth += widths[colIndex + y];
 				
 				cellWidth -= hSpacing + insetLeft + insetRight;
-				cellWidth -= cell.getPaddingLeft().resolveForNode(this) + cell.getPaddingRight().resolveForNode(this);
+				cellWidth -= cell.getPaddingLeft() + cell.getPaddingRight();
 				// Height of the spanned rows
 				int nHeight = 0;
 				for (y = 0 ; y < cell.rowSpan && row + y < rows ; ++y) nHeight += rowHeights[row + y] + vSpacing;
@@ -372,7 +372,7 @@ public final class TableElement extends ElementBox2 {
 					top + cellHeight + insetTop,
 					cellWidth,
 					nHeight - vSpacing - insetTop - insetBottom
-					- cell.getPaddingTop().resolveForNode(this) - cell.getPaddingBottom().resolveForNode(this));
+					- cell.getPaddingTop() - cell.getPaddingBottom());
 					
 				// Update column counter
 				colX += widths[colIndex];
@@ -414,7 +414,7 @@ public final class TableElement extends ElementBox2 {
 		return super.getProperty(name);
 	}
 	
-	public final Value invokeMethod(String name, Vector args) {
+	public final Value callMethod(String name, Vector args) {
 		return callDomMethod(name, args);
 	}
 	

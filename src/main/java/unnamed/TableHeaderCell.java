@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TableHeaderCell extends TableCell {
+public class TableHeaderCell extends TableCell {
     public TableHeaderCell() {
         this(1, 1, null);
     }

@@ -54,11 +54,11 @@ public final class TableRow extends ElementBox2 {
         if (node instanceof TableCell) {
             TableCell cell = (TableCell) node;
             super.insertChild(cell, i);
-            cell.columnIndex = i;
+            cell.cellIndex = i;
             // Shift the column index of the cells after the inserted one
             int size = children.size();
             for (i++; i < size; i++) {
-                getCell(i).columnIndex++;
+                getCell(i).cellIndex++;
             }
         } else
             throw new RuntimeException("Can only add <td> or <th> nodes to a table row");
@@ -68,7 +68,7 @@ public final class TableRow extends ElementBox2 {
         children.removeElementAt(i);
         int size = children.size();
         for (; i < size; i++) {
-            getCell(i).columnIndex--;
+            getCell(i).cellIndex--;
         }
     }
 

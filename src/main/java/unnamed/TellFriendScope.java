@@ -78,7 +78,7 @@ public final class TellFriendScope extends Environment {
 	
 	private static Class loadClass(final String s) {
 		try {
-			return Class.forName(s);
+			return Class.forName(Environment.builtinClassName(s));
 		}
 		catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());

@@ -44,4 +44,8 @@ final class TextBoxCommandListener implements CommandListener {
         if (c == okCommand)
             TaskScheduler.getInstance().enqueue(new ChangeEventRunnable(this));
     }
+
+    static TextInput getWindow(TextBoxCommandListener listener) {
+        return listener.window;
+    }
 }

@@ -291,6 +291,22 @@ public class TextInput implements Paintable
     return owner.getLayoutBox();
   }
 
+  final LayoutBox getLayoutBox()
+  {
+    return getDisplayState();
+  }
+
+  /** Activation: edit the text in the native text box. */
+  public final boolean isVisible()
+  {
+    return edit();
+  }
+
+  protected final void paintCursor(final Graphics g, final char[] buf, final int x, final int y)
+  {
+    drawCursor(g, buf, x, y);
+  }
+
   // A key was pressed
   public synchronized boolean handleKey(final int code)
   {

@@ -38,7 +38,7 @@ public final class TextNode extends SpanElement {
         getRoot();
         Container style = getLayoutContainer();
         FlowBox flow = style.getFlow();
-        LayoutContext.layoutBox(flow, lineBox, startHelper.getLayoutBox(), inlineBlock);
+        LayoutContext.layoutBox(flow, lineBox, layoutHelper.getLayoutBox(), inlineBlock);
         LayoutBox styleBox = getLayoutBox();
         Font font = styleBox.font;
         int expectedWidth = font.charWidth('M') << 1;
@@ -186,7 +186,7 @@ public final class TextNode extends SpanElement {
         invalidateLayout();
     }
 
-    public final Container getStyle() {
+    public final Container getStyleContainer() {
         return container;
     }
 

@@ -28,8 +28,8 @@ final class TimelineFunction extends NativeFunction
 
     // Request the public timeline.
     s.lookup("getTimeline").call(new ArgList(env, 2)
-                                   .add(new Value(env, "public_timeline.json"))
-                                   .add(env.falseValue));
+                                   .append(new Value(env, "public_timeline.json"))
+                                   .append(env.falseValue));
 
     return env.undefinedValue;
   }

@@ -9,6 +9,7 @@ final class TimelineRefreshFunction extends NativeFunction {
 		super(runtime, closure, null);
 		this.runtime = runtime;
 	}
+	static Env getRuntime(TimelineRefreshFunction f) { return f.runtime; }
 
 	@Override
 	public final Value invoke(Scope2 _this, Scope _current, Vector args) {

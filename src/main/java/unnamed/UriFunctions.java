@@ -128,28 +128,28 @@ extends AbstractScriptObject {
   
   public final Value callMethod(String name, Vector args) {
     if (name.equals("escape")) {
-      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).toStringType().toStringValue();
+      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).stringValue();
       Environment environment = this.scope;
       return new Value(environment, percentEncode(text, escapeMask));
     }
     if (name.equals("encodeURI")) {
-      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).toStringType().toStringValue();
+      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).stringValue();
       Environment environment = this.scope;
       return new Value(environment, percentEncode(text, uriMask));
     }
     if (name.equals("encodeURIComponent")) {
-      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).toStringType().toStringValue();
+      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).stringValue();
       Environment environment = this.scope;
       return new Value(environment, percentEncode(text, uriComponentMask));
     }
     if (name.equals("decodeURI") || name.equals("decodeURIComponent") || name.equals("unescape")) {
-      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).toStringType().toStringValue();
+      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).stringValue();
       Environment environment = this.scope;
       return new Value(environment, percentDecode(text));
     }
     if (name.equals("decodeReferences")) {
       int semicolon;
-      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).toStringType().toStringValue();
+      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).stringValue();
       int length = text.length();
       StringBuffer buffer = new StringBuffer(length);
       int entityPos = 0;
@@ -201,7 +201,7 @@ extends AbstractScriptObject {
         try {
           int radix = -1;
           String text;
-          if ((text = ((Value)args.elementAt(0)).toStringType().toStringValue().trim()).length() > 0) {
+          if ((text = ((Value)args.elementAt(0)).stringValue().trim()).length() > 0) {
             boolean negative = false;
             negative = text.charAt(0) == '-';
             int start = negative ? 1 : 0;
@@ -245,18 +245,18 @@ extends AbstractScriptObject {
     if (name.equals("getGlobal")) {
       if (args != null && args.size() >= 1) {
         if (objectCtor == null) {
-          objectCtor = this.scope.getClass("Object").construct(null);
+          objectCtor = this.scope.getClass("Object").construct(null).toObject();
         }
-        return objectCtor.getGlobal(((Value)args.elementAt(0)).toStringType().toStringValue());
+        return objectCtor.getGlobal(((Value)args.elementAt(0)).stringValue());
       }
       return this.scope.undefinedValue;
     }
     if (name.equals("putGlobal")) {
       if (args != null && args.size() > 0) {
         if (objectCtor == null) {
-          objectCtor = this.scope.getClass("Object").construct(null);
+          objectCtor = this.scope.getClass("Object").construct(null).toObject();
         }
-        String key = ((Value)args.elementAt(0)).toStringType().toStringValue();
+        String key = ((Value)args.elementAt(0)).stringValue();
         Value value;
         if ((value = args.size() < 2 ? this.scope.undefinedValue : (Value)args.elementAt(1)).getType() == 2) {
           objectCtor.lookup(key);

@@ -35,7 +35,7 @@ final class UserListInitializer extends NativeFunction {
 	/**
 	 * Creates the function for the given engine and scope.
 	 */
-	UserListInitializer(PageScope eng, Scope prototype)
+	UserListInitializer(PageScope eng, BlockScope prototype)
 	{ 
 		super(eng, prototype, null);
 		na = eng; 
@@ -44,21 +44,21 @@ final class UserListInitializer extends NativeFunction {
 	/**
 	 * Runs the initPage() script function.
 	 */
-	public Value call(Scope thiz, ObjectScope outer, Vector params) {
-		Scope local = null;
-		if(thiz == null) local = new Scope(na, parentScope);
+	public Value call(Scope2 thiz, Scope outer, Vector params) {
+		Scope2 local = null;
+		if(thiz == null) local = new Scope2(na, parentScope);
 		else { local = thiz; outer.bind(na, thiz, null); }
 
 		local.setArguments(null, params);
 		local.lookup("document" ).toObject().getProperty("body").toObject().getPropertyRef("onkeypress").assign(local.lookup("keyDivert" ));
-		local.declare("select", local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(na.new Value("userlist"))));
-		local.declare("useridstore", local.lookup( "CMLocalStore" ).toObject().getProperty("getString").call(new ArgList(na, 1).append(na.new Value("twituserids"))));
+		local.declare("select", local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(new Value(na, "userlist"))));
+		local.declare("useridstore", local.lookup( "CMLocalStore" ).toObject().getProperty("getString").call(new ArgList(na, 1).append(new Value(na, "twituserids"))));
 		
 		// the numeric arguments are the engine's operator codes
 		if(na.binaryOp(local.lookup("useridstore" ), na.nullValue, 13).toBooleanValue().booleanValue() == true)
 		{
-			local.declare("usedids", local.lookup("useridstore" ).toObject().getProperty("split").call(new ArgList(na, 1).append(na.new Value("|"))));
-			if( na.binaryOp(local.lookup("usedids" ).toObject().getProperty("length" ), na.new Value(0L), 16).toBooleanValue().booleanValue() == true )
+			local.declare("usedids", local.lookup("useridstore" ).toObject().getProperty("split").call(new ArgList(na, 1).append(new Value(na, "|"))));
+			if( na.binaryOp(local.lookup("usedids" ).toObject().getProperty("length" ), new Value(na, 0L), 16).toBooleanValue().booleanValue() == true )
 			{
 				boolean ti = true;
 				local.declare("i").assign( 0L );
@@ -71,10 +71,10 @@ final class UserListInitializer extends NativeFunction {
 					na.unaryOp(local.lookup("i" ), 2); // i++
 				}
 				local.lookup("select" ).toObject().getPropertyRef("selectedIndex").assign( 0L );
-				local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(na.new Value("userid"))).toObject().getPropertyRef("value").assign(  local.lookup("usedids" ).toObject().getIndexed( 0 )   );
+				local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().getPropertyRef("value").assign(  local.lookup("usedids" ).toObject().getIndexed( 0 )   );
 			}
 		}
-		local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(na.new Value("userid"))).toObject().getProperty("focus").call((Vector)null);
+		local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().getProperty("focus").call((Vector)null);
 
 		return na.undefinedValue;
 	}

@@ -8,24 +8,24 @@ import java.util.Vector;
  */
 final class UserListSelector extends NativeFunction
 {
-   private final UserListProgram engine;
+   private final PageScope engine;
 
-   UserListSelector(UserListProgram engine, Scope scope) {
+   UserListSelector(PageScope engine, BlockScope scope) {
       super(engine, scope, null);
       this.engine = engine;
    }
 
-   public final ScriptValue execute(Scope scope, ScriptObject target, Vector args) {
-      Scope frame;
+   public final Value execute(Scope2 scope, Scope target, Vector args) {
+      Scope2 frame;
       if(scope == null) {
-         frame = new Scope(this.engine, parentScope);
+         frame = new Scope2(this.engine, parentScope);
       } else {
          frame = scope;
          target.bind(this.engine, scope, null);
       }
 
-      frame.define(UserListProgram.ARGUMENTS_NAME, args);
-      frame.assign("select", frame.resolve("document").toObject().getProperty("getElementById").call((new Arguments(this.engine, 1)).append(new ScriptValue(this.engine, "userlist"))));
+      frame.define(PageScope.userIdProperty, args);
+      frame.assign("select", frame.resolve("document").toObject().getProperty("getElementById").call((new Arguments(this.engine, 1)).append(new Value(this.engine, "userlist"))));
       frame.assign("exists", this.engine.falseValue);
       frame.assign("options", frame.resolve("select").toObject().getProperty("options"));
       frame.lookup("i").setNumber(0L);
@@ -51,11 +51,11 @@ final class UserListSelector extends NativeFunction
       frame.lookup("i").setNumber(1L);
       // join all option values with "|"
       while(this.engine.operate(frame.resolve("i"), frame.resolve("options").toObject().getProperty("length"), 14).booleanValue()) {
-         frame.lookup("curIDs").assign(this.engine.add(this.engine.add(frame.resolve("curIDs"), new ScriptValue(this.engine, "|")), frame.resolve("options").toObject().getByIndex(frame.resolve("i")).toObject().getProperty("value")));
+         frame.lookup("curIDs").assign(this.engine.add(this.engine.add(frame.resolve("curIDs"), new Value(this.engine, "|")), frame.resolve("options").toObject().getByIndex(frame.resolve("i")).toObject().getProperty("value")));
          this.engine.increment(frame.resolve("i"), 2);
       }
 
-      frame.resolve("CMLocalStore").toObject().getProperty("setString").call((new Arguments(this.engine, 2)).append(new ScriptValue(this.engine, "twituserids")).append(frame.resolve("curIDs")));
+      frame.resolve("CMLocalStore").toObject().getProperty("setString").call((new Arguments(this.engine, 2)).append(new Value(this.engine, "twituserids")).append(frame.resolve("curIDs")));
       return this.engine.undefinedValue;
    }
 }

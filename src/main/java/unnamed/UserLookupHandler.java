@@ -30,7 +30,7 @@ final class UserLookupHandler extends NativeFunction {
             localScope.get("feedDiv").toObject().getPropertyRef("textContent").assign("");
             localScope.get("setStatusText").call(new ArgList(engine, 1).append(new Value(engine, "Fetching data please wait...")));
             if (engine.evaluate(localScope.get("xmlhttp"), engine.nullValue, 12).toPrimitive().toBoolean()) {
-                localScope.getRef("xmlhttp").assign(localScope.get("CMXMLHttpRequest").getProperty(null));
+                localScope.getRef("xmlhttp").assign(localScope.get("CMXMLHttpRequest").construct(null));
             } else {
                 localScope.get("xmlhttp").toObject().getProperty("abort").call((Vector)null);
             }

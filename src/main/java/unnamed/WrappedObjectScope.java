@@ -49,16 +49,16 @@ public final class WrappedObjectScope extends ObjectScope {
         return array;
     }
 
-    public final void bind(Environment ec, Scope2 scope, Vector argumentList) {
+    public final void bind(Environment ec, BlockScope scope, Object argumentList) {
         super.bind(ec, scope, argumentList);
-        target.init(ec, argumentList);
+        target.initialize(ec, (Vector) argumentList);
     }
 
     public final Value getChild(String name) {
         Value value;
-        if ((value = target.getAttribute(name)) != null) {
+        if ((value = target.getProperty(name)) != null) {
             if (value.type == 32 && value.flag)
-                ((MethodCallbackFunction) value.getObject()).setCallback(this);
+                ((MethodCallbackFunction) value.getFunction()).setCallback(this);
 
             return value;
         }
@@ -68,7 +68,7 @@ public final class WrappedObjectScope extends ObjectScope {
 
     public final Value declare(String name) {
         Value value;
-        if ((value = target.getAttribute(name)) != null)
+        if ((value = target.getProperty(name)) != null)
             return new DispatchTask(this, name, value);
 
         return super.declare(name);
@@ -95,7 +95,7 @@ public final class WrappedObjectScope extends ObjectScope {
 
     public final Value resolve(Value token) {
         if (token.type == 4 && !token.isNaN())
-            return getByIndex((int) token.toNumber());
+            return getByIndex((int) token.numberValue());
         return resolve(token.toValue().toStr());
     }
 

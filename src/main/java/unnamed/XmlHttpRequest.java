@@ -444,6 +444,10 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
         "Error setting onreadystatechange property. Function expected.");
   }
 
+  public final void notifyProgress(final int argStatus, final Object argContext) {
+    setState(argStatus, argContext);
+  }
+
   public final void setState(final int argStatus, final Object argContext) {
     switch (argStatus) {
       case 1:

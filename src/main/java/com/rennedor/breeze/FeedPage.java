@@ -2,13 +2,14 @@ package com.rennedor.breeze;
 
 import unnamed.Anchor;
 import unnamed.Color;
-import unnamed.Container;
+import unnamed.ElementBox2;
 import unnamed.Document;
 import unnamed.DocumentEnvironment;
 import unnamed.Element;
 import unnamed.Environment;
 import unnamed.History;
 import unnamed.ImageElement;
+import unnamed.Node;
 import unnamed.InputElement;
 import unnamed.Json;
 import unnamed.Keys;
@@ -200,13 +201,13 @@ public final class FeedPage extends Document {
         session.setCapacity(11);
     Style style;
     TableRow  row;
-    Container   cell;
+    ElementBox2 cell;
         // event handlers
         session.setAttribute("onload","body_onload");
         // style for image
         style = new Style();
         style.setValueWithPriority((short)-32768,131082,new Color(0));
-        Element image = new ImageElement("twitter.png",style);
+        Node image = new ImageElement("twitter.png",style);
         image.setId("logo");
         session.appendChild(image);
         image.onStyleChanged((short)0);
@@ -217,7 +218,7 @@ public final class FeedPage extends Document {
         // container style
         style = new Style();
         style.setValueWithPriority((short)-32768,131082,new Color(0));
-        Container table = new Container(style);
+        ElementBox2 table = new ElementBox2(style);
         table.setCapacity(3);
         session.appendChild(table);
         table.onStyleChanged((short)0);
@@ -394,7 +395,7 @@ public final class FeedPage extends Document {
 		tableStyle = new Style();
 		tableStyle.setParsedValue((short)165,65577,10,100);
 		tableStyle.setValueWithPriority((short)165,131082,new Color(153));
-		Container statusDiv = new Container(tableStyle);
+		ElementBox2 statusDiv = new ElementBox2(tableStyle);
 		statusDiv.setId("status");
 		session.appendChild(statusDiv);
 		statusDiv.onStyleChanged((short)0);
@@ -404,7 +405,7 @@ public final class FeedPage extends Document {
             ,new Color(10151144));
         tableStyle.setValueWithPriority((short)133,131082
             ,new Color(0));
-        Container twitsDiv = new Container(tableStyle);
+        ElementBox2 twitsDiv = new ElementBox2(tableStyle);
         twitsDiv.setId("twits");
         session.appendChild(twitsDiv);
         twitsDiv.onStyleChanged((short)0);
@@ -434,7 +435,7 @@ public final class FeedPage extends Document {
     		tableStyle.setValueWithPriority((short)149,131084,"center");
     		tableStyle.setParsedValue((short)149,65565,0,1);
     		tableStyle.setValueWithPriority((short)149,21,new Color(0));
-            Container messageBoxDiv = new Container(tableStyle);
+            ElementBox2 messageBoxDiv = new ElementBox2(tableStyle);
             messageBoxDiv.setId("messageBox");
             session.appendChild(messageBoxDiv);
             messageBoxDiv.onStyleChanged((short)0);

@@ -6,7 +6,7 @@ import unnamed.CssColor;
 import unnamed.CssSelector;
 import unnamed.CssStyle;
 import unnamed.DefaultStyles;
-import unnamed.Element;
+import unnamed.Node;
 import unnamed.ElementBox2;
 import unnamed.Environment;
 import unnamed.History;
@@ -27,7 +27,7 @@ public final class MenuScreen extends Screen2
       
   public final Environment buildEnvironment()
   {
-	  Element element = null;
+	  Node element = null;
 	  CssStyle style = null;
 	  ElementBox2 container = null;
 	  

@@ -12,10 +12,10 @@ import unnamed.ImageElement;
 import unnamed.Node;
 import unnamed.Paragraph;
 import unnamed.Runtime;
-import unnamed.Screen;
+import unnamed.Screen2;
 import unnamed.TextNode;
 
-public final class TwitterPage extends Screen {
+public final class TwitterPage extends Screen2 {
 	public TwitterPage() {
 		setName("exitpage.html");
 	}
@@ -37,7 +37,7 @@ public final class TwitterPage extends Screen {
 		}
 		
 		// binding styles
-		((Screen)self).styles = new CssStyle[10];
+		((Screen2)self).styles = new CssStyle[10];
 		
 		// binding style 9
 		CssStyle style9 = new CssStyle();
@@ -60,7 +60,7 @@ public final class TwitterPage extends Screen {
 		
 		
 		
-		((Screen)self).styles[0] = style9;
+		((Screen2)self).styles[0] = style9;
 		
 		// binding style 8
 		CssStyle style8 = new CssStyle();
@@ -102,7 +102,7 @@ public final class TwitterPage extends Screen {
 		style8.setValueWithPriority(priority8, 21, new CssColor(0));
 		style8.setParsedValue(priority8, 65565, 0, 1);
 		
-		((Screen)self).styles[1] = style8;
+		((Screen2)self).styles[1] = style8;
 		
 		// binding style 7
 		CssStyle style7 = new CssStyle();
@@ -132,7 +132,7 @@ public final class TwitterPage extends Screen {
 		
 		
 		
-		((Screen)self).styles[2] = style7;
+		((Screen2)self).styles[2] = style7;
 		
 		// binding style 6
 		CssStyle style6 = new CssStyle();
@@ -217,7 +217,7 @@ public final class TwitterPage extends Screen {
 		priority6 = 16384;
 		style6.setParsedValue(priority6, 65565, 0, 1);
 		
-		((Screen)self).styles[3] = style6;
+		((Screen2)self).styles[3] = style6;
 		
 		// binding style 5
 		CssStyle style5 = new CssStyle();
@@ -267,7 +267,7 @@ public final class TwitterPage extends Screen {
 		
 		
 		
-		((Screen)self).styles[4] = style5;
+		((Screen2)self).styles[4] = style5;
 		
 		// binding style 4
 		CssStyle style4 = new CssStyle();
@@ -358,7 +358,7 @@ public final class TwitterPage extends Screen {
 		style4.setParsedValue(priority4, 65565, 0, 1);
 		
 	
-		((Screen)self).styles[5] = style4;
+		((Screen2)self).styles[5] = style4;
 		
 		// binding style 3
 		CssStyle style3 = new CssStyle();
@@ -415,7 +415,7 @@ public final class TwitterPage extends Screen {
 		style3.setValueWithPriority(priority3, 131082, new CssColor(153));
 		
 		
-		((Screen)self).styles[6] = style3;
+		((Screen2)self).styles[6] = style3;
 		
 		// binding style 2
 		CssStyle style2 = new CssStyle();
@@ -479,7 +479,7 @@ public final class TwitterPage extends Screen {
 		
 		
 		
-		((Screen)self).styles[7] = style2;
+		((Screen2)self).styles[7] = style2;
 		
 		// binding style 1
 		CssStyle style1 = new CssStyle();
@@ -517,7 +517,7 @@ public final class TwitterPage extends Screen {
 		priority1 = 16384;
 		style1.setValueWithPriority(priority1, 21, new CssColor(0xbdb76b));
 
-		((Screen)self).styles[8] = style1;
+		((Screen2)self).styles[8] = style1;
 		
 		// binding style 0
 		CssStyle style0 = new CssStyle();
@@ -569,7 +569,7 @@ public final class TwitterPage extends Screen {
 		
 		
 		
-		((Screen)self).styles[9] = style0;
+		((Screen2)self).styles[9] = style0;
 		
 
 		Runtime v2 = new Runtime(this);

@@ -14,6 +14,7 @@ import unnamed.ImageElement;
 import unnamed.InputElement;
 import unnamed.JsonBridge;
 import unnamed.LocalStore;
+import unnamed.Node;
 import unnamed.PageScope;
 import unnamed.Screen;
 import unnamed.Screen2;
@@ -161,7 +162,7 @@ public final class UserPage extends Screen2
         session.setAttribute("onload", "body_onload");
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        Element logo = new ImageElement("twitter.png", cssstyle);
+        Node logo = new ImageElement("twitter.png", cssstyle);
         logo.setId("logo");
         session.appendChild(logo);
         logo.onStyleChanged((short)0);
@@ -233,7 +234,7 @@ public final class UserPage extends Screen2
         cssstyle = new CssStyle();
         cssstyle.setParsedValue((short)16384, 65577, 10, 90);
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        Element userList = new SelectElement(cssstyle);
+        Node userList = new SelectElement(cssstyle);
         userList.setId("userlist");
         userList.setAttribute("onchange", "u7_select1_onchange");
         selectCell.appendChild(userList);

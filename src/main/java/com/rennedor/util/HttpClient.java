@@ -34,6 +34,18 @@ public final class HttpClient extends TaskQueue {
     instance = null;
   }
   
+  public final void execute(HttpRequest req) {
+    enqueue(req);
+  }
+
+  public final void submit(HttpRequest req) {
+    enqueue(req);
+  }
+
+  public final void reset() {
+    clearQueue();
+  }
+  
   /** Executes a synchronous HTTP request and blocks until response has arrived.
    *  Then, notifies the request of the success or unsuccessful completion.
    * @param o A HttpRequest object. */

@@ -62,7 +62,7 @@ public abstract class TaskQueue implements Runnable {
         while (!stopped) {
             try {
                 synchronized (this) {
-                    wait();
+                    if (queue.isEmpty() && !stopped) wait();
                 }
                 while (!queue.isEmpty()) {
                     Object ob;

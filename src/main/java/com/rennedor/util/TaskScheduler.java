@@ -85,6 +85,18 @@ public final class TaskScheduler extends TaskQueue {
         }
     }
 
+    public final void register(Runnable task) {
+    	enqueue(task);
+    }
+
+    public final void runTask(Runnable task) {
+    	enqueue(task);
+    }
+
+    public final void cancel(int taskKey) {
+    	cancel2(taskKey);
+    }
+
     public final void cancel2(int taskKey) {
     	Integer key = new Integer(taskKey);
     	synchronized (tasks) {

@@ -1,0 +1,171 @@
+package unnamed;
+
+import java.util.Hashtable;
+import java.util.Vector;
+
+/**
+ * A variable scope (function activation or the global scope): a name-to-slot table with the
+ * enclosing scope as parent. Lookups hand out the live slot, so assigning to it changes the
+ * variable; definitions copy the value into a new local slot.
+ */
+public class BlockScope {
+    final Environment env;
+    final BlockScope parent;
+    private final Hashtable slots = new Hashtable();
+
+    public BlockScope(Environment env, BlockScope parent) {
+        this.env = env;
+        this.parent = parent;
+    }
+
+    /** The slot of that name in this scope or an enclosing one, or null. */
+    final Value find(String name) {
+        for (BlockScope s = this; s != null; s = s.parent) {
+            Value v = (Value) s.slots.get(name);
+            if (v != null)
+                return v;
+        }
+        return null;
+    }
+
+    final void remove(String name) {
+        slots.remove(name);
+    }
+
+    // ---------------------------------------------------------------- read / reference
+
+    /** The live slot of a variable; an unknown name gets a new undefined global slot. */
+    public Value lookup(String name) {
+        Value v = find(name);
+        if (v == null) {
+            BlockScope root = this;
+            while (root.parent != null)
+                root = root.parent;
+            root.slots.put(name, v = new Value(env));
+        }
+        return v;
+    }
+
+    public Value get(String name) {
+        return lookup(name);
+    }
+
+    public Value getLocal(String name) {
+        return lookup(name);
+    }
+
+    public Value getVariable(String name) {
+        return lookup(name);
+    }
+
+    public Value resolve(String name) {
+        return lookup(name);
+    }
+
+    public Value reference(String name) {
+        return lookup(name);
+    }
+
+    public Value ref(String name) {
+        return lookup(name);
+    }
+
+    public Value getReference(String name) {
+        return lookup(name);
+    }
+
+    public Value getRef(String name) {
+        return lookup(name);
+    }
+
+    public Value declareVariable(String name) {
+        return lookup(name);
+    }
+
+    /** var name: the local slot, created undefined when missing. */
+    public Value declare(String name) {
+        Value v = (Value) slots.get(name);
+        if (v == null)
+            slots.put(name, v = new Value(env));
+        return v;
+    }
+
+    // ---------------------------------------------------------------- define (copying)
+
+    /** var name = value: a new local slot holding a copy of the value. */
+    public Value define(String name, Value value) {
+        Value v = new Value(env, value);
+        slots.put(name, v);
+        return v;
+    }
+
+    public Value declare(String name, Value value) {
+        return define(name, value);
+    }
+
+    public Value set(String name, Value value) {
+        return define(name, value);
+    }
+
+    public Value put(String name, Value value) {
+        return define(name, value);
+    }
+
+    public Value defineVariable(String name, Value value) {
+        return define(name, value);
+    }
+
+    public Value setLocal(String name, Value value) {
+        return define(name, value);
+    }
+
+    public Value assign(String name, Value value) {
+        return define(name, value);
+    }
+
+    public Value set(String name, long value) {
+        return define(name, new Value(env, value));
+    }
+
+    public Value define(String name, NativeFunction f) {
+        return define(name, new Value(env, f));
+    }
+
+    public Value defineFunction(String name, NativeFunction f) {
+        return define(name, f);
+    }
+
+    // ---------------------------------------------------------------- arguments
+
+    /** Binds copies of args[i] to names[i], undefined where args run out; null names binds nothing. */
+    public void bindArguments(String[] names, Vector args) {
+        if (names == null)
+            return;
+        for (int i = 0; i < names.length; i++)
+            define(names[i], args != null && i < args.size() ? (Value) args.elementAt(i) : env.undefinedValue);
+    }
+
+    public void setArguments(String[] names, Vector args) {
+        bindArguments(names, args);
+    }
+
+    public void bindArgs(String[] names, Vector args) {
+        bindArguments(names, args);
+    }
+
+    public void declare(String[] names, Vector args) {
+        bindArguments(names, args);
+    }
+
+    public void put(String[] names, Vector args) {
+        bindArguments(names, args);
+    }
+
+    public void initialize(String[] names, Vector args) {
+        bindArguments(names, args);
+    }
+
+    public void define(String[] names, Vector args) {
+        bindArguments(names, args);
+    }
+}

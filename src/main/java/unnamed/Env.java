@@ -1,0 +1,130 @@
+package unnamed;
+
+/**
+ * Script environment of feedpage.html: defines the built-in objects and the feed page functions.
+ */
+public class Env extends Environment {
+    private static String[] featureNames = new String[] { "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON" };
+
+    /** Parameter names of the script functions */
+    static final String[] eventArgs = new String[] { "event" };
+    static final String[] paramNames = new String[] { "event" };
+    static final String[] statusParameters = new String[] { "message" };
+    static final String[] FEED_RENDERER_ARGS = new String[] { "jsonTwits" };
+    static final String[] HIDE_MESSAGE_BOX_ARGS = new String[] { "keyPressed" };
+    static final String[] timelineArgs = new String[] { "timeline", "authenticate" };
+    /** Property names of the soft key object literal {label, onClick} */
+    static final String[] labelProperties = new String[] { "label", "onClick" };
+
+    /** The second getTimeline argument of the "Refresh Public TimeLine" button: false */
+    final Value timelineCallback;
+
+    public Env(Screen2 screen) {
+        super(screen);
+        timelineCallback = falseValue;
+    }
+
+    public final void initialize(String filename) {
+        Scope2 globalScope = super.rootScope;
+
+        try {
+            if (filename == null) {
+                super.rootScope.define("Object", objectConstructor = new Value(this, new ObjectConstructor(this)));
+
+                super.rootScope.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
+                super.rootScope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
+                super.rootScope.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
+
+                UriFunctions.install(this);
+
+                super.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2,
+                        arrayClass == null ? arrayClass = loadClass("gk") : arrayClass, null)));
+
+                defineHostObject("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
+
+                super.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8,
+                        booleanClass == null ? booleanClass = loadClass("x") : booleanClass, null)));
+                super.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4,
+                        numberClass == null ? numberClass = loadClass("ck") : numberClass,
+                        numberPrototypeClass == null ? numberPrototypeClass = loadClass("ex") : numberPrototypeClass)));
+                super.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16,
+                        stringClass == null ? stringClass = loadClass("du") : stringClass,
+                        stringPrototypeClass == null ? stringPrototypeClass = loadClass("ft")
+                                : stringPrototypeClass)));
+
+                super.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2,
+                        dateClass == null ? dateClass = loadClass("fh") : dateClass,
+                        datePrototypeClass == null ? datePrototypeClass = loadClass("m") : datePrototypeClass)));
+
+                globalScope.define("setupFeedPage", new TimelineRefreshFunction(this, globalScope));
+                globalScope.define("getTimeline", new TimelineRequestFunction(this, globalScope));
+                globalScope.define("abortFeed", new AbortRequestFunction(this, globalScope));
+                globalScope.define("timelineHandler", new HandleShowJsonResponseFunction(this, globalScope));
+                globalScope.define("showJSONTwits", new FeedRenderer(this, globalScope));
+                globalScope.define("keyDivert", new HideMessageBoxAction(this, globalScope));
+                globalScope.define("showResponse", new FeedMessageFunction(this, globalScope));
+                globalScope.define("setStatusText", new StatusUpdateFunction(this, globalScope));
+                globalScope.define("body_onload", new SetupFeedPageFunction(this, globalScope));
+                globalScope.define("u3_input1_onclick", new FetchPublicTimelineFunction(this, globalScope));
+                globalScope.define("u3_input2_onclick", new GetTimelineFunction(this, globalScope));
+                globalScope.define("u3_input3_onclick", new FriendsTimelineLoader(this, globalScope));
+                globalScope.define("key0_onclick", new ReturnToMenuFunction(this, globalScope));
+
+                globalScope.define("CascadaFeatures",
+                        createObject(featureNames, new ArgList(this, 4)
+                        .append(trueValue)
+                        .append(trueValue)
+                        .append(trueValue)
+                        .append(trueValue)));
+            } else if (filename.equals("s1")) {
+                globalScope.define("twitid", nullValue);
+                globalScope.define("twitpwd", nullValue);
+                globalScope.define("xmlhttp", nullValue);
+                globalScope.define("apiName", nullValue);
+            } else if (filename.equals("s2")) {
+            }
+        } catch (ScriptException2 se) {
+            logger.log(0, se.value.convertToString().stringValue(), se);
+        } catch (Throwable t) {
+            String msg = t.getMessage();
+            if (msg == null) {
+                msg = t.toString();
+                int position = msg.lastIndexOf('.');
+                if (position != -1) {
+                    msg = msg.substring(position + 1);
+                }
+            }
+            logger.log(0, msg, t);
+        }
+    }
+
+    /**
+     * Load a class by name, throwing a NoClassDefFoundError in case of error.
+     */
+    private static Class loadClass(String classname) {
+        try {
+            return Class.forName(Environment.builtinClassName(classname));
+        } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+    }
+
+    /** The class object for the Array constructor */
+    private static Class arrayClass;
+    /** The class object for the Math object */
+    private static Class mathClass;
+    /** The class object for the Boolean constructor */
+    private static Class booleanClass;
+    /** The class object for the Number constructor */
+    private static Class numberClass;
+    /** The class object for the Number prototype */
+    private static Class numberPrototypeClass;
+    /** The class object for the String constructor */
+    private static Class stringClass;
+    /** The class object for the String prototype */
+    private static Class stringPrototypeClass;
+    /** The class object for the Date constructor */
+    private static Class dateClass;
+    /** The class object for the Date prototype */
+    private static Class datePrototypeClass;
+}

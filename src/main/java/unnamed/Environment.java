@@ -1,0 +1,467 @@
+package unnamed;
+
+import java.util.Vector;
+
+/**
+ * The script environment of one page: the global scope, the shared constant values, the operators
+ * and the host-class registration. Each page scope extends it and installs its functions from one of
+ * the section hooks initialize/initScope/setupPage(String), which declare(String) and its synonyms
+ * call with null (builtins and functions), then "s1", "s2" (global variables).
+ */
+public abstract class Environment {
+    /** How NaN is written by CMJSON: as JSON null, like JSON.stringify(NaN). */
+    public static final Object NAN = JSONObject.NULL;
+
+    public final Screen2 screen;
+
+    public final Value undefinedValue;
+    public final Value undefined;
+    public final Value nullValue;
+    public final Value defaultValue;
+    public final Value trueValue;
+    public final Value booleanTrue;
+    public final Value falseValue;
+    public final Value nanValue;
+    public final Value maxValue;
+    public final Value minValue;
+    public final Value invalidDateValue;
+    public final Value emptyValue;
+
+    /** The Object constructor value, set by the page scope. */
+    public Value objectConstructor;
+    public Value objectValue;
+
+    /** The global scope, under each name the page scopes use. */
+    protected final Scope2 rootScope;
+    protected final Scope2 scope;
+    protected final Scope2 globals;
+
+    /** The error sinks of the page scopes; both report through the screen. */
+    protected final Environment logger;
+    protected final Environment errorReporter;
+
+    public Environment(Screen2 screen) {
+        this.screen = screen;
+        undefined = undefinedValue = constant(new Value(this));
+        defaultValue = nullValue = constant(new Value(this, (String) null));
+        booleanTrue = trueValue = constant(new Value(this, true));
+        falseValue = constant(new Value(this, false));
+        nanValue = constant(Value.nan(this));
+        maxValue = constant(new Value(this, Long.MAX_VALUE));
+        minValue = constant(new Value(this, Long.MIN_VALUE));
+        invalidDateValue = constant(new Value(this, "Invalid Date"));
+        emptyValue = constant(new Value(this, ""));
+        rootScope = scope = globals = new Scope2(this, null);
+        logger = errorReporter = this;
+    }
+
+    private static Value constant(Value v) {
+        v.constant = true;
+        return v;
+    }
+
+    // ---------------------------------------------------------------- sections and hooks
+
+    /** Runs a script section: null installs builtins and functions, "s1"/"s2" the globals. */
+    public void declare(String section) {
+        runSection(section);
+    }
+
+    public void addScript(String section) {
+        runSection(section);
+    }
+
+    public void setSource(String section) {
+        runSection(section);
+    }
+
+    public void setProperty(String section) {
+        runSection(section);
+    }
+
+    public void declareVariable(String section) {
+        runSection(section);
+    }
+
+    public void register(String section) {
+        runSection(section);
+    }
+
+    public void setName(String section) {
+        runSection(section);
+    }
+
+    /** Calls the section hooks; a page scope overrides one of them. */
+    protected void runSection(String section) {
+        initialize(section);
+        initScope(section);
+        setupPage(section);
+    }
+
+    /** Section hook (GlobalScope, MainScope; the hook for new page scopes too). */
+    public void initialize(String section) {
+    }
+
+    /** Section hook (ScriptWindow). */
+    public void initScope(String section) {
+    }
+
+    /** Section hook (PageScope, TellFriendScope). */
+    public void setupPage(String section) {
+    }
+
+    /** The classes that the page scopes load under their old jar names. */
+    public static String builtinClassName(String name) {
+        String[] map = { "gk", "NativeArray", "cc", "MathObject", "x", "ObjectValueWrapper", "ck", "NumberObject",
+                "ex", "NumberConstants", "du", "StringPrototype", "ft", "StringStatics", "fh", "fh", "m",
+                "DateObject2" };
+        for (int i = 0; i < map.length; i += 2)
+            if (map[i].equals(name))
+                return "unnamed." + map[i + 1];
+        return name;
+    }
+
+    // ---------------------------------------------------------------- error sink
+
+    /** Reports a script error on the screen (logger.log / errorReporter.report). */
+    public void log(int level, String msg, Throwable t) {
+        if (screen != null)
+            screen.showError(level, msg, t);
+    }
+
+    public void report(int level, String msg, Throwable t) {
+        log(level, msg, t);
+    }
+
+    private void reportThrowable(Throwable t) {
+        String msg;
+        if (t instanceof JsException) {
+            msg = ((JsException) t).value.toStringValue().stringValue();
+        } else {
+            msg = t.getMessage();
+            if (msg == null)
+                msg = t.toString();
+        }
+        log(0, msg, t);
+    }
+
+    // ---------------------------------------------------------------- errors
+
+    /** Throws a script Error of the given type (Error, TypeError, RangeError). */
+    public void throwError(String type, String msg) {
+        Value ctor = getGlobal(type);
+        Value error;
+        if (ctor.getType() == 32) {
+            Vector args = new Vector(1);
+            args.addElement(new Value(this, msg));
+            error = ctor.construct(args);
+        } else {
+            error = new Value(this, msg);
+        }
+        throw new ScriptException2(this, error);
+    }
+
+    public void raiseError(String type, String msg) {
+        throwError(type, msg);
+    }
+
+    public void showError(String type, String msg) {
+        throwError(type, msg);
+    }
+
+    public void reportError(String type, String msg) {
+        throwError(type, msg);
+    }
+
+    public void throwValue(Value value) {
+        throw new ScriptException2(this, value);
+    }
+
+    // ---------------------------------------------------------------- globals
+
+    public Scope2 getGlobalScope() {
+        return rootScope;
+    }
+
+    public Scope2 getRootScope() {
+        return rootScope;
+    }
+
+    /** The global of that name, or undefined. */
+    public Value getGlobal(String name) {
+        Value v = rootScope.find(name);
+        return v != null ? v : undefinedValue;
+    }
+
+    public Value getConstructor(String name) {
+        return getGlobal(name);
+    }
+
+    public Value getClass(String name) {
+        return getGlobal(name);
+    }
+
+    public Value getObject(String name) {
+        return getGlobal(name);
+    }
+
+    public Value getNativeClass(String name) {
+        return getGlobal(name);
+    }
+
+    public Value resolveGlobal(String name) {
+        return getGlobal(name);
+    }
+
+    public Value lookup(String name) {
+        return getGlobal(name);
+    }
+
+    public void define(String name, Value value) {
+        rootScope.define(name, value);
+    }
+
+    public void defineGlobal(String name, Value value) {
+        rootScope.define(name, value);
+    }
+
+    public void removeGlobal(String name) {
+        rootScope.remove(name);
+    }
+
+    // ---------------------------------------------------------------- host classes
+
+    /** Defines a global constructor whose instances wrap instanceClass and whose statics wrap staticsClass. */
+    public void registerClass(String name, Class instanceClass, Class staticsClass) {
+        rootScope.define(name, new Value(this, new NativeConstructor(this, instanceClass, staticsClass)));
+    }
+
+    public void register(String name, Class instanceClass, Class staticsClass) {
+        registerClass(name, instanceClass, staticsClass);
+    }
+
+    public void registerTag(String name, Class instanceClass, Class staticsClass) {
+        registerClass(name, instanceClass, staticsClass);
+    }
+
+    /** Defines a global host singleton (Math): a constructor without instances, with statics. */
+    public void defineHostObject(String name, Class instanceClass, Class staticsClass) {
+        registerClass(name, instanceClass, staticsClass);
+    }
+
+    public void defineNative(String name, Class instanceClass, Class staticsClass) {
+        registerClass(name, instanceClass, staticsClass);
+    }
+
+    public void defineObject(String name, Class instanceClass, Class staticsClass) {
+        registerClass(name, instanceClass, staticsClass);
+    }
+
+    /** Wraps a host object as a script object value. */
+    public Value wrap(Attributable target) {
+        if (target == null)
+            return nullValue;
+        return new Value(this, new WrappedObjectScope(this, target));
+    }
+
+    public Value wrapNode(Attributable target) {
+        return wrap(target);
+    }
+
+    public Value wrapAttributable(Attributable target) {
+        return wrap(target);
+    }
+
+    /** An object literal {names[i]: values[i]}. */
+    public Value createObject(String[] names, Vector values) {
+        Value obj = getGlobal("Object").construct(null);
+        ScriptObject o = obj.toObject();
+        for (int i = 0; i < names.length; i++)
+            o.declare(names[i]).assign((Value) values.elementAt(i));
+        return obj;
+    }
+
+    public Value invokeMethod(String[] names, Vector values) {
+        return createObject(names, values);
+    }
+
+    public static boolean isIndex(String name) {
+        int n = name.length();
+        if (n == 0 || n > 9)
+            return false;
+        for (int i = 0; i < n; i++) {
+            char c = name.charAt(i);
+            if (c < '0' || c > '9')
+                return false;
+        }
+        return true;
+    }
+
+    // ---------------------------------------------------------------- running functions
+
+    /** Runs the global function of that name (element handlers, timers), reporting script errors. */
+    public Value callFunction(String name, Vector args) {
+        try {
+            Value fn = getGlobal(name);
+            if (fn.getType() != 32)
+                return undefinedValue;
+            return fn.call(args);
+        } catch (Throwable t) {
+            reportThrowable(t);
+            return undefinedValue;
+        }
+    }
+
+    /** Calls a function value (XHR callbacks), reporting script errors. */
+    public Value invokeCallback(Value fn, Vector args) {
+        try {
+            if (fn == null || fn.getType() != 32)
+                return undefinedValue;
+            return fn.call(args);
+        } catch (Throwable t) {
+            reportThrowable(t);
+            return undefinedValue;
+        }
+    }
+
+    // ---------------------------------------------------------------- operators
+
+    /**
+     * A binary operator: 12 ==, 13 !=, 14 &lt;, 15 &lt;=, 16 &gt;, 17 &gt;=, 22 -, 45 ===, 46 !==.
+     */
+    public Value binaryOp(Value a, Value b, int op) {
+        switch (op) {
+        case 12:
+            return bool(looseEquals(a, b));
+        case 13:
+            return bool(!looseEquals(a, b));
+        case 14:
+            return bool(compare(a, b) == 1);
+        case 15:
+            return bool(compare(b, a) == 0);
+        case 16:
+            return bool(compare(b, a) == 1);
+        case 17:
+            return bool(compare(a, b) == 0);
+        case 22: {
+            Value x = a.toNumberValue(), y = b.toNumberValue();
+            if (x.isNaN() || y.isNaN())
+                return nanValue;
+            return new Value(this, x.numberValue() - y.numberValue());
+        }
+        case 45:
+            return bool(a.strictEquals(b));
+        case 46:
+            return bool(!a.strictEquals(b));
+        default:
+            throwError("Error", "unsupported operator " + op);
+            return undefinedValue;
+        }
+    }
+
+    private Value bool(boolean b) {
+        return b ? trueValue : falseValue;
+    }
+
+    /** Abstract relational comparison a &lt; b: 1 true, 0 false, -1 undefined (NaN). */
+    private static int compare(Value a, Value b) {
+        Value x = a.toPrimitive(), y = b.toPrimitive();
+        if (x.getType() == 16 && y.getType() == 16)
+            return x.stringValue().compareTo(y.stringValue()) < 0 ? 1 : 0;
+        x = x.toNumberValue();
+        y = y.toNumberValue();
+        if (x.isNaN() || y.isNaN())
+            return -1;
+        return x.numberValue() < y.numberValue() ? 1 : 0;
+    }
+
+    private static boolean looseEquals(Value a, Value b) {
+        int ta = a.getType(), tb = b.getType();
+        if (ta == tb)
+            return a.strictEquals(b);
+        if ((ta == 1 || ta == 2) && (tb == 1 || tb == 2))
+            return true;
+        if (ta == 1 || ta == 2 || tb == 1 || tb == 2)
+            return false;
+        if ((ta == 4 && tb == 16) || (ta == 16 && tb == 4) || ta == 8 || tb == 8)
+            return a.toNumberValue().strictEquals(b.toNumberValue());
+        if (ta == 64 || ta == 32)
+            return tb == 64 || tb == 32 ? false : looseEquals(a.toPrimitive(), b);
+        return looseEquals(a, b.toPrimitive());
+    }
+
+    public Value compare(Value a, Value b, int op) {
+        return binaryOp(a, b, op);
+    }
+
+    public Value evaluateBinary(Value a, Value b, int op) {
+        return binaryOp(a, b, op);
+    }
+
+    public Value evaluate(Value a, Value b, int op) {
+        return binaryOp(a, b, op);
+    }
+
+    public Value operate(Value a, Value b, int op) {
+        return binaryOp(a, b, op);
+    }
+
+    public Value binaryOperation(Value a, Value b, int op) {
+        return binaryOp(a, b, op);
+    }
+
+    public Value toObject(Value a, Value b, int op) {
+        return binaryOp(a, b, op);
+    }
+
+    public Value convert(Value a, Value b, int op) {
+        return binaryOp(a, b, op);
+    }
+
+    public Value calculate(Value a, Value b, int op) {
+        return binaryOp(a, b, op);
+    }
+
+    /** JavaScript +: string concatenation if either side is a string, else numeric addition. */
+    public Value add(Value a, Value b) {
+        Value x = a.toPrimitive(), y = b.toPrimitive();
+        if (x.getType() == 16 || y.getType() == 16)
+            return new Value(this, x.stringValue() + y.stringValue());
+        x = x.toNumberValue();
+        y = y.toNumberValue();
+        if (x.isNaN() || y.isNaN())
+            return nanValue;
+        return new Value(this, x.numberValue() + y.numberValue());
+    }
+
+    public Value concat(Value a, Value b) {
+        return add(a, b);
+    }
+
+    /** A unary operator on a live slot; 2 is postfix ++ (returns the old value). */
+    public Value unaryOp(Value slot, int op) {
+        Value old = new Value(this, slot.toNumberValue());
+        if (op == 2)
+            slot.assign(old.isNaN() ? nanValue : new Value(this, old.numberValue() + 1));
+        return old;
+    }
+
+    public Value increment(Value slot, int op) {
+        return unaryOp(slot, op);
+    }
+
+    public Value applyUnary(Value slot, int op) {
+        return unaryOp(slot, op);
+    }
+
+    /** JavaScript instanceof. */
+    public Value instanceOf(Value v, Value ctor) {
+        if (v.getType() != 64 || ctor.getType() != 32)
+            return falseValue;
+        Scope proto = ctor.toObject().getGlobal("prototype").rawScope();
+        for (Scope s = v.rawScope().getParent(); s != null; s = s.getParent())
+            if (s == proto)
+                return trueValue;
+        return falseValue;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Event names dispatched by the controls. */
+public final class Event {
+
+    public static final String CLICK = "onclick";
+}

@@ -1,0 +1,17 @@
+package unnamed;
+
+/** The protocol of a form control: enabled state, tab order, type, submitted value and reset. */
+public interface FormField {
+
+    boolean isDisabled();
+
+    void setDisabled(boolean disabled);
+
+    int getTabIndex();
+
+    String getType();
+
+    String getFormName();
+
+    void update();
+}

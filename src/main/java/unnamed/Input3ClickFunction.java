@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The index.html "Verify" button handler: calls verifyTwitter(). */
+final class Input3ClickFunction extends ForwardingFunction {
+    Input3ClickFunction(GlobalScope env, Scope2 parent) {
+        super(env, parent, "verifyTwitter");
+    }
+}

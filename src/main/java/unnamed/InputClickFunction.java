@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The userpage.html "Fetch" button handler: calls userTimeline(). */
+final class InputClickFunction extends ForwardingFunction {
+    InputClickFunction(PageScope env, Scope2 parent) {
+        super(env, parent, "userTimeline");
+    }
+}

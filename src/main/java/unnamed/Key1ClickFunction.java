@@ -1,0 +1,27 @@
+package unnamed;
+
+import java.util.Vector;
+
+/** The userpage.html "Quit" soft key handler: goes to exitpage.html. */
+final class Key1ClickFunction extends NativeFunction {
+
+    private final PageScope owner;
+
+    Key1ClickFunction(PageScope owner, Scope2 b) {
+        super(owner, b, null);
+        this.owner = owner;
+    }
+
+    public final Value invoke(Scope2 scope, Scope caller, Vector args) {
+        Scope2 local;
+        if (scope == null) {
+            local = new Scope2(owner, parentScope);
+        } else {
+            local = scope;
+            caller.bind(owner, scope, null);
+        }
+        local.bindArguments(PageScope.eventProperty, args);
+        local.lookup("window").toObject().getMember("location").toObject().getMember("assign").call(new ArgList(owner, 1).append(new Value(owner, "exitpage.html")));
+        return owner.undefinedValue;
+    }
+}

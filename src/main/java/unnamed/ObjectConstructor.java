@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.Vector;
+
+/** The script Object constructor: new Object() (and Object()) gives an empty object. */
+public class ObjectConstructor extends NativeFunction implements ScopeProvider {
+    public ObjectConstructor(Environment env) {
+        super(env, env.getRootScope(), null);
+    }
+
+    public Scope getScope() {
+        return new ObjectScope(environment);
+    }
+
+    public Value execute(Scope2 scope, Scope thisObj, Vector args) {
+        if (scope == null)
+            return construct(args);
+        return super.execute(scope, thisObj, args);
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** Marker for the owner passed to an InstanceFilter. */
+public interface Owner {
+}

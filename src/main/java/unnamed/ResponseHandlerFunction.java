@@ -1,0 +1,31 @@
+package unnamed;
+
+import java.util.Vector;
+
+/** onresponse(handle, code, message): the CMTAG.send callback of tellAFriend.html; code 0 means sent. */
+final class ResponseHandlerFunction extends NativeFunction {
+
+    private final TellFriendScope owner;
+
+    ResponseHandlerFunction(TellFriendScope owner, Scope2 b) {
+        super(owner, b, null);
+        this.owner = owner;
+    }
+
+    public final Value invoke(Scope2 scope, Scope caller, Vector args) {
+        Scope2 local;
+        if (scope == null) {
+            local = new Scope2(owner, parentScope);
+        } else {
+            local = scope;
+            caller.bind(owner, scope, null);
+        }
+        local.bindArguments(TellFriendScope.errorProperties, args);
+        if (owner.binaryOp(local.lookup("code"), new Value(owner, 0L), 12).toBooleanValue().booleanValue()) {
+            local.lookup("showResponse").call(new ArgList(owner, 1).append(new Value(owner, "Your request has been sent.")));
+        } else {
+            local.lookup("showResponse").call(new ArgList(owner, 1).append(owner.add(new Value(owner, "The request could not be sent: "), local.lookup("message"))));
+        }
+        return owner.undefinedValue;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/** A node with a place in the tab order. */
+public interface TabIndexed {
+
+    int getTabIndex();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/** The tellAFriend.html "Send" soft key handler: calls sendToTag(). */
+final class TellFriendKey1Function extends ForwardingFunction {
+    TellFriendKey1Function(TellFriendScope env, Scope2 parent) {
+        super(env, parent, "sendToTag");
+    }
+}
