@@ -1,0 +1,122 @@
+package com.rennedor.breeze;
+
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Method;
+import java.util.Vector;
+import java.util.function.BooleanSupplier;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+import org.microemu.app.Headless;
+
+import stubs.StandIns;
+import unnamed.Node;
+import unnamed.Router;
+import unnamed.Screen2;
+
+/** Test helper: the MIDlet in MicroEmulator's headless device, driven as a user does, and the stand-ins. */
+final class Phone {
+    static final int UP = -1, DOWN = -2, FIRE = -5, LEFT_SOFT = -6, RIGHT_SOFT = -7;
+    static StandIns stubs;
+
+    /** Starts the stand-ins and the MIDlet (once per test JVM) and waits for the first page. */
+    static void start() throws Exception {
+        if (stubs != null) return;
+        stubs = StandIns.start(Integer.getInteger("stubs.port", 8089));
+        Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "stubs/breeze.jad",
+                "com.rennedor.breeze.CMBMTWITTER" });
+        waitFor("a page", () -> screen() != null && Router.getCanvas().isShown());
+    }
+
+    static DisplayAccess display() {
+        return MIDletBridge.getMIDletAccess().getDisplayAccess();
+    }
+
+    static Screen2 screen() {
+        return Router.getCanvas().getScreen();
+    }
+
+    static String page() {
+        Screen2 s = screen();
+        return s == null ? null : s.getName();
+    }
+
+    /** Waits until the page (name without query) is shown. */
+    static void waitForPage(String name) {
+        waitFor("page " + name, () -> page() != null && page().startsWith(name) && Router.getCanvas().isShown());
+        settle();
+    }
+
+    static Node node(String id) {
+        return screen().getNode(id);
+    }
+
+    static String text(String id) {
+        Node n = node(id);
+        return n == null ? null : n.getProperty("textContent").stringValue();
+    }
+
+    static String prop(String id, String name) {
+        return node(id).getProperty(name).stringValue();
+    }
+
+    static void key(int code) {
+        settle();
+        display().keyPressed(code);
+        display().keyReleased(code);
+        settle();
+    }
+
+    /** Enters text into the native TextBox that the focused field opened, and presses its OK command. */
+    static void type(String text) {
+        waitFor("the text box", () -> display().getCurrent() instanceof TextBox);
+        TextBox box = (TextBox) display().getCurrent();
+        box.setString(text);
+        command(box, "OK");
+        waitFor("the page back", () -> Router.getCanvas().isShown());
+        settle();
+    }
+
+    /** Presses the command with this label on the current displayable (text box, alert). */
+    static void command(Displayable d, String label) {
+        try {
+            Method m = Displayable.class.getDeclaredMethod("getCommands");
+            m.setAccessible(true);
+            Vector commands = (Vector) m.invoke(d);
+            for (int i = 0; i < commands.size(); i++) {
+                Command c = (Command) commands.elementAt(i);
+                if (c.getLabel().equals(label)) {
+                    display().commandAction(c, d);
+                    return;
+                }
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("no command " + label);
+    }
+
+    /** Lets queued key events, script tasks and repaints run. */
+    static void settle() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException e) {
+        }
+    }
+
+    static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+            }
+        }
+    }
+}
