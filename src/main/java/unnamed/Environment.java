@@ -110,6 +110,66 @@ public abstract class Environment {
     public void setupPage(String section) {
     }
 
+    /** Defines the built-in objects (Object, Error, Array, Math, Boolean, Number, String, Date...), as each page scope does. */
+    final void installBuiltins() {
+        rootScope.define("Object", objectConstructor = new Value(this, new ObjectConstructor(this)));
+
+        rootScope.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
+        rootScope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
+        rootScope.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
+
+        UriFunctions.install(this);
+
+        rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2,
+                arrayClass == null ? arrayClass = loadClass("gk") : arrayClass, null)));
+
+        defineHostObject("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
+
+        rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8,
+                booleanClass == null ? booleanClass = loadClass("x") : booleanClass, null)));
+        rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4,
+                numberClass == null ? numberClass = loadClass("ck") : numberClass,
+                numberPrototypeClass == null ? numberPrototypeClass = loadClass("ex") : numberPrototypeClass)));
+        rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16,
+                stringClass == null ? stringClass = loadClass("du") : stringClass,
+                stringPrototypeClass == null ? stringPrototypeClass = loadClass("ft")
+                        : stringPrototypeClass)));
+
+        rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2,
+                dateClass == null ? dateClass = loadClass("fh") : dateClass,
+                datePrototypeClass == null ? datePrototypeClass = loadClass("m") : datePrototypeClass)));
+    }
+
+    /**
+     * Load a class by name, throwing a NoClassDefFoundError in case of error.
+     */
+    private static Class loadClass(String classname) {
+        try {
+            return Class.forName(Environment.builtinClassName(classname));
+        } catch (ClassNotFoundException cnfe) {
+            throw new NoClassDefFoundError(cnfe.getMessage());
+        }
+    }
+
+    /** The class object for the Array constructor */
+    private static Class arrayClass;
+    /** The class object for the Math object */
+    private static Class mathClass;
+    /** The class object for the Boolean constructor */
+    private static Class booleanClass;
+    /** The class object for the Number constructor */
+    private static Class numberClass;
+    /** The class object for the Number prototype */
+    private static Class numberPrototypeClass;
+    /** The class object for the String constructor */
+    private static Class stringClass;
+    /** The class object for the String prototype */
+    private static Class stringPrototypeClass;
+    /** The class object for the Date constructor */
+    private static Class dateClass;
+    /** The class object for the Date prototype */
+    private static Class datePrototypeClass;
+
     /** The classes that the page scopes load under their old jar names. */
     public static String builtinClassName(String name) {
         String[] map = { "gk", "NativeArray", "cc", "MathObject", "x", "ObjectValueWrapper", "ck", "NumberObject",

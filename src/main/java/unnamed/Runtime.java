@@ -20,32 +20,7 @@ public final class Runtime extends IndexRedirectProgram {
 
         try {
             if (filename == null) {
-                super.rootScope.define("Object", objectConstructor = new Value(this, new ObjectConstructor(this)));
-
-                super.rootScope.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
-                super.rootScope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
-                super.rootScope.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
-
-                UriFunctions.install(this);
-
-                super.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2,
-                        arrayClass == null ? arrayClass = loadClass("gk") : arrayClass, null)));
-
-                defineHostObject("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
-
-                super.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8,
-                        booleanClass == null ? booleanClass = loadClass("x") : booleanClass, null)));
-                super.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4,
-                        numberClass == null ? numberClass = loadClass("ck") : numberClass,
-                        numberPrototypeClass == null ? numberPrototypeClass = loadClass("ex") : numberPrototypeClass)));
-                super.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16,
-                        stringClass == null ? stringClass = loadClass("du") : stringClass,
-                        stringPrototypeClass == null ? stringPrototypeClass = loadClass("ft")
-                                : stringPrototypeClass)));
-
-                super.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2,
-                        dateClass == null ? dateClass = loadClass("fh") : dateClass,
-                        datePrototypeClass == null ? datePrototypeClass = loadClass("m") : datePrototypeClass)));
+                installBuiltins();
 
                 globalScope.define("body_onload", new FocusFirstButton(this, globalScope));
                 globalScope.define("u2_input1_onclick", new TellAFriendHandler(this, globalScope));
@@ -73,34 +48,4 @@ public final class Runtime extends IndexRedirectProgram {
             logger.log(0, msg, t);
         }
     }
-
-    /**
-     * Load a class by name, throwing a NoClassDefFoundError in case of error.
-     */
-    private static Class loadClass(String classname) {
-        try {
-            return Class.forName(Environment.builtinClassName(classname));
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
-
-    /** The class object for the Array constructor */
-    private static Class arrayClass;
-    /** The class object for the Math object */
-    private static Class mathClass;
-    /** The class object for the Boolean constructor */
-    private static Class booleanClass;
-    /** The class object for the Number constructor */
-    private static Class numberClass;
-    /** The class object for the Number prototype */
-    private static Class numberPrototypeClass;
-    /** The class object for the String constructor */
-    private static Class stringClass;
-    /** The class object for the String prototype */
-    private static Class stringPrototypeClass;
-    /** The class object for the Date constructor */
-    private static Class dateClass;
-    /** The class object for the Date prototype */
-    private static Class datePrototypeClass;
 }
