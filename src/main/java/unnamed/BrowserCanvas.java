@@ -57,6 +57,8 @@ public final class BrowserCanvas extends Screen {
 	private Node focus;
 	private boolean busy;
 	private boolean suspended;
+	/** Set while the scheduler runs a task, which may change the page: paint skips, the task repaints after. */
+	private boolean running;
 
 	public BrowserCanvas() {
 		view = this;
@@ -187,6 +189,11 @@ public final class BrowserCanvas extends Screen {
 		this.suspended = suspended;
 	}
 
+	/** Called by the scheduler around each task; holds this canvas, so it waits for a paint in progress. */
+	public final synchronized void setRunning(boolean running) {
+		this.running = running;
+	}
+
 	/** Lays out the page just shown (its onload has run in session.resume()). */
 	public final void render() {
 		layoutDirty = true;
@@ -238,6 +245,8 @@ public final class BrowserCanvas extends Screen {
 		if (busy || suspended || s == null || s.getSession() == null)
 			return;
 		synchronized (this) {
+			if (running)
+				return;
 			if (layoutDirty)
 				layout();
 			int w = Screen.screenWidth;
@@ -248,7 +257,7 @@ public final class BrowserCanvas extends Screen {
 			g.translate(0, -offset);
 			s.getSession().paint(g);
 			Node f = focus;
-			if (f != null && f.isVisible()) {
+			if (f != null && f.isVisible() && f.getContainer() != s.getHistory()) {
 				Rect r = f.getBounds();
 				g.setColor(0x3366CC);
 				g.drawRect(r.left - 1, r.top - 1, r.right - r.left + 1, r.bottom - r.top + 1);
@@ -260,6 +269,11 @@ public final class BrowserCanvas extends Screen {
 			History bar = s.getHistory();
 			if (bar != null)
 				bar.paint(g);
+			if (f != null && bar != null && f.getContainer() == bar) { // the ad in the soft-key bar has the focus
+				Rect r = f.getBounds();
+				g.setColor(0x3366CC);
+				g.drawRect(r.left - 1, r.top - 1, r.right - r.left + 1, h - Font.getDefaultFont().getHeight() - r.top);
+			}
 		}
 	}
 
@@ -283,7 +297,7 @@ public final class BrowserCanvas extends Screen {
 				n.dispatchEvent(new DomEvent("onfocus", n));
 			}
 		}
-		if (n != null)
+		if (n != null && n.getContainer() != getHistory())
 			scrollTo(n);
 		repaint();
 	}
@@ -362,6 +376,9 @@ public final class BrowserCanvas extends Screen {
 	/** Focuses the previous/next focusable node, or scrolls when there is none. */
 	private void moveFocus(int direction) {
 		Vector nodes = collect(new FocusFilter());
+		History bar = getHistory();
+		if (bar != null)
+			bar.collectMatching(nodes, new FocusFilter()); // the ad in the soft-key bar follows the page's last field
 		int i = nodes.indexOf(focus);
 		if (i < 0)
 			i = direction > 0 ? 0 : nodes.size() - 1;

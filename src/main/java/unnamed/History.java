@@ -184,7 +184,7 @@ public final class History extends ElementBox2 {
 		Font f = getFont();
 		ContainingBlock fl = getContainingBlock();
 		LayoutBox x = fl.getRoot();
-		int w = width = fl.getWidth();
+		int w = width = layoutWidth = fl.getWidth();
 		// Layout the items
 		Bounds sz = getRenderer().getContext().layoutLines(this, children, x.marginRight, getPaddingTop() + 2, w, true);
 		

@@ -101,7 +101,7 @@ public final class ImageElement extends Node implements Attributable {
             }
             if (loadEventPending) {
                 loadEventPending = false;
-                dispatchEvent(new DomEvent("onload", this));
+                handleEvent(new DomEvent("onload", this)); // load does not bubble to the body's onload
             }
             return;
         }
@@ -111,7 +111,7 @@ public final class ImageElement extends Node implements Attributable {
         }
         if (loadEventPending) {
             loadEventPending = false;
-            dispatchEvent(new DomEvent("onerror", this));
+            handleEvent(new DomEvent("onerror", this));
         }
     }
 

@@ -202,7 +202,7 @@ public final class HttpClient extends TaskQueue {
   		}
   		return;
     }
-  	if (l != null) {
+  	if (l != null && !req.isCancelled()) {
 		req.deliver();
   	}
   }

@@ -114,7 +114,16 @@ public final class TaskScheduler extends TaskQueue {
         if (ob instanceof Runnable) {
             try {
             	Runnable task = (Runnable) ob;
+            	// no painting while the task changes the page (no lock is held meanwhile: a task may wait on an Alert)
+            	BrowserCanvas view = Router.getCanvas();
+            	if (view != null)
+            		view.setRunning(true);
+            	try {
             	task.run();
+            	} finally {
+            		if (view != null)
+            			view.setRunning(false);
+            	}
             	BrowserCanvas canvas = Router.getCanvas();
             	if (canvas != null) {
             		// ensure the document is up to date
