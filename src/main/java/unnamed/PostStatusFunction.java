@@ -41,7 +41,7 @@ final class PostStatusFunction extends NativeFunction {
 		   
 			scope.lookup("xmlhttp").asObject().propertyReference("onreadystatechange").set(scope.lookup("updateHandler"));
 			scope.lookup("xmlhttp").asObject().get("open").call( new ArgList(context, 4).append(new Value(context, "POST")).append(new Value(context, "https://twitter.com/statuses/update.json")).append(scope.lookup("twitid")).append(scope.lookup("twitpwd")));
-			scope.lookup("xmlhttp").asObject().get("send").call(new ArgList(context, 1).append(context.add(new Value(context, "status="), scope.lookup("escape").call( new ArgList(context, 1).append( scope.lookup("status")) ) )));
+			scope.lookup("xmlhttp").asObject().get("send").call(new ArgList(context, 1).append(context.add(new Value(context, "status="), scope.lookup("encodeURIComponent").call( new ArgList(context, 1).append( scope.lookup("status")) ) )));
 			scope.lookup("setStatusText").call(new ArgList(context, 1).append(new Value(context, "Sending update to twitter...")));
 		} catch (ScriptException2 e) {
 		    Scope2 scope2 = new Scope2(context, scope);

@@ -62,7 +62,7 @@ extends AbstractScriptObject {
     boolean mask[] = new boolean[256];
     for (char ch = '\u0000'; ch <= '\u00ff'; ch++) {
       boolean encode = true;
-      if (Character.isLowerCase(ch) || Character.isUpperCase(ch) || Character.isDigit(ch)) {
+      if (ch < '\u0080' && (Character.isLowerCase(ch) || Character.isUpperCase(ch) || Character.isDigit(ch))) {
         encode = false;
       } else if (keptChars.indexOf(ch) != -1) {
         encode = false;
@@ -76,12 +76,14 @@ extends AbstractScriptObject {
     int n = 0;
     for (int i = 0; i < text.length(); i++) {
       char ch = text.charAt(i);
-      n += mask[ch] ? 3 : 1;
+      n += ch > '\u00ff' ? 6 : mask[ch] ? 3 : 1;
     }
     StringBuffer buffer = new StringBuffer(n);
     for (n = 0; n < text.length(); n++) {
       char ch = text.charAt(n);
-      if (mask[ch]) {
+      if (ch > '\u00ff') {
+        buffer.append("%u").append(Integer.toHexString(0x10000 + ch).substring(1).toUpperCase());
+      } else if (mask[ch]) {
         String hex = Integer.toHexString(ch).toUpperCase();
         buffer.append(new StringBuffer().append("%").append(hex.length() == 1 ? new StringBuffer().append("0").append(hex).toString() : hex).toString());
       } else {
