@@ -2,6 +2,7 @@ package com.rennedor.breeze;
 
 import static org.junit.Assert.fail;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Vector;
 import java.util.function.BooleanSupplier;
@@ -14,10 +15,14 @@ import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
+import com.rennedor.util.TaskScheduler;
+
 import stubs.StandIns;
+import unnamed.BrowserCanvas;
 import unnamed.Node;
 import unnamed.Router;
 import unnamed.Screen2;
+import unnamed.Value;
 
 /** Test helper: the MIDlet in MicroEmulator's headless device, driven as a user does, and the stand-ins. */
 final class Phone {
@@ -46,19 +51,45 @@ final class Phone {
         return s == null ? null : s.getName();
     }
 
-    /** Waits until the page (name without query) is shown. */
+    /** Waits until the page (name without query) is shown and its onload has run. */
     static void waitForPage(String name) {
-        waitFor("page " + name, () -> page() != null && page().startsWith(name) && Router.getCanvas().isShown());
-        settle();
+        waitFor("page " + name, () -> page() != null && page().startsWith(name) && Router.getCanvas().isShown()
+                && !busy());
+        idle();
+    }
+
+    private static boolean busy() {
+        try {
+            Field f = BrowserCanvas.class.getDeclaredField("busy");
+            f.setAccessible(true);
+            return f.getBoolean(Router.getCanvas());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Waits until the app has run the key presses and script tasks queued so far. */
+    static void idle() {
+        boolean[] done = new boolean[1];
+        TaskScheduler.getInstance().enqueue((Runnable) () -> done[0] = true);
+        waitFor("the app to be idle", () -> done[0]);
+    }
+
+    /** Whether the element exists (the page may still be switching) and has the focus. */
+    static boolean focused(String id) {
+        Node n = node(id);
+        return n != null && n.hasFocus();
     }
 
     static Node node(String id) {
         return screen().getNode(id);
     }
 
+    /** The element's text, or "" while the page is being set up. */
     static String text(String id) {
         Node n = node(id);
-        return n == null ? null : n.getProperty("textContent").stringValue();
+        Value v = n == null ? null : n.getProperty("textContent");
+        return v == null ? "" : v.stringValue();
     }
 
     static String prop(String id, String name) {
@@ -70,6 +101,7 @@ final class Phone {
         display().keyPressed(code);
         display().keyReleased(code);
         settle();
+        idle();
     }
 
     /** Enters text into the native TextBox that the focused field opened, and presses its OK command. */
@@ -110,7 +142,7 @@ final class Phone {
     }
 
     static void waitFor(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000; // a first https request is slow on a busy machine
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out waiting for " + what);
             try {
