@@ -30,12 +30,21 @@ final class Phone {
     static StandIns stubs;
 
     /** Starts the stand-ins and the MIDlet (once per test JVM) and waits for the first page. */
-    static void start() throws Exception {
+    static void start(String... options) throws Exception {
         if (stubs != null) return;
         stubs = StandIns.start(Integer.getInteger("stubs.port", 8089));
-        Headless.main(new String[] { "--usesystemclassloader", "--propertiesjad", "stubs/breeze.jad",
-                "com.rennedor.breeze.CMBMTWITTER" });
+        launch("--usesystemclassloader", options);
         waitFor("a page", () -> screen() != null && Router.getCanvas().isShown());
+    }
+
+    /** Starts the MIDlet in MicroEmulator's headless device (memory RMS unless the options say "--rms file"). */
+    static void launch(String classLoading, String... options) {
+        String[] args = new String[options.length + 4];
+        args[0] = classLoading;
+        System.arraycopy(options, 0, args, 1, options.length);
+        System.arraycopy(new String[] { "--propertiesjad", "stubs/breeze.jad", "com.rennedor.breeze.CMBMTWITTER" }, 0,
+                args, options.length + 1, 3);
+        Headless.main(args);
     }
 
     static DisplayAccess display() {
@@ -68,11 +77,17 @@ final class Phone {
         }
     }
 
-    /** Waits until the app has run the key presses and script tasks queued so far. */
+    /**
+     * Waits until the app has run the key presses and script tasks queued so far, or shows another screen (an
+     * Alert waits for its answer). A page switch clears the queue, so the marker task is queued again.
+     */
     static void idle() {
         boolean[] done = new boolean[1];
-        TaskScheduler.getInstance().enqueue((Runnable) () -> done[0] = true);
-        waitFor("the app to be idle", () -> done[0]);
+        waitFor("the app to be idle", () -> {
+            TaskScheduler.getInstance().enqueue((Runnable) () -> done[0] = true);
+            for (int i = 0; i < 40 && !done[0]; i++) settle(50);
+            return done[0] || !(display().getCurrent() instanceof BrowserCanvas);
+        });
     }
 
     /** Whether the element exists (the page may still be switching) and has the focus. */
@@ -135,8 +150,12 @@ final class Phone {
 
     /** Lets queued key events, script tasks and repaints run. */
     static void settle() {
+        settle(300);
+    }
+
+    private static void settle(long ms) {
         try {
-            Thread.sleep(300);
+            Thread.sleep(ms);
         } catch (InterruptedException e) {
         }
     }
