@@ -255,13 +255,8 @@ public final class BrowserCanvas extends Screen {
 			g.fillRect(0, 0, w, h);
 			g.setClip(0, 0, w, h - getReservedHeight());
 			g.translate(0, -offset);
-			s.getSession().paint(g);
+			s.getSession().paint(g); // the focused node outlines itself in its place (paintFocus)
 			Node f = focus;
-			if (f != null && f.isVisible() && f.getContainer() != s.getHistory()) {
-				Rect r = f.getBounds();
-				g.setColor(0x3366CC);
-				g.drawRect(r.left - 1, r.top - 1, r.right - r.left + 1, r.bottom - r.top + 1);
-			}
 			if (f instanceof SelectElement && ((SelectElement) f).expanded)
 				((SelectElement) f).paintPopup(g, w);
 			g.translate(0, offset);
@@ -274,6 +269,15 @@ public final class BrowserCanvas extends Screen {
 				g.setColor(0x3366CC);
 				g.drawRect(r.left - 1, r.top - 1, r.right - r.left + 1, h - Font.getDefaultFont().getHeight() - r.top);
 			}
+		}
+	}
+
+	/** Outlines the node if it has the focus, from Node.paint: a later positioned box covers the outline. */
+	final void paintFocus(Graphics g, Node n) {
+		if (n == focus && n.getContainer() != getHistory()) {
+			Rect r = n.getBounds();
+			g.setColor(0x3366CC);
+			g.drawRect(r.left - 1, r.top - 1, r.right - r.left + 1, r.bottom - r.top + 1);
 		}
 	}
 

@@ -89,8 +89,8 @@ public final class ImageElement extends Node implements Attributable {
     /** Paints image */
     public final void paintContent(Graphics k, int flow) {
         if (image != null) {
-            int x = layoutBox.x;
-            int y = layoutBox.y;
+            int x = getX(); // the node's place, moved with the soft-key bar
+            int y = getY();
             String align;
             if ((align = layoutBox.align) == "left") {
                 k.drawImage(image, x, y, 20);

@@ -869,8 +869,9 @@ public abstract class Node implements ChildNode, Attributable {
         invalidate();
     }
 
-    /** Images come from the application's resources and are ready at once: nothing to wait for. */
+    /** The node lays out and paints again when its image has come from the network. */
     protected final void waitForImage(PageCache image, int mode) {
+        image.addWaiting(this);
     }
 
     public final void releaseImages() {
@@ -1264,6 +1265,9 @@ public abstract class Node implements ChildNode, Attributable {
             }
         }
         paintChildren(g, layer);
+        if (focused && Router.getCanvas() != null) {
+            Router.getCanvas().paintFocus(g, this);
+        }
     }
 
     public final void paintNode(Graphics g, int layer) {

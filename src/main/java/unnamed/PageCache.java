@@ -1,15 +1,27 @@
 package unnamed;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-/** The page's image cache: images from the application's resources, by source name. */
-public final class PageCache {
+import com.rennedor.util.HttpClient;
+import com.rennedor.util.HttpRequest;
+import com.rennedor.util.ResponseListener;
+import com.rennedor.util.TaskScheduler;
+
+/**
+ * The page's image cache, by source name: images from the application's resources, and images from
+ * an http(s) URL, loaded in the background over HttpClient.
+ */
+public final class PageCache implements ResponseListener, Runnable {
 
     private static Hashtable cache = new Hashtable();
 
-    private final Image image;
+    private Image image;
+
+    /** The nodes that wait for the image to come from the network. */
+    private Vector waiting = new Vector();
 
     private PageCache(Image image) {
         this.image = image;
@@ -20,14 +32,17 @@ public final class PageCache {
         String key = src == null ? "" : src;
         PageCache entry = (PageCache) cache.get(key);
         if (entry == null) {
-            Image img = null;
-            try {
-                img = Image.createImage(key.startsWith("/") ? key : "/" + key);
-            } catch (Exception e) {
-                img = null;
-            }
-            entry = new PageCache(img);
+            entry = new PageCache(null);
             cache.put(key, entry);
+            if (key.startsWith("http://") || key.startsWith("https://")) {
+                HttpClient.getInstance().submit(new HttpRequest(key, "GET", null, null, entry, null));
+                return entry;
+            }
+            try {
+                entry.image = Image.createImage(key.startsWith("/") ? key : "/" + key);
+            } catch (Exception e) {
+                entry.image = null;
+            }
         }
         return entry;
     }
@@ -36,19 +51,56 @@ public final class PageCache {
         cache.clear();
     }
 
-    public final boolean isReady() {
+    public final synchronized boolean isReady() {
         return image != null;
     }
 
-    public final Image getImage() {
+    public final synchronized Image getImage() {
         return image;
     }
 
-    public final int getWidth() {
+    public final synchronized int getWidth() {
         return image == null ? 0 : image.getWidth();
     }
 
-    public final int getHeight() {
+    public final synchronized int getHeight() {
         return image == null ? 0 : image.getHeight();
+    }
+
+    /** The node lays out and paints again once the image has come. */
+    final synchronized void addWaiting(Node node) {
+        if (!waiting.contains(node)) {
+            waiting.addElement(node);
+        }
+        if (image != null) { // it came since the node asked
+            TaskScheduler.getInstance().enqueue(this);
+        }
+    }
+
+    /** The image has come (HttpClient's thread): the waiting nodes are laid out again by the scheduler. */
+    public final void onResponse(Object request, Object context, int statusCode, byte[] body) {
+        synchronized (this) {
+            try {
+                image = Image.createImage(body, 0, body.length);
+            } catch (RuntimeException e) {
+                return; // not an image: the alternate text stays
+            }
+        }
+        TaskScheduler.getInstance().enqueue(this);
+    }
+
+    public final void onError(Object request, Object context, Throwable t) {
+    }
+
+    /** Runs on the scheduler, which lays out and repaints the page after the task. */
+    public final void run() {
+        Vector nodes;
+        synchronized (this) {
+            nodes = waiting;
+            waiting = new Vector();
+        }
+        for (int i = 0; i < nodes.size(); i++) {
+            ((Node) nodes.elementAt(i)).invalidateLayout();
+        }
     }
 }

@@ -17,9 +17,12 @@ import org.microemu.MicroEmulator;
 
 import com.rennedor.util.AdManager;
 
+import unnamed.ElementBox2;
 import unnamed.History;
 import unnamed.Node;
+import unnamed.Rect;
 import unnamed.Router;
+import unnamed.Screen;
 
 /** Ads in the soft-key bar (AdManager, AdItem, SoftKeyBarScreen) with CM-Ad-URL from stubs/breeze.jad. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -66,7 +69,18 @@ public class AdsTest {
         assertEquals(AD1, adText());
         Phone.key(Phone.LEFT_SOFT);
         toMenu();
-        assertEquals(AD1, adText());
+        assertEquals("", adText()); // the third ad, an image, instead of the second again
+    }
+
+    @Test
+    public void anImageAdShowsItsPictureFromTheStandIn() {
+        // the menu as anAdFlaggedOnceIsNotShownAgain left it: the image ad (stubs/ad.png, 100 x 16) in the bar
+        Node image = (Node) ((ElementBox2) bar().getChildren().elementAt(0)).getChildren().elementAt(0);
+        Phone.waitFor("the ad's image", () -> image.getBounds().right - image.getBounds().left == 100);
+        assertEquals(16, image.getBounds().bottom - image.getBounds().top);
+        assertTrue(Phone.stubs.adRequests().contains("/ads/ad.png"));
+        Rect bottom = new Rect(0, Screen.screenHeight * 3 / 4, Screen.screenWidth, Screen.screenHeight);
+        assertTrue(Phone.pixels(Phone.snapshot(), 0xFFCC33, bottom) > 100 * 8); // its orange, painted in the bar
     }
 
     @Test

@@ -9,6 +9,8 @@ import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.TextBox;
 
 import org.microemu.DisplayAccess;
@@ -20,7 +22,9 @@ import com.rennedor.util.TaskScheduler;
 import stubs.StandIns;
 import unnamed.BrowserCanvas;
 import unnamed.Node;
+import unnamed.Rect;
 import unnamed.Router;
+import unnamed.Screen;
 import unnamed.Screen2;
 import unnamed.Value;
 
@@ -146,6 +150,30 @@ final class Phone {
             throw new AssertionError(e);
         }
         fail("no command " + label);
+    }
+
+    /** What the canvas shows: its paint into an image of the screen's size, as RGB pixels (row by row). */
+    static int[] snapshot() {
+        Image image = Image.createImage(Screen.screenWidth, Screen.screenHeight);
+        try {
+            Method paint = BrowserCanvas.class.getDeclaredMethod("paint", Graphics.class);
+            paint.setAccessible(true);
+            paint.invoke(Router.getCanvas(), image.getGraphics());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        int[] rgb = new int[Screen.screenWidth * Screen.screenHeight];
+        image.getRGB(rgb, 0, Screen.screenWidth, 0, 0, Screen.screenWidth, Screen.screenHeight);
+        return rgb;
+    }
+
+    /** How many pixels of the snapshot inside the rectangle (screen coordinates) have this RGB colour. */
+    static int pixels(int[] rgb, int color, Rect r) {
+        int n = 0;
+        for (int y = Math.max(r.top, 0); y < Math.min(r.bottom, Screen.screenHeight); y++)
+            for (int x = Math.max(r.left, 0); x < Math.min(r.right, Screen.screenWidth); x++)
+                if ((rgb[y * Screen.screenWidth + x] & 0xFFFFFF) == color) n++;
+        return n;
     }
 
     /** Lets queued key events, script tasks and repaints run. */

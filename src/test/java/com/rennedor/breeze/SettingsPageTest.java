@@ -14,11 +14,14 @@ import org.junit.Test;
 import unnamed.ElementBox2;
 import unnamed.LocalStore;
 import unnamed.Node;
+import unnamed.Rect;
 import unnamed.Router;
 
 /** index.html: the settings page (IndexPage, GlobalScope). */
 public class SettingsPageTest {
     static final String VALID = "Your Twitter credentials are valid.";
+    /** The colour of the focus outline (BrowserCanvas.paintFocus). */
+    static final int OUTLINE = 0x3366CC;
     static String firstPage;
     static boolean firstFocusOnId, firstUsersShown;
 
@@ -101,12 +104,16 @@ public class SettingsPageTest {
     }
 
     @Test
-    public void anyKeyHidesTheMessageBox() {
+    public void theMessageBoxCoversTheFocusOutlineAndAnyKeyHidesIt() {
         openSettings();
         enter("", "");
-        verify();
+        verify(); // the focus stays on "Verify", under the box
+        Node box = Phone.node("messageBox");
+        assertEquals(0, Phone.pixels(Phone.snapshot(), OUTLINE, onScreen(box, 0)));
         Phone.key(Phone.UP);
-        assertFalse(Phone.node("messageBox").isVisible());
+        assertFalse(box.isVisible());
+        assertTrue(Phone.focused("twitpwd"));
+        assertTrue(Phone.pixels(Phone.snapshot(), OUTLINE, onScreen(Phone.node("twitpwd"), 1)) > 0);
     }
 
     @Test
@@ -187,6 +194,13 @@ public class SettingsPageTest {
         while (!Phone.node("messageBox").isVisible() && System.currentTimeMillis() < end)
             Phone.settle();
         assertTrue("the message box", Phone.node("messageBox").isVisible());
+    }
+
+    /** The node's border box on the screen, grown by some pixels on each side. */
+    private static Rect onScreen(Node n, int grow) {
+        Rect r = n.getBounds();
+        int dy = n.getScrollOffset();
+        return new Rect(r.left - grow, r.top - dy - grow, r.right + grow, r.bottom - dy + grow);
     }
 
     private static Node checkbox(int i) {
