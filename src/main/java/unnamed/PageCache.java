@@ -23,16 +23,12 @@ public final class PageCache implements ResponseListener, Runnable {
     /** The nodes that wait for the image to come from the network. */
     private Vector waiting = new Vector();
 
-    private PageCache(Image image) {
-        this.image = image;
-    }
-
     /** Finds (loading it the first time) the image for src; width, height and the flag are hints. */
     public static PageCache lookup(String src, int width, int height, boolean flag) {
         String key = src == null ? "" : src;
         PageCache entry = (PageCache) cache.get(key);
         if (entry == null) {
-            entry = new PageCache(null);
+            entry = new PageCache();
             cache.put(key, entry);
             if (key.startsWith("http://") || key.startsWith("https://")) {
                 HttpClient.getInstance().submit(new HttpRequest(key, "GET", null, null, entry, null));
@@ -41,7 +37,7 @@ public final class PageCache implements ResponseListener, Runnable {
             try {
                 entry.image = Image.createImage(key.startsWith("/") ? key : "/" + key);
             } catch (Exception e) {
-                entry.image = null;
+                // not in the jar: the entry stays without an image
             }
         }
         return entry;
