@@ -28,7 +28,7 @@ final class SplashCanvas extends javax.microedition.lcdui.Canvas
         super();
         setFullScreenMode(true);
         this.image = image;
-        this.color = 0xFFFFFFFF;
+        this.color = ink;
         this.listener = listener;
         this.command = command;
     }

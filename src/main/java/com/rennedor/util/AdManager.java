@@ -149,7 +149,7 @@ public final class AdManager implements ResponseListener {
 		Object request, Object context, int statusCode, byte[] body) {
 		loaded = true;
 		// convert the bytes array to string
-		String content = decodeBody(body);
+		String content = body == null ? "" : decodeBody(body);
 		// parse content, one ad per line
 		Vector lines = Utils.split(content, "\n", true);
 		Enumeration en = lines.elements();
@@ -220,6 +220,9 @@ public final class AdManager implements ResponseListener {
 		loaded = true;
 		synchronized (BrowserCanvas.lock) {
 			BrowserCanvas canvas = Router.getCanvas();
+			if (canvas == null) {
+				return;
+			}
 			CssDocument doc = canvas.getDocument();
 			doc.clear();
 			doc.apply();

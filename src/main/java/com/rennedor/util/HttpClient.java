@@ -3,6 +3,7 @@ package com.rennedor.util;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
@@ -241,9 +242,20 @@ public final class HttpClient extends TaskQueue {
 		  if (safeCharIndex >= 0) {
 		      sb.append(ch);
 		  } else {
-		      sb.append('%');
-		      sb.append(toHexDigit((ch & upperTwelve) >> fourBits));
-		      sb.append(toHexDigit((ch & lowerTwelve)));
+		      // the character's UTF-8 bytes (a surrogate pair's together)
+		      int end = (ch >= 0xD800 && ch < 0xDC00 && i + 1 < len) ? i + 2 : i + 1;
+		      byte[] bytes;
+		      try {
+		          bytes = value.substring(i, end).getBytes("UTF-8");
+		      } catch (UnsupportedEncodingException e) {
+		          bytes = value.substring(i, end).getBytes();
+		      }
+		      for (int j = 0; j < bytes.length; j++) {
+		          sb.append('%');
+		          sb.append(toHexDigit((bytes[j] & upperTwelve) >> fourBits));
+		          sb.append(toHexDigit((bytes[j] & lowerTwelve)));
+		      }
+		      i = end - 1;
 		  }
 		}
     }

@@ -14,7 +14,7 @@ public final class HttpRequest {
     private int responseCode;
     private String statusText;
     private String contentType;
-    private boolean cancelled;
+    private volatile boolean cancelled;
 
     private XmlHttpRequest options;
 

@@ -53,10 +53,10 @@ public final class QueryBuilder {
         if (sb.length() > 0) {
           sb.append('&');
         }
-        String temp = urlEncode((String)key);
+        String temp = urlEncode((String)key, charset);
         sb.append(temp);
         sb.append('=');
-        String temp2 = urlEncode(value);
+        String temp2 = urlEncode(value, charset);
         sb.append(temp2);
       }
     }
@@ -76,7 +76,7 @@ public final class QueryBuilder {
       return (char)('A' + (hex - 10));
   }
   
-  private static String urlEncode(String value) {
+  private static String urlEncode(String value, String charset) throws UnsupportedEncodingException {
     StringBuffer sb = new StringBuffer();
     for (int i = 0, len = value.length(); i < len; i++) {
       char ch = value.charAt(i);
@@ -87,9 +87,15 @@ public final class QueryBuilder {
       } else if (unreservedChars.indexOf(ch) >= 0) {
         sb.append(ch);
       } else {
-        sb.append('%');
-        sb.append(toHexDigit((ch & 0xf0) >> 4));
-        sb.append(toHexDigit((ch & 0x0f)));
+        // the character's bytes in the charset (a surrogate pair's together)
+        int end = (ch >= 0xD800 && ch < 0xDC00 && i + 1 < len) ? i + 2 : i + 1;
+        byte[] bytes = charset != null ? value.substring(i, end).getBytes(charset) : value.substring(i, end).getBytes();
+        for (int j = 0; j < bytes.length; j++) {
+          sb.append('%');
+          sb.append(toHexDigit((bytes[j] & 0xf0) >> 4));
+          sb.append(toHexDigit((bytes[j] & 0x0f)));
+        }
+        i = end - 1;
       }
     }
     return sb.toString();

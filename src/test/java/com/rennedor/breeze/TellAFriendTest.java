@@ -37,6 +37,15 @@ public class TellAFriendTest {
     }
 
     @Test
+    public void aNameBeyondLatin1ArrivesIntact() {
+        openTellAFriend();
+        fill("\u0141\u00f3d\u017a \u20ac Zo\u00eb", "5551234", "5559876");
+        Phone.key(Phone.RIGHT_SOFT);
+        Phone.waitFor("the reply", () -> Phone.text("messageBox").equals("Your request has been sent."));
+        assertEquals("\u0141\u00f3d\u017a \u20ac Zo\u00eb", Phone.stubs.recommendations().get(Phone.stubs.recommendations().size() - 1).senderName());
+    }
+
+    @Test
     public void anEmptyFieldIsNotSent() {
         openTellAFriend();
         int before = Phone.stubs.recommendations().size();
