@@ -27,9 +27,9 @@ public class CssSelector {
             tagName = tagName.toUpperCase();
         }
         this.tagName = tagName;
-        this.focused = false;
-        this.parentSelector = null;
-        this.ancestorSelector = null;
+        this.focused = focused;
+        this.parentSelector = parentSelector;
+        this.ancestorSelector = ancestorSelector;
         this.specificity = specificity;
     }
 
@@ -60,6 +60,9 @@ public class CssSelector {
         }
         if(matches && tagName != null) {
             matches = tagName.equals(e.getTagName());
+        }
+        if(matches && focused) {
+            matches = e.hasFocus();
         }
         if(matches && parentSelector != null) {
             // a BODY element has no parent to match
@@ -92,7 +95,7 @@ public class CssSelector {
      */
     private boolean matchesParentChain(Node e) {
         boolean matches = true;
-        if("BODY".equals(e.getTagName())) {
+        if(e == null || "BODY".equals(e.getTagName())) {
             // reached root scope!
             matches = false;
         } else if(!ancestorSelector.matchesPseudo(e)) {

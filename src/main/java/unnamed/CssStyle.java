@@ -109,7 +109,11 @@ public class CssStyle implements Attributable {
 		if (unit == null) {
 			return null;
 		}
-		return new Length(this, unitCode, Integer.parseInt(unit));
+		try {
+			return new Length(this, unitCode, (int) Double.parseDouble(unit));
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	public final Object getValue(final int index) {
@@ -137,7 +141,7 @@ public class CssStyle implements Attributable {
 									 final int unit,
 									 final int value) {
 		return setParsedValue((short) 16384,
-						  index, 0, value);
+						  index, unit, value);
 	}
 
 	public final boolean setValueWithPriority(final short priority,
@@ -207,7 +211,7 @@ public class CssStyle implements Attributable {
 				}
 			}
 
-			fontSize = (String) style.getValue(196609);
+			fontSize = (style.getValue(196609) instanceof String) ? (String) style.getValue(196609) : null;
 			if (fontSize != null) {
 
 				if (fontSize == "small") {
@@ -292,10 +296,10 @@ public class CssStyle implements Attributable {
 									  final int right,
 									  final int bottom,
 									  final int left) {
-		setValue(65568, new Length(this, 0, 1));
-		setValue(65565, new Length(this, 0, 1));
-		setValue(65559, new Length(this, 0, 1));
-		setValue(65562, new Length(this, 0, 1));
+		setValue(65568, new Length(this, 0, top));
+		setValue(65565, new Length(this, 0, right));
+		setValue(65559, new Length(this, 0, bottom));
+		setValue(65562, new Length(this, 0, left));
 	}
 
 	private String getString(final int styleIndex) {
@@ -378,7 +382,7 @@ public class CssStyle implements Attributable {
 					(Length) getValue(19));
 		} else if (name.equals("backgroundImage")) {
 			String istr = (String) getValue(17);
-			if (istr != "none") {
+			if (istr != null && istr != "none") {
 				istr = "url(" + istr + ")";
 			}
 			return wrapString(env, istr);
@@ -530,7 +534,7 @@ public class CssStyle implements Attributable {
 							  (String) getValue(196608));
 		} else if (name.equals("fontSize")) {
 			return wrapString(env,
-							  (String) getValue(196609));
+							  (getValue(196609) == null) ? null : getValue(196609).toString());
 		} else if (name.equals("fontStyle")) {
 
 			return wrapString(env,
@@ -624,7 +628,7 @@ public class CssStyle implements Attributable {
 		String str = text.substring(start);
 		String urlStr = null;
 		str = str.trim();
-		if (str.charAt(0) == '(') {
+		if (str.startsWith("(")) {
 			str = str.substring(1);
 			if (str.endsWith(")")) {
 				int end = str.length() - 1;
@@ -745,8 +749,8 @@ public class CssStyle implements Attributable {
 			// gets url
 			String url = value.getObject().getString().trim();
 			if (url.toLowerCase().equals("none")) {
-				changed = setValue(17, url);
-			} else {
+				changed = setValue(17, "none");
+			} else if (url.toLowerCase().startsWith("url")) {
 				changed = setValue(17, extractUrl(url));
 			}
 		} else if (name.equals("backgroundPositionX")) {
@@ -1237,7 +1241,7 @@ public class CssStyle implements Attributable {
 		} else if (name.equals("clip")) {
 
 			String option = value.getObject().getString().trim().toLowerCase();
-			if (!option.substring(0, "rect".length()).equals("rect")) {
+			if (!option.startsWith("rect")) {
 				if (option.equals("auto")) {
 					changed = setValue(65587, current.getValue(65587));
 				}
@@ -1366,6 +1370,7 @@ public class CssStyle implements Attributable {
 			}
 		}
 
+		invalidateFont();
 		if (listener != null) {
 			listener.invalidateLayout();
 		}
