@@ -218,7 +218,7 @@ final class DeferredCall implements Runnable {
                 // skip quote characters preceded by a backslash
                 int realEnd = text.indexOf(quoteChar, start);
                 while (realEnd > 0 && text.charAt(realEnd-1) == '\\') {
-                    realEnd = text.indexOf(quoteChar, realEnd+2);
+                    realEnd = text.indexOf(quoteChar, realEnd+1);
                 }
                 if (realEnd > 0) {
                     addArgument(text.substring(start, realEnd));
@@ -235,7 +235,9 @@ final class DeferredCall implements Runnable {
                     addArgument(text.substring(start, comma));
                     start = comma;
                 } else {
-                    addArgument(text.substring(start, end - 1));
+                    if (start < end - 1) {
+                        addArgument(text.substring(start, end - 1));
+                    }
                     return;
                 }
             }

@@ -56,11 +56,11 @@ public class MathObject extends AbstractScriptObject {
 			}
 			return new Value(owner, random.nextInt(limit));
 		} else if (name.equals("round")) {
-			int value=0;
+			long value=0;
 			if (args != null && args.size() > 0) {
 				Value arg = ((Value)args.elementAt(0)).resolveValue();
 				if (!arg.isNullish()) {
-					value = (int) arg.numberValue();
+					value = arg.numberValue();
 				}
 			}
 			return new Value(owner, value);

@@ -49,7 +49,7 @@ public class NumberObject
       }
       
       Value rv = value.toNumber();
-      return new Value(owner, Long.toString((int) rv.numberValue(), radix));
+      return new Value(owner, rv.isNaN() ? "NaN" : Long.toString(rv.numberValue(), radix));
     }
     
     // The valueOf method.

@@ -17,8 +17,8 @@ final class StringBufferWriter extends Writer
       this.buffer.append(text);
    }
 
-   public final void write(String text, int start, int end) {
-      this.buffer.append(text.substring(start, end));
+   public final void write(String text, int offset, int length) {
+      this.buffer.append(text.substring(offset, offset + length));
    }
 
    public final void flush() {

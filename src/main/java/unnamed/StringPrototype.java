@@ -350,7 +350,9 @@ public class StringPrototype extends AbstractScriptObject {
                 if (searchStr.length() != 0) {
                     end = next.indexOf(searchStr);
                 } else {
-                    if (next.length() > 1) {
+                    if (splits == null) {
+                        end = 0;
+                    } else if (next.length() > 1) {
                         end = 1;
                     }
                 }
@@ -471,11 +473,12 @@ public class StringPrototype extends AbstractScriptObject {
     private static String replaceAll(String src, String pattern,
                                      String replacement) {
         int plen = pattern.length();
-        int i;
-        while ((i = src.indexOf(pattern)) != -1) {
+        int i = 0;
+        while ((i = src.indexOf(pattern, i)) != -1) {
             src = src.substring(0, i)
                     + replacement
                     + src.substring(i + plen);
+            i += replacement.length();
         }
         return src;
     }

@@ -98,7 +98,14 @@ extends AbstractScriptObject {
     StringBuffer buffer = new StringBuffer(length);
     for (int i = 0; i < length; i++) {
       char ch;
-      if ((ch = text.charAt(i)) == '%' && i + 2 < length) {
+      if ((ch = text.charAt(i)) == '%' && i + 5 < length && text.charAt(i + 1) == 'u' && Character.digit(text.charAt(i + 2), 16) != -1) {
+        try {
+          buffer.append((char)Integer.parseInt(text.substring(i + 2, i + 6), 16));
+          i += 5;
+          continue;
+        } catch (NumberFormatException numberFormatException) {}
+      }
+      if (ch == '%' && i + 2 < length) {
         int high = Character.digit(text.charAt(i + 1), 16);
         int low = Character.digit(text.charAt(i + 2), 16);
         if (high != -1 && low != -1) {
@@ -184,7 +191,7 @@ extends AbstractScriptObject {
           } catch (NumberFormatException numberFormatException) {
             buffer.append(text.substring(amp, semicolon + 1));
           }
-        } else if ((entityPos = htmlEntities.indexOf(new StringBuffer().append("|").append(text.substring(amp + 1, semicolon)).toString())) != -1) {
+        } else if ((entityPos = htmlEntities.indexOf(new StringBuffer().append("|").append(text.substring(amp + 1, semicolon)).append(",").toString())) != -1) {
           buffer.append((char)Integer.parseInt(htmlEntities.substring(htmlEntities.indexOf(',', entityPos + 1) + 1, htmlEntities.indexOf('|', entityPos + 1))));
         } else {
           buffer.append(text.substring(amp, semicolon + 1));
@@ -236,7 +243,7 @@ extends AbstractScriptObject {
                 }
                 text = new StringBuffer().append(negative ? "-" : "").append(text).toString();
                 Environment environment = this.scope;
-                return new Value(environment, Integer.parseInt(text, radix));
+                return new Value(environment, Long.parseLong(text, radix));
               }
             }
           }

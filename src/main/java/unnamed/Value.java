@@ -305,7 +305,7 @@ public class Value {
             digits = digits.substring(1);
         try {
             if (digits.length() == 0 || digits.equals("-"))
-                return dot > 0 && end < s.length() - 1 ? new Value(env, 0L) : nan(env);
+                return dot >= 0 && end < s.length() - 1 ? new Value(env, 0L) : nan(env);
             if (digits.startsWith("0x") || digits.startsWith("0X"))
                 return new Value(env, Long.parseLong(digits.substring(2), 16));
             return new Value(env, Long.parseLong(digits));
