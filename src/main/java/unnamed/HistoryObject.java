@@ -45,7 +45,7 @@ public final class   HistoryObject implements ArrayObject
                         String pageURL = item.getName();
                         if (pageURL.indexOf(pageName) != -1) {
                             found = true;
-                            distance = i - Router.historyIndex;
+                            distance = -i;
                             break;
                         }
                     }
@@ -56,7 +56,7 @@ public final class   HistoryObject implements ArrayObject
                         String pageURL = item.getName();
                         if (pageURL.indexOf(pageName) != -1) {
                             found = true;
-                            distance = i - Router.historyIndex;
+                            distance = i;
                             break;
                         }
                     }

@@ -24,7 +24,7 @@ final class ShowMessageFunction extends NativeFunction {
 
 		_scope.put("messageBox", _scope.get("document").toScope().getGlobal("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "messageBox"))));
 
-		if (runtime.compare(_scope.get("message"), runtime.nullValue, 46).toBoolean().booleanValue()) {
+		if (runtime.compare(_scope.get("messageBox"), runtime.nullValue, 13).toBoolean().booleanValue()) {
 			_scope.get("messageBox").toScope().declare("textContent").assign(_scope.get("message"));
 			_scope.get("messageBox").toScope().getGlobal("style").toScope().declare("visibility").assign("visible");
 		} else {

@@ -23,7 +23,7 @@ final class ShowMessageFunction2 extends NativeFunction
         }
         localScope2.bindArguments(TellFriendScope.messageProperty, vector);
         localScope2.define("messageBox", localScope2.lookup("document").asObject().get("getElementById").call(new ArgList(this.context, 1).append(new Value(this.context, "messageBox"))));
-        if (this.context.binaryOp(localScope2.lookup("message"), this.context.nullValue, 46).booleanValue()) {
+        if (this.context.binaryOp(localScope2.lookup("messageBox"), this.context.nullValue, 13).booleanValue()) {
             localScope2.lookup("messageBox").asObject().propertyReference("textContent").set(localScope2.lookup("message"));
             localScope2.lookup("messageBox").asObject().get("style").asObject().propertyReference("visibility").set("visible");
         }

@@ -50,7 +50,7 @@ final class StartupFunction extends NativeFunction {
           owner.undefinedValue);
     }
 
-    globalScope.declareVariable("twitwpd").assign(owner.undefinedValue);
+    globalScope.declareVariable("twitpwd").assign(owner.undefinedValue);
     globalScope.declareVariable("tmp").assign(globalScope.lookup("CMLocalStore")
         .toObject().getMember("getString")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitpwd"))));

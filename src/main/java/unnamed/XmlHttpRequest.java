@@ -79,6 +79,10 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
       return;
     }
 
+    if (argName.toUpperCase().equals("Content-Type".toUpperCase())) {
+      argName = "Content-Type";
+    }
+
     if (headers.containsKey(argName)) {
       StringBuffer buf = new StringBuffer((String) headers.get(argName));
       buf.append(", ");
@@ -205,7 +209,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
           if (!headers.containsKey("Content-Type")) {
             headers.put("Content-Type", "application/xml; charset=utf-8");
           }
-          body = postBody.getBytes();
+          body = postBody.getBytes("UTF-8");
           headers.put("Content-Length", "" + body.length);
           Value req = new Value(host, ++requestCount);
 
@@ -290,7 +294,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
             throw new IllegalArgumentException();
           }
 
-          if (readyState == 0) {
+          if ((readyState == 0) || (readyState == 4)) {
             abort();
             sending = false;
 

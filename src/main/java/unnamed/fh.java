@@ -163,7 +163,11 @@ public class fh extends AbstractScriptObject
             this.setSecondsArgs(false, vector, 0);
         }
         else if (name.equals("getTimezoneOffset")) {
-            return new Value(scope, TimeZone.getDefault().getRawOffset() / 60000);
+            final Calendar local = Calendar.getInstance();
+            local.setTime(new Date(timeValue.longValue()));
+            // minutes from local time to UTC, daylight saving included
+            return new Value(scope, -local.getTimeZone().getOffset(1, local.get(1), local.get(2), local.get(5), local.get(7),
+                    ((local.get(11) * 60 + local.get(12)) * 60 + local.get(13)) * 1000 + local.get(14)) / 60000);
         }
         else if (name.equals("setUTCDate")) {
             this.setDateArgs(true, vector, 0);
@@ -248,6 +252,12 @@ public class fh extends AbstractScriptObject
     {
         final Calendar instance = Calendar.getInstance((id != null) ? TimeZone.getTimeZone(id) : TimeZone.getDefault());
         if (vector != null) {
+            // fields not given are the first day of the month at midnight
+            instance.set(5, 1);
+            instance.set(11, 0);
+            instance.set(12, 0);
+            instance.set(13, 0);
+            instance.set(14, 0);
             if (vector.size() > 0) {
                 instance.set(1, (int)((Value)vector.elementAt(0)).toNumber().longValue());
             }
@@ -287,7 +297,8 @@ public class fh extends AbstractScriptObject
             instance = Calendar.getInstance();
         }
         instance.setTime(new Date(timeValue.longValue()));
-        return new Value(scope, instance.get(field));
+        // script days of the week count from 0 (Sunday), Calendar's from 1
+        return new Value(scope, field == 7 ? instance.get(field) - 1 : instance.get(field));
     }
 	
     // Sets one calendar field from the argument at index; true if more arguments follow.
