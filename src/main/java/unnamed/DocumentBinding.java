@@ -191,6 +191,9 @@ public final class DocumentBinding implements Attributable
             canvas.environment.throwError("Error", "Invalid arguments.");
         }
         if (tag.charAt(0) == '<') {
+            if (tag.lastIndexOf('>') < 0) {
+                canvas.environment.throwError("Error", "Invalid arguments.");
+            }
             tag = tag.substring(1, tag.lastIndexOf('>'));
         }
         Node n = null;

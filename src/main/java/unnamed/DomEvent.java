@@ -17,19 +17,21 @@ public final class DomEvent implements Attributable {
 		this.type=name;
 		this.target = target;
 		keyCode = key;
+		clientX = x;
+		clientY = y;
 	}
 	public DomEvent(String name, Attributable target, int button, int x1, int y1, int x2){
 		this.type=name;
 		this.target = target;
-		clientX = 0;
-		clientY = 0;
+		clientX = x1;
+		clientY = y1;
 	}
 	public DomEvent(String name, Attributable target, int key, int x, int y, int x2, int y2, int screen){
 		this.type=name;
 		this.target = target;
 		keyCode = key;
-		clientX = 0;
-		clientY = 0;
+		clientX = x;
+		clientY = y;
 	}
 	public String getName() {
 		return type;

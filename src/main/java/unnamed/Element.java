@@ -310,6 +310,12 @@ public class Element extends FormControl {
         Element e = new Element(inputType, value, getStyle());
         e.checked = checked;
         e.valueAttribute = valueAttribute;
+        e.name = name;
+        e.maxLength = maxLength;
+        e.size = size;
+        e.readOnly = readOnly;
+        e.inputMode = inputMode;
+        e.defaultChecked = defaultChecked;
         return e;
     }
 }

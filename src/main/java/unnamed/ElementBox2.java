@@ -619,7 +619,7 @@ public class ElementBox2 extends Node implements Textual, Container {
 
             // A node cannot be inserted into one of its own descendants
             Container iter;
-            for (iter = this.parent;
+            for (iter = this;
                     (iter != null
                     && (iter != child)
                     && ((new ElementBox2()).getClass()).isInstance(iter));
@@ -629,7 +629,11 @@ public class ElementBox2 extends Node implements Textual, Container {
                     && ((iter = child.parent) != null)
                     && ((new ElementBox2()).getClass()).isInstance(iter)) {
 
-                ((ElementBox2) iter).detachChild(child);
+                int i = ((ElementBox2) iter).children.indexOf(child);
+                if (iter == this && -1 < i && i < n) {
+                    n--;
+                }
+                ((ElementBox2) iter).removeChildAt(i);
             }
 
             if (iter != child) {

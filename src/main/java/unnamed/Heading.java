@@ -10,7 +10,7 @@ public final class Heading extends Paragraph {
         super(false, listStyle);
         this.level = Math.max(1, Math.min(level, 6));
         block = true;
-        tagName = "H" + level;
+        tagName = "H" + this.level;
     }
 
     protected final void prepareStyle() {

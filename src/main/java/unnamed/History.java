@@ -48,7 +48,7 @@ public final class History extends ElementBox2 {
 	public final Node cloneElement(final boolean deep) {
 		ElementBox2 nb=new History(this);
 		if (deep) {
-			nb.appendChild(this);
+			nb.copyChildrenFrom(this);
 		}
 		return nb;
 	}

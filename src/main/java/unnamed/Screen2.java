@@ -313,7 +313,7 @@ public abstract class Screen2 {
         if (message == null)
             error = e.toString() + "\r\n\r\n" + "Select Done to return to the application.";
         else
-            error = "Runtime error: " + message + "(" + 0 + ")";
+            error = "Runtime error: " + message + "(" + index + ")";
 
         // Display the alert and return back to the existing page.
         Router.showAlert("Runtime error", error, AlertType.ERROR, Router.getCurrent());

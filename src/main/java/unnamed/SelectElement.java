@@ -315,8 +315,11 @@ public final class SelectElement extends FormControl implements Container {
         if (options.size() > 0 && index >= 0 && index < options.size()) {
             OptionElement n = getOption(index);
             options.removeElementAt(index);
-            if (selectedIndex >= options.size()) {
-                selectedIndex = options.size() - 1;
+            if (selectedIndex > index || selectedIndex >= options.size()) {
+                selectedIndex--;
+            }
+            if (selectedIndex >= 0) {
+                getOption(selectedIndex).setSelected(true);
             }
             n.setIndex(-1);
             n.setSelected(false);
@@ -532,6 +535,9 @@ public final class SelectElement extends FormControl implements Container {
             }
             SelectElement p;
             if ((p = n.getSelect()) != null) {
+                if (p == this && options.indexOf(n) < index) {
+                    index--;
+                }
                 p.removeOptionNode(n);
             }
             insertOption(n, index);

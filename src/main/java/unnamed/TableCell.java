@@ -42,9 +42,9 @@ public class TableCell extends ElementBox2 {
     }
 
     public final Node cloneElement(boolean deep) {
-        ElementBox2 eb = new TableCell();
+        ElementBox2 eb = new TableCell(colSpan, rowSpan, null);
         if (deep)
-            eb.appendChild(this);
+            eb.copyChildrenFrom(this);
         return eb;
     }
 

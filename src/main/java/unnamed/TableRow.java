@@ -19,6 +19,7 @@ public final class TableRow extends ElementBox2 {
 
     private TableRow(TableRow old) {
         setStyle(old.getStyle().copy());
+        tagName = "TR";
     }
 
     public final Node cloneElement(boolean deep) {

@@ -374,6 +374,7 @@ public class TextInput implements Paintable
         }
         if (toSwitchTo != 0 && insertChar(toSwitchTo)) {
           selecting = true;
+          anythingChanged = true;
           dispatchEvent(new DomEvent("onchange",
                                      owner));
         }
@@ -383,6 +384,7 @@ public class TextInput implements Paintable
         }
         selecting = false;
         if (insertChar(' ')) {
+          anythingChanged = true;
           dispatchEvent(new DomEvent("onchange",
                                      owner));
           moveRight();
@@ -393,6 +395,7 @@ public class TextInput implements Paintable
         }
         // Not a function key, so just insert the character
         if (insertChar((char) code)) {
+          anythingChanged = true;
           dispatchEvent(new DomEvent("onchange",
                                      owner));
           moveRight();
@@ -440,6 +443,7 @@ public class TextInput implements Paintable
   public final void copyText(final String builtString)
   {
     length = builtString.length();
+    if (length > buffer.length) buffer = new char[length];
     System.arraycopy (builtString.toCharArray(), 0, buffer, 0, length);
     // Keep the cursor inside the new content.
     if (cursor > length) {

@@ -68,13 +68,13 @@ public final class WrappedTextView extends TextInput {
             if(realOffset < 0) {
                 return 0;
             } else if(realOffset > isAcceptable(currentLine)) {
-                return isAcceptable(currentLine) - 1;
+                return Math.max(0, isAcceptable(currentLine) - 1);
             } else {
                 return realOffset;
             }
         }
         // default alignment: move to the left!
-        return Math.min(offset, isAcceptable(currentLine) - 1);
+        return Math.max(0, Math.min(offset, isAcceptable(currentLine) - 1));
     }
     
     // number of characters in the given line
@@ -144,7 +144,7 @@ public final class WrappedTextView extends TextInput {
                 changed       = true;
             }
           } else {
-              changed = super.handleKey(keycode);
+              changed = !super.handleKey(keycode);
               if (changed) {
                   clampWrappedLines(currentLine);
               }
