@@ -138,7 +138,7 @@ public final class BodyElement extends ElementBox2 implements Attributable {
         int width = getWidth() - box.paddingLeft - box.paddingRight;
         LayoutContext layoutContext = viewport.getLayoutContext();
         layoutContext.reset();
-        Bounds bounds = layoutContext.layoutLines(this, children, box.marginRight+box.paddingLeft,box.marginLeft+box.paddingTop, width, true);
+        Bounds bounds = layoutContext.layoutLines(this, children, box.marginLeft+box.paddingLeft,box.marginTop+box.paddingTop, width, true);
         LayoutContext.layoutRelative(children);
         for(Enumeration e = children.elements(); e.hasMoreElements(); ) {
             Object child = e.nextElement();
@@ -148,8 +148,8 @@ public final class BodyElement extends ElementBox2 implements Attributable {
                 eBox.relayout();
             }
         }
-        contentWidth  = bounds.getHeight();
-        contentHeight = box.marginLeft + box.paddingTop + bounds.getWidth() + box.marginTop + box.paddingBottom;
+        contentWidth  = bounds.getWidth();
+        contentHeight = box.marginTop + box.paddingTop + bounds.getHeight() + box.marginBottom + box.paddingBottom;
         refreshLayouts();
     } // End of layout()
 

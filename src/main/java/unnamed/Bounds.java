@@ -17,12 +17,12 @@ public final class Bounds
 
     public final int getHeight()
     {
-        return Math.abs(right - left);
+        return Math.abs(bottom - top);
     }
 
     public final int getWidth()
     {
-        return Math.abs(bottom - top);
+        return Math.abs(right - left);
     }
 
     public final String toString()

@@ -21,9 +21,9 @@ public final class ElementBox extends LayoutBox
     private void computeBounds() {
         if (this.node instanceof BodyElement) {
             final Container parent = ((BodyElement)this.node).getContainer();
-            this.contentWidth2 = parent.getWidth() - (this.marginRight + this.marginBottom);
-            this.contentHeight2 = parent.getHeight() - (this.marginLeft + this.marginTop);
-            this.bounds2 = new Rect(this.marginRight, this.marginLeft, this.contentWidth2 + this.marginRight, this.contentHeight2 + this.marginLeft);
+            this.contentWidth2 = parent.getWidth() - (this.marginLeft + this.marginRight);
+            this.contentHeight2 = parent.getHeight() - (this.marginTop + this.marginBottom);
+            this.bounds2 = new Rect(this.marginLeft, this.marginTop, this.contentWidth2 + this.marginLeft, this.contentHeight2 + this.marginTop);
             return;
         }
         this.contentWidth2 = this.outerX;

@@ -247,7 +247,7 @@ public class ElementBox2 extends Node implements Textual, Container {
 
         LayoutBox el = getLayoutBox();
         int clientWidth = getScreen().getAvailableWidth(this);
-        int ml = el.marginBottom;
+        int ml = el.marginLeft;
         int mr = el.marginRight;
 
         if (el.hasBackground()) {
@@ -269,7 +269,7 @@ public class ElementBox2 extends Node implements Textual, Container {
                 ml = dif - mr;
             }
 
-            el.marginBottom = ml;
+            el.marginLeft = ml;
             el.marginRight = mr;
         }
 
@@ -298,8 +298,8 @@ public class ElementBox2 extends Node implements Textual, Container {
 
         Bounds b = getDocument().getLayoutContext().layoutLines(this, this.children, getLeft(), getTop(), min_width, secondRun);
 
-        this.layoutWidth = (secondRun) ? min_width : b.getHeight();
-        this.layoutHeight = b.getWidth();
+        this.layoutWidth = (secondRun) ? min_width : b.getWidth();
+        this.layoutHeight = b.getHeight();
 
         LayoutContext.layoutRelative(this.children);
 

@@ -186,11 +186,11 @@ public final class History extends ElementBox2 {
 		LayoutBox x = fl.getRoot();
 		int w = width = layoutWidth = fl.getWidth();
 		// Layout the items
-		Bounds sz = getRenderer().getContext().layoutLines(this, children, x.marginRight, getPaddingTop() + 2, w, true);
+		Bounds sz = getRenderer().getContext().layoutLines(this, children, x.marginLeft, getPaddingTop() + 2, w, true);
 		
 		w = 0;
 		if (hasItems()) {
-			w = sz.getWidth() + 2;
+			w = sz.getHeight() + 2;
 		}
 		height = f.getHeight() + w + 2;
 		LayoutBox xb;

@@ -100,10 +100,10 @@ public class LayoutBox {
         paddingLeft = readPropertyValue(65583, 0);
         borderBottom = readPropertyValue(65582, 0);
         paddingRight = readPropertyValue(65584, 0);
-        marginLeft = readPropertyValue(65581, 0);
-        marginRight = readPropertyValue(65579, 0);
-        marginTop = readPropertyValue(65578, 0);
-        marginBottom = readPropertyValue(65580, 0);
+        marginLeft = readPropertyValue(65579, 0);
+        marginRight = readPropertyValue(65580, 0);
+        marginTop = readPropertyValue(65581, 0);
+        marginBottom = readPropertyValue(65578, 0);
 
         isAbsolute = position == "absolute" || position == "fixed";
         isFloated = floatSide == "left" || floatSide == "right";
@@ -131,11 +131,11 @@ public class LayoutBox {
         contentY = node.getInnerHeight();
         outerX = contentX + paddingLeft + paddingRight;
         outerY = contentY + paddingTop + borderBottom;
-        int leftExtent = this.marginRight + contentWidth;
-        int rightExtent = this.marginBottom + contentHeight;
+        int leftExtent = this.marginLeft + contentWidth;
+        int rightExtent = this.marginRight + contentHeight;
         outerWidth = outerX + leftExtent + rightExtent;
-        int topExtent = this.marginLeft + offsetX;
-        int bottomExtent = this.marginTop + offsetY;
+        int topExtent = this.marginTop + offsetX;
+        int bottomExtent = this.marginBottom + offsetY;
         outerHeight = outerY + topExtent + bottomExtent;
         x = node.getX();
         y = node.getY();
@@ -144,8 +144,8 @@ public class LayoutBox {
         }
         bounds.left = x - leftExtent;
         bounds.top = y - topExtent;
-        bounds.right = x + outerWidth;
-        bounds.bottom = y + outerHeight;
+        bounds.right = bounds.left + outerWidth;
+        bounds.bottom = bounds.top + outerHeight;
         width = contentX;
         height = contentY;
         align = textAlign;

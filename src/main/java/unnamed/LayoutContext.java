@@ -73,8 +73,8 @@ public final class LayoutContext
             final Enumeration e = lineItems.elements();
             while (e.hasMoreElements()) {
                 final LayoutBox linebox2 = (LayoutBox)e.nextElement();
-                final int mw = linebox2.marginRight + linebox2.contentWidth;
-                final int mh = linebox2.marginBottom + linebox2.contentHeight;
+                final int mw = linebox2.marginLeft + linebox2.contentWidth;
+                final int mh = linebox2.marginRight + linebox2.contentHeight;
                 xpos += mw;
                 final int oxoy = linebox2.offsetX + linebox2.outerY;
                 final int ypos = linebox2.isAbsolute ? ly : (base - oxoy);

@@ -72,9 +72,9 @@ public final class LineBox
         this.originY = startY;
         this.lastMargin = -1;
         this.nextMargin = 0;
-        this.maxOuterHeight = ((element.node instanceof BodyElement) ? 6 : 0);
         this.width = width;
         this.startLine();
+        this.maxOuterHeight = ((element.node instanceof BodyElement) ? 6 : 0);
     }
     
     public final Vector getLines() {
@@ -98,7 +98,7 @@ public final class LineBox
     }
     
     public final void positionBox(final LayoutBox box) {
-        final int left = this.cursorX + (box.marginRight + box.contentWidth);
+        final int left = this.cursorX + (box.marginLeft + box.contentWidth);
         final int top = this.lineTop + (this.getBoxHeight(box) + box.offsetX);
         box.node.setLocation(left, top);
         box.updateBounds();
@@ -109,13 +109,13 @@ public final class LineBox
     }
     
     private void positionBoxAt(final LayoutBox box, final int left, final int top) {
-        box.moveTo(left + (box.marginRight + box.contentWidth), top + (this.getBoxHeight(box) + box.offsetX));
+        box.moveTo(left + (box.marginLeft + box.contentWidth), top + (this.getBoxHeight(box) + box.offsetX));
     }
     
     private int getBoxHeight(final LayoutBox box) {
-        int height = box.marginLeft;
+        int height = box.marginTop;
         if (box.isInline) {
-            height = ((this.lastMargin == -1) ? box.marginLeft : Math.max(box.marginLeft, this.lastMargin));
+            height = ((this.lastMargin == -1) ? box.marginTop : Math.max(box.marginTop, this.lastMargin));
         }
         return height;
     }
@@ -135,8 +135,8 @@ public final class LineBox
             }
             this.positionBoxAtCursor(box);
         }
-        this.maxOuterHeight = Math.max(box.marginLeft, this.maxOuterHeight);
-        this.nextMargin = Math.max(box.marginTop, this.nextMargin);
+        this.maxOuterHeight = Math.max(box.marginTop, this.maxOuterHeight);
+        this.nextMargin = Math.max(box.marginBottom, this.nextMargin);
         final int boxHeight = box.outerY + box.offsetX + this.getBoxHeight(box) + box.offsetY;
         this.items.addElement(box);
         this.usedWidth += boxWidth;
@@ -218,10 +218,10 @@ public final class LineBox
     }
     
     private void positionFloat(final LayoutBox box, final String side, final ElementBox container, final int top, final int width) {
-        final Rect bounds = container.bounds2;
-        if (bounds == null) {
-            System.out.println("umm what?");
+        if (container.bounds2 == null) {
+            container.updateBounds();
         }
+        final Rect bounds = container.bounds2;
         final int left = (side == "left") ? bounds.left : (bounds.right - width);
         this.positionBoxAt(box, left, Math.max(bounds.top, top));
     }

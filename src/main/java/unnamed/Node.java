@@ -1127,14 +1127,14 @@ public abstract class Node implements ChildNode, Attributable {
         int nx = x;
         int ny = y;
         if (l instanceof Length && l != DefaultStyles.AUTO) {
-            nx = ((Length) l).resolveForBounds(vp) + b.marginRight + b.contentWidth;
+            nx = ((Length) l).resolveForBounds(vp) + b.marginLeft + b.contentWidth;
         } else if (r instanceof Length && r != DefaultStyles.AUTO) {
-            nx = vp.getWidth() - ((Length) r).resolveForBounds(vp) - b.outerX - b.marginBottom - b.contentHeight;
+            nx = vp.getWidth() - ((Length) r).resolveForBounds(vp) - b.outerX - b.marginRight - b.contentHeight;
         }
         if (t instanceof Length && t != DefaultStyles.AUTO) {
-            ny = ((Length) t).resolveForBounds(vp) + b.marginLeft + b.offsetX;
+            ny = ((Length) t).resolveForBounds(vp) + b.marginTop + b.offsetX;
         } else if (btm instanceof Length && btm != DefaultStyles.AUTO) {
-            ny = vp.getHeight() - ((Length) btm).resolveForBounds(vp) - b.outerY - b.marginTop - b.offsetY;
+            ny = vp.getHeight() - ((Length) btm).resolveForBounds(vp) - b.outerY - b.marginBottom - b.offsetY;
         }
         setPosition(nx, ny);
     }

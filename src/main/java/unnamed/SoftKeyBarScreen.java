@@ -51,7 +51,7 @@ public final class SoftKeyBarScreen extends AnchorElement {
       child = (Node) children.elementAt(i);
 
       if (child.isVisible()) {
-        child.paint(g, 47);
+        child.paint(g, y);
       }
     }
   }

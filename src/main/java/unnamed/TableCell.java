@@ -131,8 +131,8 @@ public class TableCell extends ElementBox2 {
 
         Bounds bounds = getContainer().getLayoutContext().layoutLines(this, getFlowStart(), getStartX(), getStartY(), width, firstItem);
 
-        width = bounds.getHeight();
-        height = bounds.getWidth();
+        width = bounds.getWidth();
+        height = bounds.getHeight();
 
     }
 

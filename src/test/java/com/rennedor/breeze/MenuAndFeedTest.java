@@ -16,6 +16,7 @@ import org.junit.Test;
 import com.rennedor.util.HttpClient;
 import unnamed.BrowserCanvas;
 import unnamed.Node;
+import unnamed.Rect;
 import unnamed.Router;
 
 /** menu.html (MenuScreen, MainScope) and feedpage.html (FeedPage, Env): the menu and the timelines. */
@@ -40,6 +41,14 @@ public class MenuAndFeedTest {
         }
         Phone.key(Phone.RIGHT_SOFT);
         Phone.waitForPage("exitpage.html");
+    }
+
+    @Test
+    public void theCentredMenuBoxKeepsWithinTheBody() {
+        toMenu();
+        Rect box = Phone.node("firstbutton").getParentNode().getLayoutBox().bounds; // div.menudiv, margins auto
+        assertEquals(4, box.left);
+        assertEquals(172, box.right); // the body's right edge: screen 176 less its margin
     }
 
     @Test
