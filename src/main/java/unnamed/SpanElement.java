@@ -20,6 +20,7 @@ public class SpanElement extends ElementBox2 {
         if (vsize == 0) {
             computedWidth = 0;
             computedHeight = 0;
+            return;
         }
 
         int l = Integer.MAX_VALUE;
@@ -40,9 +41,9 @@ public class SpanElement extends ElementBox2 {
             int width = node.getWidth2();
 
             t = Math.min(t, y);
-            b = Math.max(b, y + width);
+            b = Math.max(b, y + height);
             l = Math.min(l, x);
-            r = Math.max(r, x + height);
+            r = Math.max(r, x + width);
 
             setLocation(l, t);
         }
@@ -60,14 +61,14 @@ public class SpanElement extends ElementBox2 {
         int width;
 
         width = this.computedWidth;
-        Length maxw = (Length) getStyleValue(65575);
+        Length maxw = (Length) getStyleValue(65574);
         if (maxw != null) {
-            width = Math.max(width, toPixels(maxw));
+            width = Math.min(width, toPixels(maxw));
         }
 
-        Length minw = (Length) getStyleValue(65573);
+        Length minw = (Length) getStyleValue(65576);
         if (minw != null) {
-            width = Math.min(width, toPixels(minw));
+            width = Math.max(width, toPixels(minw));
         }
 
         return width;
@@ -78,15 +79,15 @@ public class SpanElement extends ElementBox2 {
         int height;
 
         height = this.computedHeight;
-        Length maxh = (Length) getStyleValue(65576);
+        Length maxh = (Length) getStyleValue(65573);
         if (maxh != null) {
-            height = Math.max(height, toPixels(maxh));
+            height = Math.min(height, toPixels(maxh));
         }
 
 
-        Length minh = (Length) getStyleValue(65574);
+        Length minh = (Length) getStyleValue(65575);
         if (minh != null) {
-            height = Math.min(height, toPixels(minh));
+            height = Math.max(height, toPixels(minh));
         }
 
 

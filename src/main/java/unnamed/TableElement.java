@@ -204,7 +204,7 @@ public class TableElement extends ElementBox2 {
 			nExtra = 0,
 			nOverflowCols = 0,
 			nOverflow = 0;
-		if (nAvailable < 0) {
+		if (nAvailable < 0 && nColsAllocated > 0) {
 			// Total extra size to remove
 			nExtra = -nAvailable + (cols - nColsAllocated) * minSpacing;
 			// Equally distributed among constrained columns
@@ -226,7 +226,7 @@ public class TableElement extends ElementBox2 {
 			}
 			// Need to shrink that column -- distribute shared width
 			else {
-				widths[col] -= x > nOverflowCols ? nOverflow + 1 : nOverflow;
+				widths[col] -= x < nOverflowCols ? nOverflow + 1 : nOverflow;
 				++x;
 			}
 		}
@@ -334,7 +334,7 @@ public class TableElement extends ElementBox2 {
 			int h = height.resolveForBounds(getContainingBlock());
 			y = vSpacing;
 			for (row = 0 ; row < rows ; ++row) y += rowHeights[row] + vSpacing;
-			if (h > y) {
+			if (h > y && rows > 0) {
 				x = (h - y) / rows;
 				cellWidth = (h - y) % rows;
 				for (row = 0 ; row < rows ; ++row) rowHeights[row] += x + (row < cellWidth ? 1 : 0);

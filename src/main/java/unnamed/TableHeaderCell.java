@@ -6,7 +6,7 @@ public class TableHeaderCell extends TableCell {
     }
 
     public TableHeaderCell(int colSpan, int rowSpan, CssStyle style) {
-        super(colSpan, 1, style);
+        super(colSpan, rowSpan, style);
         tagName = "TH";
     }
 

@@ -26,6 +26,9 @@ public class UserPageTest {
     public void theListComesFromTheStoreAndChoosingCopiesTheId() throws Exception {
         LocalStore.setString("twituserids", "alice|bob");
         openUserPage();
+        // the table's cells sit side by side: the list, the id field, then the button
+        assertTrue(Phone.node("userlist").getBounds().right <= Phone.node("userid").getBounds().left
+                && Phone.node("userid").getBounds().right <= Phone.node("fetchBtn").getBounds().left);
         assertEquals("2", Phone.prop("userlist", "length"));
         assertEquals("alice", Phone.prop("userid", "value"));
         Phone.key(Phone.UP);
