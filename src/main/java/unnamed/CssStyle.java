@@ -1025,7 +1025,7 @@ public class CssStyle implements Attributable {
 			String option = value.getObject().getString().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(65573,
-								   newValue(0, 0));
+								   null);
 			} else {
 				changed = setValue(65573,
 								   parseLength(option, 0, 11));
@@ -1034,7 +1034,7 @@ public class CssStyle implements Attributable {
 			String option = value.getObject().getString().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(65574,
-								   newValue(0, 0));
+								   null);
 			} else {
 				changed = setValue(65574,
 								   parseLength(option, 0, 10));

@@ -257,16 +257,16 @@ public class ElementBox2 extends Node implements Textual, Container {
             int dif = clientWidth - getBoundsWidth();
 
             if ((rght == DefaultStyles.AUTO) && (lft == DefaultStyles.AUTO)) {
-                mr = dif / 2;
-                ml = dif - mr;
-                setPosition(getX() + mr, getY());
+                ml = dif / 2;
+                mr = dif - ml;
+                setPosition(getX() + ml, getY());
             }
             else if (rght == DefaultStyles.AUTO) {
                 mr = dif - ml;
-                setPosition(getX() + mr, getY());
             }
             else if (lft == DefaultStyles.AUTO) {
                 ml = dif - mr;
+                setPosition(getX() + ml, getY());
             }
 
             el.marginLeft = ml;

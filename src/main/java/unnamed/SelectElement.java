@@ -589,6 +589,9 @@ public final class SelectElement extends FormControl implements Container {
             removeOptionAt(index);
             SelectElement p;
             if ((p = n.getSelect()) != null) {
+                if (p == this && options.indexOf(n) < index) {
+                    index--;
+                }
                 p.removeOptionNode(n);
             }
             insertOption(n, index);

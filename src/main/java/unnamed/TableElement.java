@@ -297,23 +297,23 @@ public class TableElement extends ElementBox2 {
 		}
 		// Fit available space between margins
 		int
-			nLeft = margin.marginBottom,
+			nLeft = margin.marginLeft,
 			nRight = margin.marginRight;
 		Length 
 			m1 = getMarginRight(),
 			m2 = getMarginLeft();
 		x = getContainingBlock().getAvailableWidth(this) - getOuterWidth();
 		if (m2 == DefaultStyles.AUTO && m1 == DefaultStyles.AUTO) {
-			nRight = x / 2;
-			nLeft = x - nRight;
-			setPosition(getX() + nRight, getY());
-		} else if (m2 == DefaultStyles.AUTO) {
+			nLeft = x / 2;
 			nRight = x - nLeft;
-			setPosition(getX() + nRight, getY());
-		} else if (m1 == DefaultStyles.AUTO) {
+			setPosition(getX() + nLeft, getY());
+		} else if (m2 == DefaultStyles.AUTO) {
 			nLeft = x - nRight;
+			setPosition(getX() + nLeft, getY());
+		} else if (m1 == DefaultStyles.AUTO) {
+			nRight = x - nLeft;
 		}
-		margin.marginBottom = nLeft;
+		margin.marginLeft = nLeft;
 		margin.marginRight = nRight;
 		
 		// Resolve cells spanning several rows
