@@ -10,9 +10,9 @@ final class AbortFeedFunction extends NativeFunction {
 
     private final PageScope engine;
 
-    private final Scope2 scope;
+    private final BlockScope scope;
 
-    AbortFeedFunction(PageScope engine, Scope2 scope) {
+    AbortFeedFunction(PageScope engine, BlockScope scope) {
         super(engine, scope, null);
         this.engine = engine;
         this.scope = scope;
@@ -21,39 +21,39 @@ final class AbortFeedFunction extends NativeFunction {
     /**
      * The call method.
      */
-    public final Value invoke(Scope2 nestedScope, Scope parentScope, Vector args) {
-        Scope2 callScope;
+    public final Value call(BlockScope nestedScope, Scope parentScope, Vector args) {
+        BlockScope callScope;
         if (nestedScope == null)
-            callScope = new Scope2(engine, scope);
+            callScope = new BlockScope(engine, scope);
         else {
             callScope = nestedScope;
             parentScope.bind(engine, nestedScope, null);
         }
 
-        callScope.setArguments(null, args);
+        callScope.bindArguments(null, args);
 
-        callScope.getLocal("window").toScope().getGlobal("softKeyBar").toScope().declare("rightSoftKey").assign(engine.nullValue);
+        callScope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(engine.nullValue);
 
         try {
 
-            Value valX = engine.binaryOp(callScope.getLocal("xmlhttp"), engine.nullValue, 13);
+            Value valX = engine.binaryOp(callScope.lookup("xmlhttp"), engine.nullValue, 13);
             // The readyState test only runs when the first test holds.
             boolean both = valX.toPrimitive().toBoolean()
-                    && engine.binaryOp(callScope.getLocal("xmlhttp").toScope().getGlobal("readyState"), new Value(engine, 4L), 13).toPrimitive().toBoolean();
+                    && engine.binaryOp(callScope.lookup("xmlhttp").toObject().getGlobal("readyState"), new Value(engine, 4L), 13).toPrimitive().toBoolean();
             valX = new Value(engine, both);
 
             Value valFalse = valX.toPrimitive();
             if (valFalse.toBoolean()) {
-                callScope.getLocal("xmlhttp").toScope().getGlobal("abort").call((Vector) null);
-                callScope.getLocal("setStatusText").call(new ArgList(engine, 1).append(engine.concat(new Value(engine, "Aborted request: "), callScope.getLocal("Date").construct(
+                callScope.lookup("xmlhttp").toObject().getGlobal("abort").call((Vector) null);
+                callScope.lookup("setStatusText").call(new ArgList(engine, 1).append(engine.add(new Value(engine, "Aborted request: "), callScope.lookup("Date").construct(
                         null))));
             }
 
-        } catch (ScriptException2 ex) {
-            Scope2 catchScope = new Scope2(engine, callScope);
-            catchScope.setLocal("e", ex.value);
+        } catch (JsException ex) {
+            BlockScope catchScope = new BlockScope(engine, callScope);
+            catchScope.define("e", ex.value);
             try {
-                catchScope.getLocal("showResponse").call(new ArgList(engine, 1).append(engine.concat(new Value(engine, "abort feed: "), catchScope.getLocal("e"))));
+                catchScope.lookup("showResponse").call(new ArgList(engine, 1).append(engine.add(new Value(engine, "abort feed: "), catchScope.lookup("e"))));
             } finally {
 
             }

@@ -155,13 +155,13 @@ public class AnchorElement extends SpanElement implements TabIndexed
             return;
         }
         if (name.equals("href") ){
-            this.href = value.asObject().getStringValue();
+            this.href = value.toObject().getStringValue();
         }
         else if(name.equals("accessKey")){
-            this.accessKey = value.asObject().getStringValue();
+            this.accessKey = value.toObject().getStringValue();
         }
         else if(name.equals("tabIndex")){
-            int i = (int)value.asNumber().longValue();
+            int i = (int)value.toNumberValue().numberValue();
             this.tabIndex = i;
             getView().invalidate();
         }else{

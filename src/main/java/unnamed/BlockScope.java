@@ -46,42 +46,6 @@ public class BlockScope {
         return v;
     }
 
-    public Value get(String name) {
-        return lookup(name);
-    }
-
-    public Value getLocal(String name) {
-        return lookup(name);
-    }
-
-    public Value getVariable(String name) {
-        return lookup(name);
-    }
-
-    public Value resolve(String name) {
-        return lookup(name);
-    }
-
-    public Value reference(String name) {
-        return lookup(name);
-    }
-
-    public Value ref(String name) {
-        return lookup(name);
-    }
-
-    public Value getReference(String name) {
-        return lookup(name);
-    }
-
-    public Value getRef(String name) {
-        return lookup(name);
-    }
-
-    public Value declareVariable(String name) {
-        return lookup(name);
-    }
-
     /** var name: the local slot, created undefined when missing. */
     public Value declare(String name) {
         Value v = (Value) slots.get(name);
@@ -99,40 +63,12 @@ public class BlockScope {
         return v;
     }
 
-    public Value declare(String name, Value value) {
-        return define(name, value);
-    }
-
-    public Value set(String name, Value value) {
-        return define(name, value);
-    }
-
-    public Value put(String name, Value value) {
-        return define(name, value);
-    }
-
-    public Value defineVariable(String name, Value value) {
-        return define(name, value);
-    }
-
-    public Value setLocal(String name, Value value) {
-        return define(name, value);
-    }
-
-    public Value assign(String name, Value value) {
-        return define(name, value);
-    }
-
     public Value set(String name, long value) {
         return define(name, new Value(env, value));
     }
 
     public Value define(String name, NativeFunction f) {
         return define(name, new Value(env, f));
-    }
-
-    public Value defineFunction(String name, NativeFunction f) {
-        return define(name, f);
     }
 
     // ---------------------------------------------------------------- arguments
@@ -145,27 +81,4 @@ public class BlockScope {
             define(names[i], args != null && i < args.size() ? (Value) args.elementAt(i) : env.undefinedValue);
     }
 
-    public void setArguments(String[] names, Vector args) {
-        bindArguments(names, args);
-    }
-
-    public void bindArgs(String[] names, Vector args) {
-        bindArguments(names, args);
-    }
-
-    public void declare(String[] names, Vector args) {
-        bindArguments(names, args);
-    }
-
-    public void put(String[] names, Vector args) {
-        bindArguments(names, args);
-    }
-
-    public void initialize(String[] names, Vector args) {
-        bindArguments(names, args);
-    }
-
-    public void define(String[] names, Vector args) {
-        bindArguments(names, args);
-    }
 }

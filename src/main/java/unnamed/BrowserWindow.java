@@ -103,7 +103,7 @@ public final class BrowserWindow implements Attributable
     } else if(property.equals("softKeyBar")) {
       // A non-ECMAScript property.
       // Replaces the soft key bar.
-      WrappedObjectScope wo = (WrappedObjectScope) value.objectValue();
+      WrappedObjectScope wo = (WrappedObjectScope) value.toObject();
       History softKeyBar = (History) wo.getTarget();
       Router.getCanvas().softKeys.setSoftKeyBar(softKeyBar);
     }
@@ -150,7 +150,7 @@ public final class BrowserWindow implements Attributable
         canvas.environment.throwError("Error", "Invalid arguments.");
       }
       Value ri = (Value) arguments.elementAt(0);
-      Value ni = ri.toNumber();
+      Value ni = ri.toNumberValue();
       int id = (int) ni.numberValue();
       TaskScheduler.getInstance().cancel(id);
 
@@ -169,7 +169,7 @@ public final class BrowserWindow implements Attributable
         canvas.environment.throwError("Error", "Invalid arguments.");
       }
       Value ri = (Value) arguments.elementAt(0);
-      Value ni = ri.toNumber();
+      Value ni = ri.toNumberValue();
       int id = (int) ni.numberValue();
       TaskScheduler.getInstance().cancel(id);
 
@@ -187,7 +187,7 @@ public final class BrowserWindow implements Attributable
       }
       if(canvas.scrollbars) {
         Value ri = (Value) arguments.elementAt(1);
-        Value ni = ri.toNumber();
+        Value ni = ri.toNumberValue();
         int amount = (int) ni.numberValue();
         if(amount < 0) {
           canvas.scrollUp(-amount);
@@ -209,7 +209,7 @@ public final class BrowserWindow implements Attributable
         canvas.environment.throwError("Error", "Invalid arguments.");
       }
       Value ri = (Value) arguments.elementAt(1);
-      Value ni = ri.toNumber();
+      Value ni = ri.toNumberValue();
       int y = (int) ni.numberValue();
       if(y < 0) {
         y = 0;
@@ -298,7 +298,7 @@ public final class BrowserWindow implements Attributable
     final String expr = m.stringValue();
 
     Value ri = (Value) arguments.elementAt(1);
-    Value ni = ri.toNumber();
+    Value ni = ri.toNumberValue();
     int delay = (int) ni.numberValue();
 
     DeferredCall call = new DeferredCall(canvas, canvas.environment, type, delay);

@@ -29,23 +29,23 @@ final class ClearUsersFunction extends NativeFunction {
 	/**
 	 * Runs the clearUsers() script function.
 	 */
-	public Value call(Scope2 thiz, Scope outer, Vector params) 
+	public Value call(BlockScope thiz, Scope outer, Vector params) 
 	{
-		Scope2 local = null;
-		if(thiz == null) local = new Scope2(na, parentScope);
+		BlockScope local = null;
+		if(thiz == null) local = new BlockScope(na, parentScope);
 		else { local = thiz; outer.bind(na, thiz, null); }
 
-		local.setArguments(null, params);
+		local.bindArguments(null, params);
 
 		Value ok = new Value(na, "Really clear all users from your saved user list?");
 
-		Value confirm = local.lookup("window" ).toObject().getProperty("confirm").call(new ArgList(na, 1).append(ok));
+		Value confirm = local.lookup("window" ).toObject().getGlobal("confirm").call(new ArgList(na, 1).append(ok));
 		if( confirm.toBooleanValue().booleanValue() == true )
 		{
-			local.lookup("CMLocalStore" ).toObject().getProperty("remove").call(new ArgList(na, 1).append(new Value(na, "twituserids")));
+			local.lookup("CMLocalStore" ).toObject().getGlobal("remove").call(new ArgList(na, 1).append(new Value(na, "twituserids")));
 			local.lookup("displayUserSelection" ).call((Vector) null);
 		}
-		local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(new Value(na, "twitid"))).toObject().getProperty("focus").call((Vector)null);
+		local.lookup("document" ).toObject().getGlobal("getElementById").call(new ArgList(na, 1).append(new Value(na, "twitid"))).toObject().getGlobal("focus").call((Vector)null);
 
 		return na.undefinedValue;
 	}

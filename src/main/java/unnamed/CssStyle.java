@@ -351,7 +351,7 @@ public class CssStyle implements Attributable {
 		if (attributable == null) {
 			return env.nullValue;
 		}
-		return env.wrapAttributable(attributable);
+		return env.wrap(attributable);
 	}
 
 	private static Value wrapString(final Environment env,
@@ -735,7 +735,7 @@ public class CssStyle implements Attributable {
 		boolean changedLayout = false;
 
 		if (name.equals("backgroundAttachment")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			// scroll is default behavior
 			if (option.equals("scroll")) {
 				changed = setValue(15, "scroll");
@@ -743,11 +743,11 @@ public class CssStyle implements Attributable {
 				changed = setValue(15, "fixed");
 			}
 		} else if (name.equals("backgroundColor")) {
-			String cname = value.getObject().getString().trim().toLowerCase();
+			String cname = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(16, new CssColor(cname));
 		} else if (name.equals("backgroundImage")) {
 			// gets url
-			String url = value.getObject().getString().trim();
+			String url = value.toStringValue().stringValue().trim();
 			if (url.toLowerCase().equals("none")) {
 				changed = setValue(17, "none");
 			} else if (url.toLowerCase().startsWith("url")) {
@@ -755,7 +755,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("backgroundPositionX")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("left")) {
 				changed = setValue(18,
 								   newValue(14, 0));
@@ -773,7 +773,7 @@ public class CssStyle implements Attributable {
 
 		} else if (name.equals("backgroundPositionY")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("top")) {
 				changed = setValue(19,
 								   newValue(12, 0));
@@ -790,7 +790,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("backgroundRepeat")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("no-repeat")) {
 				changed = setValue(20, "no-repeat");
 			} else if (option.equals("repeat-x")) {
@@ -801,11 +801,11 @@ public class CssStyle implements Attributable {
 				changed = setValue(20, "repeat");
 			}
 		} else if (name.equals("borderBottomColor")) {
-			String cname = value.getObject().getString().trim().toLowerCase();
+			String cname = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(
 					21, new CssColor(cname));
 		} else if (name.equals("borderBottomStyle")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(22, "none");
 			} else if (option.equals("hidden")) {
@@ -829,7 +829,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("borderBottomWidth")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("thin")) {
 				changed = setValue(65559,
 								   newValue(0, 1));
@@ -844,11 +844,11 @@ public class CssStyle implements Attributable {
 						   parseLength(option, 0, 0));
 			}
 		} else if (name.equals("borderLeftColor")) {
-			String cname = value.getObject().getString().trim().toLowerCase();
+			String cname = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(
 					24, new CssColor(cname));
 		} else if (name.equals("borderLeftStyle")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(25, "none");
 			} else if (option.equals("hidden")) {
@@ -871,7 +871,7 @@ public class CssStyle implements Attributable {
 				changed = setValue(25, "outset");
 			}
 		} else if (name.equals("borderLeftWidth")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("thin")) {
 				changed = setValue(
 						65562, newValue(0, 1));
@@ -886,11 +886,11 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 0, 0));
 			}
 		} else if (name.equals("borderRightColor")) {
-			String cname = value.getObject().getString().trim().toLowerCase();
+			String cname = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(
 					27, new CssColor(cname));
 		} else if (name.equals("borderRightStyle")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(28, "none");
 			} else if (option.equals("hidden")) {
@@ -913,7 +913,7 @@ public class CssStyle implements Attributable {
 				changed = setValue(28, "outset");
 			}
 		} else if (name.equals("borderRightWidth")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("thin")) {
 				changed = setValue(
 						65565, newValue(0, 1));
@@ -928,11 +928,11 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 0, 0));
 			}
 		} else if (name.equals("borderTopColor")) {
-			String cname = value.getObject().getString().trim().toLowerCase();
+			String cname = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(
 					30, new CssColor(cname));
 		} else if (name.equals("borderTopStyle")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(31, "none");
 			} else if (option.equals("hidden")) {
@@ -956,7 +956,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("borderTopWidth")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("thin")) {
 				changed = setValue(
 						65568, newValue(0, 1));
@@ -971,7 +971,7 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 0, 0));
 			}
 		} else if (name.equals("clear")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("left")) {
 				changed = setValue(65569, "left");
 			} else if (option.equals("right")) {
@@ -982,7 +982,7 @@ public class CssStyle implements Attributable {
 				changed = setValue(65569, "none");
 			}
 		} else if (name.equals("display")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(65570, "none");
 			} else if (option.equals("block")) {
@@ -992,7 +992,7 @@ public class CssStyle implements Attributable {
 			}
 			changedLayout = changed;
 		} else if (name.equals("cssFloat")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("left")) {
 				changed = setValue(65571, "left");
 			} else if (option.equals("right")) {
@@ -1001,7 +1001,7 @@ public class CssStyle implements Attributable {
 				changed = setValue(65571, "none");
 			}
 		} else if (name.equals("visibility")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("hidden")) {
 				changed = setValue(196622, "hidden");
 			} else if (option.equals("collapse")) {
@@ -1012,7 +1012,7 @@ public class CssStyle implements Attributable {
 			changedLayout = changed;
 		} else if (name.equals("height")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65572,
 								   DefaultStyles.AUTO_VALUE);
@@ -1022,7 +1022,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("maxHeight")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(65573,
 								   null);
@@ -1031,7 +1031,7 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 0, 11));
 			}
 		} else if (name.equals("maxWidth")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(65574,
 								   null);
@@ -1040,15 +1040,15 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 0, 10));
 			}
 		} else if (name.equals("minHeight")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(65575,
 							   parseLength(option, 0, 11));
 		} else if (name.equals("minWidth")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(65576,
 							   parseLength(option, 0, 10));
 		} else if (name.equals("width")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65577, DefaultStyles.AUTO_VALUE);
 			} else {
@@ -1056,7 +1056,7 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 0, 10));
 			}
 		} else if (name.equals("fontFamily")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			// multiple fonts can be provided, we take first valid
 			Vector vec = new Vector();
 			int comm;
@@ -1077,7 +1077,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("fontSize")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("xx-small")) {
 				changed = setValue(196609, "xx-small");
 			} else if (option.equals("x-small")) {
@@ -1097,7 +1097,7 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 7, 7));
 			}
 		} else if (name.equals("fontStyle")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("italic")) {
 				changed = setValue(196610, "italic");
 			} else {
@@ -1105,7 +1105,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("fontWeight")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("bold")) {
 				changed = setValue(196611, "bold");
 			} else if (option.equals("bolder")) {
@@ -1134,7 +1134,7 @@ public class CssStyle implements Attributable {
 				changed = setValue(196611, "normal");
 			}
 		} else if (name.equals("listStyleImage")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(196612, "");
 			} else if (option.startsWith("url")) {
@@ -1143,7 +1143,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("listStylePosition")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("inside")) {
 				changed = setValue(196613, "inside");
 			} else if (option.equals("outside")) {
@@ -1151,7 +1151,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("listStyleType")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("none")) {
 				changed = setValue(196614, "none");
 			} else if (option.equals("disc")) {
@@ -1174,7 +1174,7 @@ public class CssStyle implements Attributable {
 				changed = setValue(196614, "upper-alpha");
 			}
 		} else if (name.equals("marginBottom")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65578,
 								   DefaultStyles.AUTO_VALUE);
@@ -1184,7 +1184,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("marginLeft")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65579,
 								   DefaultStyles.AUTO_VALUE);
@@ -1194,7 +1194,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("marginRight")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65580,
 								   DefaultStyles.AUTO_VALUE);
@@ -1203,7 +1203,7 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 0, 10));
 			}
 		} else if (name.equals("marginTop")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65581,
 								   DefaultStyles.AUTO_VALUE);
@@ -1213,24 +1213,24 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("paddingBottom")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(65582,
 							   parseLength(option, 0, 10));
 		} else if (name.equals("paddingLeft")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(65583,
 							   parseLength(option, 0, 10));
 		} else if (name.equals("paddingRight")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(65584,
 							   parseLength(option, 0, 10));
 		} else if (name.equals("paddingTop")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(65585,
 							   parseLength(option, 0, 10));
 		} else if (name.equals("bottom")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65586,
 								   DefaultStyles.AUTO_VALUE);
@@ -1240,7 +1240,7 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("clip")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (!option.startsWith("rect")) {
 				if (option.equals("auto")) {
 					changed = setValue(65587, current.getValue(65587));
@@ -1250,7 +1250,7 @@ public class CssStyle implements Attributable {
 				changed = parseRect(option);
 			}
 		} else if (name.equals("left")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65588,
 								   DefaultStyles.AUTO_VALUE);
@@ -1260,7 +1260,7 @@ public class CssStyle implements Attributable {
 			}
 
 		} else if (name.equals("position")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("static")) {
 				changed = setValue(65589, "static");
 			} else if (option.equals("relative")) {
@@ -1271,7 +1271,7 @@ public class CssStyle implements Attributable {
 				changed = setValue(65589, "fixed");
 			}
 		} else if (name.equals("right")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65590,
 								   DefaultStyles.AUTO_VALUE);
@@ -1280,7 +1280,7 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 0, 15));
 			}
 		} else if (name.equals("top")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65591,
 								   DefaultStyles.AUTO_VALUE);
@@ -1289,7 +1289,7 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 0, 12));
 			}
 		} else if (name.equals("zIndex")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changedLayout = changed = setValue(65592, AUTO_INDEX);
 			} else {
@@ -1297,11 +1297,11 @@ public class CssStyle implements Attributable {
 								   new Integer(Integer.parseInt(option)));
 			}
 		} else if (name.equals("color")) {
-			String cname = value.getObject().getString().trim().toLowerCase();
+			String cname = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(131082, new CssColor(cname));
 		} else if (name.equals("lineHeight")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("normal")) {
 				changed = setValue(196619, newValue(0, 1));
 			} else {
@@ -1309,7 +1309,7 @@ public class CssStyle implements Attributable {
 								   parseLength(option, 9, 16));
 			}
 		} else if (name.equals("textAlign")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("center")) {
 				changed = setValue(131084, "center");
 			} else if (option.equals("right")) {
@@ -1318,7 +1318,7 @@ public class CssStyle implements Attributable {
 				changed = setValue(131084, "left");
 			}
 		} else if (name.equals("textDecoration")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("underline")) {
 				changed = setValue(62, "underline");
 			} else if (option.equals("overline")) {
@@ -1331,7 +1331,7 @@ public class CssStyle implements Attributable {
 				changed = setValue(62, "none");
 			}
 		} else if (name.equals("textTransform")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("capitalize")) {
 				changed = setValue(196621, "capitalize");
 			} else if (option.equals("uppercase")) {
@@ -1343,24 +1343,24 @@ public class CssStyle implements Attributable {
 			}
 		} else if (name.equals("borderSpacingX")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(196616,
 							   parseLength(option, 0, 10));
 
 		} else if (name.equals("borderSpacingY")) {
 
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			changed = setValue(196617,
 							   parseLength(option, 0, 11));
 		} else if (name.equals("borderCollapse")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if ("collapse".equals(option)) {
 				setValue(196615, "collapse");
 			} else {
 				setValue(196615, "separate");
 			}
 		} else if (name.equals("verticalAlign")) {
-			String option = value.getObject().getString().trim().toLowerCase();
+			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if ("top".equals(option)) {
 				setValue(65597, "top");
 			} else if ("bottom".equals(option)) {

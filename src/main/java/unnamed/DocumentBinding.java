@@ -47,7 +47,7 @@ public final class DocumentBinding implements Attributable
             return getElementsByTag("IMG");
         }
         else if (name.equals("body") ){
-            return env.getObject("body");
+            return env.getGlobal("body");
         }
         else if (name.equals("cookie") ){
             return env.nullValue;
@@ -87,7 +87,7 @@ public final class DocumentBinding implements Attributable
         }
 
         final Node elem = canvas.page == null ? null : canvas.page.getNode(name);
-        return elem != null ? env.wrapNode(elem) : null;
+        return elem != null ? env.wrap(elem) : null;
     }
 
     /**
@@ -105,7 +105,7 @@ public final class DocumentBinding implements Attributable
         }
 
         if (name.equals("title") && canvas.page != null) {
-			s = value.asObject().getStringValue();
+			s = value.toObject().getStringValue();
             canvas.page.setTitle(s);
 		}
 		// Update visible display
@@ -137,16 +137,16 @@ public final class DocumentBinding implements Attributable
             if (args == null || args.size() != 1) {
                 canvas.environment.throwError("Error", "Invalid arguments.");
             }
-            final String idStr = ((Value) args.elementAt(0)).asObject().getStringValue();
+            final String idStr = ((Value) args.elementAt(0)).toObject().getStringValue();
             node = canvas.page.getNode(idStr);
-            return node != null ? canvas.environment.wrapNode(node) : canvas.environment.undefinedValue;
+            return node != null ? canvas.environment.wrap(node) : canvas.environment.undefinedValue;
         }else if (name.equals("getElementsByName") ){
             if (args == null || args.size() != 1) {
                 canvas.environment.throwError("Error", "Invalid arguments.");
             }
-            final String str = ((Value) args.elementAt(0)).asObject().getStringValue();
+            final String str = ((Value) args.elementAt(0)).toObject().getStringValue();
             if (str == null || str.length() == 0) {
-                return canvas.environment.getObject("Array").construct(new Vector());
+                return canvas.environment.getGlobal("Array").construct(new Vector());
             }
             final Vector v = canvas.collect(new NameMatcher(this, str));
             return Utils.toJsArray(canvas.environment, v);
@@ -158,7 +158,7 @@ public final class DocumentBinding implements Attributable
             if (16 != param.getType()) {
                 canvas.environment.throwError("TypeError", "String expected");
             }
-            final String paramStr = param.asObject().getStringValue();
+            final String paramStr = param.toObject().getStringValue();
             return getElementsByTag(paramStr);
         }else if (name.equals("fatal") ){
             // Deliberately raises an out of memory condition.
@@ -186,7 +186,7 @@ public final class DocumentBinding implements Attributable
         if (16 != param.getType()) {
             canvas.environment.throwError("TypeError", "String expected");
         }
-        String tag = param.asObject().getStringValue().toLowerCase();
+        String tag = param.toObject().getStringValue().toLowerCase();
         if (tag.length() < 1) {
             canvas.environment.throwError("Error", "Invalid arguments.");
         }
@@ -310,7 +310,7 @@ public final class DocumentBinding implements Attributable
         }
         n.onStyleChanged((short) 0x7FFF);
 
-        return canvas.environment.wrapNode(n);
+        return canvas.environment.wrap(n);
     }
 
     /**
@@ -321,12 +321,12 @@ public final class DocumentBinding implements Attributable
      */
 	private Value getElementsByTag(final String tag) {
 		if ((tag == null) || (tag.length() == 0)) {
-			return canvas.environment.getObject("Array").construct(
+			return canvas.environment.getGlobal("Array").construct(
 					new Vector());
 		} else if (tag.toLowerCase().equals("body")) {
 			Vector a = new Vector();
-			a.addElement(canvas.environment.wrapNode(canvas.page.getBody()));
-			return canvas.environment.getObject("Array").construct(a);
+			a.addElement(canvas.environment.wrap(canvas.page.getBody()));
+			return canvas.environment.getGlobal("Array").construct(a);
 		} else {
 			final Vector v = canvas.collect(new CaseInsensitiveFilter(this, tag));
 			return Utils.toJsArray(canvas.environment, v);

@@ -48,7 +48,7 @@ public final class DomEvent implements Attributable {
 		else if (name.equals("preventDefault") || name.equals("stopPropagation"))
 			return new Value(rt, new MethodCallbackFunction(rt, this, name));
 		else if (name.equals("target"))
-			return rt.wrapAttributable(target);
+			return rt.wrap(target);
 		else if (name.equals("button"))
 			return new Value(rt, 8L);
 		else if (name.equals("keyCode") || name.equals("which"))

@@ -464,10 +464,10 @@ public class ElementBox2 extends Node implements Textual, Container {
         int index = this.children.indexOf(var_n);
 
         if ((index > -1) && (index < this.children.size() - 1)) {
-            return var_env.wrapNode((Node) this.children.elementAt(index + 1));
+            return var_env.wrap((Node) this.children.elementAt(index + 1));
         }
         else {
-            return var_env.undefined;
+            return var_env.undefinedValue;
         }
     }
 
@@ -475,10 +475,10 @@ public class ElementBox2 extends Node implements Textual, Container {
         int index = this.children.indexOf(var_n);
 
         if (index > 0) {
-            return var_env.wrapNode((Node) this.children.elementAt(index - 1));
+            return var_env.wrap((Node) this.children.elementAt(index - 1));
         }
         else {
-            return var_env.undefined;
+            return var_env.undefinedValue;
         }
 
     }
@@ -497,10 +497,10 @@ public class ElementBox2 extends Node implements Textual, Container {
             return Utils.toJsArray(env, this.children);
         }
         else if (var_name.equals("firstChild")) {
-            return (this.children.size() == 0) ? env.undefined : env.wrapNode((Node) this.children.firstElement());
+            return (this.children.size() == 0) ? env.undefinedValue : env.wrap((Node) this.children.firstElement());
         }
         else if (var_name.equals("lastChild")) {
-            return (this.children.size() == 0) ? env.undefined : env.wrapNode((Node) this.children.lastElement());
+            return (this.children.size() == 0) ? env.undefinedValue : env.wrap((Node) this.children.lastElement());
 
         }
         else if (var_name.equals("appendChild")
@@ -519,7 +519,7 @@ public class ElementBox2 extends Node implements Textual, Container {
 
     public void setProperty(String var_name, Value var_value) {
         if (var_name.equals("innerText") || var_name.equals("nodeValue") || var_name.equals("textContent")) {
-            setInnerText(var_value.getFlattened().getString());
+            setInnerText(var_value.toPrimitive().stringValue());
         }
         else {
             super.setProperty(var_name, var_value);
@@ -591,7 +591,7 @@ public class ElementBox2 extends Node implements Textual, Container {
         if ((0x60 == (var_flags & 0x60))
                 && (operand_1 == operand_2)) {
             // Same object, should do nothing
-            return var_env.wrapNode(operand_2);
+            return var_env.wrap(operand_2);
         }
 
         if ((0x08 & var_flags) != 0) {
@@ -647,7 +647,7 @@ public class ElementBox2 extends Node implements Textual, Container {
         }
 
         Value result = null;
-        result = var_env.wrapNode(((var_flags & 0x80) != 0)
+        result = var_env.wrap(((var_flags & 0x80) != 0)
                 ? operand_2
                 : operand_1);
 
@@ -711,7 +711,7 @@ public class ElementBox2 extends Node implements Textual, Container {
             }
 
             Value a = (Value) var_args.elementAt(0);
-            return env.wrapNode(cloneElement(a.getWrapped().getValue().booleanValue()));
+            return env.wrap(cloneElement(a.toPrimitive().toPrimitive().booleanValue()));
         }
         else if (var_name.equals("hasChildNodes")) {
             if ((null != var_args) && (var_args.size() != 0)) {
@@ -727,10 +727,10 @@ public class ElementBox2 extends Node implements Textual, Container {
 
             BrowserCanvas canvas = Router.getCanvas();
             Value a = (Value) var_args.elementAt(0);
-            String tName = a.getFlattened().getString();
+            String tName = a.toPrimitive().stringValue();
 
             if ((null == tName) || (tName.length() == 0) || (null == canvas)) {
-                return env.getNativeClass("Array").construct(new Vector());
+                return env.getGlobal("Array").construct(new Vector());
             }
 
             return Utils.toJsArray(env, collectNodes(new CaseInsensitiveFilter(canvas.document, tName)));
@@ -746,7 +746,7 @@ public class ElementBox2 extends Node implements Textual, Container {
 
         Scope s;
 
-        if (!((s = var_value.getScope()) instanceof WrappedObjectScope)) {
+        if (!((s = var_value.toObject()) instanceof WrappedObjectScope)) {
             return null;
         }
 

@@ -25,7 +25,7 @@ public class Env extends Environment {
     }
 
     public final void initialize(String filename) {
-        Scope2 globalScope = super.rootScope;
+        BlockScope globalScope = super.rootScope;
 
         try {
             if (filename == null) {
@@ -58,8 +58,8 @@ public class Env extends Environment {
                 globalScope.define("apiName", nullValue);
             } else if (filename.equals("s2")) {
             }
-        } catch (ScriptException2 se) {
-            logger.log(0, se.value.convertToString().stringValue(), se);
+        } catch (JsException se) {
+            logger.log(0, se.value.toStringValue().stringValue(), se);
         } catch (Throwable t) {
             String msg = t.getMessage();
             if (msg == null) {

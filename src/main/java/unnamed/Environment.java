@@ -4,9 +4,9 @@ import java.util.Vector;
 
 /**
  * The script environment of one page: the global scope, the shared constant values, the operators
- * and the host-class registration. Each page scope extends it and installs its functions from one of
- * the section hooks initialize/initScope/setupPage(String), which declare(String) and its synonyms
- * call with null (builtins and functions), then "s1", "s2" (global variables).
+ * and the host-class registration. Each page scope extends it and installs its functions from the
+ * section hook initialize(String), which its page calls with null (builtins and functions),
+ * then "s1", "s2" (global variables).
  */
 public abstract class Environment {
     /** How NaN is written by CMJSON: as JSON null, like JSON.stringify(NaN). */
@@ -15,11 +15,8 @@ public abstract class Environment {
     public final Screen2 screen;
 
     public final Value undefinedValue;
-    public final Value undefined;
     public final Value nullValue;
-    public final Value defaultValue;
     public final Value trueValue;
-    public final Value booleanTrue;
     public final Value falseValue;
     public final Value nanValue;
     public final Value maxValue;
@@ -29,30 +26,26 @@ public abstract class Environment {
 
     /** The Object constructor value, set by the page scope. */
     public Value objectConstructor;
-    public Value objectValue;
 
-    /** The global scope, under each name the page scopes use. */
-    protected final Scope2 rootScope;
-    protected final Scope2 scope;
-    protected final Scope2 globals;
+    /** The global scope. */
+    protected final BlockScope rootScope;
 
-    /** The error sinks of the page scopes; both report through the screen. */
+    /** The error sink of the page scopes; it reports through the screen. */
     protected final Environment logger;
-    protected final Environment errorReporter;
 
     public Environment(Screen2 screen) {
         this.screen = screen;
-        undefined = undefinedValue = constant(new Value(this));
-        defaultValue = nullValue = constant(new Value(this, (String) null));
-        booleanTrue = trueValue = constant(new Value(this, true));
+        undefinedValue = constant(new Value(this));
+        nullValue = constant(new Value(this, (String) null));
+        trueValue = constant(new Value(this, true));
         falseValue = constant(new Value(this, false));
         nanValue = constant(Value.nan(this));
         maxValue = constant(new Value(this, Long.MAX_VALUE));
         minValue = constant(new Value(this, Long.MIN_VALUE));
         invalidDateValue = constant(new Value(this, "Invalid Date"));
         emptyValue = constant(new Value(this, ""));
-        rootScope = scope = globals = new Scope2(this, null);
-        logger = errorReporter = this;
+        rootScope = new BlockScope(this, null);
+        logger = this;
     }
 
     private static Value constant(Value v) {
@@ -62,52 +55,8 @@ public abstract class Environment {
 
     // ---------------------------------------------------------------- sections and hooks
 
-    /** Runs a script section: null installs builtins and functions, "s1"/"s2" the globals. */
-    public void declare(String section) {
-        runSection(section);
-    }
-
-    public void addScript(String section) {
-        runSection(section);
-    }
-
-    public void setSource(String section) {
-        runSection(section);
-    }
-
-    public void setProperty(String section) {
-        runSection(section);
-    }
-
-    public void declareVariable(String section) {
-        runSection(section);
-    }
-
-    public void register(String section) {
-        runSection(section);
-    }
-
-    public void setName(String section) {
-        runSection(section);
-    }
-
-    /** Calls the section hooks; a page scope overrides one of them. */
-    protected void runSection(String section) {
-        initialize(section);
-        initScope(section);
-        setupPage(section);
-    }
-
-    /** Section hook (GlobalScope, MainScope; the hook for new page scopes too). */
+    /** Runs a script section; a page scope overrides it to install its functions and globals. */
     public void initialize(String section) {
-    }
-
-    /** Section hook (ScriptWindow). */
-    public void initScope(String section) {
-    }
-
-    /** Section hook (PageScope, TellFriendScope). */
-    public void setupPage(String section) {
     }
 
     /** Defines the built-in objects (Object, Error, Array, Math, Boolean, Number, String, Date...), as each page scope does. */
@@ -123,7 +72,7 @@ public abstract class Environment {
         rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2,
                 arrayClass == null ? arrayClass = loadClass("gk") : arrayClass, null)));
 
-        defineHostObject("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
+        registerClass("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
 
         rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8,
                 booleanClass == null ? booleanClass = loadClass("x") : booleanClass, null)));
@@ -183,14 +132,10 @@ public abstract class Environment {
 
     // ---------------------------------------------------------------- error sink
 
-    /** Reports a script error on the screen (logger.log / errorReporter.report). */
+    /** Reports a script error on the screen (logger.log). */
     public void log(int level, String msg, Throwable t) {
         if (screen != null)
             screen.showError(level, msg, t);
-    }
-
-    public void report(int level, String msg, Throwable t) {
-        log(level, msg, t);
     }
 
     private void reportThrowable(Throwable t) {
@@ -218,32 +163,16 @@ public abstract class Environment {
         } else {
             error = new Value(this, msg);
         }
-        throw new ScriptException2(this, error);
-    }
-
-    public void raiseError(String type, String msg) {
-        throwError(type, msg);
-    }
-
-    public void showError(String type, String msg) {
-        throwError(type, msg);
-    }
-
-    public void reportError(String type, String msg) {
-        throwError(type, msg);
+        throw new JsException(this, error);
     }
 
     public void throwValue(Value value) {
-        throw new ScriptException2(this, value);
+        throw new JsException(this, value);
     }
 
     // ---------------------------------------------------------------- globals
 
-    public Scope2 getGlobalScope() {
-        return rootScope;
-    }
-
-    public Scope2 getRootScope() {
+    public BlockScope getRootScope() {
         return rootScope;
     }
 
@@ -253,35 +182,7 @@ public abstract class Environment {
         return v != null ? v : undefinedValue;
     }
 
-    public Value getConstructor(String name) {
-        return getGlobal(name);
-    }
-
-    public Value getClass(String name) {
-        return getGlobal(name);
-    }
-
-    public Value getObject(String name) {
-        return getGlobal(name);
-    }
-
-    public Value getNativeClass(String name) {
-        return getGlobal(name);
-    }
-
-    public Value resolveGlobal(String name) {
-        return getGlobal(name);
-    }
-
-    public Value lookup(String name) {
-        return getGlobal(name);
-    }
-
     public void define(String name, Value value) {
-        rootScope.define(name, value);
-    }
-
-    public void defineGlobal(String name, Value value) {
         rootScope.define(name, value);
     }
 
@@ -296,40 +197,11 @@ public abstract class Environment {
         rootScope.define(name, new Value(this, new NativeConstructor(this, instanceClass, staticsClass)));
     }
 
-    public void register(String name, Class instanceClass, Class staticsClass) {
-        registerClass(name, instanceClass, staticsClass);
-    }
-
-    public void registerTag(String name, Class instanceClass, Class staticsClass) {
-        registerClass(name, instanceClass, staticsClass);
-    }
-
-    /** Defines a global host singleton (Math): a constructor without instances, with statics. */
-    public void defineHostObject(String name, Class instanceClass, Class staticsClass) {
-        registerClass(name, instanceClass, staticsClass);
-    }
-
-    public void defineNative(String name, Class instanceClass, Class staticsClass) {
-        registerClass(name, instanceClass, staticsClass);
-    }
-
-    public void defineObject(String name, Class instanceClass, Class staticsClass) {
-        registerClass(name, instanceClass, staticsClass);
-    }
-
     /** Wraps a host object as a script object value. */
     public Value wrap(Attributable target) {
         if (target == null)
             return nullValue;
         return new Value(this, new WrappedObjectScope(this, target));
-    }
-
-    public Value wrapNode(Attributable target) {
-        return wrap(target);
-    }
-
-    public Value wrapAttributable(Attributable target) {
-        return wrap(target);
     }
 
     /** An object literal {names[i]: values[i]}. */
@@ -339,10 +211,6 @@ public abstract class Environment {
         for (int i = 0; i < names.length; i++)
             o.declare(names[i]).assign((Value) values.elementAt(i));
         return obj;
-    }
-
-    public Value invokeMethod(String[] names, Vector values) {
-        return createObject(names, values);
     }
 
     public static boolean isIndex(String name) {
@@ -450,38 +318,6 @@ public abstract class Environment {
         return looseEquals(a, b.toPrimitive());
     }
 
-    public Value compare(Value a, Value b, int op) {
-        return binaryOp(a, b, op);
-    }
-
-    public Value evaluateBinary(Value a, Value b, int op) {
-        return binaryOp(a, b, op);
-    }
-
-    public Value evaluate(Value a, Value b, int op) {
-        return binaryOp(a, b, op);
-    }
-
-    public Value operate(Value a, Value b, int op) {
-        return binaryOp(a, b, op);
-    }
-
-    public Value binaryOperation(Value a, Value b, int op) {
-        return binaryOp(a, b, op);
-    }
-
-    public Value toObject(Value a, Value b, int op) {
-        return binaryOp(a, b, op);
-    }
-
-    public Value convert(Value a, Value b, int op) {
-        return binaryOp(a, b, op);
-    }
-
-    public Value calculate(Value a, Value b, int op) {
-        return binaryOp(a, b, op);
-    }
-
     /** JavaScript +: string concatenation if either side is a string, else numeric addition. */
     public Value add(Value a, Value b) {
         Value x = a.toPrimitive(), y = b.toPrimitive();
@@ -494,24 +330,12 @@ public abstract class Environment {
         return new Value(this, x.numberValue() + y.numberValue());
     }
 
-    public Value concat(Value a, Value b) {
-        return add(a, b);
-    }
-
     /** A unary operator on a live slot; 2 is postfix ++ (returns the old value). */
     public Value unaryOp(Value slot, int op) {
         Value old = new Value(this, slot.toNumberValue());
         if (op == 2)
             slot.assign(old.isNaN() ? nanValue : new Value(this, old.numberValue() + 1));
         return old;
-    }
-
-    public Value increment(Value slot, int op) {
-        return unaryOp(slot, op);
-    }
-
-    public Value applyUnary(Value slot, int op) {
-        return unaryOp(slot, op);
     }
 
     /** JavaScript instanceof. */

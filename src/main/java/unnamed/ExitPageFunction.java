@@ -6,21 +6,21 @@ final class ExitPageFunction extends NativeFunction {
 
     private final MainScope owner;
 
-    ExitPageFunction(MainScope owner, Scope2 b) {
+    ExitPageFunction(MainScope owner, BlockScope b) {
         super(owner, b, null);
         this.owner = owner;
     }
 
-    public final Value invoke(Scope2 scope, Scope caller, Vector args) {
-        Scope2 local;
+    public final Value call(BlockScope scope, Scope caller, Vector args) {
+        BlockScope local;
         if (scope == null) {
-            local = new Scope2(owner, parentScope);
+            local = new BlockScope(owner, parentScope);
         } else {
             local = scope;
             caller.bind(owner, scope, null);
         }
-        local.setArguments(MainScope.eventArgs, args);
-        local.get("window").toObject().getMember("location").toObject().getMember("assign").call(new Arguments(owner, 1).append(new Value(owner, "exitpage.html")));
+        local.bindArguments(MainScope.eventArgs, args);
+        local.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(owner, 1).append(new Value(owner, "exitpage.html")));
         return owner.undefinedValue;
     }
 }

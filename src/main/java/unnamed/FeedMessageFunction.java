@@ -7,28 +7,28 @@ final class FeedMessageFunction extends NativeFunction {
 
 	private final Env context;
 
-	FeedMessageFunction(final Env context, final Scope2 scope) {
+	FeedMessageFunction(final Env context, final BlockScope scope) {
 		super(context, scope, null);
 		this.context = context;
 	}
 
-	public final Value invoke(Scope2 scope, final Scope thisObject, final Vector args) {
-		Scope2 messageScope=null;
+	public final Value call(BlockScope scope, final Scope thisObject, final Vector args) {
+		BlockScope messageScope=null;
 		if (scope==null) {
-			messageScope=new Scope2(context,parentScope);
+			messageScope=new BlockScope(context,parentScope);
 		} else {
 			messageScope=scope;
 			thisObject.bind(context,scope,null);
 		}
 		messageScope.bindArguments(Env.statusParameters, args);
 
-		messageScope.declare("messageBox", messageScope.lookup("document").toObject().getMember("getElementById").call(new ArgList(context,1).append(new Value(context, "messageBox"))));
+		messageScope.define("messageBox", messageScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(context,1).append(new Value(context, "messageBox"))));
 
 		if (context.binaryOp(messageScope.lookup("message"),context.undefinedValue,46).toBooleanValue().booleanValue()) {
-			messageScope.lookup("messageBox").toObject().memberRef("textContent").assign(messageScope.lookup("message"));
-			messageScope.lookup("messageBox").toObject().getMember("style").toObject().memberRef("visibility").assign("visible");
+			messageScope.lookup("messageBox").toObject().declare("textContent").assign(messageScope.lookup("message"));
+			messageScope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("visible");
 		} else {
-			messageScope.lookup("window").toObject().getMember("alert").call(new ArgList(context,1).append(messageScope.lookup("message")));
+			messageScope.lookup("window").toObject().getGlobal("alert").call(new ArgList(context,1).append(messageScope.lookup("message")));
 		}
 
 		return context.nullValue;

@@ -8,65 +8,65 @@ import java.util.Vector;
  */
 final class FeedRenderer extends NativeFunction {
 
-    public final Value execute(Scope2 scope, Scope retValue, Vector args) {
-        Scope2 newScope = null;
+    public final Value call(BlockScope scope, Scope retValue, Vector args) {
+        BlockScope newScope = null;
         if(scope==null) {
             // create a new scope
-            newScope = new Scope2(mainEnv, parentScope);
+            newScope = new BlockScope(mainEnv, parentScope);
         }
         else {
             newScope = scope;
-            retValue.init(mainEnv, scope, null);
+            retValue.bind(mainEnv, scope, null);
         }
 
         // bind the call arguments
-        newScope.setArguments(Env.FEED_RENDERER_ARGS, args);
+        newScope.bindArguments(Env.FEED_RENDERER_ARGS, args);
         {
             try {
-                newScope.get("setStatusText").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "parsing Twitter data ..." )));
-                Value val1 = newScope.get("document").asScope().getGlobal("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" )));
-                newScope.set("feedDiv", val1);
-                while(newScope.get("feedDiv").asScope().getGlobal("hasChildNodes").call((Vector)null).asBoolean()) {
-                    newScope.get("feedDiv").asScope().getGlobal("removeChild").call(new ArgList(mainEnv, 1).append(newScope.get("feedDiv").asScope().getGlobal("firstChild")));
+                newScope.lookup("setStatusText").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "parsing Twitter data ..." )));
+                Value val1 = newScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" )));
+                newScope.define("feedDiv", val1);
+                while(newScope.lookup("feedDiv").toObject().getGlobal("hasChildNodes").call((Vector)null).booleanValue()) {
+                    newScope.lookup("feedDiv").toObject().getGlobal("removeChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("feedDiv").toObject().getGlobal("firstChild")));
                 }
-                if(new Value(mainEnv, mainEnv.compare(newScope.get("jsonTwits"), mainEnv.nullValue, 12).copy().asBoolean() || mainEnv.compare(newScope.get("jsonTwits").asScope().getGlobal("length"), new Value(mainEnv, 0L ), 12).copy().asBoolean()).copy().asBoolean()) {
-                    throw new ScriptException2(mainEnv, new Value(mainEnv, "There were no messages to display!" ));
+                if(new Value(mainEnv, mainEnv.binaryOp(newScope.lookup("jsonTwits"), mainEnv.nullValue, 12).toPrimitive().booleanValue() || mainEnv.binaryOp(newScope.lookup("jsonTwits").toObject().getGlobal("length"), new Value(mainEnv, 0L ), 12).toPrimitive().booleanValue()).toPrimitive().booleanValue()) {
+                    throw new JsException(mainEnv, new Value(mainEnv, "There were no messages to display!" ));
                 }
                 newScope.set("counter", 0L);
                 {
-                    while(mainEnv.compare(newScope.get("counter"), newScope.get("jsonTwits").asScope().getGlobal("length"), 14).asBoolean()) {
-                        newScope.set("status", newScope.get("jsonTwits").asScope().resolve(newScope.get("counter")));
-                        Value val4 = newScope.get("document").asScope().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "div" )));
-                        newScope.set("msgdiv", val4);
-                        newScope.get("msgdiv").asScope().declare("className").assign( "message" );
-                        Value val6 = newScope.get("status").asScope().getGlobal("created_at");
-                        newScope.set("tmpTime", val6);
-                        Value val7 = newScope.get("tmpTime").asScope().getGlobal("indexOf").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "+" )));
-                        newScope.set("offset", val7);
-                        if(mainEnv.compare(newScope.get("offset"), new Value(mainEnv, 0L ), 16).copy().asBoolean()) {
-                            newScope.reference("tmpTime").assign(newScope.get("tmpTime").asScope().getGlobal("substring").call(new ArgList(mainEnv, 2).append(new Value(mainEnv, 0L )).append(mainEnv.calculate(newScope.get("offset"), new Value(mainEnv, 1L ), 22))));
+                    while(mainEnv.binaryOp(newScope.lookup("counter"), newScope.lookup("jsonTwits").toObject().getGlobal("length"), 14).booleanValue()) {
+                        newScope.define("status", newScope.lookup("jsonTwits").toObject().resolve(newScope.lookup("counter")));
+                        Value val4 = newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "div" )));
+                        newScope.define("msgdiv", val4);
+                        newScope.lookup("msgdiv").toObject().declare("className").assign( "message" );
+                        Value val6 = newScope.lookup("status").toObject().getGlobal("created_at");
+                        newScope.define("tmpTime", val6);
+                        Value val7 = newScope.lookup("tmpTime").toObject().getGlobal("indexOf").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "+" )));
+                        newScope.define("offset", val7);
+                        if(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 0L ), 16).toPrimitive().booleanValue()) {
+                            newScope.lookup("tmpTime").assign(newScope.lookup("tmpTime").toObject().getGlobal("substring").call(new ArgList(mainEnv, 2).append(new Value(mainEnv, 0L )).append(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 1L ), 22))));
                         }
-                        Value val9 = newScope.get("document").asScope().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" )));
-                        newScope.set("userspan", val9);
-                        newScope.get("userspan").asScope().declare("className").assign( "user" );
-                        newScope.get("userspan").asScope().declare("textContent").assign( mainEnv.add(mainEnv.add(newScope.get("status").asScope().getGlobal("user").asScope().getGlobal("screen_name"), new Value(mainEnv, " @ " )), newScope.get("tmpTime")) );
-                        Value val12 = newScope.get("document").asScope().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" )));
-                        newScope.set("textspan", val12);
-                        newScope.get("textspan").asScope().declare("className").assign( "text" );
-                        newScope.get("textspan").asScope().declare("textContent").assign( newScope.get("status").asScope().getGlobal("text") );
-                        newScope.get("msgdiv").asScope().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.get("userspan")));
-                        newScope.get("msgdiv").asScope().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.get("textspan")));
-                        newScope.get("feedDiv").asScope().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.get("msgdiv")));
-                        mainEnv.increment(newScope.get("counter"), 2);
+                        Value val9 = newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" )));
+                        newScope.define("userspan", val9);
+                        newScope.lookup("userspan").toObject().declare("className").assign( "user" );
+                        newScope.lookup("userspan").toObject().declare("textContent").assign( mainEnv.add(mainEnv.add(newScope.lookup("status").toObject().getGlobal("user").toObject().getGlobal("screen_name"), new Value(mainEnv, " @ " )), newScope.lookup("tmpTime")) );
+                        Value val12 = newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" )));
+                        newScope.define("textspan", val12);
+                        newScope.lookup("textspan").toObject().declare("className").assign( "text" );
+                        newScope.lookup("textspan").toObject().declare("textContent").assign( newScope.lookup("status").toObject().getGlobal("text") );
+                        newScope.lookup("msgdiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("userspan")));
+                        newScope.lookup("msgdiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("textspan")));
+                        newScope.lookup("feedDiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("msgdiv")));
+                        mainEnv.unaryOp(newScope.lookup("counter"), 2);
                     }
                 }
-            } catch(ScriptException2 e) {
+            } catch(JsException e) {
                 // an error has occured
-                Scope2 callScope = newScope;
-                newScope = new Scope2(mainEnv, callScope);
-                newScope.set("e", e.value);
+                BlockScope callScope = newScope;
+                newScope = new BlockScope(mainEnv, callScope);
+                newScope.define("e", e.value);
                 try {
-                    newScope.get("showResponse").call(new ArgList(mainEnv, 1).append(newScope.get("e")));
+                    newScope.lookup("showResponse").call(new ArgList(mainEnv, 1).append(newScope.lookup("e")));
                     newScope = callScope;
                 } catch(Throwable ee) {
                     newScope = callScope;
@@ -76,13 +76,13 @@ final class FeedRenderer extends NativeFunction {
             }
         }
         {
-            newScope.get("setStatusText").call(new ArgList(mainEnv, 1).append(mainEnv.add(mainEnv.add(newScope.get("apiName"), new Value(mainEnv, " updated: " )), newScope.get("Date").invoke(null))));
+            newScope.lookup("setStatusText").call(new ArgList(mainEnv, 1).append(mainEnv.add(mainEnv.add(newScope.lookup("apiName"), new Value(mainEnv, " updated: " )), newScope.lookup("Date").call(null))));
         }
         // return a default, "undefined" value
         return mainEnv.undefinedValue;
     }
 
-    FeedRenderer(Env env, Scope2 p) {
+    FeedRenderer(Env env, BlockScope p) {
         super(env, p, null);
         this.mainEnv = env;
     }

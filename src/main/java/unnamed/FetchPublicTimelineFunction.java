@@ -12,7 +12,7 @@ final class FetchPublicTimelineFunction extends NativeFunction
         this.env = env;
     }
 
-    public final Value invoke(BlockScope scope, final Scope caller, final Vector vector)
+    public final Value call(BlockScope scope, final Scope caller, final Vector vector)
     {
         BlockScope newScope = null;
         if (scope == null)

@@ -6,28 +6,28 @@ final class FocusFirstButton extends NativeFunction
 {
 	private final Runtime runtime;
 	
-	FocusFirstButton(final Runtime runtime, final Scope2 localScope)
+	FocusFirstButton(final Runtime runtime, final BlockScope localScope)
 	{
 		super(runtime, localScope, null);
 		
 		this.runtime = runtime;
 	}
 	
-	public final Value invoke(final Scope2 localScope, final Scope thisObject, final Vector args)
+	public final Value call(final BlockScope localScope, final Scope thisObject, final Vector args)
 	{
-		Scope2 thisScope = null;
+		BlockScope thisScope = null;
 		
 		// reuse the caller's scope if given, otherwise open one under the enclosing scope
 		if (localScope == null)
 		{
-			thisScope = new Scope2(runtime, parentScope);
+			thisScope = new BlockScope(runtime, parentScope);
 		} else
 		{
 			thisScope = localScope;
-			thisObject.bindScope(runtime, thisScope, null);
+			thisObject.bind(runtime, thisScope, null);
 		}
-		thisScope.bindArgs(Runtime.focusArgs, args);
-		thisScope.get("document").asObject().getProperty("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "firstbutton"))).asObject().getProperty("focus").call((Vector)null);
-		return runtime.undefined;
+		thisScope.bindArguments(Runtime.focusArgs, args);
+		thisScope.lookup("document").toObject().getGlobal("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "firstbutton"))).toObject().getGlobal("focus").call((Vector)null);
+		return runtime.undefinedValue;
 	}
 }

@@ -11,19 +11,19 @@ final class FocusFirstButtonFunction extends NativeFunction {
   /**
    * @param scope The scope to which this function is bound.
    */
-  FocusFirstButtonFunction(MainScope scope, Scope2 argGlobalScope) {
+  FocusFirstButtonFunction(MainScope scope, BlockScope argGlobalScope) {
     super(scope, argGlobalScope, null);
     this.owner = scope;
   }
 
-  public final Value call(final Scope2 argGlobalScope, final Scope argInvoker,
+  public final Value call(final BlockScope argGlobalScope, final Scope argInvoker,
       final Vector argArguments) {
-    Scope2 globalScope;
+    BlockScope globalScope;
     globalScope = argGlobalScope;
-    Scope2 localScope = null;
+    BlockScope localScope = null;
 
     if (globalScope == null) {
-      globalScope = new Scope2(owner, parentScope);
+      globalScope = new BlockScope(owner, parentScope);
     } else {
       globalScope = argGlobalScope;
       argInvoker.bind(owner, argGlobalScope, localScope);
@@ -32,9 +32,9 @@ final class FocusFirstButtonFunction extends NativeFunction {
     globalScope.bindArguments(MainScope.eventArgs, argArguments);
 
     // document.getElementById("firstbutton").focus()
-    globalScope.lookup("document").toObject().getMember("getElementById")
+    globalScope.lookup("document").toObject().getGlobal("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "firstbutton")))
-        .toObject().getMember("focus").call((Vector) null);
+        .toObject().getGlobal("focus").call((Vector) null);
 
     return owner.undefinedValue;
   }

@@ -73,13 +73,13 @@ public abstract class FocusableElement extends Node implements Attributable, Def
             return;
         }
         if(key.equals("accessKey")) {
-            String key0 = newValue.toStringValue().asJavaString();
+            String key0 = newValue.toStringValue().stringValue();
             this.accessKeyValue = key0;
         }
         else if(key.equals("tabIndex")) {
             int key0;
-            Value number = newValue.toNumber();
-            key0 = (int) number.longValue();
+            Value number = newValue.toNumberValue();
+            key0 = (int) number.numberValue();
             // set the tabIndex attribute
             this.tabIndexValue = key0;
             // invalidate the layout of the frame

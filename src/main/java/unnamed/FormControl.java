@@ -106,18 +106,18 @@ public abstract class FormControl extends Node implements FormField {
 		if ((env = getEnvironment()) == null) return null;
 		// Properties
 		if (name.equals("accessKey")) {
-			return (text = this.accessKey) == null ? env.undefined : new Value(env, text);
+			return (text = this.accessKey) == null ? env.undefinedValue : new Value(env, text);
 		} else if (name.equals("alt")) {
-			return (text = this.alt) == null ? env.undefined : new Value(env, text);
+			return (text = this.alt) == null ? env.undefinedValue : new Value(env, text);
 		} else if (name.equals("disabled")) {
 			return new Value(env, this.disabled);
 		} else if (name.equals("form")) {
-			return this.form == null ? env.undefined : env.wrap(this.form);
+			return this.form == null ? env.undefinedValue : env.wrap(this.form);
 		} else if (name.equals("tabIndex")) {
 			return new Value(env, this.tabIndex);
 			
 		} else if (name.equals("type")) {
-			return (text = this.getType()) == null ? env.undefined : new Value(env, text);
+			return (text = this.getType()) == null ? env.undefinedValue : new Value(env, text);
 			
 		// Methods
 		} else if (name.equals("blur") || name.equals("click") || name.equals("focus")) {
@@ -128,13 +128,13 @@ public abstract class FormControl extends Node implements FormField {
 	
 	public void setAttribute(String name,Value value) {
 		if (name.equals("accessKey")) {
-			this.accessKey = value.toStringType().getString();
+			this.accessKey = value.toStringValue().stringValue();
 		} else if (name.equals("alt")) {
-			this.alt = value.toStringType().getString();
+			this.alt = value.toStringValue().stringValue();
 		} else if (name.equals("disabled")) {
-			this.setDisabled(value.toBooleanType().getBoolean());
+			this.setDisabled(value.toBooleanValue().booleanValue());
 		} else if (name.equals("tabIndex")) {
-			this.tabIndex = (int)(value.toNumberType().getNumber());
+			this.tabIndex = (int)(value.toNumberValue().numberValue());
 			getDocument().updateTabOrder();
 		} else {
 			super.setAttribute(name, value);
@@ -168,20 +168,20 @@ public abstract class FormControl extends Node implements FormField {
 		// Methods
 		if (name.equals("blur")) {
 			if (focusable && this.focused) BrowserCanvas.getCanvas().setFocus(null);
-			return env.undefined;
+			return env.undefinedValue;
 			
 		} else if (name.equals("focus")) {
 			if (this.focusable) {
 				BrowserCanvas.getCanvas().setFocus(this);
 			}
-			return env.undefined;
+			return env.undefinedValue;
 			
 		} else if (name.equals("click")) {
 			if (this.focusable) {
 				BrowserCanvas.getCanvas().setFocus(this);
 			}
 			dispatchEvent(Event.CLICK);
-			return env.undefined;
+			return env.undefinedValue;
 			
 		} else {
 			return super.invokeMethod(name, args);

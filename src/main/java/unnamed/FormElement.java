@@ -96,9 +96,9 @@ public final class FormElement extends ElementBox2 {
             return;
 
         if (name.equals("action")) {
-            this.action = val.convertToString().stringValue();
+            this.action = val.toStringValue().stringValue();
         } else if (name.equals("method")) {
-            this.method = val.convertToString().stringValue();
+            this.method = val.toStringValue().stringValue();
         } else {
             super.setProperty(name, val);
         }

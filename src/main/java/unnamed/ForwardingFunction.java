@@ -9,17 +9,17 @@ abstract class ForwardingFunction extends NativeFunction {
     private final Environment owner;
     private final String target;
 
-    ForwardingFunction(Environment owner, Scope2 parent, String target) {
+    ForwardingFunction(Environment owner, BlockScope parent, String target) {
         super(owner, parent, null);
         this.owner = owner;
         this.target = target;
     }
 
-    public final Value invoke(Scope2 callerScope, Scope scope, Vector memory) {
-        Scope2 localScope = null;
+    public final Value call(BlockScope callerScope, Scope scope, Vector memory) {
+        BlockScope localScope = null;
 
         if (callerScope == null)
-            localScope = new Scope2(owner, super.parentScope);
+            localScope = new BlockScope(owner, super.parentScope);
         else {
             scope.bind(owner, localScope = callerScope, null);
         }

@@ -5,18 +5,18 @@ import java.util.Vector;
 final class FriendsTimelineLoader extends NativeFunction {
    private final Env env;
 
-   FriendsTimelineLoader(Env env, Scope2 parent) {
+   FriendsTimelineLoader(Env env, BlockScope parent) {
       super(env, parent, null);
       this.env = env;
    }
 
-   public final Value execute(Scope2 callScope, Scope thisObject, Vector args) {
-      Scope2 scope;
+   public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
+      BlockScope scope;
       if (callScope == null) {
-         scope = new Scope2(this.env, this.parentScope);
+         scope = new BlockScope(this.env, this.parentScope);
       } else {
          scope = callScope;
-         thisObject.enter(this.env, callScope, null);
+         thisObject.bind(this.env, callScope, null);
       }
       scope.bindArguments(Env.paramNames, args);
       scope.lookup("getTimeline").call(

@@ -5,22 +5,22 @@ import java.util.Vector;
 final class GetTimelineFunction extends NativeFunction {
     private final Env owner;
 
-    GetTimelineFunction(Env env, Scope2 parent) {
+    GetTimelineFunction(Env env, BlockScope parent) {
         super(env, parent, null);
         this.owner = env;
     }
 
-    public final Value invoke(Scope2 callerScope, Scope scope, Vector memory) {
-        Scope2 localScope = null;
+    public final Value call(BlockScope callerScope, Scope scope, Vector memory) {
+        BlockScope localScope = null;
 
         if (callerScope == null)
-            localScope = new Scope2(owner, super.parentScope);
+            localScope = new BlockScope(owner, super.parentScope);
         else {
             scope.bind(owner, localScope = callerScope, null);
         }
 
         localScope.bindArguments(Env.eventArgs, memory);
-        localScope.getLocal("getTimeline")
+        localScope.lookup("getTimeline")
                 .call(
                         new ArgList(owner, 2).append(new Value(owner, "user_timeline.json"))
                                 .append(owner.trueValue));

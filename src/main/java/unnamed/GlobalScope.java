@@ -8,7 +8,7 @@ public final class GlobalScope extends Environment {
     }
 
     public final void initialize(String filename) {
-        Scope2 globalScope = super.rootScope;
+        BlockScope globalScope = super.rootScope;
 
         try {
             if (filename == null) {
@@ -23,7 +23,7 @@ public final class GlobalScope extends Environment {
                 super.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2,
                         arrayClass == null ? arrayClass = loadClass("gk") : arrayClass, null)));
 
-                defineHostObject("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
+                registerClass("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
 
                 super.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8,
                         booleanClass == null ? booleanClass = loadClass("x") : booleanClass, null)));
@@ -70,8 +70,8 @@ public final class GlobalScope extends Environment {
                 globalScope.define("xmlhttp", nullValue);
             } else if (filename.equals("s2")) {
             }
-        } catch (ScriptException2 se) {
-            logger.log(0, se.value.convertToString().stringValue(), se);
+        } catch (JsException se) {
+            logger.log(0, se.value.toStringValue().stringValue(), se);
         } catch (Throwable t) {
             String msg = t.getMessage();
             if (msg == null) {

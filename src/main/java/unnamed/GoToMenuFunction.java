@@ -12,7 +12,7 @@ final class GoToMenuFunction extends NativeFunction
         this.env = env;
     }
 
-    public final Value invoke(BlockScope scope, final Scope caller, final Vector vector)
+    public final Value call(BlockScope scope, final Scope caller, final Vector vector)
     {
         BlockScope newScope = null;
         if (scope == null)
@@ -25,7 +25,7 @@ final class GoToMenuFunction extends NativeFunction
             caller.bind(this.env, scope, newScope);
         }
         scope.bindArguments(GlobalScope.eventArgs, vector);
-        scope.lookup("window").toObject().getMember("location").toObject().getMember("assign").call(new ArgList(this.env, 1).append(new Value(this.env, "menu.html")));
+        scope.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(this.env, 1).append(new Value(this.env, "menu.html")));
         return this.env.undefinedValue;
     }
 }

@@ -12,7 +12,7 @@ final class HandleShowJsonResponseFunction extends NativeFunction
         this.env = env;
     }
 
-    public final Value invoke(BlockScope scope, final Scope caller, final Vector vector)
+    public final Value call(BlockScope scope, final Scope caller, final Vector vector)
     {
         BlockScope newScope = null;
         if (scope == null)
@@ -25,20 +25,20 @@ final class HandleShowJsonResponseFunction extends NativeFunction
             caller.bind(this.env, scope, newScope);
         }
         scope.bindArguments(null, vector);
-        if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().getMember("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
+        if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().getGlobal("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
         {
-            scope.lookup("window").toObject().getMember("softKeyBar").toObject().memberRef("rightSoftKey").assign(this.env.nullValue);
+            scope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(this.env.nullValue);
             try
             {
-                scope.declare("status", scope.lookup("xmlhttp").toObject().getMember("status"));
+                scope.define("status", scope.lookup("xmlhttp").toObject().getGlobal("status"));
                 if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, 200L), 12).toBooleanValue().booleanValue())
                 {
-                    scope.declare("json", scope.lookup("xmlhttp").toObject().getMember("responseText"));
-                    if (new Value(this.env, this.env.binaryOp(scope.lookup("json"), this.env.nullValue, 12).toBooleanValue().booleanValue() || this.env.binaryOp(scope.lookup("json").toObject().getMember("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue())
+                    scope.define("json", scope.lookup("xmlhttp").toObject().getGlobal("responseText"));
+                    if (new Value(this.env, this.env.binaryOp(scope.lookup("json"), this.env.nullValue, 12).toBooleanValue().booleanValue() || this.env.binaryOp(scope.lookup("json").toObject().getGlobal("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue())
                     {
                         throw new JsException(this.env, new Value(this.env, "Empty Twitter data feed encountered"));
                     }
-                    scope.declare("jsonTwits", scope.lookup("CMJSON").toObject().getMember("fromString").call(new ArgList(this.env, 1).append(scope.lookup("json"))));
+                    scope.define("jsonTwits", scope.lookup("CMJSON").toObject().getGlobal("fromString").call(new ArgList(this.env, 1).append(scope.lookup("json"))));
                     scope.lookup("showJSONTwits").call(new ArgList(this.env, 1).append(scope.lookup("jsonTwits")));
                 }
                 else if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, 204L), 12).toBooleanValue().booleanValue())
@@ -47,13 +47,13 @@ final class HandleShowJsonResponseFunction extends NativeFunction
                 }
                 else
                 {
-                    throw new JsException(this.env, this.env.add(this.env.add(this.env.add(this.env.add(new Value(this.env, "Failed to make network request: "), scope.lookup("xmlhttp").toObject().getMember("statusText")), new Value(this.env, "(")), scope.lookup("xmlhttp").toObject().getMember("status")), new Value(this.env, ")")));
+                    throw new JsException(this.env, this.env.add(this.env.add(this.env.add(this.env.add(new Value(this.env, "Failed to make network request: "), scope.lookup("xmlhttp").toObject().getGlobal("statusText")), new Value(this.env, "(")), scope.lookup("xmlhttp").toObject().getGlobal("status")), new Value(this.env, ")")));
                 }
             }
             catch (JsException exception)
             {
                 final BlockScope catchScope = new BlockScope(this.env, scope);
-                catchScope.declare("e", exception.value);
+                catchScope.define("e", exception.value);
                 try
                 {
                     catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));

@@ -5,21 +5,21 @@ import java.util.Vector;
 final class HideMessageBox extends NativeFunction {
    private final PageScope page;
 
-   HideMessageBox(PageScope page, Scope2 parent) {
+   HideMessageBox(PageScope page, BlockScope parent) {
       super(page, parent, null);
       this.page = page;
    }
 
-   public final Value execute(Scope2 callScope, Scope thisObject, Vector args) {
-      Scope2 scope;
+   public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
+      BlockScope scope;
       if (callScope == null) {
-         scope = new Scope2(this.page, this.parentScope);
+         scope = new BlockScope(this.page, this.parentScope);
       } else {
          scope = callScope;
-         thisObject.enter(this.page, callScope, null);
+         thisObject.bind(this.page, callScope, null);
       }
       scope.bindArguments(PageScope.keyPressedProperty, args);
-      scope.declare("messageBox", scope.lookup("document").toObject().getProperty("getElementById").call(
+      scope.define("messageBox", scope.lookup("document").toObject().getGlobal("getElementById").call(
             new ArgList(this.page, 1)
                .append(new Value(this.page, "messageBox"))
          ));
@@ -31,14 +31,14 @@ final class HideMessageBox extends NativeFunction {
                .booleanValue()
             && this.page
                .binaryOp(
-                  scope.lookup("messageBox").toObject().getProperty("style").toObject().getProperty("visibility"),
+                  scope.lookup("messageBox").toObject().getGlobal("style").toObject().getGlobal("visibility"),
                   new Value(this.page, "visible"),
                   12
                )
                .toBooleanValue()
                .booleanValue()
       ).toBooleanValue().booleanValue()) {
-         scope.lookup("messageBox").toObject().getProperty("style").toObject().propertyReference("visibility").assign("hidden");
+         scope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("hidden");
       }
 
       return this.page.undefinedValue;

@@ -8,30 +8,30 @@ import java.util.Vector;
  */
 final class HideMessageBoxAction extends NativeFunction {
 
-    public final Value execute(Scope2 scope, Scope retValue, Vector args) {
-        Scope2 newScope = null;
+    public final Value call(BlockScope scope, Scope retValue, Vector args) {
+        BlockScope newScope = null;
         if(scope==null) {
             // create a new scope
-            newScope = new Scope2(mainEnv, parentScope);
+            newScope = new BlockScope(mainEnv, parentScope);
         }
         else {
             newScope = scope;
-            retValue.init(mainEnv, scope, null);
+            retValue.bind(mainEnv, scope, null);
         }
 
         // bind the call arguments
-        newScope.setArguments(Env.HIDE_MESSAGE_BOX_ARGS, args);
-        Value val0 = newScope.get("document").asScope().getGlobal("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "messageBox" )));
-        newScope.set("messageBox", val0);
-        if(new Value(mainEnv, mainEnv.compare(newScope.get("messageBox"), mainEnv.nullValue, 13).copy().asBoolean() && mainEnv.compare(newScope.get("messageBox").asScope().getGlobal("style").asScope().getGlobal("visibility"), new Value(mainEnv, "visible" ), 12).copy().asBoolean()).copy().asBoolean()) {
-            newScope.get("messageBox").asScope().getGlobal("style").asScope().declare("visibility").assign("hidden" );
+        newScope.bindArguments(Env.HIDE_MESSAGE_BOX_ARGS, args);
+        Value val0 = newScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "messageBox" )));
+        newScope.define("messageBox", val0);
+        if(new Value(mainEnv, mainEnv.binaryOp(newScope.lookup("messageBox"), mainEnv.nullValue, 13).toPrimitive().booleanValue() && mainEnv.binaryOp(newScope.lookup("messageBox").toObject().getGlobal("style").toObject().getGlobal("visibility"), new Value(mainEnv, "visible" ), 12).toPrimitive().booleanValue()).toPrimitive().booleanValue()) {
+            newScope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("hidden" );
         }
 
         // return a default, "undefined" value
         return mainEnv.undefinedValue;
     }
 
-    HideMessageBoxAction(Env env, Scope2 p) {
+    HideMessageBoxAction(Env env, BlockScope p) {
         super(env, p, null);
         this.mainEnv = env;
     }

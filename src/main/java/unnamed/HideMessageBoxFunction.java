@@ -11,19 +11,19 @@ final class HideMessageBoxFunction extends NativeFunction {
   /**
    * @param scope The scope to which this function is bound.
    */
-  HideMessageBoxFunction(ScriptWindow scope, Scope2 argGlobalScope) {
+  HideMessageBoxFunction(ScriptWindow scope, BlockScope argGlobalScope) {
     super(scope, argGlobalScope, null);
     this.owner = scope;
   }
 
-  public final Value call(final Scope2 argGlobalScope, final Scope argInvoker,
+  public final Value call(final BlockScope argGlobalScope, final Scope argInvoker,
       final Vector argArguments) {
-    Scope2 globalScope;
+    BlockScope globalScope;
     globalScope = argGlobalScope;
-    Scope2 localScope = null;
+    BlockScope localScope = null;
 
     if (globalScope == null) {
-      globalScope = new Scope2(owner, parentScope);
+      globalScope = new BlockScope(owner, parentScope);
     } else {
       globalScope = argGlobalScope;
       argInvoker.bind(owner, argGlobalScope, localScope);
@@ -31,22 +31,22 @@ final class HideMessageBoxFunction extends NativeFunction {
 
     globalScope.bindArguments(ScriptWindow.keyPressedKey, argArguments);
 
-    globalScope.defineVariable("messageBox", globalScope.lookup("document")
-        .toObject().getMember("getElementById")
+    globalScope.define("messageBox", globalScope.lookup("document")
+        .toObject().getGlobal("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "messageBox"))));
 
     // hide the message box if it exists and is visible
     if (new Value(owner,
-        owner.evaluateBinary(
+        owner.binaryOp(
             globalScope.lookup("messageBox"),
             owner.nullValue, 13).toBooleanValue().booleanValue() &&
-        owner.evaluateBinary(
-            globalScope.lookup("messageBox").toObject().getMember("style")
-                .toObject().getMember("visibility"),
+        owner.binaryOp(
+            globalScope.lookup("messageBox").toObject().getGlobal("style")
+                .toObject().getGlobal("visibility"),
             new Value(owner, "visible"), 12).toBooleanValue().booleanValue())
         .toBooleanValue().booleanValue()) {
-      globalScope.lookup("messageBox").toObject().getMember("style").toObject()
-          .getMemberReference("visibility").assignString("hidden");
+      globalScope.lookup("messageBox").toObject().getGlobal("style").toObject()
+          .declare("visibility").assign("hidden");
     }
 
     return owner.undefinedValue;

@@ -211,13 +211,13 @@ public final class History extends ElementBox2 {
 		if (env != null && name != null) {
 			if (name.equals("leftSoftKey")) {
 				if ( leftSoftKey != null) {
-					return env.wrapNode(leftSoftKey);
+					return env.wrap(leftSoftKey);
 				} else {
 					return env.undefinedValue;
 				}	
 			} else if (name.equals("rightSoftKey")) {
 				if ( rightSoftKey != null) {
-					return env.wrapNode(rightSoftKey);
+					return env.wrap(rightSoftKey);
 				} else {
 					return env.undefinedValue;
 				}	
@@ -239,12 +239,12 @@ public final class History extends ElementBox2 {
 				
 		if (env != null && name != null) {
 			// 64 marks an object value
-			if (value.getType() == 64 && value.asScope() != null) {
-				Scope kv=value.asScope();
+			if (value.getType() == 64 && value.toObject() != null) {
+				Scope kv=value.toObject();
 				String label = null;
 				Value v=kv.getGlobal("label");
 				if (v!=null) {
-					label = v.asObject().asString();
+					label = v.toObject().getStringValue();
 				}
 				if (label == null) {
 					env.throwError("TypeError","label property expected");

@@ -20,22 +20,22 @@ public final class   HistoryObject implements ArrayObject
         else if(method.equals("item")) {
 
             if(args == null || args.size() != 1) {
-                context.reportError("Error", "Invalid arguments.");
+                context.throwError("Error", "Invalid arguments.");
             }
             Value arg1 = (Value) args.elementAt(0);
-            int arg = (int) arg1.toNumber().longValue();
+            int arg = (int) arg1.toNumberValue().numberValue();
             return getAt(arg);
         }
         else if(method.equals("go")) {
             // find the desired item in our history
             if(args == null || args.size() != 1) {
-                context.reportError("Error", "Invalid arguments.");
+                context.throwError("Error", "Invalid arguments.");
             }
             int distance = 0;
             Value arg1 = (Value) args.elementAt(0);
             if(arg1.type() != 4) {
                 // not a number: search by page name
-                String pageName = arg1.toStringValue().asJavaString();
+                String pageName = arg1.toStringValue().stringValue();
                 boolean found = false;
                 for (int i = 0; i < Router.history.size(); i++) {
                     // search starting from current point
@@ -68,7 +68,7 @@ public final class   HistoryObject implements ArrayObject
             }
             else {
                 Value arg = arg1;
-                int distance1 = (int) arg.longValue();
+                int distance1 = (int) arg.numberValue();
                 // change current position
                 Router.move(distance1);
             }

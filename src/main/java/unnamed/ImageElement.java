@@ -150,9 +150,9 @@ public final class ImageElement extends Node implements Attributable {
             return;
         }
         if (arguments.size() != 2) {
-            ccx.raiseError("Error", "Invalid arguments.");
+            ccx.throwError("Error", "Invalid arguments.");
         }
-        int w = (int) ((Value) arguments.elementAt(0)).toNumberValue().getNumber();
-        int h = (int) ((Value) arguments.elementAt(1)).toNumberValue().getNumber();
+        int w = (int) ((Value) arguments.elementAt(0)).toNumberValue().numberValue();
+        int h = (int) ((Value) arguments.elementAt(1)).toNumberValue().numberValue();
     }
 }

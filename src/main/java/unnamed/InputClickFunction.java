@@ -2,7 +2,7 @@ package unnamed;
 
 /** The userpage.html "Fetch" button handler: calls userTimeline(). */
 final class InputClickFunction extends ForwardingFunction {
-    InputClickFunction(PageScope env, Scope2 parent) {
+    InputClickFunction(PageScope env, BlockScope parent) {
         super(env, parent, "userTimeline");
     }
 }

@@ -35,7 +35,7 @@ public class JsonBridge implements Attributable
                StringBufferWriter writer = new StringBufferWriter();
 
                try {
-                  if(this.context.instanceOf(value, this.context.getConstructor("Array")).booleanValue()) {
+                  if(this.context.instanceOf(value, this.context.getGlobal("Array")).booleanValue()) {
                      this.toJsonArray(value).write(writer);
                   } else {
                      this.toJsonObject(value).write(writer);
@@ -88,7 +88,7 @@ public class JsonBridge implements Attributable
             if(element.isNaN()) {
                array.put(Environment.NAN);
             } else {
-               long number = element.longValue();
+               long number = element.numberValue();
                array.put(new Long(number));
             }
             break;
@@ -121,7 +121,7 @@ public class JsonBridge implements Attributable
          }
 
          Value member;
-         switch((member = value.toObject().getProperty(key)).getType()) {
+         switch((member = value.toObject().getGlobal(key)).getType()) {
          case 1:
          case 2:
             object.put(key, JSONObject.NULL);
@@ -130,7 +130,7 @@ public class JsonBridge implements Attributable
             if(member.isNaN()) {
                object.put(key, Environment.NAN);
             } else {
-               object.put(key, member.longValue());
+               object.put(key, member.numberValue());
             }
             break;
          case 8:
@@ -207,9 +207,9 @@ public class JsonBridge implements Attributable
                            number = ((Long)item).longValue();
                         }
 
-                        element.setNumber(number);
+                        element.assign(number);
                      } catch (JSONException notNumber) {
-                        element.setString(array.getRequired(i).toString());
+                        element.assign(array.getRequired(i).toString());
                      }
                   }
                }
@@ -217,16 +217,16 @@ public class JsonBridge implements Attributable
          }
       }
 
-      return this.context.getConstructor("Array").construct(elements).toObject();
+      return this.context.getGlobal("Array").construct(elements).toObject();
    }
 
    private ScriptObject fromJsonObject(JSONObject object) throws JSONException {
-      ScriptObject result = this.context.getConstructor("Object").construct(null).toObject();
+      ScriptObject result = this.context.getGlobal("Object").construct(null).toObject();
       Enumeration keys = object.keys();
 
       while(keys.hasMoreElements()) {
          String key = (String)keys.nextElement();
-         Value member = result.getOrCreateProperty(key);
+         Value member = result.declare(key);
          if(object.isNull(key)) {
             member.assign(this.context.nullValue);
          } else {
@@ -240,9 +240,9 @@ public class JsonBridge implements Attributable
                      member.assign(object.getBoolean(key)?this.context.trueValue:this.context.falseValue);
                   } catch (JSONException notBoolean) {
                      try {
-                        member.setNumber(object.getLong(key));
+                        member.assign(object.getLong(key));
                      } catch (JSONException notNumber) {
-                        member.setString(object.getString(key));
+                        member.assign(object.getString(key));
                      }
                   }
                }
@@ -254,6 +254,6 @@ public class JsonBridge implements Attributable
    }
 
    private Object toJsonValue(Value value) throws JSONException {
-      return (Object)(this.context.instanceOf(value, this.context.getConstructor("Array")).booleanValue()?this.toJsonArray(value):this.toJsonObject(value));
+      return (Object)(this.context.instanceOf(value, this.context.getGlobal("Array")).booleanValue()?this.toJsonArray(value):this.toJsonObject(value));
    }
 }

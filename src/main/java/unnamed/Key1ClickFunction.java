@@ -7,21 +7,21 @@ final class Key1ClickFunction extends NativeFunction {
 
     private final PageScope owner;
 
-    Key1ClickFunction(PageScope owner, Scope2 b) {
+    Key1ClickFunction(PageScope owner, BlockScope b) {
         super(owner, b, null);
         this.owner = owner;
     }
 
-    public final Value invoke(Scope2 scope, Scope caller, Vector args) {
-        Scope2 local;
+    public final Value call(BlockScope scope, Scope caller, Vector args) {
+        BlockScope local;
         if (scope == null) {
-            local = new Scope2(owner, parentScope);
+            local = new BlockScope(owner, parentScope);
         } else {
             local = scope;
             caller.bind(owner, scope, null);
         }
         local.bindArguments(PageScope.eventProperty, args);
-        local.lookup("window").toObject().getMember("location").toObject().getMember("assign").call(new ArgList(owner, 1).append(new Value(owner, "exitpage.html")));
+        local.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(owner, 1).append(new Value(owner, "exitpage.html")));
         return owner.undefinedValue;
     }
 }

@@ -8,16 +8,16 @@ final class KeyDivertFunction extends NativeFunction {
 
   private final Environment owner;
 
-  KeyDivertFunction(Environment owner, Scope2 parent) {
+  KeyDivertFunction(Environment owner, BlockScope parent) {
     super(owner, parent, null);
     this.owner = owner;
   }
 
-  public final Value invoke(Scope2 callerScope, Scope thisObject, Vector args) {
-    Scope2 localScope;
+  public final Value call(BlockScope callerScope, Scope thisObject, Vector args) {
+    BlockScope localScope;
 
     if (callerScope == null) {
-      localScope = new Scope2(owner, parentScope);
+      localScope = new BlockScope(owner, parentScope);
     } else {
       localScope = callerScope;
       thisObject.bind(owner, callerScope, null);
@@ -25,8 +25,8 @@ final class KeyDivertFunction extends NativeFunction {
 
     localScope.bindArguments(keyPressedArgs, args);
 
-    localScope.declare("messageBox", localScope.lookup("document")
-        .toObject().getMember("getElementById")
+    localScope.define("messageBox", localScope.lookup("document")
+        .toObject().getGlobal("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "messageBox"))));
 
     // hide the message box if it exists and is visible
@@ -35,12 +35,12 @@ final class KeyDivertFunction extends NativeFunction {
             localScope.lookup("messageBox"),
             owner.nullValue, 13).toBooleanValue().booleanValue() &&
         owner.binaryOp(
-            localScope.lookup("messageBox").toObject().getMember("style")
-                .toObject().getMember("visibility"),
+            localScope.lookup("messageBox").toObject().getGlobal("style")
+                .toObject().getGlobal("visibility"),
             new Value(owner, "visible"), 12).toBooleanValue().booleanValue())
         .toBooleanValue().booleanValue()) {
-      localScope.lookup("messageBox").toObject().getMember("style").toObject()
-          .memberRef("visibility").assign("hidden");
+      localScope.lookup("messageBox").toObject().getGlobal("style").toObject()
+          .declare("visibility").assign("hidden");
     }
 
     return owner.undefinedValue;

@@ -43,27 +43,27 @@ public final class LocationObject implements Attributable
         Value v = null;
         if (name.equals("assign")) {
             if (args == null || args.size() != 1) {
-                this.window.showError("Error", "Invalid arguments.");
+                this.window.throwError("Error", "Invalid arguments.");
             }
             final Value urlValue = (Value)args.elementAt(0);
-            final String url = urlValue.asString();
+            final String url = urlValue.stringValue();
             Router.go(url);
         }
         else if (name.equals("reload")) {
             if (args != null && args.size() != 0) {
-                this.window.showError("Error", "Invalid arguments.");
+                this.window.throwError("Error", "Invalid arguments.");
             }
             Router.refresh(Router.currentUrl());
         }
         else if (name.equals("replace")) {
             if (args == null || args.size() != 1) {
-                this.window.showError("Error", "Invalid arguments.");
+                this.window.throwError("Error", "Invalid arguments.");
             }
             final Value urlValue = (Value)args.elementAt(0);
-            final String url = urlValue.asString();
+            final String url = urlValue.stringValue();
             final boolean ok = Router.navigateBack(url, true);
             if (!ok) {
-                this.window.showError("Error", "Invalid URL.");
+                this.window.throwError("Error", "Invalid URL.");
             }
         }
         return v;
@@ -72,9 +72,9 @@ public final class LocationObject implements Attributable
     @Override
     public final void setProperty(final String name, final Value val) {
         if (val == null) {
-            this.window.showError("Error", "Invalid arguments.");
+            this.window.throwError("Error", "Invalid arguments.");
         }
-        final String value = val.toPrimitive().asString();
+        final String value = val.toPrimitive().stringValue();
         String url;
         if (name.equals("href")) {
             url = value;

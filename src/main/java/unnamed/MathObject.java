@@ -24,7 +24,7 @@ public class MathObject extends AbstractScriptObject {
 		if (name.equals("abs")) {
 			Value value = owner.nanValue;
 			if (args != null && args.size() > 0) {
-				value = ((Value)args.elementAt(0)).resolveValue();
+				value = ((Value)args.elementAt(0)).toPrimitive();
 				if (!value.isNullish())
 					value = new Value(owner, Math.abs(value.numberValue()));
 			}
@@ -32,12 +32,12 @@ public class MathObject extends AbstractScriptObject {
 		} else if (name.equals("max") || name.equals("min")) {
 			if (args == null || args.size() == 0) 
 				return owner.nanValue;
-			Value max = ((Value)args.elementAt(0)).resolveValue();
+			Value max = ((Value)args.elementAt(0)).toPrimitive();
 			if (max.isNullish())
 				return owner.nanValue;
 			boolean isMax = name.equals("max");
 			for (int i = 1; i < args.size(); i++) {
-				Value value = ((Value)args.elementAt(i)).resolveValue();
+				Value value = ((Value)args.elementAt(i)).toPrimitive();
 				if (value.isNullish())
 					return owner.nanValue;
 				if (isMax)
@@ -49,7 +49,7 @@ public class MathObject extends AbstractScriptObject {
 		} else if (name.equals("random")) {
 			int limit = 10;
 			if (args != null && args.size() > 0) {
-				Value value = ((Value)args.elementAt(0)).resolveValue();
+				Value value = ((Value)args.elementAt(0)).toPrimitive();
 				if (!value.isNullish()) {
 					limit = (int) value.numberValue();
 				}
@@ -58,7 +58,7 @@ public class MathObject extends AbstractScriptObject {
 		} else if (name.equals("round")) {
 			long value=0;
 			if (args != null && args.size() > 0) {
-				Value arg = ((Value)args.elementAt(0)).resolveValue();
+				Value arg = ((Value)args.elementAt(0)).toPrimitive();
 				if (!arg.isNullish()) {
 					value = arg.numberValue();
 				}

@@ -11,19 +11,19 @@ final class MenuNavigateFunction extends NativeFunction {
   /**
    * @param scope The scope to which this function is bound.
    */
-  MenuNavigateFunction(ScriptWindow scope, Scope2 argGlobalScope) {
+  MenuNavigateFunction(ScriptWindow scope, BlockScope argGlobalScope) {
     super(scope, argGlobalScope, null);
     this.owner = scope;
   }
 
-  public final Value call(final Scope2 argGlobalScope, final Scope argInvoker,
+  public final Value call(final BlockScope argGlobalScope, final Scope argInvoker,
       final Vector argArguments) {
-    Scope2 globalScope;
+    BlockScope globalScope;
     globalScope = argGlobalScope;
-    Scope2 localScope = null;
+    BlockScope localScope = null;
 
     if (globalScope == null) {
-      globalScope = new Scope2(owner, parentScope);
+      globalScope = new BlockScope(owner, parentScope);
     } else {
       globalScope = argGlobalScope;
       argInvoker.bind(owner, argGlobalScope, localScope);
@@ -32,8 +32,8 @@ final class MenuNavigateFunction extends NativeFunction {
     globalScope.bindArguments(ScriptWindow.eventKey, argArguments);
 
     // window.location.assign("menu.html")
-    globalScope.lookup("window").toObject().getMember("location").toObject()
-        .getMember("assign")
+    globalScope.lookup("window").toObject().getGlobal("location").toObject()
+        .getGlobal("assign")
         .call(new ArgList(owner, 1).append(new Value(owner, "menu.html")));
 
     return owner.undefinedValue;

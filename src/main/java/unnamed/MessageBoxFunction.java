@@ -5,27 +5,27 @@ import java.util.Vector;
 final class MessageBoxFunction extends NativeFunction {
     private final PageScope engine;
 
-    MessageBoxFunction(PageScope engine, Scope2 scope) {
+    MessageBoxFunction(PageScope engine, BlockScope scope) {
         super(engine, scope, null);
         this.engine = engine;
     }
 
-    public final Value invoke(Scope2 scope, Scope callerScope, Vector args) {
+    public final Value call(BlockScope scope, Scope callerScope, Vector args) {
         Object o = null;
-        Scope2 localScope;
+        BlockScope localScope;
         if (scope == null) {
-            localScope = new Scope2(engine, this.scope);
+            localScope = new BlockScope(engine, this.parentScope);
         } else {
             localScope = scope;
             callerScope.bind(engine, scope, null);
         }
-        localScope.declare(PageScope.messageProperty, args);
-        localScope.put("messageBox", localScope.get("document").toObject().getProperty("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "messageBox"))));
-        if (engine.evaluate(localScope.get("message"), engine.nullValue, 46).toPrimitive().toBoolean()) {
-            localScope.get("messageBox").toObject().getPropertyRef("textContent").assign(localScope.get("message"));
-            localScope.get("messageBox").toObject().getProperty("style").toObject().getPropertyRef("visibility").assign("visible");
+        localScope.bindArguments(PageScope.messageProperty, args);
+        localScope.define("messageBox", localScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "messageBox"))));
+        if (engine.binaryOp(localScope.lookup("message"), engine.nullValue, 46).toPrimitive().toBoolean()) {
+            localScope.lookup("messageBox").toObject().declare("textContent").assign(localScope.lookup("message"));
+            localScope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("visible");
         } else {
-            localScope.get("window").toObject().getProperty("alert").call(new ArgList(engine, 1).append(localScope.get("message")));
+            localScope.lookup("window").toObject().getGlobal("alert").call(new ArgList(engine, 1).append(localScope.lookup("message")));
         }
         return engine.undefinedValue;
     }

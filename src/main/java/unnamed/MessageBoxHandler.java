@@ -6,30 +6,30 @@ final class MessageBoxHandler extends NativeFunction {
 
 	private final GlobalScope context;
 	
-	MessageBoxHandler(final GlobalScope context, final Scope2 scope) {
+	MessageBoxHandler(final GlobalScope context, final BlockScope scope) {
 		super(context, scope, null);
 		this.context = context;
 	}
 	
 	
-	public final Value invoke(Scope2 scope, final Scope thisObject, final Vector args) {
-		Scope2 messageScope=null;
+	public final Value call(BlockScope scope, final Scope thisObject, final Vector args) {
+		BlockScope messageScope=null;
 		if (scope==null) {
-			messageScope=new Scope2(context,parentScope);
+			messageScope=new BlockScope(context,parentScope);
 		} else {
 			messageScope=scope;
 			thisObject.bind(context,scope,null);	
 		}
 		messageScope.bindArguments(GlobalScope.messageArgs, args);
 		
-		messageScope.put("messageBox", messageScope.get("document").asScope().getGlobal("getElementById").call(new ArgList(context,1).append(new Value(context, "messageBox"))));
+		messageScope.define("messageBox", messageScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(context,1).append(new Value(context, "messageBox"))));
 		
 		// 46 requests a boolean conversion
-		if (context.convert(messageScope.get("message"),context.undefinedValue,46).toValue().toBoolean()) {
-			messageScope.get("messageBox").asScope().declare("textContent").assign(messageScope.get("message"));
-			messageScope.get("messageBox").asScope().getGlobal("style").asScope().declare("visibility").assign("visible");
+		if (context.binaryOp(messageScope.lookup("message"),context.undefinedValue,46).toPrimitive().toBoolean()) {
+			messageScope.lookup("messageBox").toObject().declare("textContent").assign(messageScope.lookup("message"));
+			messageScope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("visible");
 		} else {
-			messageScope.get("window").asScope().getGlobal("alert").call(new ArgList(context,1).append(messageScope.get("message")));
+			messageScope.lookup("window").toObject().getGlobal("alert").call(new ArgList(context,1).append(messageScope.lookup("message")));
 		}
 		
 		return context.nullValue;

@@ -9,7 +9,7 @@ public final class MethodCallbackFunction extends NativeFunction {
 
     public MethodCallbackFunction(Environment environment, Attributable owner,
             String name) {
-        super(environment, environment.getGlobalScope(), null);
+        super(environment, environment.getRootScope(), null);
         this.owner = owner;
         this.name = name;
     }
@@ -19,10 +19,10 @@ public final class MethodCallbackFunction extends NativeFunction {
     }
 
     @Override
-    public final Value invoke(Scope2 _this, Scope _current, Vector args) {
+    public final Value call(BlockScope _this, Scope _current, Vector args) {
         String callbackRef = null;
         if (callback != null) {
-            environment.defineGlobal(callbackRef =
+            environment.define(callbackRef =
                     String.valueOf(owner.hashCode()),
                     new Value(environment, callback));
 

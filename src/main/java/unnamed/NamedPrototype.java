@@ -7,10 +7,10 @@ package unnamed;
 public final class NamedPrototype extends NativeFunction implements ScopeProvider {
 
     public NamedPrototype(Environment environment, String typeName, String parentName) {
-        super(environment, environment.getGlobalScope(), null);
+        super(environment, environment.getRootScope(), null);
         if(parentName != null) {
             Value parentClass = environment.getGlobal(parentName);
-            Scope prototype = parentClass.asScope().getGlobal("prototype").asScope();
+            Scope prototype = parentClass.toObject().getGlobal("prototype").toObject();
             getPrototype().setParent(prototype);
         }
         this.prototypeName = typeName;

@@ -25,16 +25,16 @@ public class NativeConstructor extends NativeFunction
 		ObjectScope res = null;
 		try {
 			if (instanceClass == null)
-				engine.throwError("TypeError",
+				environment.throwError("TypeError",
 					"Object doesn't support this action");
 
-			res = new WrappedObjectScope(engine,
+			res = new WrappedObjectScope(environment,
                 (Attributable)instanceClass.newInstance());
 
-		} catch(ScriptException2 se) {
+		} catch(JsException se) {
 			throw se;
 		} catch(Exception ex) {
-			engine.throwValue(new Value(engine, ex.getMessage()));
+			environment.throwValue(new Value(environment, ex.getMessage()));
 		}
 		return res;
 	}

@@ -5,38 +5,23 @@ import java.util.Vector;
 /**
  * A script function implemented in Java: the base of every compiled JavaScript function and of the
  * host constructors. The runtime enters at call(scope, this, args), with a null scope for a plain
- * call; call, invoke and execute are the bodies a subclass may override, each defaulting to the next.
+ * call; a subclass overrides call with its body.
  */
 public class NativeFunction {
-    /** The closure scope, under each name the functions use. */
+    /** The closure scope. */
     protected BlockScope parentScope;
-    protected BlockScope scope;
-    protected BlockScope globalScope;
     protected final Environment environment;
-    protected final Environment engine;
     private final Class staticsClass;
     private ScriptObject functionObject;
 
     public NativeFunction(Environment env, BlockScope parent, Class staticsClass) {
-        this.environment = engine = env;
-        this.parentScope = scope = globalScope = parent;
+        this.environment = env;
+        this.parentScope = parent;
         this.staticsClass = staticsClass;
     }
 
-    public Value call(Scope2 scope, Scope thisObj, Vector args) {
-        return invoke(scope, thisObj, args);
-    }
-
-    public Value invoke(Scope2 scope, Scope thisObj, Vector args) {
-        return invoke((BlockScope) scope, thisObj, args);
-    }
-
-    public Value invoke(BlockScope scope, Scope thisObj, Vector args) {
-        return execute((Scope2) scope, thisObj, args);
-    }
-
     /** The native body: initializes the object being constructed from the arguments. */
-    public Value execute(Scope2 scope, Scope thisObj, Vector args) {
+    public Value call(BlockScope scope, Scope thisObj, Vector args) {
         if (scope != null && thisObj != null)
             thisObj.bind(environment, scope, args);
         return environment.undefinedValue;
@@ -46,7 +31,7 @@ public class NativeFunction {
     Value construct(Vector args) {
         Scope obj = this instanceof ScopeProvider ? ((ScopeProvider) this).getScope() : new ObjectScope(environment);
         obj.setParent(getPrototype());
-        Value r = call(new Scope2(environment, parentScope), obj, args);
+        Value r = call(new BlockScope(environment, parentScope), obj, args);
         if (r != null && r.getType() == 64)
             return r;
         return new Value(environment, obj);

@@ -38,7 +38,7 @@ public class NumberObject
       if(arguments != null &&
 	 arguments.size() > 0) {
 	Value mr = (Value) arguments.elementAt(0);
-	Value r = mr.toNumber();
+	Value r = mr.toNumberValue();
 	if(!r.isNaN()) {
 	  radix = (int) r.numberValue();
 	  if(radix < 2 ||
@@ -48,7 +48,7 @@ public class NumberObject
 	}
       }
       
-      Value rv = value.toNumber();
+      Value rv = value.toNumberValue();
       return new Value(owner, rv.isNaN() ? "NaN" : Long.toString(rv.numberValue(), radix));
     }
     

@@ -12,9 +12,9 @@ public class ObjectConstructor extends NativeFunction implements ScopeProvider {
         return new ObjectScope(environment);
     }
 
-    public Value execute(Scope2 scope, Scope thisObj, Vector args) {
+    public Value call(BlockScope scope, Scope thisObj, Vector args) {
         if (scope == null)
             return construct(args);
-        return super.execute(scope, thisObj, args);
+        return super.call(scope, thisObj, args);
     }
 }

@@ -69,7 +69,7 @@ class ObjectScope extends ScriptObject {
     }
 
     public Value resolve(Value token) {
-        return resolve(token.toValue().toStr());
+        return resolve(token.toPrimitive().stringValue());
     }
 
     public Value lookup(String name) {

@@ -32,36 +32,36 @@ public final class PageScope extends Environment {
 		super(screen2);
 	}
 	
-	public void setupPage(final String s) {
-		final Scope2 globals = this.globals;
+	public void initialize(final String s) {
+		final BlockScope globals = this.rootScope;
 		try {
 			if (s == null) {
-				this.globals.define("Object", this.objectConstructor = new Value(this, new ObjectConstructor(this)));
-				this.globals.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
-				this.globals.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
-				this.globals.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
+				this.rootScope.define("Object", this.objectConstructor = new Value(this, new ObjectConstructor(this)));
+				this.rootScope.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
+				this.rootScope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
+				this.rootScope.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
 				UriFunctions.install(this);
-				this.globals.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (PageScope.arrayClass == null) ? (PageScope.arrayClass = loadClass("gk")) : PageScope.arrayClass, null)));
-				this.defineObject("Math", null, (PageScope.mathClass == null) ? (PageScope.mathClass = loadClass("cc")) : PageScope.mathClass);
-				this.globals.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (PageScope.booleanClass == null) ? (PageScope.booleanClass = loadClass("x")) : PageScope.booleanClass, null)));
-				this.globals.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (PageScope.numberClass == null) ? (PageScope.numberClass = loadClass("ck")) : PageScope.numberClass, (PageScope.numberArgClass == null) ? (PageScope.numberArgClass = loadClass("ex")) : PageScope.numberArgClass)));
-				this.globals.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (PageScope.stringClass == null) ? (PageScope.stringClass = loadClass("du")) : PageScope.stringClass, (PageScope.stringArgClass == null) ? (PageScope.stringArgClass = loadClass("ft")) : PageScope.stringArgClass)));
-				this.globals.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (PageScope.dateClass == null) ? (PageScope.dateClass = loadClass("fh")) : PageScope.dateClass, (PageScope.dateArgClass == null) ? (PageScope.dateArgClass = loadClass("m")) : PageScope.dateArgClass)));
-				globals.defineFunction("setupUserPage", new UserListInitializer(this, globals));
-				globals.defineFunction("addUser", new UserListSelector(this, globals));
-				globals.defineFunction("userTimeline", new UserLookupHandler(this, globals));
-				globals.defineFunction("abortFeed", new AbortFeedFunction(this, globals));
-				globals.defineFunction("timelineHandler", new HandleTwitterResponseFunction(this, globals));
-				globals.defineFunction("showJSONTWits", new FeedRenderer2(this, globals));
-				globals.defineFunction("updateUserId", new UserSelectFunction(this, globals));
-				globals.defineFunction("keyDivert", new HideMessageBox(this, globals));
-				globals.defineFunction("showResponse", new MessageBoxFunction(this, globals));
-				globals.defineFunction("setStatusText", new SetStatusTextFunction(this, globals));
-				globals.defineFunction("body_onload", new SetupUserPageFunction(this, globals));
-				globals.defineFunction("u7_select1_onchange", new UpdateUserIdAction(this, globals));
-				globals.defineFunction("u7_input2_onclick", new InputClickFunction(this, globals));
-				globals.defineFunction("key0_onclick", new MenuRedirector(this, globals));
-				globals.defineFunction("key1_onclick", new Key1ClickFunction(this, globals));
+				this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (PageScope.arrayClass == null) ? (PageScope.arrayClass = loadClass("gk")) : PageScope.arrayClass, null)));
+				this.registerClass("Math", null, (PageScope.mathClass == null) ? (PageScope.mathClass = loadClass("cc")) : PageScope.mathClass);
+				this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (PageScope.booleanClass == null) ? (PageScope.booleanClass = loadClass("x")) : PageScope.booleanClass, null)));
+				this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (PageScope.numberClass == null) ? (PageScope.numberClass = loadClass("ck")) : PageScope.numberClass, (PageScope.numberArgClass == null) ? (PageScope.numberArgClass = loadClass("ex")) : PageScope.numberArgClass)));
+				this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (PageScope.stringClass == null) ? (PageScope.stringClass = loadClass("du")) : PageScope.stringClass, (PageScope.stringArgClass == null) ? (PageScope.stringArgClass = loadClass("ft")) : PageScope.stringArgClass)));
+				this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (PageScope.dateClass == null) ? (PageScope.dateClass = loadClass("fh")) : PageScope.dateClass, (PageScope.dateArgClass == null) ? (PageScope.dateArgClass = loadClass("m")) : PageScope.dateArgClass)));
+				globals.define("setupUserPage", new UserListInitializer(this, globals));
+				globals.define("addUser", new UserListSelector(this, globals));
+				globals.define("userTimeline", new UserLookupHandler(this, globals));
+				globals.define("abortFeed", new AbortFeedFunction(this, globals));
+				globals.define("timelineHandler", new HandleTwitterResponseFunction(this, globals));
+				globals.define("showJSONTWits", new FeedRenderer2(this, globals));
+				globals.define("updateUserId", new UserSelectFunction(this, globals));
+				globals.define("keyDivert", new HideMessageBox(this, globals));
+				globals.define("showResponse", new MessageBoxFunction(this, globals));
+				globals.define("setStatusText", new SetStatusTextFunction(this, globals));
+				globals.define("body_onload", new SetupUserPageFunction(this, globals));
+				globals.define("u7_select1_onchange", new UpdateUserIdAction(this, globals));
+				globals.define("u7_input2_onclick", new InputClickFunction(this, globals));
+				globals.define("key0_onclick", new MenuRedirector(this, globals));
+				globals.define("key1_onclick", new Key1ClickFunction(this, globals));
 				globals.define("CascadaFeatures", this.createObject(PageScope.features, new ArgList(this, 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
 			}
 			else if (s.equals("s1")) {
@@ -69,8 +69,8 @@ public final class PageScope extends Environment {
 			}
 			else if (s.equals("s2")) {}
 		}
-		catch (ScriptException2 scriptException2) {
-			errorReporter.report(0, scriptException2.value.toStringValue().stringValue(), scriptException2);
+		catch (JsException scriptException2) {
+			logger.log(0, scriptException2.value.toStringValue().stringValue(), scriptException2);
 		}
 		catch (Throwable t) {
 			String s2;
@@ -82,7 +82,7 @@ public final class PageScope extends Environment {
 					s2 = s2.substring(lastIndex + 1);
 				}
 			}
-			errorReporter.report(0, s2, t);
+			logger.log(0, s2, t);
 		}
 	}
 	

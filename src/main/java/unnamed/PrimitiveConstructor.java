@@ -13,12 +13,12 @@ public final class PrimitiveConstructor extends NativeConstructor {
         this.kind = kind;
     }
 
-    public final Value invoke(final Scope2 scope, final Scope gl, final Vector v) {
+    public final Value call(final BlockScope scope, final Scope gl, final Vector v) {
         if (name != null) {
             if (scope == null) {
                 return environment.getGlobal(name).construct(v);
             } else {
-                return super.invoke(scope, gl, v);
+                return super.call(scope, gl, v);
             }
         }
 
@@ -52,6 +52,6 @@ public final class PrimitiveConstructor extends NativeConstructor {
         }
         Vector args;
         (args = new Vector()).addElement(wrapped);
-        return super.invoke(scope, gl, args);
+        return super.call(scope, gl, args);
     }
 }

@@ -4,24 +4,24 @@ import java.util.Vector;
 
 final class RedirectToIndex extends NativeFunction
 {
-   private final IndexRedirectProgram engine;
+   private final Runtime engine;
 
-   RedirectToIndex(IndexRedirectProgram engine, BlockScope scope) {
+   RedirectToIndex(Runtime engine, BlockScope scope) {
       super(engine, scope, null);
       this.engine = engine;
    }
 
-   public final Value execute(Scope2 scope, Scope target, Vector args) {
-      Scope2 frame;
+   public final Value call(BlockScope scope, Scope target, Vector args) {
+      BlockScope frame;
       if(scope == null) {
-         frame = new Scope2(this.engine, parentScope);
+         frame = new BlockScope(this.engine, parentScope);
       } else {
          frame = scope;
          target.bind(this.engine, scope, null);
       }
 
-      frame.define(IndexRedirectProgram.ARGUMENTS_NAME, args);
-      frame.resolve("window").toObject().getProperty("location").toObject().getProperty("assign").call((new Arguments(this.engine, 1)).append(new Value(this.engine, "index.html")));
+      frame.bindArguments(Runtime.ARGUMENTS_NAME, args);
+      frame.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call((new ArgList(this.engine, 1)).append(new Value(this.engine, "index.html")));
       return this.engine.undefinedValue;
    }
 }

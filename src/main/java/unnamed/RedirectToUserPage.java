@@ -6,29 +6,29 @@ final class RedirectToUserPage extends NativeFunction
 {
 	private final MainScope runtime;
 	
-	RedirectToUserPage(final MainScope runtime, final Scope2 localScope)
+	RedirectToUserPage(final MainScope runtime, final BlockScope localScope)
 	{
 		super(runtime, localScope, null);
 		
 		this.runtime = runtime;
 	}
 	
-	public final Value invoke(final Scope2 localScope, final Scope thisObject, final Vector args)
+	public final Value call(final BlockScope localScope, final Scope thisObject, final Vector args)
 	{
-		Scope2 thisScope = null;
+		BlockScope thisScope = null;
 		
 		// reuse the caller's scope if given, otherwise open one under the enclosing scope
 		if (localScope == null)
 		{
-			thisScope = new Scope2(runtime, parentScope);
+			thisScope = new BlockScope(runtime, parentScope);
 		} else
 		{
 			thisScope = localScope;
-			thisObject.bindScope(runtime, thisScope, null);
+			thisObject.bind(runtime, thisScope, null);
 		}
 		
-		thisScope.bindArgs(MainScope.eventArgs, args);
-        thisScope.get("window").asObject().getProperty("location").asObject().getProperty("assign").call((new ArgList(runtime, 1)).append(new Value(runtime, "userpage.html")));
-		return runtime.undefined;
+		thisScope.bindArguments(MainScope.eventArgs, args);
+        thisScope.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call((new ArgList(runtime, 1)).append(new Value(runtime, "userpage.html")));
+		return runtime.undefinedValue;
 	}
 }

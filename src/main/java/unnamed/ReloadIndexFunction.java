@@ -6,23 +6,23 @@ final class ReloadIndexFunction extends NativeFunction
 {
     private final MainScope context;
     
-    ReloadIndexFunction(final MainScope context, final Scope2 scope) {
+    ReloadIndexFunction(final MainScope context, final BlockScope scope) {
         super(context, scope, null);
         this.context = context;
     }
     
     @Override
-    public final Value call(Scope2 localScope, final Scope forScope, final Vector vector) {
-        Scope2 localScope2;
+    public final Value call(BlockScope localScope, final Scope forScope, final Vector vector) {
+        BlockScope localScope2;
         if (localScope == null) {
-            localScope2 = new Scope2(this.context, this.parentScope);
+            localScope2 = new BlockScope(this.context, this.parentScope);
         }
         else {
             localScope2 = localScope;
             forScope.bind(this.context, localScope, null);
         }
         localScope2.bindArguments(MainScope.eventArgs, vector);
-        localScope2.lookup("window").asObject().get("location").asObject().get("assign").call(new ArgList(this.context, 1).append(new Value(this.context, "index.html?change=true")));
+        localScope2.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(this.context, 1).append(new Value(this.context, "index.html?change=true")));
         return this.context.undefinedValue;
     }
 }

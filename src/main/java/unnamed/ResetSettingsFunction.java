@@ -6,21 +6,21 @@ final class ResetSettingsFunction extends NativeFunction {
 
     private final GlobalScope owner;
 
-    ResetSettingsFunction(GlobalScope owner, Scope2 b) {
+    ResetSettingsFunction(GlobalScope owner, BlockScope b) {
         super(owner, b, null);
         this.owner = owner;
     }
 
-    public final Value invoke(Scope2 scope, Scope caller, Vector args) {
-        Scope2 local;
+    public final Value call(BlockScope scope, Scope caller, Vector args) {
+        BlockScope local;
         if (scope == null) {
-            local = new Scope2(owner, parentScope);
+            local = new BlockScope(owner, parentScope);
         } else {
             local = scope;
             caller.bind(owner, scope, null);
         }
-        local.setArguments(GlobalScope.eventArgs, args);
-        local.get("resetSettings").call((Vector) null);
+        local.bindArguments(GlobalScope.eventArgs, args);
+        local.lookup("resetSettings").call((Vector) null);
         return owner.undefinedValue;
     }
 }

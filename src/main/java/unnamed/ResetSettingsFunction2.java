@@ -5,16 +5,16 @@ import java.util.Vector;
 final class ResetSettingsFunction2 extends NativeFunction {
     private final GlobalScope globalScope;
 
-    ResetSettingsFunction2(GlobalScope env, Scope2 parent) {
+    ResetSettingsFunction2(GlobalScope env, BlockScope parent) {
         super(env, parent, null);
         this.globalScope = env;
     }
 
-    public final Value invoke(Scope2 callerScope, Scope scope, Vector memory) {
-        Scope2 localScope = null;
+    public final Value call(BlockScope callerScope, Scope scope, Vector memory) {
+        BlockScope localScope = null;
 
         if (callerScope == null)
-            localScope = new Scope2(globalScope, super.parentScope);
+            localScope = new BlockScope(globalScope, super.parentScope);
         else {
             scope.bind(globalScope, localScope = callerScope, null);
         }
@@ -22,12 +22,12 @@ final class ResetSettingsFunction2 extends NativeFunction {
         localScope.bindArguments(null, memory);
 
         // Clear the id and password input fields
-        localScope.getLocal("document").convertToObject().getMember("getElementById")
-                .call(new ArgList(this.globalScope, 1).append(new Value(this.globalScope, "twitid"))).convertToObject()
-                .getMemberReference("value").assign("");
-        localScope.getLocal("document").convertToObject().getMember("getElementById")
-                .call(new ArgList(this.globalScope, 1).append(new Value(this.globalScope, "twitpwd"))).convertToObject()
-                .getMemberReference("value").assign("");
+        localScope.lookup("document").toObject().getGlobal("getElementById")
+                .call(new ArgList(this.globalScope, 1).append(new Value(this.globalScope, "twitid"))).toObject()
+                .declare("value").assign("");
+        localScope.lookup("document").toObject().getGlobal("getElementById")
+                .call(new ArgList(this.globalScope, 1).append(new Value(this.globalScope, "twitpwd"))).toObject()
+                .declare("value").assign("");
         return this.globalScope.undefinedValue;
     }
 }

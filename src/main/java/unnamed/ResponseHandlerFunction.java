@@ -7,15 +7,15 @@ final class ResponseHandlerFunction extends NativeFunction {
 
     private final TellFriendScope owner;
 
-    ResponseHandlerFunction(TellFriendScope owner, Scope2 b) {
+    ResponseHandlerFunction(TellFriendScope owner, BlockScope b) {
         super(owner, b, null);
         this.owner = owner;
     }
 
-    public final Value invoke(Scope2 scope, Scope caller, Vector args) {
-        Scope2 local;
+    public final Value call(BlockScope scope, Scope caller, Vector args) {
+        BlockScope local;
         if (scope == null) {
-            local = new Scope2(owner, parentScope);
+            local = new BlockScope(owner, parentScope);
         } else {
             local = scope;
             caller.bind(owner, scope, null);

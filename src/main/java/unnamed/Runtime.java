@@ -3,20 +3,22 @@ package unnamed;
 /**
  * Script environment of exitpage.html: defines the built-in objects and the exit page functions.
  */
-public final class Runtime extends IndexRedirectProgram {
+public final class Runtime extends Environment {
     private static String[] featureNames = new String[] { "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON" };
 
     /** Parameter names of the script functions */
     static final String[] ARGUMENTS = new String[] { "event" };
     static final String[] focusArgs = new String[] { "event" };
     static final String[] scopeKey = new String[] { "event" };
+    /** Parameter names of RedirectToIndex */
+    static final String[] ARGUMENTS_NAME = new String[] { "event" };
 
     public Runtime(Screen2 screen) {
         super(screen);
     }
 
     public final void initialize(String filename) {
-        Scope2 globalScope = super.rootScope;
+        BlockScope globalScope = super.rootScope;
 
         try {
             if (filename == null) {
@@ -34,8 +36,8 @@ public final class Runtime extends IndexRedirectProgram {
                         .append(trueValue)
                         .append(trueValue)));
             }
-        } catch (ScriptException2 se) {
-            logger.log(0, se.value.convertToString().stringValue(), se);
+        } catch (JsException se) {
+            logger.log(0, se.value.toStringValue().stringValue(), se);
         } catch (Throwable t) {
             String msg = t.getMessage();
             if (msg == null) {

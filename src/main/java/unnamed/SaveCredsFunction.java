@@ -6,28 +6,28 @@ final class SaveCredsFunction extends NativeFunction {
 
     private final GlobalScope ngx;
 
-    SaveCredsFunction(GlobalScope var_ngx, Scope2 var_parent) {
+    SaveCredsFunction(GlobalScope var_ngx, BlockScope var_parent) {
         super(var_ngx, var_parent, null);
         this.ngx = var_ngx;
     }
 
-    public final Value invoke(Scope2 var_scope, Scope var_this, Vector var_args) {
-        Scope2 scope = null;
+    public final Value call(BlockScope var_scope, Scope var_this, Vector var_args) {
+        BlockScope scope = null;
 
         if (var_scope == null) {
-            scope = new Scope2(ngx, parentScope);
+            scope = new BlockScope(ngx, parentScope);
         } else {
             scope = var_scope;
             var_this.bind(ngx, var_scope, null);
         }
 
-        scope.setArguments(GlobalScope.eventArgs, var_args);
+        scope.bindArguments(GlobalScope.eventArgs, var_args);
 
-        scope.getLocal("saveTwitterCreds").call((Vector) null);
+        scope.lookup("saveTwitterCreds").call((Vector) null);
 
-        scope.getLocal("window").getScope().getGlobal("location").getScope().getGlobal("assign").call(new ArgList(ngx, 1)
+        scope.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(ngx, 1)
                 .append(new Value(ngx, "menu.html")));
 
-        return ngx.undefined;
+        return ngx.undefinedValue;
     }
 }

@@ -5,54 +5,54 @@ import java.util.Vector;
 final class SaveTwitterLogin extends NativeFunction {
    private final GlobalScope global;
 
-   SaveTwitterLogin(GlobalScope global, Scope2 parent) {
+   SaveTwitterLogin(GlobalScope global, BlockScope parent) {
       super(global, parent, null);
       this.global = global;
    }
 
-   public final Value execute(Scope2 callScope, Scope thisObject, Vector args) {
-      Scope2 scope;
+   public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
+      BlockScope scope;
       if (callScope == null) {
-         scope = new Scope2(this.global, this.parentScope);
+         scope = new BlockScope(this.global, this.parentScope);
       } else {
          scope = callScope;
-         thisObject.enter(this.global, callScope, null);
+         thisObject.bind(this.global, callScope, null);
       }
       scope.bindArguments(null, args);
 
       try {
-         scope.reference("twitid").assign(
+         scope.lookup("twitid").assign(
             scope.lookup("document")
                .toObject()
-               .getProperty("getElementById")
+               .getGlobal("getElementById")
                .call(new ArgList(this.global, 1).append(new Value(this.global, "twitid")))
                .toObject()
-               .getProperty("value")
+               .getGlobal("value")
          );
-         scope.reference("twitpwd").assign(
+         scope.lookup("twitpwd").assign(
             scope.lookup("document")
                .toObject()
-               .getProperty("getElementById")
+               .getGlobal("getElementById")
                .call(new ArgList(this.global, 1).append(new Value(this.global, "twitpwd")))
                .toObject()
-               .getProperty("value")
+               .getGlobal("value")
          );
          if (
             this.global
                .binaryOp(
-                  scope.lookup("twitid").toObject().getProperty("length"),
+                  scope.lookup("twitid").toObject().getGlobal("length"),
                   new Value(this.global, 0L),
                   16
                )
                .toBooleanValue()
                .booleanValue()
          ) {
-            scope.lookup("CMLocalStore").toObject().getProperty("setString").call(
+            scope.lookup("CMLocalStore").toObject().getGlobal("setString").call(
                new ArgList(this.global, 2)
                   .append(new Value(this.global, "twitid"))
                   .append(scope.lookup("twitid"))
             );
-            scope.lookup("CMLocalStore").toObject().getProperty("setString").call(
+            scope.lookup("CMLocalStore").toObject().getGlobal("setString").call(
                new ArgList(this.global, 2)
                   .append(new Value(this.global, "twitpwd"))
                   .append(scope.lookup("twitpwd"))
@@ -68,11 +68,11 @@ final class SaveTwitterLogin extends NativeFunction {
                   .append(scope.lookup("twitpwd"))
             );
          } else {
-            scope.lookup("CMLocalStore").toObject().getProperty("remove").call(
+            scope.lookup("CMLocalStore").toObject().getGlobal("remove").call(
                new ArgList(this.global, 1)
                   .append(new Value(this.global, "twitid"))
             );
-            scope.lookup("CMLocalStore").toObject().getProperty("remove").call(
+            scope.lookup("CMLocalStore").toObject().getGlobal("remove").call(
                new ArgList(this.global, 1)
                   .append(new Value(this.global, "twitpwd"))
             );
@@ -88,16 +88,16 @@ final class SaveTwitterLogin extends NativeFunction {
             );
          }
 
-         scope.lookup("CMLocalStore").toObject().getProperty("setString").call(
+         scope.lookup("CMLocalStore").toObject().getGlobal("setString").call(
             new ArgList(this.global, 2)
                .append(new Value(this.global, "twitter"))
                .append(
                   this.global.add(new Value(this.global, "last updated: "), scope.lookup("Date").construct(null))
                )
          );
-      } catch (ScriptException2 ex) {
-         Scope2 catchScope = new Scope2(this.global, scope);
-         catchScope.declare("e", ex.value);
+      } catch (JsException ex) {
+         BlockScope catchScope = new BlockScope(this.global, scope);
+         catchScope.define("e", ex.value);
          try {
             catchScope.lookup("showResponse").call(new ArgList(this.global, 1).append(catchScope.lookup("e")));
          } catch (Throwable t) {

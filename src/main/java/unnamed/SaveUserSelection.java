@@ -5,52 +5,52 @@ import java.util.Vector;
 final class SaveUserSelection extends NativeFunction {
    private final GlobalScope global;
 
-   SaveUserSelection(GlobalScope global, Scope2 parent) {
+   SaveUserSelection(GlobalScope global, BlockScope parent) {
       super(global, parent, null);
       this.global = global;
    }
 
-   public final Value execute(Scope2 callScope, Scope thisObject, Vector args) {
-      Scope2 scope;
+   public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
+      BlockScope scope;
       if (callScope == null) {
-         scope = new Scope2(this.global, this.parentScope);
+         scope = new BlockScope(this.global, this.parentScope);
       } else {
          scope = callScope;
-         thisObject.enter(this.global, callScope, null);
+         thisObject.bind(this.global, callScope, null);
       }
       scope.bindArguments(null, args);
-      scope.declare("div", scope.lookup("document").toObject().getProperty("getElementById").call(
+      scope.define("div", scope.lookup("document").toObject().getGlobal("getElementById").call(
             new ArgList(this.global, 1)
                .append(new Value(this.global, "userlist"))
          ));
-      scope.declare("newIDs", this.global.nullValue);
-      scope.declare("checks", scope.lookup("div").toObject().getProperty("getElementsByTagName").call(
+      scope.define("newIDs", this.global.nullValue);
+      scope.define("checks", scope.lookup("div").toObject().getGlobal("getElementsByTagName").call(
             new ArgList(this.global, 1)
                .append(new Value(this.global, "input"))
          ));
-      scope.reference("i").assign(0L);
+      scope.lookup("i").assign(0L);
 
       while (
          this.global
-            .binaryOp(scope.lookup("i"), scope.lookup("checks").toObject().getProperty("length"), 14)
+            .binaryOp(scope.lookup("i"), scope.lookup("checks").toObject().getGlobal("length"), 14)
             .booleanValue()
       ) {
-         if (this.global.binaryOp(scope.lookup("checks").toObject().getItem(scope.lookup("i")).toObject().getProperty("checked"), this.global.trueValue, 13).toBooleanValue().booleanValue()) {
+         if (this.global.binaryOp(scope.lookup("checks").toObject().resolve(scope.lookup("i")).toObject().getGlobal("checked"), this.global.trueValue, 13).toBooleanValue().booleanValue()) {
             if (
                this.global
                   .binaryOp(scope.lookup("newIDs"), this.global.nullValue, 12)
                   .toBooleanValue()
                   .booleanValue()
             ) {
-               scope.reference("newIDs")
-                  .assign(scope.lookup("checks").toObject().getItem(scope.lookup("i")).toObject().getProperty("value"));
+               scope.lookup("newIDs")
+                  .assign(scope.lookup("checks").toObject().resolve(scope.lookup("i")).toObject().getGlobal("value"));
             } else {
-               scope.reference("newIDs").assign(
+               scope.lookup("newIDs").assign(
                   this.global
                      .add(
                         this.global
                            .add(scope.lookup("newIDs"), new Value(this.global, "|")),
-                        scope.lookup("checks").toObject().getItem(scope.lookup("i")).toObject().getProperty("value")
+                        scope.lookup("checks").toObject().resolve(scope.lookup("i")).toObject().getGlobal("value")
                      )
                );
             }
@@ -65,12 +65,12 @@ final class SaveUserSelection extends NativeFunction {
             .toBooleanValue()
             .booleanValue()
       ) {
-         scope.lookup("CMLocalStore").toObject().getProperty("remove").call(
+         scope.lookup("CMLocalStore").toObject().getGlobal("remove").call(
             new ArgList(this.global, 1)
                .append(new Value(this.global, "twituserids"))
          );
       } else {
-         scope.lookup("CMLocalStore").toObject().getProperty("setString").call(
+         scope.lookup("CMLocalStore").toObject().getGlobal("setString").call(
             new ArgList(this.global, 2)
                .append(new Value(this.global, "twituserids"))
                .append(scope.lookup("newIDs"))
@@ -78,11 +78,11 @@ final class SaveUserSelection extends NativeFunction {
       }
 
       scope.lookup("displayUserSelection").call((Vector) null);
-      scope.lookup("document").toObject().getProperty("getElementById").call(
+      scope.lookup("document").toObject().getGlobal("getElementById").call(
             new ArgList(this.global, 1).append(new Value(this.global, "twitid"))
          )
          .toObject()
-         .getProperty("focus")
+         .getGlobal("focus")
          .call((Vector) null);
       return this.global.undefinedValue;
    }

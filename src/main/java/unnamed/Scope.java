@@ -6,16 +6,6 @@ import java.util.Vector;
 public interface Scope {
 	void bind(Environment env, BlockScope callingScope, Object args);
 
-	void enter(Environment env, BlockScope callingScope, Object args);
-
-	void init(Environment env, BlockScope callingScope, Object args);
-
-	void attach(Environment env, BlockScope callingScope, Object args);
-
-	void bindScope(Environment env, BlockScope callingScope, Object args);
-
-	Value get(String name);
-
 	void setParent(Scope parent);
 
 	Scope getParent();

@@ -34,23 +34,23 @@ public final class ScriptWindow extends Environment  {
     private static Class datePrototypeClass;
 
     /** Installs constants and functions; a null section installs the globals */
-    public final void initScope(String section) {
-        Scope2 root = this.scope;
+    public final void initialize(String section) {
+        BlockScope root = this.rootScope;
         try {
             if (section == null) {
-                objectValue = new Value(this, new ObjectConstructor(this));
-                this.scope.define("Object", objectValue);
-                this.scope.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
-                this.scope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
-                this.scope.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
+                objectConstructor = new Value(this, new ObjectConstructor(this));
+                this.rootScope.define("Object", objectConstructor);
+                this.rootScope.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
+                this.rootScope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
+                this.rootScope.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
                 UriFunctions.install(this);
-                this.scope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, arrayClass == null ? arrayClass = loadClass("gk") : arrayClass, null)));
-                defineNative("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
+                this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, arrayClass == null ? arrayClass = loadClass("gk") : arrayClass, null)));
+                registerClass("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
 
-                this.scope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, booleanClass == null ? booleanClass = loadClass("x") : booleanClass, null)));
-                this.scope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, numberClass == null ? numberClass = loadClass("ck") : numberClass, numberPrototypeClass == null ? numberPrototypeClass = loadClass("ex") : numberPrototypeClass)));
-                this.scope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, stringClass == null ? stringClass = loadClass("du") : stringClass, stringPrototypeClass == null ? stringPrototypeClass = loadClass("ft") : stringPrototypeClass)));
-                this.scope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, dateClass == null ? dateClass = loadClass("fh") : dateClass, datePrototypeClass == null ? datePrototypeClass = loadClass("m") : datePrototypeClass)));
+                this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, booleanClass == null ? booleanClass = loadClass("x") : booleanClass, null)));
+                this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, numberClass == null ? numberClass = loadClass("ck") : numberClass, numberPrototypeClass == null ? numberPrototypeClass = loadClass("ex") : numberPrototypeClass)));
+                this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, stringClass == null ? stringClass = loadClass("du") : stringClass, stringPrototypeClass == null ? stringPrototypeClass = loadClass("ft") : stringPrototypeClass)));
+                this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, dateClass == null ? dateClass = loadClass("fh") : dateClass, datePrototypeClass == null ? datePrototypeClass = loadClass("m") : datePrototypeClass)));
 
                 root.define("setupStatusPage", new ShowUpdateFormFunction(this, root));
                 root.define("sendUpdate", new PostStatusFunction(this, root));
@@ -62,7 +62,7 @@ public final class ScriptWindow extends Environment  {
                 root.define("body_onload", new SetupStatusPageFunction(this, root));
                 root.define("u5_input2_onclick", new SendUpdateFunction(this, root));
                 root.define("key0_onclick", new MenuNavigateFunction(this, root));
-                root.define("CascadaFeatures", createObject(featureNames, new Arguments(this, 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
+                root.define("CascadaFeatures", createObject(featureNames, new ArgList(this, 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
                 return;
             }
             if (section.equals("s1")) {
@@ -73,8 +73,8 @@ public final class ScriptWindow extends Environment  {
             }
             section.equals("s2");
             return;
-        } catch (ScriptException2 t2) {
-            screen.showError(0, t2.value.toStringValue().getString(), t2);
+        } catch (JsException t2) {
+            screen.showError(0, t2.value.toStringValue().stringValue(), t2);
         } catch (Throwable t) {
             String escoria = t.getMessage();
             if (escoria == null) {

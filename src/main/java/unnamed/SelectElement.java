@@ -631,14 +631,14 @@ public final class SelectElement extends FormControl implements Container {
     public final void setAttribute(String name, Value v) {
         if (name.equals("size")) {
 
-            int newSize = (int) v.toNumeric().numberValue();
+            int newSize = (int) v.toNumberValue().numberValue();
             displaySize = newSize;
 
             return;
         }
         if (name.equals("selectedIndex")) {
 
-            int index = (int) v.toNumeric().numberValue();
+            int index = (int) v.toNumberValue().numberValue();
             setSelectedIndex(index);
             return;
         }

@@ -6,31 +6,31 @@ final class SendMessageFunction extends NativeFunction
 {
 	private final ScriptWindow scope;
 
-	SendMessageFunction(final ScriptWindow scope, final Scope2 scope2) {
+	SendMessageFunction(final ScriptWindow scope, final BlockScope scope2) {
 		super(scope, scope2, null);
 		this.scope = scope;
 	}
 
-	public Value call( Scope2 scope2, final Scope scope, final Vector vector ) {
+	public Value call( BlockScope scope2, final Scope scope, final Vector vector ) {
 		if (scope2 == null) {
-			scope2 = new Scope2(this.scope, parentScope);
+			scope2 = new BlockScope(this.scope, parentScope);
 		}
 		else {
 			scope.bind(this.scope, scope2, null);
 		}
 		scope2.bindArguments(ScriptWindow.messageKey, vector);
-		scope2.define("sdiv", scope2.getVariable("document").toObject().get("getElementById").call(new ArgList(this.scope, 1).append(new Value(this.scope, "status"))));
+		scope2.define("sdiv", scope2.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.scope, 1).append(new Value(this.scope, "status"))));
 		// only when the status element exists
-		if (this.scope.compare(scope2.getVariable("sdiv"), this.scope.nullValue, 13).toBoolean().booleanValue()) {
+		if (this.scope.binaryOp(scope2.lookup("sdiv"), this.scope.nullValue, 13).toBoolean().booleanValue()) {
 			final Value message;
-			if (this.scope.compare(scope2.getVariable("message"), this.scope.nullValue, 12).toBoolean()
+			if (this.scope.binaryOp(scope2.lookup("message"), this.scope.nullValue, 12).toBoolean()
 					.booleanValue()) {
 				message = new Value(this.scope, "");
 			}
 			else {
-				message = scope2.getVariable("message");
+				message = scope2.lookup("message");
 			}
-			scope2.getVariable("sdiv").toObject().getReference("textContent").assign(message);
+			scope2.lookup("sdiv").toObject().declare("textContent").assign(message);
 		}
 		return this.scope.undefinedValue;
 	}

@@ -5,16 +5,16 @@ import java.util.Vector;
 final class SendUpdateFunction extends NativeFunction {
 	private final ScriptWindow runtime;
 
-	SendUpdateFunction(ScriptWindow runtime, Scope2 closure) {
+	SendUpdateFunction(ScriptWindow runtime, BlockScope closure) {
 		super(runtime, closure, null);
 		this.runtime = runtime;
 	}
 
 	@Override
-	public final Value invoke(Scope2 _this, Scope _current, Vector args) {
-		Scope2 _scope;
+	public final Value call(BlockScope _this, Scope _current, Vector args) {
+		BlockScope _scope;
 		if (_this == null) {
-			_scope = new Scope2(runtime, scope);
+			_scope = new BlockScope(runtime, parentScope);
 		} else {
 			_scope = _this;
 			_current.bind(runtime, _this, null);
@@ -22,7 +22,7 @@ final class SendUpdateFunction extends NativeFunction {
 
 		_scope.bindArguments(ScriptWindow.eventKey, args);
 
-		_scope.get("sendUpdate").call((Vector) null);
+		_scope.lookup("sendUpdate").call((Vector) null);
 
 
 		return runtime.undefinedValue;

@@ -6,30 +6,30 @@ final class SenderFormFunction extends NativeFunction {
 
     private final TellFriendScope owner;
 
-    SenderFormFunction(TellFriendScope owner, Scope2 b) {
+    SenderFormFunction(TellFriendScope owner, BlockScope b) {
         super(owner, b, null);
         this.owner = owner;
     }
 
-    public final Value invoke(Scope2 scope, Scope caller, Vector args) {
-        Scope2 local;
+    public final Value call(BlockScope scope, Scope caller, Vector args) {
+        BlockScope local;
         if (scope == null) {
-            local = new Scope2(owner, parentScope);
+            local = new BlockScope(owner, parentScope);
         } else {
             local = scope;
             caller.bind(owner, scope, null);
         }
-        local.setArguments(null, args);
-        local.get("document").toObject().getMember("body").toObject().memberRef("onkeypress").assign(local.get("keyDivert"));
-        local.define("senderNum", local.get("tag").toObject().getMember("senderNumber"));
-        if (owner.operate(local.get("senderNum"), owner.nullValue, 13).toBooleanValue().isTrue()) {
-            local.get("document").toObject().getMember("getElementById").call(new Arguments(owner, 1).append(new Value(owner, "phoneNumber"))).toObject().memberRef("value").assign(local.get("senderNum"));
+        local.bindArguments(null, args);
+        local.lookup("document").toObject().getGlobal("body").toObject().declare("onkeypress").assign(local.lookup("keyDivert"));
+        local.define("senderNum", local.lookup("tag").toObject().getGlobal("senderNumber"));
+        if (owner.binaryOp(local.lookup("senderNum"), owner.nullValue, 13).toBooleanValue().booleanValue()) {
+            local.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "phoneNumber"))).toObject().declare("value").assign(local.lookup("senderNum"));
         }
-        local.define("senderName", local.get("tag").toObject().getMember("senderName"));
-        if (owner.operate(local.get("senderName"), owner.nullValue, 13).toBooleanValue().isTrue()) {
-            local.get("document").toObject().getMember("getElementById").call(new Arguments(owner, 1).append(new Value(owner, "yourName"))).toObject().memberRef("value").assign(local.get("senderName"));
+        local.define("senderName", local.lookup("tag").toObject().getGlobal("senderName"));
+        if (owner.binaryOp(local.lookup("senderName"), owner.nullValue, 13).toBooleanValue().booleanValue()) {
+            local.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "yourName"))).toObject().declare("value").assign(local.lookup("senderName"));
         }
-        local.get("document").toObject().getMember("getElementById").call(new Arguments(owner, 1).append(new Value(owner, "yourName"))).toObject().getMember("focus").call((Vector) null);
+        local.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "yourName"))).toObject().getGlobal("focus").call((Vector) null);
         return owner.undefinedValue;
     }
 }

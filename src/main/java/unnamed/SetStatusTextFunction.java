@@ -12,7 +12,7 @@ final class SetStatusTextFunction extends NativeFunction
         this.env = env;
     }
 
-    public final Value invoke(BlockScope scope, final Scope caller, final Vector vector)
+    public final Value call(BlockScope scope, final Scope caller, final Vector vector)
     {
         BlockScope newScope = null;
         if (scope == null)
@@ -25,10 +25,10 @@ final class SetStatusTextFunction extends NativeFunction
             caller.bind(this.env, scope, newScope);
         }
         scope.bindArguments(PageScope.messageProperty, vector);
-        scope.declare("sdiv", scope.lookup("document").toObject().getMember("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "status"))));
+        scope.define("sdiv", scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "status"))));
         if (this.env.binaryOp(scope.lookup("sdiv"), this.env.nullValue, 13).toBooleanValue().booleanValue())
         {
-            scope.lookup("sdiv").toObject().memberRef("textContent").assign(this.env.binaryOp(scope.lookup("message"), this.env.nullValue, 12).toBooleanValue().booleanValue() ? new Value(this.env, "") : scope.lookup("message"));
+            scope.lookup("sdiv").toObject().declare("textContent").assign(this.env.binaryOp(scope.lookup("message"), this.env.nullValue, 12).toBooleanValue().booleanValue() ? new Value(this.env, "") : scope.lookup("message"));
         }
         return this.env.undefinedValue;
     }

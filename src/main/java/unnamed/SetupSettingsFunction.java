@@ -5,16 +5,16 @@ import java.util.Vector;
 final class SetupSettingsFunction extends NativeFunction {
 	private final GlobalScope runtime;
 
-	SetupSettingsFunction(GlobalScope runtime, Scope2 closure) {
+	SetupSettingsFunction(GlobalScope runtime, BlockScope closure) {
 		super(runtime, closure, null);
 		this.runtime = runtime;
 	}
 
 	@Override
-	public final Value invoke(Scope2 _this, Scope _current, Vector args) {
-		Scope2 _scope;
+	public final Value call(BlockScope _this, Scope _current, Vector args) {
+		BlockScope _scope;
 		if (_this == null) {
-			_scope = new Scope2(runtime, scope);
+			_scope = new BlockScope(runtime, parentScope);
 		} else {
 			_scope = _this;
 			_current.bind(runtime, _this, null);
@@ -22,7 +22,7 @@ final class SetupSettingsFunction extends NativeFunction {
 
 		_scope.bindArguments(GlobalScope.eventArgs, args);
 
-		_scope.get("setupSettingsPage").call((Vector) null);
+		_scope.lookup("setupSettingsPage").call((Vector) null);
 
 
 		return runtime.undefinedValue;

@@ -6,16 +6,16 @@ final class SetupUserPageFunction extends NativeFunction
 {
     private final PageScope context;
     
-    SetupUserPageFunction(final PageScope context, final Scope2 scope) {
+    SetupUserPageFunction(final PageScope context, final BlockScope scope) {
         super(context, scope, null);
         this.context = context;
     }
     
     @Override
-    public final Value call(Scope2 localScope, final Scope forScope, final Vector vector) {
-        Scope2 localScope2;
+    public final Value call(BlockScope localScope, final Scope forScope, final Vector vector) {
+        BlockScope localScope2;
         if (localScope == null) {
-            localScope2 = new Scope2(this.context, this.parentScope);
+            localScope2 = new BlockScope(this.context, this.parentScope);
         }
         else {
             localScope2 = localScope;

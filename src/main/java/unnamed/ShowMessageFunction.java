@@ -5,16 +5,16 @@ import java.util.Vector;
 final class ShowMessageFunction extends NativeFunction {
 	private final ScriptWindow runtime;
 
-	ShowMessageFunction(ScriptWindow runtime, Scope2 closure) {
+	ShowMessageFunction(ScriptWindow runtime, BlockScope closure) {
 		super(runtime, closure, null);
 		this.runtime = runtime;
 	}
 
 	@Override
-	public final Value invoke(Scope2 _this, Scope _current, Vector args) {
-		Scope2 _scope;
+	public final Value call(BlockScope _this, Scope _current, Vector args) {
+		BlockScope _scope;
 		if (_this == null) {
-			_scope = new Scope2(runtime, scope);
+			_scope = new BlockScope(runtime, parentScope);
 		} else {
 			_scope = _this;
 			_current.bind(runtime, _this, null);
@@ -22,13 +22,13 @@ final class ShowMessageFunction extends NativeFunction {
 
 		_scope.bindArguments(ScriptWindow.messageKey, args);
 
-		_scope.put("messageBox", _scope.get("document").toScope().getGlobal("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "messageBox"))));
+		_scope.define("messageBox", _scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "messageBox"))));
 
-		if (runtime.compare(_scope.get("messageBox"), runtime.nullValue, 13).toBoolean().booleanValue()) {
-			_scope.get("messageBox").toScope().declare("textContent").assign(_scope.get("message"));
-			_scope.get("messageBox").toScope().getGlobal("style").toScope().declare("visibility").assign("visible");
+		if (runtime.binaryOp(_scope.lookup("messageBox"), runtime.nullValue, 13).toBoolean().booleanValue()) {
+			_scope.lookup("messageBox").toObject().declare("textContent").assign(_scope.lookup("message"));
+			_scope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("visible");
 		} else {
-			_scope.get("window").toScope().getGlobal("alert").call(new ArgList(runtime, 1).append(_scope.get("message")));
+			_scope.lookup("window").toObject().getGlobal("alert").call(new ArgList(runtime, 1).append(_scope.lookup("message")));
 		}
 
 

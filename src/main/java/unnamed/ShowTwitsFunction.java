@@ -7,11 +7,11 @@ import java.util.Vector;
  */
 final class ShowTwitsFunction extends NativeFunction {
 
-    public final Value invoke(Scope2 scope, Scope retValue, Vector args) {
-        Scope2 newScope = null;
+    public final Value call(BlockScope scope, Scope retValue, Vector args) {
+        BlockScope newScope = null;
         if(scope==null) {
             // create a new scope
-            newScope = new Scope2(mainEnv, parentScope);
+            newScope = new BlockScope(mainEnv, parentScope);
         }
         else {
             newScope = scope;
@@ -21,41 +21,41 @@ final class ShowTwitsFunction extends NativeFunction {
         // bind the call arguments
         newScope.bindArguments(ScriptWindow.jsonTwitsKey, args);
         try {
-            newScope.declare("feedDiv", newScope.lookup("document").toObject().getMember("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" ))));
-            while(newScope.lookup("feedDiv").toObject().getMember("hasChildNodes").call((Vector)null).booleanValue()) {
-                newScope.lookup("feedDiv").toObject().getMember("removeChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("feedDiv").toObject().getMember("firstChild")));
+            newScope.define("feedDiv", newScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" ))));
+            while(newScope.lookup("feedDiv").toObject().getGlobal("hasChildNodes").call((Vector)null).booleanValue()) {
+                newScope.lookup("feedDiv").toObject().getGlobal("removeChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("feedDiv").toObject().getGlobal("firstChild")));
             }
             if(mainEnv.binaryOp(newScope.lookup("jsonTwits"), mainEnv.nullValue, 12).toBooleanValue().booleanValue()) {
-                throw new ScriptException2(mainEnv, new Value(mainEnv, "There were no messages to display!" ));
+                throw new JsException(mainEnv, new Value(mainEnv, "There were no messages to display!" ));
             }
-            newScope.declare("status", newScope.lookup("jsonTwits"));
-            newScope.declare("msgdiv", newScope.lookup("document").toObject().getMember("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "div" ))));
-            newScope.lookup("msgdiv").toObject().memberRef("className").assign( "message" );
-            newScope.declare("tmpTime", newScope.lookup("status").toObject().getMember("created_at"));
-            newScope.declare("offset", newScope.lookup("tmpTime").toObject().getMember("indexOf").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "+" ))));
+            newScope.define("status", newScope.lookup("jsonTwits"));
+            newScope.define("msgdiv", newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "div" ))));
+            newScope.lookup("msgdiv").toObject().declare("className").assign( "message" );
+            newScope.define("tmpTime", newScope.lookup("status").toObject().getGlobal("created_at"));
+            newScope.define("offset", newScope.lookup("tmpTime").toObject().getGlobal("indexOf").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "+" ))));
             if(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 0L ), 16).toBooleanValue().booleanValue()) {
-                newScope.reference("tmpTime").assign(newScope.lookup("tmpTime").toObject().getMember("substring").call(new ArgList(mainEnv, 2).append(new Value(mainEnv, 0L )).append(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 1L ), 22))));
+                newScope.lookup("tmpTime").assign(newScope.lookup("tmpTime").toObject().getGlobal("substring").call(new ArgList(mainEnv, 2).append(new Value(mainEnv, 0L )).append(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 1L ), 22))));
             }
-            newScope.declare("userspan", newScope.lookup("document").toObject().getMember("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" ))));
-            newScope.lookup("userspan").toObject().memberRef("className").assign( "user" );
-            newScope.lookup("userspan").toObject().memberRef("textContent").assign( mainEnv.add(mainEnv.add(newScope.lookup("status").toObject().getMember("user").toObject().getMember("screen_name"), new Value(mainEnv, " @ " )), newScope.lookup("tmpTime")) );
-            newScope.declare("textspan", newScope.lookup("document").toObject().getMember("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" ))));
-            newScope.lookup("textspan").toObject().memberRef("className").assign( "text" );
-            newScope.lookup("textspan").toObject().memberRef("textContent").assign( newScope.lookup("status").toObject().getMember("text") );
-            newScope.lookup("msgdiv").toObject().getMember("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("userspan")));
-            newScope.lookup("msgdiv").toObject().getMember("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("textspan")));
-            newScope.lookup("feedDiv").toObject().getMember("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("msgdiv")));
-        } catch(ScriptException2 e) {
+            newScope.define("userspan", newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" ))));
+            newScope.lookup("userspan").toObject().declare("className").assign( "user" );
+            newScope.lookup("userspan").toObject().declare("textContent").assign( mainEnv.add(mainEnv.add(newScope.lookup("status").toObject().getGlobal("user").toObject().getGlobal("screen_name"), new Value(mainEnv, " @ " )), newScope.lookup("tmpTime")) );
+            newScope.define("textspan", newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" ))));
+            newScope.lookup("textspan").toObject().declare("className").assign( "text" );
+            newScope.lookup("textspan").toObject().declare("textContent").assign( newScope.lookup("status").toObject().getGlobal("text") );
+            newScope.lookup("msgdiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("userspan")));
+            newScope.lookup("msgdiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("textspan")));
+            newScope.lookup("feedDiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("msgdiv")));
+        } catch(JsException e) {
             // an error has occured
-            Scope2 catchScope = new Scope2(mainEnv, newScope);
-            catchScope.declare("e", e.value);
+            BlockScope catchScope = new BlockScope(mainEnv, newScope);
+            catchScope.define("e", e.value);
             catchScope.lookup("showResponse").call(new ArgList(mainEnv, 1).append(catchScope.lookup("e")));
         }
         // return a default, "undefined" value
         return mainEnv.undefinedValue;
     }
 
-    ShowTwitsFunction(ScriptWindow env, Scope2 p) {
+    ShowTwitsFunction(ScriptWindow env, BlockScope p) {
         super(env, p, null);
         this.mainEnv = env;
     }

@@ -115,29 +115,29 @@ public class StringPrototype extends AbstractScriptObject {
             Vector matches = new Vector();
             Vector heap = new Vector();
             heap.addElement(new Value(init, text));
-            if (obj.get("global").booleanValue()) {
+            if (obj.getGlobal("global").booleanValue()) {
                 Value previous = null;
                 Value next;
-                while ((next = obj.get("exec").call(heap)) != init.nullValue) {
-                    matches.addElement(next.toObject().getAt(0));
+                while ((next = obj.getGlobal("exec").call(heap)) != init.nullValue) {
+                    matches.addElement(next.toObject().getByIndex(0));
                     previous = next;
                 }
                 if (previous != null) {
                     Value ret = init.getGlobal("Array").construct(matches);
-                    ret.toObject().getReference(
+                    ret.toObject().declare(
                             "index").assign(
-                            previous.toObject().get("index")
+                            previous.toObject().getGlobal("index")
                     );
-                    ret.toObject().getReference(
+                    ret.toObject().declare(
                             "input").assign(
-                            previous.toObject().get("input")
+                            previous.toObject().getGlobal("input")
                     );
                     return ret;
                 } else {
                     return init.nullValue;
                 }
             } else {
-                return obj.get("exec").call(heap);
+                return obj.getGlobal("exec").call(heap);
             }
 
         } else if (name.equals("search")) {
@@ -152,14 +152,14 @@ public class StringPrototype extends AbstractScriptObject {
                 init.throwError("TypeError", "Argument must be instance of RegExp");
             }
 
-            obj.get("@reset").call((Vector) null);
+            obj.getGlobal("@reset").call((Vector) null);
 
             Vector heap = new Vector();
             heap.addElement(new Value(init, text));
 
-            Value end = obj.get("exec").call(heap);
+            Value end = obj.getGlobal("exec").call(heap);
             if (end.getType() == 64) {
-                return end.toObject().get("index");
+                return end.toObject().getGlobal("index");
             } else {
                 return new Value(init, -1L);
             }
@@ -331,7 +331,7 @@ public class StringPrototype extends AbstractScriptObject {
         if (search.getType() == 64 && ctor != null
                 && init.instanceOf(search, init.getGlobal(
                 "@RegExp")).booleanValue()) {
-            global = search.toObject().get(
+            global = search.toObject().getGlobal(
                     "global").booleanValue();
         } else {
             searchStr = search.toStringValue().stringValue();
@@ -361,11 +361,11 @@ public class StringPrototype extends AbstractScriptObject {
             } else {
                 Vector heap = new Vector();
                 heap.addElement(new Value(init, next));
-                replaces = search.toObject().get("exec").call(heap);
+                replaces = search.toObject().getGlobal("exec").call(heap);
                 if (replaces.getType() != 1) {
-                    end = (int) replaces.toObject().get("index").toNumberValue().numberValue();
+                    end = (int) replaces.toObject().getGlobal("index").toNumberValue().numberValue();
                     idx = lastPos + end;
-                    lastPos += (int) search.toObject().get(
+                    lastPos += (int) search.toObject().getGlobal(
                             "lastIndex").toNumberValue().numberValue();
                 }
             }
@@ -406,10 +406,10 @@ public class StringPrototype extends AbstractScriptObject {
                 callArgs.addElement(new Value(init, searchStr));
 
             } else {
-                int n = (int) replaces.toObject().get(
+                int n = (int) replaces.toObject().getGlobal(
                         "length").numberValue();
                 for (int i = 0; i < n; i++) {
-                    callArgs.addElement(replaces.toObject().getAt(i));
+                    callArgs.addElement(replaces.toObject().getByIndex(i));
                 }
             }
             callArgs.addElement(new Value(init, idx));
@@ -448,22 +448,22 @@ public class StringPrototype extends AbstractScriptObject {
                                     replaceAll(
                                             replacement,
                                             "$&",
-                                            reScope.toObject().get("$&").toStringValue().stringValue()
+                                            reScope.toObject().getGlobal("$&").toStringValue().stringValue()
                                     ),
                                     "$`",
-                                    reScope.toObject().get("$`").toStringValue().stringValue()
+                                    reScope.toObject().getGlobal("$`").toStringValue().stringValue()
                             ),
                             "$'",
-                            reScope.toObject().get("$'").toStringValue().stringValue()
+                            reScope.toObject().getGlobal("$'").toStringValue().stringValue()
                     );
 
-            int n = (int) replaces.toObject().get(
+            int n = (int) replaces.toObject().getGlobal(
                     "length").numberValue();
             for (int i = 1; i < n; i++) {
                 resStr = replaceAll(
                         resStr,
                         "$" + i,
-                        reScope.toObject().get(
+                        reScope.toObject().getGlobal(
                                 "$" + i).toStringValue().stringValue());
             }
         }

@@ -430,7 +430,7 @@ public class TableElement extends ElementBox2 {
 			if ((dom = (Value)args.elementAt(0)).getType() == 1) {
 				p = this.children.size();
 			} else if (dom.getType() == 4) {
-				p = (int)(dom.toNumberType().getNumber());
+				p = (int)(dom.toNumberValue().numberValue());
 			} else {
 				env.throwError("Error","Object expected.");
 			}
@@ -444,14 +444,14 @@ public class TableElement extends ElementBox2 {
 			if (args == null || args.size()!=1) env.throwError("Error","Invalid arguments.");
 			int p = 0;
 			if ((dom = (Value)args.elementAt(0)).getType() == 4) {
-				p = (int)(dom.toNumberType().getNumber());
+				p = (int)(dom.toNumberValue().numberValue());
 			} else {
 				env.throwError("Error","Object expected.");
 			}
 			// removeChildAt(..) takes care of the index update
 			removeChildAt(p);
 			invalidate();
-			return env.undefined;
+			return env.undefinedValue;
 		} else {
 			return super.callDomMethod(name, args);
 		}

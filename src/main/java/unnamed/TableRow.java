@@ -127,7 +127,7 @@ public final class TableRow extends ElementBox2 {
             if (arg.getType() == 1)
                 index = children.size();
             else if (arg.getType() == 4)
-                index = (int) arg.convertToNumber().numberValue();
+                index = (int) arg.toNumberValue().numberValue();
             else
                 env.throwError("Error", "Object expected.");
 
@@ -144,7 +144,7 @@ public final class TableRow extends ElementBox2 {
             index = 0;
             Value arg = (Value) args.elementAt(0);
             if (arg.getType() == 4)
-                index = (int) arg.convertToNumber().numberValue();
+                index = (int) arg.toNumberValue().numberValue();
             else
                 env.throwError("Error", "Object expected.");
 

@@ -6,21 +6,21 @@ final class TellAFriendHandler
 extends NativeFunction {
   private final Runtime runtime_;
   
-  TellAFriendHandler(Runtime runtime_, Scope2 outerScope) {
+  TellAFriendHandler(Runtime runtime_, BlockScope outerScope) {
     super(runtime_, outerScope, null);
     this.runtime_ = runtime_;
   }
   
-  public final Value execute(Scope2 callScope, Scope thisObject, Vector vector) {
-    Scope2 localScope;
+  public final Value call(BlockScope callScope, Scope thisObject, Vector vector) {
+    BlockScope localScope;
     if (callScope == null) {
-      localScope = new Scope2(runtime_, this.globalScope);
+      localScope = new BlockScope(runtime_, this.parentScope);
     } else {
       localScope = callScope;
       thisObject.bind(runtime_, callScope, null);
     }
-    localScope.setArguments(Runtime.scopeKey, vector);
-    localScope.get("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(runtime_, 1).append(new Value(runtime_, "tellAFriend.html")));
+    localScope.bindArguments(Runtime.scopeKey, vector);
+    localScope.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(runtime_, 1).append(new Value(runtime_, "tellAFriend.html")));
     return runtime_.undefinedValue;
   }
 }

@@ -28,39 +28,39 @@ public final class TellFriendScope extends Environment {
 		super(screen2);
 	}
 	
-	public void setupPage(final String s) {
-		final Scope2 globals = this.globals;
+	public void initialize(final String s) {
+		final BlockScope globals = this.rootScope;
 		try {
 			if (s == null) {
-				this.globals.define("Object", this.objectConstructor = new Value(this, new ObjectConstructor(this)));
-				this.globals.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
-				this.globals.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
-				this.globals.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
+				this.rootScope.define("Object", this.objectConstructor = new Value(this, new ObjectConstructor(this)));
+				this.rootScope.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
+				this.rootScope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
+				this.rootScope.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
 				UriFunctions.install(this);
-				this.globals.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (TellFriendScope.arrayClass == null) ? (TellFriendScope.arrayClass = loadClass("gk")) : TellFriendScope.arrayClass, null)));
-				this.defineObject("Math", null, (TellFriendScope.mathClass == null) ? (TellFriendScope.mathClass = loadClass("cc")) : TellFriendScope.mathClass);
-				this.globals.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (TellFriendScope.booleanClass == null) ? (TellFriendScope.booleanClass = loadClass("x")) : TellFriendScope.booleanClass, null)));
-				this.globals.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (TellFriendScope.numberClass == null) ? (TellFriendScope.numberClass = loadClass("ck")) : TellFriendScope.numberClass, (TellFriendScope.numberArgClass == null) ? (TellFriendScope.numberArgClass = loadClass("ex")) : TellFriendScope.numberArgClass)));
-				this.globals.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (TellFriendScope.stringClass == null) ? (TellFriendScope.stringClass = loadClass("du")) : TellFriendScope.stringClass, (TellFriendScope.stringArgClass == null) ? (TellFriendScope.stringArgClass = loadClass("ft")) : TellFriendScope.stringArgClass)));
-				this.globals.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (TellFriendScope.dateClass == null) ? (TellFriendScope.dateClass = loadClass("fh")) : TellFriendScope.dateClass, (TellFriendScope.dateArgClass == null) ? (TellFriendScope.dateArgClass = loadClass("m")) : TellFriendScope.dateArgClass)));
-				globals.defineFunction("setupTellAFriend", new SenderFormFunction(this, globals));
-				globals.defineFunction("sendToTag", new SendRequestHandler(this, globals));
-				globals.defineFunction("onresponse", new ResponseHandlerFunction(this, globals));
-				globals.defineFunction("keyDivert", new KeyDivertFunction(this, globals));
-				globals.defineFunction("showResponse", new ShowMessageFunction2(this, globals));
-				globals.defineFunction("setStatusText", new SetStatusMessageFunction(this, globals));
-				globals.defineFunction("body_onload", new TellFriendLoadFunction(this, globals));
-				globals.defineFunction("key0_onclick", new ShowMenuFunction(this, globals));
-				globals.defineFunction("key1_onclick", new TellFriendKey1Function(this, globals));
+				this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (TellFriendScope.arrayClass == null) ? (TellFriendScope.arrayClass = loadClass("gk")) : TellFriendScope.arrayClass, null)));
+				this.registerClass("Math", null, (TellFriendScope.mathClass == null) ? (TellFriendScope.mathClass = loadClass("cc")) : TellFriendScope.mathClass);
+				this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (TellFriendScope.booleanClass == null) ? (TellFriendScope.booleanClass = loadClass("x")) : TellFriendScope.booleanClass, null)));
+				this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (TellFriendScope.numberClass == null) ? (TellFriendScope.numberClass = loadClass("ck")) : TellFriendScope.numberClass, (TellFriendScope.numberArgClass == null) ? (TellFriendScope.numberArgClass = loadClass("ex")) : TellFriendScope.numberArgClass)));
+				this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (TellFriendScope.stringClass == null) ? (TellFriendScope.stringClass = loadClass("du")) : TellFriendScope.stringClass, (TellFriendScope.stringArgClass == null) ? (TellFriendScope.stringArgClass = loadClass("ft")) : TellFriendScope.stringArgClass)));
+				this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (TellFriendScope.dateClass == null) ? (TellFriendScope.dateClass = loadClass("fh")) : TellFriendScope.dateClass, (TellFriendScope.dateArgClass == null) ? (TellFriendScope.dateArgClass = loadClass("m")) : TellFriendScope.dateArgClass)));
+				globals.define("setupTellAFriend", new SenderFormFunction(this, globals));
+				globals.define("sendToTag", new SendRequestHandler(this, globals));
+				globals.define("onresponse", new ResponseHandlerFunction(this, globals));
+				globals.define("keyDivert", new KeyDivertFunction(this, globals));
+				globals.define("showResponse", new ShowMessageFunction2(this, globals));
+				globals.define("setStatusText", new SetStatusMessageFunction(this, globals));
+				globals.define("body_onload", new TellFriendLoadFunction(this, globals));
+				globals.define("key0_onclick", new ShowMenuFunction(this, globals));
+				globals.define("key1_onclick", new TellFriendKey1Function(this, globals));
 				globals.define("CascadaFeatures", this.createObject(TellFriendScope.features, new ArgList(this, 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
 			}
 			else if (s.equals("s1")) {
-				globals.define("tag", globals.getVariable("CMTAG").construct(null));
+				globals.define("tag", globals.lookup("CMTAG").construct(null));
 			}
 			else if (s.equals("s2")) {}
 		}
-		catch (ScriptException2 scriptException2) {
-			errorReporter.report(0, scriptException2.value.toStringValue().stringValue(), scriptException2);
+		catch (JsException scriptException2) {
+			logger.log(0, scriptException2.value.toStringValue().stringValue(), scriptException2);
 		}
 		catch (Throwable t) {
 			String s2;
@@ -72,7 +72,7 @@ public final class TellFriendScope extends Environment {
 					s2 = s2.substring(lastIndex + 1);
 				}
 			}
-			errorReporter.report(0, s2, t);
+			logger.log(0, s2, t);
 		}
 	}
 	

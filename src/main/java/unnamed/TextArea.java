@@ -42,10 +42,10 @@ public final class TextArea extends Element {
 	
 	public void setProperty(String key, Value val){
 		if (key.equals("rows")){
-			this.rows = (int)val.resolveValue().numberValue();
+			this.rows = (int)val.toPrimitive().numberValue();
 			getPage().invalidate();
 		} else if (key.equals("cols")){
-			this.cols = (int)val.resolveValue().numberValue();
+			this.cols = (int)val.toPrimitive().numberValue();
 			getPage().invalidate();
 		} else 
 			super.setProperty(key, val);

@@ -312,11 +312,11 @@ public class TextInput implements Paintable
   {
     boolean anythingChanged = false;
     // First check for "navigation keys"
-    if (code == Arguments.LEFT) {
+    if (code == Screen.keyLeft) {
       anythingChanged = moveLeft();
       // reset cycling
       selecting = false;
-    } else if (code == Arguments.RIGHT) {
+    } else if (code == Screen.keyRight) {
       anythingChanged = moveRight();
       // reset cycling
       selecting = false;
@@ -327,7 +327,7 @@ public class TextInput implements Paintable
       // Digit keys index the multi-tap table
       final int letter = (code >= '0' && code <= '9') ? code & 0xf : -1;
 
-      if ((code == Arguments.CLEAR) || (code == '*')) {
+      if ((code == Screen.keyClear) || (code == '*')) {
         // Act as backspace
         if (selecting) {
           // Remove the character under the cursor

@@ -252,7 +252,7 @@ public final class TextNode extends SpanElement {
 
     public final void setProperty(final String name, final Value value) {
         if (name.equals("value") || name.equals("innerText") || name.equals("nodeValue") || name.equals("textContent")) {
-            setInnerText(value.toStringValue().getString());
+            setInnerText(value.toStringValue().stringValue());
         } else {
             super.setProperty(name, value);
         }

@@ -7,24 +7,24 @@ final class TimelineFunction extends NativeFunction
   private final Env env;
   
   TimelineFunction(Env env,
-                   Scope2 scope)
+                   BlockScope scope)
   {
     super(env, scope, null);
     this.env = env;
   }
   
-  public Value invoke(Scope2 thisArg,
+  public Value call(BlockScope thisArg,
                       Scope caller,
                       Vector arguments)
   {
-    Scope2 s = null;
+    BlockScope s = null;
     if(thisArg == null) {
-      s = new Scope2(env, this.scope);
+      s = new BlockScope(env, this.parentScope);
     } else {
       s = thisArg;
-      caller.enter(env, thisArg, null);
+      caller.bind(env, thisArg, null);
     }
-    s.initialize(null, arguments);
+    s.bindArguments(null, arguments);
 
     // Request the public timeline.
     s.lookup("getTimeline").call(new ArgList(env, 2)

@@ -5,17 +5,17 @@ import java.util.Vector;
 final class TimelineRefreshFunction extends NativeFunction {
 	private final Env runtime;
 
-	TimelineRefreshFunction(Env runtime, Scope2 closure) {
+	TimelineRefreshFunction(Env runtime, BlockScope closure) {
 		super(runtime, closure, null);
 		this.runtime = runtime;
 	}
 	static Env getRuntime(TimelineRefreshFunction f) { return f.runtime; }
 
 	@Override
-	public final Value invoke(Scope2 _this, Scope _current, Vector args) {
-		Scope2 _scope;
+	public final Value call(BlockScope _this, Scope _current, Vector args) {
+		BlockScope _scope;
 		if (_this == null) {
-			_scope = new Scope2(runtime, scope);
+			_scope = new BlockScope(runtime, parentScope);
 		} else {
 			_scope = _this;
 			_current.bind(runtime, _this, null);
@@ -23,37 +23,37 @@ final class TimelineRefreshFunction extends NativeFunction {
 
 		_scope.bindArguments(null, args);
 
-		_scope.get("document").toScope().getGlobal("body").toScope().declare("onkeypress").assign(_scope.get("keyDivert"));
+		_scope.lookup("document").toObject().getGlobal("body").toObject().declare("onkeypress").assign(_scope.lookup("keyDivert"));
 
-		_scope.ref("twitid").assign(_scope.get("getGlobal").call(new ArgList(runtime, 1).append(new Value(runtime, "twitid"))));
-		_scope.ref("twitpwd").assign(_scope.get("getGlobal").call(new ArgList(runtime, 1).append(new Value(runtime, "twitpwd"))));
+		_scope.lookup("twitid").assign(_scope.lookup("getGlobal").call(new ArgList(runtime, 1).append(new Value(runtime, "twitid"))));
+		_scope.lookup("twitpwd").assign(_scope.lookup("getGlobal").call(new ArgList(runtime, 1).append(new Value(runtime, "twitpwd"))));
 
-		if (runtime.compare(_scope.get("twitid"), runtime.undefinedValue, 45).toBoolean().booleanValue()) {
-			_scope.put("choicestbl", _scope.get("document").toScope().getGlobal("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "timelines"))));
+		if (runtime.binaryOp(_scope.lookup("twitid"), runtime.undefinedValue, 45).toBoolean().booleanValue()) {
+			_scope.define("choicestbl", _scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "timelines"))));
 
-			while (runtime.compare(_scope.get("choicestbl").toScope().getGlobal("childNodes").toScope().getGlobal("length"), new Value(runtime, 0L), 16).booleanValue()) {
-				_scope.get("choicestbl").toScope().getGlobal("removeChild").call(new ArgList(runtime, 1).append(
-						_scope.get("choicestbl").toScope().getGlobal("childNodes").toScope().getByIndex(0)));
+			while (runtime.binaryOp(_scope.lookup("choicestbl").toObject().getGlobal("childNodes").toObject().getGlobal("length"), new Value(runtime, 0L), 16).booleanValue()) {
+				_scope.lookup("choicestbl").toObject().getGlobal("removeChild").call(new ArgList(runtime, 1).append(
+						_scope.lookup("choicestbl").toObject().getGlobal("childNodes").toObject().getByIndex(0)));
 			}
 
 
 
 
-			_scope.put("row", _scope.get("choicestbl").toScope().getGlobal("insertRow").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
-			_scope.put("cell", _scope.get("row").toScope().getGlobal("insertCell").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
-			_scope.put("btn", _scope.get("document").toScope().getGlobal("createElement").call(new ArgList(runtime, 1).append(new Value(runtime, "input"))));
-			_scope.get("btn").toScope().declare("type").assign("button");
-			_scope.get("btn").toScope().declare("className").assign("btn");
-			_scope.get("btn").toScope().getGlobal("style").toScope().declare("width").assign("100%");
-			_scope.get("btn").toScope().declare("value").assign("Refresh Public TimeLine");
+			_scope.define("row", _scope.lookup("choicestbl").toObject().getGlobal("insertRow").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
+			_scope.define("cell", _scope.lookup("row").toObject().getGlobal("insertCell").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
+			_scope.define("btn", _scope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(runtime, 1).append(new Value(runtime, "input"))));
+			_scope.lookup("btn").toObject().declare("type").assign("button");
+			_scope.lookup("btn").toObject().declare("className").assign("btn");
+			_scope.lookup("btn").toObject().getGlobal("style").toObject().declare("width").assign("100%");
+			_scope.lookup("btn").toObject().declare("value").assign("Refresh Public TimeLine");
 
-			_scope.get("btn").toScope().declare("onclick").assign(new Value(runtime, new TimelineHandler(this, _scope)));
+			_scope.lookup("btn").toObject().declare("onclick").assign(new Value(runtime, new TimelineHandler(this, _scope)));
 
-			_scope.get("cell").toScope().getGlobal("appendChild").call(new ArgList(runtime, 1).append(_scope.get("btn")));
+			_scope.lookup("cell").toObject().getGlobal("appendChild").call(new ArgList(runtime, 1).append(_scope.lookup("btn")));
 
-			_scope.get("btn").toScope().getGlobal("focus").call((Vector) null);
+			_scope.lookup("btn").toObject().getGlobal("focus").call((Vector) null);
 		} else {
-			_scope.get("document").toScope().getGlobal("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "public"))).toScope().getGlobal("focus").call((Vector) null);
+			_scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "public"))).toObject().getGlobal("focus").call((Vector) null);
 
 		}
 

@@ -9,45 +9,45 @@ import java.util.Vector;
 final class TimelineRequestFunction extends NativeFunction {
     private final Env engine;
 
-    TimelineRequestFunction(Env engine, Scope2 scope) {
+    TimelineRequestFunction(Env engine, BlockScope scope) {
         super(engine, scope, null);
         this.engine = engine;
     }
 
-    public final Value invoke(Scope2 scope, Scope callerScope, Vector args) {
-        Scope2 localScope;
+    public final Value call(BlockScope scope, Scope callerScope, Vector args) {
+        BlockScope localScope;
         if (scope == null) {
-            localScope = new Scope2(engine, parentScope);
+            localScope = new BlockScope(engine, parentScope);
         } else {
             localScope = scope;
             callerScope.bind(engine, scope, null);
         }
         localScope.bindArguments(Env.timelineArgs, args);
-        localScope.reference("apiName").assign(localScope.lookup("timeline"));
+        localScope.lookup("apiName").assign(localScope.lookup("timeline"));
         try {
             if (new Value(engine, localScope.lookup("authenticate").toBooleanValue().booleanValue() && engine.binaryOp(localScope.lookup("twitid"), engine.nullValue, 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue()) {
-                throw new ScriptException2(engine, new Value(engine, "You must register your Twitter account in the settings page first."));
+                throw new JsException(engine, new Value(engine, "You must register your Twitter account in the settings page first."));
             }
-            localScope.declare("feedDiv", localScope.lookup("document").toObject().getMember("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "twits"))));
-            localScope.lookup("feedDiv").toObject().memberRef("textContent").assign("");
+            localScope.define("feedDiv", localScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "twits"))));
+            localScope.lookup("feedDiv").toObject().declare("textContent").assign("");
             localScope.lookup("setStatusText").call(new ArgList(engine, 1).append(new Value(engine, "Fetching data please wait...")));
             if (engine.binaryOp(localScope.lookup("xmlhttp"), engine.nullValue, 12).toBooleanValue().booleanValue()) {
-                localScope.reference("xmlhttp").assign(localScope.lookup("CMXMLHttpRequest").construct((Vector) null));
+                localScope.lookup("xmlhttp").assign(localScope.lookup("CMXMLHttpRequest").construct((Vector) null));
             } else {
-                localScope.lookup("xmlhttp").toObject().getMember("abort").call((Vector) null);
+                localScope.lookup("xmlhttp").toObject().getGlobal("abort").call((Vector) null);
             }
-            localScope.lookup("window").toObject().getMember("softKeyBar").toObject().memberRef("rightSoftKey").assign(engine.createObject(Env.labelProperties, new ArgList(engine, 2).append(new Value(engine, "Abort")).append(localScope.lookup("abortFeed"))));
-            localScope.lookup("xmlhttp").toObject().memberRef("onreadystatechange").assign(localScope.lookup("timelineHandler"));
+            localScope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(engine.createObject(Env.labelProperties, new ArgList(engine, 2).append(new Value(engine, "Abort")).append(localScope.lookup("abortFeed"))));
+            localScope.lookup("xmlhttp").toObject().declare("onreadystatechange").assign(localScope.lookup("timelineHandler"));
             if (engine.binaryOp(localScope.lookup("twitid"), engine.nullValue, 13).toBooleanValue().booleanValue()) {
-                localScope.lookup("xmlhttp").toObject().getMember("open").call(new ArgList(engine, 4).append(new Value(engine, "GET")).append(engine.add(new Value(engine, "http://twitter.com/statuses/"), localScope.lookup("timeline"))).append(localScope.lookup("twitid")).append(localScope.lookup("twitpwd")));
+                localScope.lookup("xmlhttp").toObject().getGlobal("open").call(new ArgList(engine, 4).append(new Value(engine, "GET")).append(engine.add(new Value(engine, "http://twitter.com/statuses/"), localScope.lookup("timeline"))).append(localScope.lookup("twitid")).append(localScope.lookup("twitpwd")));
             } else {
-                localScope.lookup("xmlhttp").toObject().getMember("open").call(new ArgList(engine, 2).append(new Value(engine, "GET")).append(engine.add(new Value(engine, "http://twitter.com/statuses/"), localScope.lookup("timeline"))));
+                localScope.lookup("xmlhttp").toObject().getGlobal("open").call(new ArgList(engine, 2).append(new Value(engine, "GET")).append(engine.add(new Value(engine, "http://twitter.com/statuses/"), localScope.lookup("timeline"))));
             }
-            localScope.lookup("xmlhttp").toObject().getMember("send").call(new ArgList(engine, 1).append(engine.nullValue));
-        } catch (ScriptException2 exception) {
-            Scope2 errorScope = new Scope2(engine, localScope);
-            errorScope.declare("e", exception.value);
-            errorScope.lookup("window").toObject().getMember("softKeyBar").toObject().memberRef("rightSoftKey").assign(engine.nullValue);
+            localScope.lookup("xmlhttp").toObject().getGlobal("send").call(new ArgList(engine, 1).append(engine.nullValue));
+        } catch (JsException exception) {
+            BlockScope errorScope = new BlockScope(engine, localScope);
+            errorScope.define("e", exception.value);
+            errorScope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(engine.nullValue);
             errorScope.lookup("showResponse").call(new ArgList(engine, 1).append(errorScope.lookup("e")));
         }
         return engine.undefinedValue;

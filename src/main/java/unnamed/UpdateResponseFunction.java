@@ -5,16 +5,16 @@ import java.util.Vector;
 final class UpdateResponseFunction extends NativeFunction {
 	private final ScriptWindow runtime;
 
-	UpdateResponseFunction(ScriptWindow runtime, Scope2 closure) {
+	UpdateResponseFunction(ScriptWindow runtime, BlockScope closure) {
 		super(runtime, closure, null);
 		this.runtime = runtime;
 	}
 
 	@Override
-	public final Value invoke(Scope2 _this, Scope _current, Vector args) {
-		Scope2 _scope;
+	public final Value call(BlockScope _this, Scope _current, Vector args) {
+		BlockScope _scope;
 		if (_this == null) {
-			_scope = new Scope2(runtime, scope);
+			_scope = new BlockScope(runtime, parentScope);
 		} else {
 			_scope = _this;
 			_current.bind(runtime, _this, null);
@@ -22,38 +22,38 @@ final class UpdateResponseFunction extends NativeFunction {
 
 		_scope.bindArguments(null, args);
 
-		if (runtime.compare(_scope.get("xmlhttp").toScope().getGlobal("readyState"), new Value(runtime, 4L), 12).toBoolean().booleanValue()) {
-			_scope.get("window").toScope().getGlobal("softKeyBar").toScope().declare("rightSoftKey").assign(runtime.nullValue);
+		if (runtime.binaryOp(_scope.lookup("xmlhttp").toObject().getGlobal("readyState"), new Value(runtime, 4L), 12).toBoolean().booleanValue()) {
+			_scope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(runtime.nullValue);
 
 			try {
-				_scope.put("status", _scope.get("xmlhttp").toScope().getGlobal("status"));
-				if (runtime.compare(_scope.get("status"), new Value(runtime, 200L), 12).toBoolean().booleanValue()) {
-					_scope.get("setStatusText").call(new ArgList(runtime, 1).append(new Value(runtime, "Update successfully sent")));
-					_scope.put("json", _scope.get("xmlhttp").toScope().getGlobal("responseText"));
-					if (new Value(runtime, runtime.compare(_scope.get("json"), runtime.nullValue, 12).toBoolean().booleanValue()
-							|| runtime.compare(_scope.get("json").toScope().getGlobal("length"), new Value(runtime, 0L), 12).toBoolean().booleanValue()).toBoolean().booleanValue()) {
-						throw new ScriptException2(runtime, new Value(runtime, "Empty Twitter data feed encountered"));
+				_scope.define("status", _scope.lookup("xmlhttp").toObject().getGlobal("status"));
+				if (runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 200L), 12).toBoolean().booleanValue()) {
+					_scope.lookup("setStatusText").call(new ArgList(runtime, 1).append(new Value(runtime, "Update successfully sent")));
+					_scope.define("json", _scope.lookup("xmlhttp").toObject().getGlobal("responseText"));
+					if (new Value(runtime, runtime.binaryOp(_scope.lookup("json"), runtime.nullValue, 12).toBoolean().booleanValue()
+							|| runtime.binaryOp(_scope.lookup("json").toObject().getGlobal("length"), new Value(runtime, 0L), 12).toBoolean().booleanValue()).toBoolean().booleanValue()) {
+						throw new JsException(runtime, new Value(runtime, "Empty Twitter data feed encountered"));
 					}
-					_scope.put("jsonTwits", _scope.get("CMJSON").toScope().getGlobal("fromString").call(new ArgList(runtime, 1).append(_scope.get("json"))));
-					_scope.get("showJSONTWits").call(new ArgList(runtime, 1).append(_scope.get("jsonTwits")));
+					_scope.define("jsonTwits", _scope.lookup("CMJSON").toObject().getGlobal("fromString").call(new ArgList(runtime, 1).append(_scope.lookup("json"))));
+					_scope.lookup("showJSONTWits").call(new ArgList(runtime, 1).append(_scope.lookup("jsonTwits")));
 				} else {
-					if (runtime.compare(_scope.get("status"), new Value(runtime, 204L), 12).toBoolean().booleanValue()) {
-						_scope.get("setStatusText").call(new ArgList(runtime, 1).append(new Value(runtime, "Request has been cancelled")));
+					if (runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 204L), 12).toBoolean().booleanValue()) {
+						_scope.lookup("setStatusText").call(new ArgList(runtime, 1).append(new Value(runtime, "Request has been cancelled")));
 					} else {
-						if (new Value(runtime, runtime.compare(_scope.get("status"), new Value(runtime, 401L), 12).toBoolean().booleanValue()
-								|| runtime.compare(_scope.get("status"), new Value(runtime, 404L), 12).toBoolean().booleanValue()).toBoolean().booleanValue()) {
-							throw new ScriptException2(runtime, new Value(runtime, "Twitter could not find the specified user account."));
+						if (new Value(runtime, runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 401L), 12).toBoolean().booleanValue()
+								|| runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 404L), 12).toBoolean().booleanValue()).toBoolean().booleanValue()) {
+							throw new JsException(runtime, new Value(runtime, "Twitter could not find the specified user account."));
 						} else {
-							throw new ScriptException2(runtime, runtime.add(runtime.add(runtime.add(runtime.add(new Value(runtime, "Failed to make network request: "), _scope.get("xmlhttp").toScope().getGlobal("statusText")), new Value(runtime, "(")), _scope.get("xmlhttp").toScope().getGlobal("status")), new Value(runtime, ")")));
+							throw new JsException(runtime, runtime.add(runtime.add(runtime.add(runtime.add(new Value(runtime, "Failed to make network request: "), _scope.lookup("xmlhttp").toObject().getGlobal("statusText")), new Value(runtime, "(")), _scope.lookup("xmlhttp").toObject().getGlobal("status")), new Value(runtime, ")")));
 						}
 					}
 				}
-			} catch (final ScriptException2 e) {
-				final Scope2 catchScope = new Scope2(runtime, _scope);
-				catchScope.put("e", e.value);
+			} catch (final JsException e) {
+				final BlockScope catchScope = new BlockScope(runtime, _scope);
+				catchScope.define("e", e.value);
 
-				catchScope.get("showResponse").call(new ArgList(runtime, 1).append(catchScope.get("e")));
-				catchScope.get("setStatusText").call(new ArgList(runtime, 1).append(runtime.add(new Value(runtime, "Updated: "), catchScope.get("Date").construct(null))));
+				catchScope.lookup("showResponse").call(new ArgList(runtime, 1).append(catchScope.lookup("e")));
+				catchScope.lookup("setStatusText").call(new ArgList(runtime, 1).append(runtime.add(new Value(runtime, "Updated: "), catchScope.lookup("Date").construct(null))));
 			}
 		}
 

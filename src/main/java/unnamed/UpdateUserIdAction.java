@@ -6,28 +6,28 @@ final class UpdateUserIdAction extends NativeFunction
 {
 	private final PageScope runtime;
 
-	UpdateUserIdAction(final PageScope runtime, final Scope2 localScope)
+	UpdateUserIdAction(final PageScope runtime, final BlockScope localScope)
 	{
 		super(runtime, localScope, null);
 
 		this.runtime = runtime;
 	}
 
-	public final Value invoke(final Scope2 localScope, final Scope thisObject, final Vector args)
+	public final Value call(final BlockScope localScope, final Scope thisObject, final Vector args)
 	{
-		Scope2 thisScope = null;
+		BlockScope thisScope = null;
 
 		// reuse the caller's scope if given, otherwise open one under the enclosing scope
 		if (localScope == null)
 		{
-			thisScope = new Scope2(runtime, parentScope);
+			thisScope = new BlockScope(runtime, parentScope);
 		} else
 		{
 			thisScope = localScope;
-			thisObject.bindScope(runtime, thisScope, null);
+			thisObject.bind(runtime, thisScope, null);
 		}
-		thisScope.bindArgs(PageScope.eventProperty, args);
-        thisScope.get("updateUserId").call((Vector)null);
-		return runtime.undefined;
+		thisScope.bindArguments(PageScope.eventProperty, args);
+        thisScope.lookup("updateUserId").call((Vector)null);
+		return runtime.undefinedValue;
 	}
 }

@@ -10,9 +10,9 @@ final class UpdateUserListFunction extends NativeFunction {
 
     private final GlobalScope engine;
 
-    private final Scope2 scope;
+    private final BlockScope scope;
 
-    UpdateUserListFunction(GlobalScope engine, Scope2 scope) {
+    UpdateUserListFunction(GlobalScope engine, BlockScope scope) {
         super(engine, scope, null);
         this.engine = engine;
         this.scope = scope;
@@ -21,17 +21,17 @@ final class UpdateUserListFunction extends NativeFunction {
     /**
      * The call method.
      */
-    public final Value invoke(Scope2 nestedScope, Scope parentScope, Vector args) {
-        Scope2 callScope;
+    public final Value call(BlockScope nestedScope, Scope parentScope, Vector args) {
+        BlockScope callScope;
         if (nestedScope == null)
-            callScope = new Scope2(engine, scope);
+            callScope = new BlockScope(engine, scope);
         else {
             callScope = nestedScope;
             parentScope.bind(engine, nestedScope, null);
         }
 
-        callScope.setArguments(GlobalScope.eventArgs, args);
-        callScope.getLocal("updateUserList").call((Vector) null);
+        callScope.bindArguments(GlobalScope.eventArgs, args);
+        callScope.lookup("updateUserList").call((Vector) null);
 
         return engine.undefinedValue;
     }

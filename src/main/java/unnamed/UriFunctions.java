@@ -203,7 +203,7 @@ extends AbstractScriptObject {
     }
     if (name.equals("isNaN")) {
       Value value = args != null && args.size() > 0 ? (Value)args.elementAt(0) : this.scope.nanValue;
-      return (value = value.toNumber()).isNaN() ? this.scope.booleanTrue : this.scope.falseValue;
+      return (value = value.toNumberValue()).isNaN() ? this.scope.trueValue : this.scope.falseValue;
     }
     if (name.equals("parseInt")) {
       if (args != null && args.size() > 0) {
@@ -226,9 +226,9 @@ extends AbstractScriptObject {
               text = text.substring(start);
               if (args.size() > 1) {
                 Value radixValue;
-                if (!(radixValue = ((Value)args.elementAt(1)).toNumber()).isNaN()) {
+                if (!(radixValue = ((Value)args.elementAt(1)).toNumberValue()).isNaN()) {
                   Value radixArg = radixValue;
-                  radix = (int)radixValue.toLong();
+                  radix = (int)radixValue.numberValue();
                 }
               }
               if (radix == -1) {
@@ -254,7 +254,7 @@ extends AbstractScriptObject {
     if (name.equals("getGlobal")) {
       if (args != null && args.size() >= 1) {
         if (objectCtor == null) {
-          objectCtor = this.scope.getClass("Object").construct(null).toObject();
+          objectCtor = this.scope.getGlobal("Object").construct(null).toObject();
         }
         return objectCtor.getGlobal(((Value)args.elementAt(0)).stringValue());
       }
@@ -263,7 +263,7 @@ extends AbstractScriptObject {
     if (name.equals("putGlobal")) {
       if (args != null && args.size() > 0) {
         if (objectCtor == null) {
-          objectCtor = this.scope.getClass("Object").construct(null).toObject();
+          objectCtor = this.scope.getGlobal("Object").construct(null).toObject();
         }
         String key = ((Value)args.elementAt(0)).stringValue();
         Value value;

@@ -44,37 +44,37 @@ final class UserListInitializer extends NativeFunction {
 	/**
 	 * Runs the initPage() script function.
 	 */
-	public Value call(Scope2 thiz, Scope outer, Vector params) {
-		Scope2 local = null;
-		if(thiz == null) local = new Scope2(na, parentScope);
+	public Value call(BlockScope thiz, Scope outer, Vector params) {
+		BlockScope local = null;
+		if(thiz == null) local = new BlockScope(na, parentScope);
 		else { local = thiz; outer.bind(na, thiz, null); }
 
-		local.setArguments(null, params);
-		local.lookup("document" ).toObject().getProperty("body").toObject().getPropertyRef("onkeypress").assign(local.lookup("keyDivert" ));
-		local.declare("select", local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(new Value(na, "userlist"))));
-		local.declare("useridstore", local.lookup( "CMLocalStore" ).toObject().getProperty("getString").call(new ArgList(na, 1).append(new Value(na, "twituserids"))));
+		local.bindArguments(null, params);
+		local.lookup("document" ).toObject().getGlobal("body").toObject().declare("onkeypress").assign(local.lookup("keyDivert" ));
+		local.define("select", local.lookup("document" ).toObject().getGlobal("getElementById").call(new ArgList(na, 1).append(new Value(na, "userlist"))));
+		local.define("useridstore", local.lookup( "CMLocalStore" ).toObject().getGlobal("getString").call(new ArgList(na, 1).append(new Value(na, "twituserids"))));
 		
 		// the numeric arguments are the engine's operator codes
 		if(na.binaryOp(local.lookup("useridstore" ), na.nullValue, 13).toBooleanValue().booleanValue() == true)
 		{
-			local.declare("usedids", local.lookup("useridstore" ).toObject().getProperty("split").call(new ArgList(na, 1).append(new Value(na, "|"))));
-			if( na.binaryOp(local.lookup("usedids" ).toObject().getProperty("length" ), new Value(na, 0L), 16).toBooleanValue().booleanValue() == true )
+			local.define("usedids", local.lookup("useridstore" ).toObject().getGlobal("split").call(new ArgList(na, 1).append(new Value(na, "|"))));
+			if( na.binaryOp(local.lookup("usedids" ).toObject().getGlobal("length" ), new Value(na, 0L), 16).toBooleanValue().booleanValue() == true )
 			{
 				boolean ti = true;
 				local.declare("i").assign( 0L );
-				while( na.binaryOp(local.lookup("i" ), local.lookup("usedids" ).toObject().getProperty("length" ), 14).booleanValue()== ti )
+				while( na.binaryOp(local.lookup("i" ), local.lookup("usedids" ).toObject().getGlobal("length" ), 14).booleanValue()== ti )
 				{
-					local.declare("opt", local.lookup("Option" ).construct( null ));
-					local.lookup("opt" ).toObject().getPropertyRef("value").assign(  local.lookup("usedids" ).toObject().getIndexed( local.lookup("i" ) )   );
-					local.lookup("opt" ).toObject().getPropertyRef("text").assign(  local.lookup("usedids" ).toObject().getIndexed( local.lookup("i" ) )   );
-					local.lookup("select" ).toObject().getProperty("add").call(new ArgList(na, 2).append(local.lookup("opt" )).append(na.nullValue));
+					local.define("opt", local.lookup("Option" ).construct( null ));
+					local.lookup("opt" ).toObject().declare("value").assign(  local.lookup("usedids" ).toObject().resolve( local.lookup("i" ) )   );
+					local.lookup("opt" ).toObject().declare("text").assign(  local.lookup("usedids" ).toObject().resolve( local.lookup("i" ) )   );
+					local.lookup("select" ).toObject().getGlobal("add").call(new ArgList(na, 2).append(local.lookup("opt" )).append(na.nullValue));
 					na.unaryOp(local.lookup("i" ), 2); // i++
 				}
-				local.lookup("select" ).toObject().getPropertyRef("selectedIndex").assign( 0L );
-				local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().getPropertyRef("value").assign(  local.lookup("usedids" ).toObject().getIndexed( 0 )   );
+				local.lookup("select" ).toObject().declare("selectedIndex").assign( 0L );
+				local.lookup("document" ).toObject().getGlobal("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().declare("value").assign(  local.lookup("usedids" ).toObject().getByIndex( 0 )   );
 			}
 		}
-		local.lookup("document" ).toObject().getProperty("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().getProperty("focus").call((Vector)null);
+		local.lookup("document" ).toObject().getGlobal("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().getGlobal("focus").call((Vector)null);
 
 		return na.undefinedValue;
 	}

@@ -15,47 +15,47 @@ final class UserListSelector extends NativeFunction
       this.engine = engine;
    }
 
-   public final Value execute(Scope2 scope, Scope target, Vector args) {
-      Scope2 frame;
+   public final Value call(BlockScope scope, Scope target, Vector args) {
+      BlockScope frame;
       if(scope == null) {
-         frame = new Scope2(this.engine, parentScope);
+         frame = new BlockScope(this.engine, parentScope);
       } else {
          frame = scope;
          target.bind(this.engine, scope, null);
       }
 
-      frame.define(PageScope.userIdProperty, args);
-      frame.assign("select", frame.resolve("document").toObject().getProperty("getElementById").call((new Arguments(this.engine, 1)).append(new Value(this.engine, "userlist"))));
-      frame.assign("exists", this.engine.falseValue);
-      frame.assign("options", frame.resolve("select").toObject().getProperty("options"));
-      frame.lookup("i").setNumber(0L);
-      while(this.engine.operate(frame.resolve("i"), frame.resolve("options").toObject().getProperty("length"), 14).booleanValue()) {
-         if(this.engine.operate(frame.resolve("options").toObject().getByIndex(frame.resolve("i")).toObject().getProperty("value"), frame.resolve("userid"), 12).toBoolean().booleanValue()) {
+      frame.bindArguments(PageScope.userIdProperty, args);
+      frame.define("select", frame.lookup("document").toObject().getGlobal("getElementById").call((new ArgList(this.engine, 1)).append(new Value(this.engine, "userlist"))));
+      frame.define("exists", this.engine.falseValue);
+      frame.define("options", frame.lookup("select").toObject().getGlobal("options"));
+      frame.lookup("i").assign(0L);
+      while(this.engine.binaryOp(frame.lookup("i"), frame.lookup("options").toObject().getGlobal("length"), 14).booleanValue()) {
+         if(this.engine.binaryOp(frame.lookup("options").toObject().resolve(frame.lookup("i")).toObject().getGlobal("value"), frame.lookup("userid"), 12).toBoolean().booleanValue()) {
             frame.lookup("exists").assign(this.engine.trueValue);
             break;
          }
 
-         this.engine.increment(frame.resolve("i"), 2);
+         this.engine.unaryOp(frame.lookup("i"), 2);
       }
 
-      if(this.engine.operate(frame.resolve("exists"), this.engine.falseValue, 12).toBoolean().booleanValue()) {
-         frame.assign("opt", frame.resolve("Option").construct(null));
-         frame.resolve("opt").toObject().getOrCreateProperty("value").assign(frame.resolve("userid"));
-         frame.resolve("opt").toObject().getOrCreateProperty("text").assign(frame.resolve("userid"));
-         frame.resolve("select").toObject().getProperty("add").call((new Arguments(this.engine, 2)).append(frame.resolve("opt")).append(this.engine.nullValue));
-         frame.resolve("opt").toObject().getOrCreateProperty("selected").assign(this.engine.trueValue);
+      if(this.engine.binaryOp(frame.lookup("exists"), this.engine.falseValue, 12).toBoolean().booleanValue()) {
+         frame.define("opt", frame.lookup("Option").construct(null));
+         frame.lookup("opt").toObject().declare("value").assign(frame.lookup("userid"));
+         frame.lookup("opt").toObject().declare("text").assign(frame.lookup("userid"));
+         frame.lookup("select").toObject().getGlobal("add").call((new ArgList(this.engine, 2)).append(frame.lookup("opt")).append(this.engine.nullValue));
+         frame.lookup("opt").toObject().declare("selected").assign(this.engine.trueValue);
       }
 
-      frame.assign("options", frame.resolve("select").toObject().getProperty("options"));
-      frame.assign("curIDs", frame.resolve("options").toObject().getElement(0).toObject().getProperty("value"));
-      frame.lookup("i").setNumber(1L);
+      frame.define("options", frame.lookup("select").toObject().getGlobal("options"));
+      frame.define("curIDs", frame.lookup("options").toObject().getByIndex(0).toObject().getGlobal("value"));
+      frame.lookup("i").assign(1L);
       // join all option values with "|"
-      while(this.engine.operate(frame.resolve("i"), frame.resolve("options").toObject().getProperty("length"), 14).booleanValue()) {
-         frame.lookup("curIDs").assign(this.engine.add(this.engine.add(frame.resolve("curIDs"), new Value(this.engine, "|")), frame.resolve("options").toObject().getByIndex(frame.resolve("i")).toObject().getProperty("value")));
-         this.engine.increment(frame.resolve("i"), 2);
+      while(this.engine.binaryOp(frame.lookup("i"), frame.lookup("options").toObject().getGlobal("length"), 14).booleanValue()) {
+         frame.lookup("curIDs").assign(this.engine.add(this.engine.add(frame.lookup("curIDs"), new Value(this.engine, "|")), frame.lookup("options").toObject().resolve(frame.lookup("i")).toObject().getGlobal("value")));
+         this.engine.unaryOp(frame.lookup("i"), 2);
       }
 
-      frame.resolve("CMLocalStore").toObject().getProperty("setString").call((new Arguments(this.engine, 2)).append(new Value(this.engine, "twituserids")).append(frame.resolve("curIDs")));
+      frame.lookup("CMLocalStore").toObject().getGlobal("setString").call((new ArgList(this.engine, 2)).append(new Value(this.engine, "twituserids")).append(frame.lookup("curIDs")));
       return this.engine.undefinedValue;
    }
 }

@@ -25,7 +25,7 @@ public final class Utils
 					vector.addElement(resolved);
 			}
 		}
-		return env.resolveGlobal("Array").construct(vector);
+		return env.getGlobal("Array").construct(vector);
 	}
 
 

@@ -123,36 +123,12 @@ public class Value {
         return this;
     }
 
-    public Value set(Value v) {
-        return assign(v);
-    }
-
     public Value assign(String s) {
         return assign(new Value(env, s));
     }
 
-    public Value set(String s) {
-        return assign(s);
-    }
-
-    public Value assignString(String s) {
-        return assign(s);
-    }
-
-    public Value setString(String s) {
-        return assign(s);
-    }
-
     public Value assign(long n) {
         return assign(new Value(env, n));
-    }
-
-    public Value set(long n) {
-        return assign(n);
-    }
-
-    public Value setNumber(long n) {
-        return assign(n);
     }
 
     public Value assign(Scope s) {
@@ -200,30 +176,6 @@ public class Value {
         return r != null && r.type != 64 && r.type != 32 ? r : null;
     }
 
-    public Value toValue() {
-        return toPrimitive();
-    }
-
-    public Value resolveValue() {
-        return toPrimitive();
-    }
-
-    public Value copy() {
-        return toPrimitive();
-    }
-
-    public Value getValue() {
-        return toPrimitive();
-    }
-
-    public Value getWrapped() {
-        return toPrimitive();
-    }
-
-    public Value getFlattened() {
-        return toPrimitive();
-    }
-
     // ---------------------------------------------------------------- ToBoolean
 
     public boolean booleanValue() {
@@ -242,26 +194,10 @@ public class Value {
         }
     }
 
-    public boolean isTrue() {
-        return booleanValue();
-    }
-
-    public boolean asBoolean() {
-        return booleanValue();
-    }
-
-    public boolean getBoolean() {
-        return booleanValue();
-    }
-
     public Value toBooleanValue() {
         if (type == 8)
             return this;
         return booleanValue() ? env.trueValue : env.falseValue;
-    }
-
-    public Value toBooleanType() {
-        return toBooleanValue();
     }
 
     public Boolean toBoolean() {
@@ -314,41 +250,9 @@ public class Value {
         }
     }
 
-    public Value toNumber() {
-        return toNumberValue();
-    }
-
-    public Value toNumberType() {
-        return toNumberValue();
-    }
-
-    public Value convertToNumber() {
-        return toNumberValue();
-    }
-
-    public Value toNumeric() {
-        return toNumberValue();
-    }
-
-    public Value asNumber() {
-        return toNumberValue();
-    }
-
     public long numberValue() {
         Value n = toNumberValue();
         return n.nan ? 0 : n.number;
-    }
-
-    public long longValue() {
-        return numberValue();
-    }
-
-    public long getNumber() {
-        return numberValue();
-    }
-
-    public long toLong() {
-        return numberValue();
     }
 
     // ---------------------------------------------------------------- ToString
@@ -372,48 +276,12 @@ public class Value {
         }
     }
 
-    public String getString() {
-        return stringValue();
-    }
-
-    public String toStr() {
-        return stringValue();
-    }
-
-    public String asJavaString() {
-        return stringValue();
-    }
-
-    public String getStringValue() {
-        return stringValue();
-    }
-
-    public String asString() {
-        return stringValue();
-    }
-
     public String toString() {
         return stringValue();
     }
 
     public Value toStringValue() {
         return type == 16 ? this : new Value(env, stringValue());
-    }
-
-    public Value toStringType() {
-        return toStringValue();
-    }
-
-    public Value convertToString() {
-        return toStringValue();
-    }
-
-    public Value getData() {
-        return toStringValue();
-    }
-
-    public Value getObject() {
-        return toStringValue();
     }
 
     // ---------------------------------------------------------------- ToObject
@@ -442,34 +310,6 @@ public class Value {
         return env.getGlobal(ctor).construct(args).toObject();
     }
 
-    public ScriptObject toScope() {
-        return toObject();
-    }
-
-    public ScriptObject asScope() {
-        return toObject();
-    }
-
-    public ScriptObject asObject() {
-        return toObject();
-    }
-
-    public ScriptObject getScope() {
-        return toObject();
-    }
-
-    public ScriptObject convertToObject() {
-        return toObject();
-    }
-
-    public ScriptObject toObjectType() {
-        return toObject();
-    }
-
-    public ScriptObject objectValue() {
-        return toObject();
-    }
-
     /** The function of a function value, or null. */
     public NativeFunction getFunction() {
         return type == 32 ? function : null;
@@ -484,18 +324,10 @@ public class Value {
         return r != null ? r : env.undefinedValue;
     }
 
-    public Value invoke(Vector args) {
-        return call(args);
-    }
-
     public Value construct(Vector args) {
         if (type != 32)
             env.throwError("TypeError", "not a constructor");
         return function.construct(args);
-    }
-
-    public Value instantiate(Vector args) {
-        return construct(args);
     }
 
     // ---------------------------------------------------------------- identity

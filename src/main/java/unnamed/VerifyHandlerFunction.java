@@ -7,18 +7,18 @@ final class VerifyHandlerFunction extends NativeFunction
 {
     private final GlobalScope env;
 
-    VerifyHandlerFunction(final GlobalScope env, final Scope2 parent)
+    VerifyHandlerFunction(final GlobalScope env, final BlockScope parent)
     {
         super(env, parent, null);
         this.env = env;
     }
 
-    public final Value invoke(Scope2 callerScope, final Scope caller, final Vector vector)
+    public final Value call(BlockScope callerScope, final Scope caller, final Vector vector)
     {
-        Scope2 scope;
+        BlockScope scope;
         if (callerScope == null)
         {
-            scope = new Scope2(this.env, this.parentScope);
+            scope = new BlockScope(this.env, this.parentScope);
         }
         else
         {
@@ -26,11 +26,11 @@ final class VerifyHandlerFunction extends NativeFunction
             caller.bind(this.env, callerScope, null);
         }
         scope.bindArguments(null, vector);
-        if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().getMember("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
+        if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().getGlobal("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
         {
             try
             {
-                scope.declare("status", scope.lookup("xmlhttp").toObject().getMember("status"));
+                scope.define("status", scope.lookup("xmlhttp").toObject().getGlobal("status"));
                 if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, 200L), 12).toBooleanValue().booleanValue())
                 {
                     scope.lookup("setStatusText").call(new ArgList(this.env, 1).append(new Value(this.env, "Your Twitter credentials are valid.")));
@@ -44,15 +44,15 @@ final class VerifyHandlerFunction extends NativeFunction
                 {
                     if (new Value(this.env, this.env.binaryOp(scope.lookup("status"), new Value(this.env, 401L), 12).toBooleanValue().booleanValue() || this.env.binaryOp(scope.lookup("status"), new Value(this.env, 404L), 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue())
                     {
-                        throw new ScriptException2(this.env, new Value(this.env, "Twitter could not find the specified user account."));
+                        throw new JsException(this.env, new Value(this.env, "Twitter could not find the specified user account."));
                     }
-                    throw new ScriptException2(this.env, this.env.add(this.env.add(this.env.add(this.env.add(new Value(this.env, "Failed to make network request: "), scope.lookup("xmlhttp").toObject().getMember("statusText")), new Value(this.env, "(")), scope.lookup("xmlhttp").toObject().getMember("status")), new Value(this.env, ")")));
+                    throw new JsException(this.env, this.env.add(this.env.add(this.env.add(this.env.add(new Value(this.env, "Failed to make network request: "), scope.lookup("xmlhttp").toObject().getGlobal("statusText")), new Value(this.env, "(")), scope.lookup("xmlhttp").toObject().getGlobal("status")), new Value(this.env, ")")));
                 }
             }
-            catch (ScriptException2 exception)
+            catch (JsException exception)
             {
-                final Scope2 catchScope = new Scope2(this.env, scope);
-                catchScope.declare("e", exception.value);
+                final BlockScope catchScope = new BlockScope(this.env, scope);
+                catchScope.define("e", exception.value);
                 catchScope.lookup("setStatusText").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
                 catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
             }

@@ -12,7 +12,7 @@ final class VerifyTwitterFunction extends NativeFunction
         this.env = env;
     }
 
-    public final Value invoke(BlockScope scope, final Scope caller, final Vector vector)
+    public final Value call(BlockScope scope, final Scope caller, final Vector vector)
     {
         BlockScope newScope = null;
         if (scope == null)
@@ -27,35 +27,35 @@ final class VerifyTwitterFunction extends NativeFunction
         scope.bindArguments(null, vector);
         try
         {
-            scope.declare("testid", scope.lookup("document").toObject().getMember("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().getMember("value"));
-            scope.declare("testpwd", scope.lookup("document").toObject().getMember("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitpwd"))).toObject().getMember("value"));
-            if (this.env.binaryOp(scope.lookup("testid").toObject().getMember("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue())
+            scope.define("testid", scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().getGlobal("value"));
+            scope.define("testpwd", scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitpwd"))).toObject().getGlobal("value"));
+            if (this.env.binaryOp(scope.lookup("testid").toObject().getGlobal("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue())
             {
                 throw new JsException(this.env, new Value(this.env, "There is no Twitter ID to verify."));
             }
             if (this.env.binaryOp(scope.lookup("xmlhttp"), this.env.nullValue, 12).toBooleanValue().booleanValue())
             {
-                scope.reference("xmlhttp").assign(scope.lookup("CMXMLHttpRequest").construct((Vector)null));
+                scope.lookup("xmlhttp").assign(scope.lookup("CMXMLHttpRequest").construct((Vector)null));
             }
             else
             {
-                scope.lookup("xmlhttp").toObject().getMember("abort").call((Vector)null);
+                scope.lookup("xmlhttp").toObject().getGlobal("abort").call((Vector)null);
             }
-            scope.lookup("xmlhttp").toObject().memberRef("onreadystatechange").assign(scope.lookup("verifyHandler"));
-            scope.lookup("xmlhttp").toObject().getMember("open").call(new ArgList(this.env, 4).append(new Value(this.env, "GET")).append(new Value(this.env, "https://twitter.com/account/verify_credentials.json")).append(scope.lookup("testid")).append(scope.lookup("testpwd")));
-            scope.lookup("xmlhttp").toObject().getMember("send").call(new ArgList(this.env, 1).append(this.env.nullValue));
+            scope.lookup("xmlhttp").toObject().declare("onreadystatechange").assign(scope.lookup("verifyHandler"));
+            scope.lookup("xmlhttp").toObject().getGlobal("open").call(new ArgList(this.env, 4).append(new Value(this.env, "GET")).append(new Value(this.env, "https://twitter.com/account/verify_credentials.json")).append(scope.lookup("testid")).append(scope.lookup("testpwd")));
+            scope.lookup("xmlhttp").toObject().getGlobal("send").call(new ArgList(this.env, 1).append(this.env.nullValue));
             scope.lookup("setStatusText").call(new ArgList(this.env, 1).append(new Value(this.env, "Validating credentials please wait...")));
         }
         catch (JsException exception)
         {
             final BlockScope catchScope = new BlockScope(this.env, scope);
-            catchScope.declare("e", exception.value);
+            catchScope.define("e", exception.value);
             try
             {
-                catchScope.declare("feedDiv", catchScope.lookup("document").toObject().getMember("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twits"))));
+                catchScope.define("feedDiv", catchScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twits"))));
                 if (this.env.binaryOp(catchScope.lookup("feedDiv"), this.env.nullValue, 13).toBooleanValue().booleanValue())
                 {
-                    catchScope.lookup("feedDiv").toObject().memberRef("textContent").assign("");
+                    catchScope.lookup("feedDiv").toObject().declare("textContent").assign("");
                 }
                 catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
             }

@@ -96,7 +96,7 @@ public final class WrappedObjectScope extends ObjectScope {
     public final Value resolve(Value token) {
         if (token.type == 4 && !token.isNaN())
             return getByIndex((int) token.numberValue());
-        return resolve(token.toValue().toStr());
+        return resolve(token.toPrimitive().stringValue());
     }
 
     public final Value lookup(String name) {

@@ -178,10 +178,10 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
           return host.falseValue;
         }
       }
-    } catch (ScriptException2 se) {
+    } catch (JsException se) {
       throw se;
     } catch (Exception e) {
-      host.raiseError("Error",
+      host.throwError("Error",
           "Error getting property " + "CMXMLHttpRequest" + "." + argName +
           ". " + e.getMessage());
     }
@@ -402,14 +402,14 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
           throw new RuntimeException("Invalid state.");
         }
       }
-    } catch (ScriptException2 se) {
+    } catch (JsException se) {
       throw se;
     } catch (IllegalArgumentException nfe) {
-      host.raiseError("TypeError",
+      host.throwError("TypeError",
           "Error in " + "CMXMLHttpRequest" + "." + argName + ". " +
           nfe.getMessage());
     } catch (Exception e) {
-      host.raiseError("Error",
+      host.throwError("Error",
           "Error in method " + "CMXMLHttpRequest" + "." + argName + ". " +
           e.getMessage());
     }
@@ -444,7 +444,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
       return;
     }
 
-    host.raiseError("TypeError",
+    host.throwError("TypeError",
         "Error setting onreadystatechange property. Function expected.");
   }
 

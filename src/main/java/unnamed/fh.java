@@ -18,23 +18,23 @@ public class fh extends AbstractScriptObject
     public final void initialize(final Environment environment, final Vector vector) {
         scope = environment;
         timeValue = new Value(environment);
-        final Value dateConstructor = environment.lookup("Date");
+        final Value dateConstructor = environment.getGlobal("Date");
         if (vector == null || vector.size() == 0) {
-            timeValue.set(System.currentTimeMillis());
+            timeValue.assign(System.currentTimeMillis());
             return;
         }
         if (vector.size() == 1) {
             final Value value = (Value)vector.elementAt(0);
-            if (!value.toNumber().isNaN()) {
-                timeValue.assign(value.toNumber());
+            if (!value.toNumberValue().isNaN()) {
+                timeValue.assign(value.toNumberValue());
                 return;
             }
             // not a number, so let Date.parse read it
-            timeValue.assign(dateConstructor.toObject().get("parse").call(vector).toNumber());
+            timeValue.assign(dateConstructor.toObject().getGlobal("parse").call(vector).toNumberValue());
             return;
         }
         else {
-            timeValue.set(makeTime(null, vector));
+            timeValue.assign(makeTime(null, vector));
         }
     }
 	
@@ -157,14 +157,14 @@ public class fh extends AbstractScriptObject
             if (vector == null || vector.size() < 1) {
                 scope.throwError("Error", "Argument not optional");
             }
-            timeValue.assign(((Value)vector.elementAt(0)).toNumber());
+            timeValue.assign(((Value)vector.elementAt(0)).toNumberValue());
         }
         else if (name.equals("setSeconds")) {
             this.setSecondsArgs(false, vector, 0);
         }
         else if (name.equals("getTimezoneOffset")) {
             final Calendar local = Calendar.getInstance();
-            local.setTime(new Date(timeValue.longValue()));
+            local.setTime(new Date(timeValue.numberValue()));
             // minutes from local time to UTC, daylight saving included
             return new Value(scope, -local.getTimeZone().getOffset(1, local.get(1), local.get(2), local.get(5), local.get(7),
                     ((local.get(11) * 60 + local.get(12)) * 60 + local.get(13)) * 1000 + local.get(14)) / 60000);
@@ -191,7 +191,7 @@ public class fh extends AbstractScriptObject
             this.setSecondsArgs(true, vector, 0);
         }
         else if (name.equals("toString")) {
-            return new Value(this.scope, this.timeValue.isNaN() ? this.scope.invalidDateValue.stringValue() : new Date(timeValue.longValue()).toString());
+            return new Value(this.scope, this.timeValue.isNaN() ? this.scope.invalidDateValue.stringValue() : new Date(timeValue.numberValue()).toString());
         }
         else {
             if (name.equals("toUTCString")) {
@@ -199,7 +199,7 @@ public class fh extends AbstractScriptObject
                     return new Value(scope, scope.invalidDateValue);
                 }
                 final Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                instance.setTime(new Date(timeValue.longValue()));
+                instance.setTime(new Date(timeValue.numberValue()));
                 return new Value(scope, dayNames[instance.get(7)] + " " +
                         padLeft(String.valueOf(instance.get(5)), 2, '0') + " " + monthNames[instance.get(2)] + " " + padLeft(String.valueOf(instance.get(1)), 4, '0') + " " + padLeft(String.valueOf(instance.get(11)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(12)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(13)), 2, '0') + " UTC");
             }
@@ -230,13 +230,13 @@ public class fh extends AbstractScriptObject
 	private String formatLocalDate()
 	{
 		final Calendar instance;
-		(instance = Calendar.getInstance()).setTime(new Date(timeValue.longValue()));
+		(instance = Calendar.getInstance()).setTime(new Date(timeValue.numberValue()));
 		return padLeft(String.valueOf(instance.get(2) + 1), 2, '0') + "/" + padLeft(String.valueOf(instance.get(5)), 2, '0') + "/" + padLeft(String.valueOf(instance.get(1) % 100), 2, '0');
 	}
 	
 	private String formatLocalTime() {
         final Calendar instance = Calendar.getInstance();
-        instance.setTime(new Date(timeValue.longValue()));
+        instance.setTime(new Date(timeValue.numberValue()));
         return padLeft(String.valueOf(instance.get(11)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(12)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(13)), 2, '0');
 	}
 	
@@ -259,26 +259,26 @@ public class fh extends AbstractScriptObject
             instance.set(13, 0);
             instance.set(14, 0);
             if (vector.size() > 0) {
-                instance.set(1, (int)((Value)vector.elementAt(0)).toNumber().longValue());
+                instance.set(1, (int)((Value)vector.elementAt(0)).toNumberValue().numberValue());
             }
             if (vector.size() > 1) {
-                instance.set(2, (int)((Value)vector.elementAt(1)).toNumber().longValue());
+                instance.set(2, (int)((Value)vector.elementAt(1)).toNumberValue().numberValue());
             }
             if (vector.size() > 2) {
-            	final int dayOfMonth = (int)((Value)vector.elementAt(2)).toNumber().longValue();
+            	final int dayOfMonth = (int)((Value)vector.elementAt(2)).toNumberValue().numberValue();
             	instance.set(5, dayOfMonth);
             }
             if (vector.size() > 3) {
-                instance.set(11, (int)((Value)vector.elementAt(3)).toNumber().longValue());
+                instance.set(11, (int)((Value)vector.elementAt(3)).toNumberValue().numberValue());
             }
             if (vector.size() > 4) {
-                instance.set(12, (int)((Value)vector.elementAt(4)).toNumber().longValue());
+                instance.set(12, (int)((Value)vector.elementAt(4)).toNumberValue().numberValue());
             }
             if (vector.size() > 5) {
-                instance.set(13, (int)((Value)vector.elementAt(5)).toNumber().longValue());
+                instance.set(13, (int)((Value)vector.elementAt(5)).toNumberValue().numberValue());
             }
             if (vector.size() > 6) {
-                instance.set(14, (int)((Value)vector.elementAt(6)).toNumber().longValue());
+                instance.set(14, (int)((Value)vector.elementAt(6)).toNumberValue().numberValue());
             }
         }
         return instance.getTime().getTime();
@@ -296,7 +296,7 @@ public class fh extends AbstractScriptObject
         else {
             instance = Calendar.getInstance();
         }
-        instance.setTime(new Date(timeValue.longValue()));
+        instance.setTime(new Date(timeValue.numberValue()));
         // script days of the week count from 0 (Sunday), Calendar's from 1
         return new Value(scope, field == 7 ? instance.get(field) - 1 : instance.get(field));
     }
@@ -309,7 +309,7 @@ public class fh extends AbstractScriptObject
         if (timeValue.isNaN()) {
             return false;
         }
-        final Value number = ((Value)vector.elementAt(index)).toNumber();
+        final Value number = ((Value)vector.elementAt(index)).toNumberValue();
         if (!number.isNaN()) {
             Calendar calendar;
             if (utc) {
@@ -318,9 +318,9 @@ public class fh extends AbstractScriptObject
             else {
                 calendar = Calendar.getInstance();
             }
-            calendar.setTime(new Date(timeValue.longValue()));
-            calendar.set(field, (int)number.longValue());
-            this.timeValue.set(calendar.getTime().getTime());
+            calendar.setTime(new Date(timeValue.numberValue()));
+            calendar.set(field, (int)number.numberValue());
+            this.timeValue.assign(calendar.getTime().getTime());
         }
         else {
             this.timeValue.assign(this.scope.nanValue);

@@ -4,14 +4,14 @@ import unnamed.Anchor;
 import unnamed.Color;
 import unnamed.ElementBox2;
 import unnamed.Document;
-import unnamed.DocumentEnvironment;
+import unnamed.Env;
 import unnamed.Element;
 import unnamed.Environment;
 import unnamed.History;
 import unnamed.ImageElement;
 import unnamed.Node;
 import unnamed.InputElement;
-import unnamed.Json;
+import unnamed.JsonBridge;
 import unnamed.Keys;
 import unnamed.LocalStore;
 import unnamed.Selector;
@@ -190,7 +190,7 @@ public final class FeedPage extends Document {
                 
         page.styles = styles;        
         // build environment
-        DocumentEnvironment environment = new DocumentEnvironment(this);
+        Env environment = new Env(this);
         // document style
         Style defaultStyle = new Style();
         defaultStyle.setParsedValue((short)17,16,new Color(10151144));
@@ -461,19 +461,19 @@ public final class FeedPage extends Document {
      * @see Document#attachEnvironment(Environment)
      */
     public final void attachEnvironment(Environment environment) {
-        environment.addScript((String)null);
+        environment.initialize((String)null);
         // class implementations
-        environment.register("CMLocalStore",
+        environment.registerClass("CMLocalStore",
               (new LocalStore()).getClass(),
               (new LocalStore()).getClass());    
-        environment.register("CMXMLHttpRequest",
+        environment.registerClass("CMXMLHttpRequest",
               (new XmlHttpRequest()).getClass(),
               (new XmlHttpRequest()).getClass());
-        environment.register("CMJSON",
-              (new Json()).getClass(),
-              (new Json()).getClass());
+        environment.registerClass("CMJSON",
+              (new JsonBridge()).getClass(),
+              (new JsonBridge()).getClass());
         for (int u = 1; u <= 2; u++)  
-            environment.addScript("s"+u);
+            environment.initialize("s"+u);
     }
     
 }

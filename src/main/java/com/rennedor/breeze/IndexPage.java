@@ -444,11 +444,11 @@ public final class IndexPage extends Screen2
 
 	public final void attachEnvironment(final Environment environment)
 	{
-		environment.declare(null);
+		environment.initialize(null);
 		environment.registerClass("CMLocalStore", (new LocalStore()).getClass(), (new LocalStore()).getClass());
 		environment.registerClass("CMXMLHttpRequest", (new XmlHttpRequest()).getClass(), (new XmlHttpRequest()).getClass());
 		for (int i = 1; i <= 2; i++)
-			environment.declare("s" + i);
+			environment.initialize("s" + i);
 
 	}
 }

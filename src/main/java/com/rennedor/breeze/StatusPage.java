@@ -403,7 +403,7 @@ public final class StatusPage extends unnamed.Screen2 {
 	}
 
 	public final void attachEnvironment(unnamed.Environment environment) {
-		environment.setProperty((String) null);
+		environment.initialize((String) null);
 
 		String name = "CMLocalStore";
 		Class objectClass = new LocalStore().getClass();
@@ -421,7 +421,7 @@ public final class StatusPage extends unnamed.Screen2 {
 		environment.registerClass(name, objectClass, prototypeClass);
 
 		for (int i = 1; i <= 2; i++) {
-			environment.setProperty(("s" + i));
+			environment.initialize(("s" + i));
 		}
 	}
 }

@@ -301,9 +301,9 @@ public final class TellAFriendPage extends Screen2
     
     public final void attachEnvironment(Environment scope)
     {
-        scope.declareVariable((String)null);
-        scope.registerTag("CMTAG", new Marker().getClass(), new Marker().getClass());
+        scope.initialize((String)null);
+        scope.registerClass("CMTAG", new Marker().getClass(), new Marker().getClass());
         for(int i = 1, n = 2; i <= n; i ++)
-            scope.declareVariable("s" + i);
+            scope.initialize("s" + i);
     }
 }

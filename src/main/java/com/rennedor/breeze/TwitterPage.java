@@ -882,6 +882,6 @@ public final class TwitterPage extends Screen2 {
 	// Clears the environment's name.
 	public final void attachEnvironment(Environment e) {
 		
-		e.setName(null);
+		e.initialize(null);
 	}
 }

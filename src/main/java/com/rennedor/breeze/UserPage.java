@@ -345,12 +345,12 @@ public final class UserPage extends Screen2
 
     public final void attachEnvironment(Environment env)
     {
-        env.register((String) null);
-        env.register("CMLocalStore", (new LocalStore()).getClass(), (new LocalStore()).getClass());
-        env.register("CMXMLHttpRequest", (new XmlHttpRequest()).getClass(), (new XmlHttpRequest()).getClass());
-        env.register("CMJSON", (new JsonBridge()).getClass(), (new JsonBridge()).getClass());
+        env.initialize((String) null);
+        env.registerClass("CMLocalStore", (new LocalStore()).getClass(), (new LocalStore()).getClass());
+        env.registerClass("CMXMLHttpRequest", (new XmlHttpRequest()).getClass(), (new XmlHttpRequest()).getClass());
+        env.registerClass("CMJSON", (new JsonBridge()).getClass(), (new JsonBridge()).getClass());
         for(int i = 1; i <= 2; i++)
-            env.register((new StringBuffer()).append("s").append(i).toString());
+            env.initialize((new StringBuffer()).append("s").append(i).toString());
 
     }
 }

@@ -22,6 +22,6 @@ public final class Arguments {
     if (requireString && arg.getType() != 16) {
       throw new IllegalArgumentException("Argument must be String.");
     }
-    return arg.getData().getStringValue();
+    return arg.toStringValue().stringValue();
   }
 }
