@@ -32,19 +32,19 @@ final class AbortRequestFunction extends NativeFunction {
 
         callScope.bindArguments(null, args);
 
-        callScope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(engine.nullValue);
+        callScope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(engine.nullValue);
 
         try {
 
             Value valX = engine.binaryOp(callScope.lookup("xmlhttp"), engine.nullValue, 13);
             // The readyState test only runs when the first test holds.
             boolean both = valX.toPrimitive().toBoolean()
-                    && engine.binaryOp(callScope.lookup("xmlhttp").toObject().getGlobal("readyState"), new Value(engine, 4L), 13).toPrimitive().toBoolean();
+                    && engine.binaryOp(callScope.lookup("xmlhttp").toObject().get("readyState"), new Value(engine, 4L), 13).toPrimitive().toBoolean();
             valX = new Value(engine, both);
 
             Value valFalse = valX.toPrimitive();
             if (valFalse.toBoolean()) {
-                callScope.lookup("xmlhttp").toObject().getGlobal("abort").call((Vector) null);
+                callScope.lookup("xmlhttp").toObject().get("abort").call((Vector) null);
                 callScope.lookup("setStatusText").call(new ArgList(engine, 1).append(engine.add(new Value(engine, "Aborted request: "),
                         callScope.lookup("Date").construct(null))));
             }

@@ -163,12 +163,12 @@ public class AnchorElement extends SpanElement implements TabIndexed
         else if(name.equals("tabIndex")){
             int i = (int)value.toNumberValue().numberValue();
             this.tabIndex = i;
-            getView().invalidate();
+            getDocument().invalidate();
         }else{
             String adjustedName = name.equals("name") ? "id" : name;
             super.setProperty(adjustedName, value);
         }
-        refresh();
+        invalidate();
 
     }
 

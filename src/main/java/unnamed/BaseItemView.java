@@ -10,7 +10,7 @@ public final class BaseItemView implements Paintable
 		this.owner = owner;
 	}
 	
-	public final Style getStyle() {
+	public final CssStyle getStyle() {
 		return null;
 	}
 	

@@ -21,13 +21,13 @@ public final class BodyElement extends ElementBox2 implements Attributable {
         this(canvas, null);
     }
 
-    private BodyElement(BrowserCanvas canvas, Style style) {
+    private BodyElement(BrowserCanvas canvas, CssStyle style) {
         tagName = "BODY";
         document = (canvas != null ? canvas.getViewport() : null);
         // the given style is not used
         viewport = (canvas != null ? canvas.getViewport() : null);
         cachedBounds = null;
-        setStyle((Style)null);
+        setStyle((CssStyle)null);
     }
     
     public final void setMinHeight(int height) {
@@ -43,7 +43,7 @@ public final class BodyElement extends ElementBox2 implements Attributable {
         return be;
     }
 
-    protected final Style getDefaultAttributes() {
+    protected final CssStyle getDefaultAttributes() {
         return DefaultStyles.BODY;
     }
 
@@ -125,7 +125,7 @@ public final class BodyElement extends ElementBox2 implements Attributable {
         g.setColor(c);
         // fill the visible area only
         int viewportHeight = viewport.getHeight();
-        bounds.top = viewport.getScrollOffset();
+        bounds.top = viewport.getScrollY();
         bounds.bottom = bounds.top + viewportHeight;
         g.fillRect(bounds.left, bounds.top, bounds.getWidth(), bounds.getHeight());
         
@@ -174,14 +174,14 @@ public final class BodyElement extends ElementBox2 implements Attributable {
         int x, y, w, h;
         box = getLayoutBox();
         x = box.marginLeft + box.paddingLeft;
-        w = this.getNodeWidth()  - box.paddingRight - box.paddingLeft;
+        w = this.getContentWidth()  - box.paddingRight - box.paddingLeft;
         y = box.marginTop + box.paddingTop;
-        h = this.getNodeHeight() - box.paddingBottom - box.paddingTop;
+        h = this.getContentHeight() - box.paddingBottom - box.paddingTop;
         paintBox(g, x, y, x + w, y + h);
     } // End of paint2()
     
     protected final Rect getScrollBounds() {
-        int scrollOffset = viewport.getScrollOffset();
+        int scrollOffset = viewport.getScrollY();
         return new Rect(0,
                                     -scrollOffset,
                                     Math.max(viewport.getWidth(),  contentWidth),

@@ -81,10 +81,6 @@ public final class BrowserCanvas extends Screen {
 		((CascadaMIDlet) AppConfig.getMidlet()).quit();
 	}
 
-	public static void exit() {
-		closeWindow();
-	}
-
 	// ------------------------------------------------------------ current page
 
 	public final void setScreen(Screen2 s) {
@@ -116,12 +112,8 @@ public final class BrowserCanvas extends Screen {
 		return viewport;
 	}
 
-	public final History getHistory() {
-		return current == null ? null : current.getHistory();
-	}
-
 	public final History getSoftKeyBar() {
-		return getHistory();
+		return current == null ? null : current.getHistory();
 	}
 
 	public final void setSoftKeyBar(History bar) {
@@ -131,7 +123,7 @@ public final class BrowserCanvas extends Screen {
 
 	/** Height of the soft-key bar at the bottom of the screen. */
 	public final int getReservedHeight() {
-		History h = getHistory();
+		History h = getSoftKeyBar();
 		if (h != null && h.height > 0)
 			return h.height;
 		return Font.getDefaultFont().getHeight() + 2;
@@ -207,18 +199,10 @@ public final class BrowserCanvas extends Screen {
 		repaint();
 	}
 
-	public final void refreshView() {
-		refresh();
-	}
-
 	/** Brings the layout up to date (after each scheduled task). */
 	public final void refreshLayout() {
 		layoutDirty = true;
 		layout();
-	}
-
-	public final void relayout() {
-		refreshLayout();
 	}
 
 	public final void prepareRepaint() {
@@ -274,7 +258,7 @@ public final class BrowserCanvas extends Screen {
 
 	/** Outlines the node if it has the focus, from Node.paint: a later positioned box covers the outline. */
 	final void paintFocus(Graphics g, Node n) {
-		if (n == focus && n.getContainer() != getHistory()) {
+		if (n == focus && n.getContainer() != getSoftKeyBar()) {
 			Rect r = n.getBounds();
 			g.setColor(0x3366CC);
 			g.drawRect(r.left - 1, r.top - 1, r.right - r.left + 1, r.bottom - r.top + 1);
@@ -282,10 +266,6 @@ public final class BrowserCanvas extends Screen {
 	}
 
 	// ------------------------------------------------------------ focus and scrolling
-
-	public final void focus(Node n) {
-		setFocus(n);
-	}
 
 	/** Moves the focus to the node (null clears it) and scrolls it into view. */
 	public final void setFocus(Node n) {
@@ -301,7 +281,7 @@ public final class BrowserCanvas extends Screen {
 				n.dispatchEvent(new DomEvent("onfocus", n));
 			}
 		}
-		if (n != null && n.getContainer() != getHistory())
+		if (n != null && n.getContainer() != getSoftKeyBar())
 			scrollTo(n);
 		repaint();
 	}
@@ -380,7 +360,7 @@ public final class BrowserCanvas extends Screen {
 	/** Focuses the previous/next focusable node, or scrolls when there is none. */
 	private void moveFocus(int direction) {
 		Vector nodes = collect(new FocusFilter());
-		History bar = getHistory();
+		History bar = getSoftKeyBar();
 		if (bar != null)
 			bar.collectMatching(nodes, new FocusFilter()); // the ad in the soft-key bar follows the page's last field
 		int i = nodes.indexOf(focus);

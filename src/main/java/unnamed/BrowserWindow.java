@@ -108,7 +108,7 @@ public final class BrowserWindow implements Attributable
       Router.getCanvas().softKeys.setSoftKeyBar(softKeyBar);
     }
 
-    canvas.view.relayout();
+    canvas.view.refreshLayout();
     canvas.view.refresh();
   }
 

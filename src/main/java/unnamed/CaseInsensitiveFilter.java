@@ -11,7 +11,7 @@ public final class CaseInsensitiveFilter implements com.rennedor.util.Filter {
     if (candidate != null && candidate instanceof Node) {
       Node node;
       String nodeName;
-      if((nodeName = (node = (Node)candidate).getName()) != null) {
+      if((nodeName = (node = (Node)candidate).getTagName()) != null) {
          return nodeName.toLowerCase().equals(this.lowerCaseName);
       }
     }

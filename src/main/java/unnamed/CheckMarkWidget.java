@@ -40,7 +40,7 @@ public class CheckMarkWidget implements Paintable {
             int x = owner.bounds.x + owner.bounds.width / 2 - 1;
             int y = owner.bounds.y + owner.bounds.height / 2 + 3;
 
-            Element.paintFrame(this.owner, g);
+            Element.applyColor(this.owner, g);
             // Two pixel wide check mark
             g.drawLine(x, y, x - 2, y - 2);
             g.drawLine(x, y - 1, x - 1, y - 2);

@@ -9,10 +9,4 @@ public interface ChildNode {
 
 	public Object getAttribute(int propertyId);
 
-	/**
-	 * Return value for property identifier
-	 * @param propertyId 
-	 * @return String or Object
-	 */
-	public Object getPropertyValue(int propertyId);
 }

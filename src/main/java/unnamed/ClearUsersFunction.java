@@ -39,13 +39,13 @@ final class ClearUsersFunction extends NativeFunction {
 
 		Value ok = new Value(na, "Really clear all users from your saved user list?");
 
-		Value confirm = local.lookup("window" ).toObject().getGlobal("confirm").call(new ArgList(na, 1).append(ok));
+		Value confirm = local.lookup("window" ).toObject().get("confirm").call(new ArgList(na, 1).append(ok));
 		if( confirm.toBooleanValue().booleanValue() == true )
 		{
-			local.lookup("CMLocalStore" ).toObject().getGlobal("remove").call(new ArgList(na, 1).append(new Value(na, "twituserids")));
+			local.lookup("CMLocalStore" ).toObject().get("remove").call(new ArgList(na, 1).append(new Value(na, "twituserids")));
 			local.lookup("displayUserSelection" ).call((Vector) null);
 		}
-		local.lookup("document" ).toObject().getGlobal("getElementById").call(new ArgList(na, 1).append(new Value(na, "twitid"))).toObject().getGlobal("focus").call((Vector)null);
+		local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "twitid"))).toObject().get("focus").call((Vector)null);
 
 		return na.undefinedValue;
 	}

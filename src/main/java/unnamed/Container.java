@@ -11,19 +11,15 @@ public interface Container {
 
     ElementBox getElementBox();
 
-    FlowBox getFlow();
+    LayoutBox getFlow();
 
     Rect getBounds();
 
-    int getContentWidth(Node child);
-
-    Object getValue(int styleIndex);
+    Object getAttribute(int styleIndex);
 
     LayoutContext getLayoutContext();
 
     int getAvailableWidth(Node child);
-
-    ElementBox getRootLayout();
 
     int getViewportHeight();
 

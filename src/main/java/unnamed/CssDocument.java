@@ -108,22 +108,22 @@ public final class CssDocument extends Node implements RootNode
 		int w = Screen.screenWidth; 
 		Length size; 
 		
-		size = (Length)context.getPropertyValue(65584);
+		size = (Length)context.getAttribute(65584);
 		if(size != null) w -= size.resolveForBounds(getClipBounds());
-		size = (Length)context.getPropertyValue(65583);
+		size = (Length)context.getAttribute(65583);
 		if(size != null) w -= size.resolveForBounds(getClipBounds());		
 
-		String fv = (String)context.getPropertyValue(25);
+		String fv = (String)context.getAttribute(25);
 		if(fv != null && fv != "none")
 		{
-			size = (Length)context.getPropertyValue(65562);
+			size = (Length)context.getAttribute(65562);
 			if(size != null) w -= size.resolveForBounds(getClipBounds());
 		}
 
-		fv = (String)context.getPropertyValue(28);
+		fv = (String)context.getAttribute(28);
 		if(fv != null && fv != "none")
 		{
-			size = (Length)context.getPropertyValue(65565);
+			size = (Length)context.getAttribute(65565);
 			if(size != null) w -= size.resolveForBounds(getClipBounds());
 		}
 		return w;

@@ -34,12 +34,18 @@ public class CssStyle implements Attributable {
 		owner = null;
 	}
 
+	/** A style holding the values of base. */
+	public CssStyle(CssStyle base) {
+		this();
+		mergeFrom(base);
+	}
+
 
 	public final CssSelector getOwner() {
 		return owner;
 	}
 
-	public final void setOwner(final CssSelector owner) {
+	public final void setSelector(final CssSelector owner) {
 		this.owner = owner;
 	}
 
@@ -1386,7 +1392,7 @@ public class CssStyle implements Attributable {
 		if (changedLayout) {
 			CssDocument cvs = Router.getCanvas().getCurrent();
 			if (cvs != null) {
-				cvs.refreshLayout();
+				cvs.invalidate();
 			}
 		}
 
@@ -1443,22 +1449,6 @@ public class CssStyle implements Attributable {
 
 	public final Value callMethod(String name, Vector arguments) {
 		return null;
-	}
-
-	public final void setSelector(final CssSelector owner) {
-		setOwner(owner);
-	}
-
-	public final boolean setProperty(final short priority, final int index, final Object value) {
-		return setValueWithPriority(priority, index, value);
-	}
-
-	public final boolean setProperty(final short priority, final int index, final int unit, final int value) {
-		return setParsedValue(priority, index, unit, value);
-	}
-
-	public final boolean setParsedValue(final short priority, final int index, final Object value) {
-		return setValueWithPriority(priority, index, value);
 	}
 
 	public final CssStyle copy() {

@@ -298,11 +298,11 @@ public final class DefaultStyles {
   public static final Length defaultLength = defaultStyle;
 
   // Default styles by kind of node.
-  public static final Style     BODY = new Style(bodyStyle);
+  public static final CssStyle     BODY = new CssStyle(bodyStyle);
   public static final CssStyle  DIV = plainStyle;
   public static final CssStyle  ANCHOR = centerStyle;
   public static final CssStyle  CHECKBOX = inputBorderStyle;
-  public static final Style     FOCUSABLE = new Style();
+  public static final CssStyle     FOCUSABLE = new CssStyle();
   public static final CssStyle  FORM_CONTROL = plainStyle;
   public static final CssStyle  ORDERED_LIST = listDecimalStyle;
   public static final CssStyle  UNORDERED_LIST = listDiscStyle;
@@ -310,7 +310,7 @@ public final class DefaultStyles {
   public static final CssStyle  TABLE = tableStyle;
   public static final CssStyle  TABLE_ROW = plainStyle;
   public static final CssStyle  TABLE_HEADER_CELL = tableHeaderStyle;
-  public static final Style     TEXT_AREA = new Style(inputBorderStyle);
+  public static final CssStyle     TEXT_AREA = new CssStyle(inputBorderStyle);
   public static final CssStyle  anchorStyle = underlineLinkStyle;
   public static final CssStyle  anchorInnerStyle = plainStyle;
   public static final CssStyle  blockquoteStyle = leftBorderStyle;

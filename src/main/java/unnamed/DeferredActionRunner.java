@@ -48,14 +48,14 @@ final class DeferredActionRunner implements Runnable
 			e.printStackTrace();
 			Router.showAlert("Error", "Out of memory. The program will now exit.", 
 					AlertType.ERROR, app);
-			BrowserCanvas.exit();
+			BrowserCanvas.closeWindow();
 		}
 		catch (Throwable e)
 		{
 			e.printStackTrace();
 			Router.showAlert("Error", "An error was encountered that prevents further operation " +
 					"of the application. The program will now exit.", AlertType.ERROR, app);
-			BrowserCanvas.exit();
+			BrowserCanvas.closeWindow();
 		}
 	}
 }

@@ -26,7 +26,7 @@ public final class DelegatingNode extends Node implements ChildNode {
     /**
      * there are no default style elements.
      */
-    protected final Style getDefaultAttributes() {
+    protected final CssStyle getDefaultAttributes() {
         return null;
     }
 

@@ -132,11 +132,6 @@ public class Element extends FormControl {
         invalidate();
     }
 
-    /** Takes the text the user entered. */
-    public final void commitValue(String text) {
-        setTextValue(text);
-    }
-
     public final void setChecked(boolean checked) {
         this.checked = checked;
         invalidate();
@@ -216,21 +211,9 @@ public class Element extends FormControl {
         view.paint(g);
     }
 
-    static void paintFrame(Element element, Graphics g) {
-        applyColor(element, g);
-    }
-
     static void applyColor(Element element, Graphics g) {
         g.setColor(element.getTextColor());
         g.setFont(element.getFont());
-    }
-
-    static void paintPrimary(TextArea area, Graphics g) {
-        applyColor(area, g);
-    }
-
-    static void paintSecondary(TextArea area, Graphics g) {
-        applyColor(area, g);
     }
 
     /** Keys for the focused control go to its view; true when not used. */

@@ -220,23 +220,23 @@ public class ElementBox2 extends Node implements Textual, Container {
             return;
         }
 
-        this.layoutWidth = getScreen().getAvailableWidth(this);
+        this.layoutWidth = getContainer().getAvailableWidth(this);
         getDocument();
 
-        ElementBox rootLayout = getScreen().getRootLayout();
+        ElementBox rootLayout = getContainer().getElementBox();
         Enumeration e = this.children.elements();
         LayoutBox box = getLayoutBox();
 
         if (!box.isFloated && !box.isAbsolute) {
             // Inline flow: the helper boxes enclose the children's boxes
-            LayoutContext.placeInline(rootLayout, var_parentLinesBoxes, this.layoutHelper.getLayoutBox(), var_canHaveX);
+            LayoutContext.layoutBox(rootLayout, var_parentLinesBoxes, this.layoutHelper.getLayoutBox(), var_canHaveX);
             box.updateBounds();
 
             while (e.hasMoreElements()) {
-                LayoutContext.placeInline(rootLayout, var_parentLinesBoxes, ((ChildNode) e.nextElement()).getLayoutBox(), var_canHaveX);
+                LayoutContext.layoutBox(rootLayout, var_parentLinesBoxes, ((ChildNode) e.nextElement()).getLayoutBox(), var_canHaveX);
             }
 
-            LayoutContext.placeInline(rootLayout, var_parentLinesBoxes, this.textHelper.getLayoutBox(), var_canHaveX);
+            LayoutContext.layoutBox(rootLayout, var_parentLinesBoxes, this.textHelper.getLayoutBox(), var_canHaveX);
             return;
         }
 
@@ -246,27 +246,27 @@ public class ElementBox2 extends Node implements Textual, Container {
     private void layoutBlock(LineBox var_parentLinesBoxes, boolean var_canHaveX) {
 
         LayoutBox el = getLayoutBox();
-        int clientWidth = getScreen().getAvailableWidth(this);
+        int clientWidth = getContainer().getAvailableWidth(this);
         int ml = el.marginLeft;
         int mr = el.marginRight;
 
         if (el.hasBackground()) {
-            Length lft = getLeftLength();
-            Length rght = getRightLength();
+            Length lft = getMarginLeft();
+            Length rght = getMarginRight();
 
             int dif = clientWidth - getBoundsWidth();
 
             if ((rght == DefaultStyles.AUTO) && (lft == DefaultStyles.AUTO)) {
                 ml = dif / 2;
                 mr = dif - ml;
-                setPosition(getX() + ml, getY());
+                moveTo(getX() + ml, getY());
             }
             else if (rght == DefaultStyles.AUTO) {
                 mr = dif - ml;
             }
             else if (lft == DefaultStyles.AUTO) {
                 ml = dif - mr;
-                setPosition(getX() + ml, getY());
+                moveTo(getX() + ml, getY());
             }
 
             el.marginLeft = ml;
@@ -283,7 +283,7 @@ public class ElementBox2 extends Node implements Textual, Container {
 
         min_width = getBoundsWidth();
 
-        this.layoutHeight = getScreen().getViewportHeight();
+        this.layoutHeight = getContainer().getViewportHeight();
 
         el.updateBounds();
 
@@ -325,7 +325,7 @@ public class ElementBox2 extends Node implements Textual, Container {
         int oldX = getX();
         int oldY = getY();
 
-        super.setPosition(var_offX, var_offY);
+        super.moveTo(var_offX, var_offY);
 
         var_offX = getX() - oldX;
         var_offY = getY() - oldY;
@@ -429,7 +429,7 @@ public class ElementBox2 extends Node implements Textual, Container {
 
     public int getWidth() {
         if (this.children.size() == 0) {
-            return getScreen().getAvailableWidth(this);
+            return getContainer().getAvailableWidth(this);
         }
 
         return getContentWidth();
@@ -444,18 +444,18 @@ public class ElementBox2 extends Node implements Textual, Container {
         int left = 0;
         int right = 0;
 
-        left = ((o = (Length) getAttribute(65580)) != null) ? o.resolveForNode(getScreen()) : 0;
-        right = ((o = (Length) getAttribute(65579)) != null) ? o.resolveForNode(getScreen()) : 0;
+        left = ((o = (Length) getAttribute(65580)) != null) ? o.resolveForNode(getContainer()) : 0;
+        right = ((o = (Length) getAttribute(65579)) != null) ? o.resolveForNode(getContainer()) : 0;
 
-        return Math.min(getBoundsWidth(), getScreen().getAvailableWidth(this) - (left + right));
+        return Math.min(getBoundsWidth(), getContainer().getAvailableWidth(this) - (left + right));
     }
 
     public int getAvailableWidthFor(ChildNode var_child) {
         Length o;
         Node child = (Node) var_child;
 
-        int left = ((o = (Length) var_child.getAttribute(65584)) != null) ? o.resolveForNode(getScreen()) : 0;
-        int right = ((o = (Length) var_child.getAttribute(65583)) != null) ? o.resolveForNode(getScreen()) : 0;
+        int left = ((o = (Length) var_child.getAttribute(65584)) != null) ? o.resolveForNode(getContainer()) : 0;
+        int right = ((o = (Length) var_child.getAttribute(65583)) != null) ? o.resolveForNode(getContainer()) : 0;
 
         return getAvailableWidth() - (left + right + child.getPaddingLeft() + child.getPaddingRight());
     }

@@ -342,7 +342,7 @@ public abstract class Environment {
     public Value instanceOf(Value v, Value ctor) {
         if (v.getType() != 64 || ctor.getType() != 32)
             return falseValue;
-        Scope proto = ctor.toObject().getGlobal("prototype").rawScope();
+        Scope proto = ctor.toObject().get("prototype").rawScope();
         for (Scope s = v.rawScope().getParent(); s != null; s = s.getParent())
             if (s == proto)
                 return trueValue;

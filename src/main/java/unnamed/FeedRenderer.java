@@ -24,39 +24,39 @@ final class FeedRenderer extends NativeFunction {
         {
             try {
                 newScope.lookup("setStatusText").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "parsing Twitter data ..." )));
-                Value val1 = newScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" )));
+                Value val1 = newScope.lookup("document").toObject().get("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" )));
                 newScope.define("feedDiv", val1);
-                while(newScope.lookup("feedDiv").toObject().getGlobal("hasChildNodes").call((Vector)null).booleanValue()) {
-                    newScope.lookup("feedDiv").toObject().getGlobal("removeChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("feedDiv").toObject().getGlobal("firstChild")));
+                while(newScope.lookup("feedDiv").toObject().get("hasChildNodes").call((Vector)null).booleanValue()) {
+                    newScope.lookup("feedDiv").toObject().get("removeChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("feedDiv").toObject().get("firstChild")));
                 }
-                if(new Value(mainEnv, mainEnv.binaryOp(newScope.lookup("jsonTwits"), mainEnv.nullValue, 12).toPrimitive().booleanValue() || mainEnv.binaryOp(newScope.lookup("jsonTwits").toObject().getGlobal("length"), new Value(mainEnv, 0L ), 12).toPrimitive().booleanValue()).toPrimitive().booleanValue()) {
+                if(new Value(mainEnv, mainEnv.binaryOp(newScope.lookup("jsonTwits"), mainEnv.nullValue, 12).toPrimitive().booleanValue() || mainEnv.binaryOp(newScope.lookup("jsonTwits").toObject().get("length"), new Value(mainEnv, 0L ), 12).toPrimitive().booleanValue()).toPrimitive().booleanValue()) {
                     throw new JsException(mainEnv, new Value(mainEnv, "There were no messages to display!" ));
                 }
                 newScope.set("counter", 0L);
                 {
-                    while(mainEnv.binaryOp(newScope.lookup("counter"), newScope.lookup("jsonTwits").toObject().getGlobal("length"), 14).booleanValue()) {
+                    while(mainEnv.binaryOp(newScope.lookup("counter"), newScope.lookup("jsonTwits").toObject().get("length"), 14).booleanValue()) {
                         newScope.define("status", newScope.lookup("jsonTwits").toObject().resolve(newScope.lookup("counter")));
-                        Value val4 = newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "div" )));
+                        Value val4 = newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "div" )));
                         newScope.define("msgdiv", val4);
                         newScope.lookup("msgdiv").toObject().declare("className").assign( "message" );
-                        Value val6 = newScope.lookup("status").toObject().getGlobal("created_at");
+                        Value val6 = newScope.lookup("status").toObject().get("created_at");
                         newScope.define("tmpTime", val6);
-                        Value val7 = newScope.lookup("tmpTime").toObject().getGlobal("indexOf").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "+" )));
+                        Value val7 = newScope.lookup("tmpTime").toObject().get("indexOf").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "+" )));
                         newScope.define("offset", val7);
                         if(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 0L ), 16).toPrimitive().booleanValue()) {
-                            newScope.lookup("tmpTime").assign(newScope.lookup("tmpTime").toObject().getGlobal("substring").call(new ArgList(mainEnv, 2).append(new Value(mainEnv, 0L )).append(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 1L ), 22))));
+                            newScope.lookup("tmpTime").assign(newScope.lookup("tmpTime").toObject().get("substring").call(new ArgList(mainEnv, 2).append(new Value(mainEnv, 0L )).append(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 1L ), 22))));
                         }
-                        Value val9 = newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" )));
+                        Value val9 = newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" )));
                         newScope.define("userspan", val9);
                         newScope.lookup("userspan").toObject().declare("className").assign( "user" );
-                        newScope.lookup("userspan").toObject().declare("textContent").assign( mainEnv.add(mainEnv.add(newScope.lookup("status").toObject().getGlobal("user").toObject().getGlobal("screen_name"), new Value(mainEnv, " @ " )), newScope.lookup("tmpTime")) );
-                        Value val12 = newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" )));
+                        newScope.lookup("userspan").toObject().declare("textContent").assign( mainEnv.add(mainEnv.add(newScope.lookup("status").toObject().get("user").toObject().get("screen_name"), new Value(mainEnv, " @ " )), newScope.lookup("tmpTime")) );
+                        Value val12 = newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" )));
                         newScope.define("textspan", val12);
                         newScope.lookup("textspan").toObject().declare("className").assign( "text" );
-                        newScope.lookup("textspan").toObject().declare("textContent").assign( newScope.lookup("status").toObject().getGlobal("text") );
-                        newScope.lookup("msgdiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("userspan")));
-                        newScope.lookup("msgdiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("textspan")));
-                        newScope.lookup("feedDiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("msgdiv")));
+                        newScope.lookup("textspan").toObject().declare("textContent").assign( newScope.lookup("status").toObject().get("text") );
+                        newScope.lookup("msgdiv").toObject().get("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("userspan")));
+                        newScope.lookup("msgdiv").toObject().get("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("textspan")));
+                        newScope.lookup("feedDiv").toObject().get("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("msgdiv")));
                         mainEnv.unaryOp(newScope.lookup("counter"), 2);
                     }
                 }

@@ -32,9 +32,9 @@ final class FocusFirstButtonFunction extends NativeFunction {
     globalScope.bindArguments(MainScope.eventArgs, argArguments);
 
     // document.getElementById("firstbutton").focus()
-    globalScope.lookup("document").toObject().getGlobal("getElementById")
+    globalScope.lookup("document").toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "firstbutton")))
-        .toObject().getGlobal("focus").call((Vector) null);
+        .toObject().get("focus").call((Vector) null);
 
     return owner.undefinedValue;
   }

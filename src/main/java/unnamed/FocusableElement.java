@@ -16,7 +16,7 @@ public abstract class FocusableElement extends Node implements Attributable, Def
 	/**
      * provides default style elements for all focusable elements.
      */
-    protected final Style getDefaultAttributes() {
+    protected final CssStyle getDefaultAttributes() {
         return DefaultStyles.FOCUSABLE;
     }
     
@@ -92,7 +92,7 @@ public abstract class FocusableElement extends Node implements Attributable, Def
             super.setProperty(key, newValue);
         }
         // update the node after the change
-        updateNode();
+        invalidate();
     } // End of setProperty()
 
     public final Value callMethod(String name, Vector args) {

@@ -135,7 +135,7 @@ public abstract class FormControl extends Node implements FormField {
 			this.setDisabled(value.toBooleanValue().booleanValue());
 		} else if (name.equals("tabIndex")) {
 			this.tabIndex = (int)(value.toNumberValue().numberValue());
-			getDocument().updateTabOrder();
+			getDocument().invalidate();
 		} else {
 			super.setAttribute(name, value);
 		}

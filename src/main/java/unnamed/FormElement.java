@@ -25,7 +25,7 @@ public final class FormElement extends ElementBox2 {
     }
 
     public final void resetForm() {
-        if (!fireEvent(new DomEvent("onreset", this)))
+        if (!dispatchEvent(new DomEvent("onreset", this)))
             return;
 
         Enumeration elems = elements.elements();
@@ -38,7 +38,7 @@ public final class FormElement extends ElementBox2 {
     }
 
     public final void submit() {
-        if (!fireEvent(new DomEvent("onsubmit", this))) {
+        if (!dispatchEvent(new DomEvent("onsubmit", this))) {
             return;
         }
 
@@ -52,7 +52,7 @@ public final class FormElement extends ElementBox2 {
         while (e.hasMoreElements()) {
             FormControl fe = (FormControl) e.nextElement();
             if (fe != null && !fe.isDisabled()) {
-                String pname = fe.getName();
+                String pname = fe.getTagName();
                 String pval = fe.getValue();
                 if (pname != null && pval != null) {
                     if (i > 0)
@@ -129,7 +129,7 @@ public final class FormElement extends ElementBox2 {
 
         for (int i = 0; i < elements.size(); i++) {
             FormControl o = (FormControl) elements.elementAt(i);
-            if (o.getType() == "radio" && (o != checkedRadio) && ((Element) o).getName().equals(checkedRadio.getName())) {
+            if (o.getType() == "radio" && (o != checkedRadio) && ((Element) o).getTagName().equals(checkedRadio.getTagName())) {
                 ((Element) o).setChecked(false);
             }
         }
@@ -137,12 +137,12 @@ public final class FormElement extends ElementBox2 {
 
     public final void insertChild(Node node, int i) {
         super.insertChild(node, i);
-        node.setForm(this);
+        node.register(this);
     }
 
     public final void appendChild(Node n) {
         super.appendChild(n);
-        n.setForm(this);
+        n.register(this);
     }
 
     public final void addElement(FormControl control) {

@@ -25,7 +25,7 @@ final class GoToFeedPageFunction extends NativeFunction
             caller.bind(this.env, scope, newScope);
         }
         scope.bindArguments(MainScope.eventArgs, vector);
-        scope.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(this.env, 1).append(new Value(this.env, "feedpage.html")));
+        scope.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(this.env, 1).append(new Value(this.env, "feedpage.html")));
         return this.env.undefinedValue;
     }
 }

@@ -25,20 +25,20 @@ final class HandleShowJsonResponseFunction extends NativeFunction
             caller.bind(this.env, scope, newScope);
         }
         scope.bindArguments(null, vector);
-        if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().getGlobal("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
+        if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().get("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
         {
-            scope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(this.env.nullValue);
+            scope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(this.env.nullValue);
             try
             {
-                scope.define("status", scope.lookup("xmlhttp").toObject().getGlobal("status"));
+                scope.define("status", scope.lookup("xmlhttp").toObject().get("status"));
                 if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, 200L), 12).toBooleanValue().booleanValue())
                 {
-                    scope.define("json", scope.lookup("xmlhttp").toObject().getGlobal("responseText"));
-                    if (new Value(this.env, this.env.binaryOp(scope.lookup("json"), this.env.nullValue, 12).toBooleanValue().booleanValue() || this.env.binaryOp(scope.lookup("json").toObject().getGlobal("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue())
+                    scope.define("json", scope.lookup("xmlhttp").toObject().get("responseText"));
+                    if (new Value(this.env, this.env.binaryOp(scope.lookup("json"), this.env.nullValue, 12).toBooleanValue().booleanValue() || this.env.binaryOp(scope.lookup("json").toObject().get("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue())
                     {
                         throw new JsException(this.env, new Value(this.env, "Empty Twitter data feed encountered"));
                     }
-                    scope.define("jsonTwits", scope.lookup("CMJSON").toObject().getGlobal("fromString").call(new ArgList(this.env, 1).append(scope.lookup("json"))));
+                    scope.define("jsonTwits", scope.lookup("CMJSON").toObject().get("fromString").call(new ArgList(this.env, 1).append(scope.lookup("json"))));
                     scope.lookup("showJSONTwits").call(new ArgList(this.env, 1).append(scope.lookup("jsonTwits")));
                 }
                 else if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, 204L), 12).toBooleanValue().booleanValue())
@@ -47,7 +47,7 @@ final class HandleShowJsonResponseFunction extends NativeFunction
                 }
                 else
                 {
-                    throw new JsException(this.env, this.env.add(this.env.add(this.env.add(this.env.add(new Value(this.env, "Failed to make network request: "), scope.lookup("xmlhttp").toObject().getGlobal("statusText")), new Value(this.env, "(")), scope.lookup("xmlhttp").toObject().getGlobal("status")), new Value(this.env, ")")));
+                    throw new JsException(this.env, this.env.add(this.env.add(this.env.add(this.env.add(new Value(this.env, "Failed to make network request: "), scope.lookup("xmlhttp").toObject().get("statusText")), new Value(this.env, "(")), scope.lookup("xmlhttp").toObject().get("status")), new Value(this.env, ")")));
                 }
             }
             catch (JsException exception)

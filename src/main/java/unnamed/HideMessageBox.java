@@ -19,7 +19,7 @@ final class HideMessageBox extends NativeFunction {
          thisObject.bind(this.page, callScope, null);
       }
       scope.bindArguments(PageScope.keyPressedProperty, args);
-      scope.define("messageBox", scope.lookup("document").toObject().getGlobal("getElementById").call(
+      scope.define("messageBox", scope.lookup("document").toObject().get("getElementById").call(
             new ArgList(this.page, 1)
                .append(new Value(this.page, "messageBox"))
          ));
@@ -31,14 +31,14 @@ final class HideMessageBox extends NativeFunction {
                .booleanValue()
             && this.page
                .binaryOp(
-                  scope.lookup("messageBox").toObject().getGlobal("style").toObject().getGlobal("visibility"),
+                  scope.lookup("messageBox").toObject().get("style").toObject().get("visibility"),
                   new Value(this.page, "visible"),
                   12
                )
                .toBooleanValue()
                .booleanValue()
       ).toBooleanValue().booleanValue()) {
-         scope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("hidden");
+         scope.lookup("messageBox").toObject().get("style").toObject().declare("visibility").assign("hidden");
       }
 
       return this.page.undefinedValue;

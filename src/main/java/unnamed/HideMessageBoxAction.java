@@ -21,10 +21,10 @@ final class HideMessageBoxAction extends NativeFunction {
 
         // bind the call arguments
         newScope.bindArguments(Env.HIDE_MESSAGE_BOX_ARGS, args);
-        Value val0 = newScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "messageBox" )));
+        Value val0 = newScope.lookup("document").toObject().get("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "messageBox" )));
         newScope.define("messageBox", val0);
-        if(new Value(mainEnv, mainEnv.binaryOp(newScope.lookup("messageBox"), mainEnv.nullValue, 13).toPrimitive().booleanValue() && mainEnv.binaryOp(newScope.lookup("messageBox").toObject().getGlobal("style").toObject().getGlobal("visibility"), new Value(mainEnv, "visible" ), 12).toPrimitive().booleanValue()).toPrimitive().booleanValue()) {
-            newScope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("hidden" );
+        if(new Value(mainEnv, mainEnv.binaryOp(newScope.lookup("messageBox"), mainEnv.nullValue, 13).toPrimitive().booleanValue() && mainEnv.binaryOp(newScope.lookup("messageBox").toObject().get("style").toObject().get("visibility"), new Value(mainEnv, "visible" ), 12).toPrimitive().booleanValue()).toPrimitive().booleanValue()) {
+            newScope.lookup("messageBox").toObject().get("style").toObject().declare("visibility").assign("hidden" );
         }
 
         // return a default, "undefined" value

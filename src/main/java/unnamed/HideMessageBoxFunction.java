@@ -32,7 +32,7 @@ final class HideMessageBoxFunction extends NativeFunction {
     globalScope.bindArguments(ScriptWindow.keyPressedKey, argArguments);
 
     globalScope.define("messageBox", globalScope.lookup("document")
-        .toObject().getGlobal("getElementById")
+        .toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "messageBox"))));
 
     // hide the message box if it exists and is visible
@@ -41,11 +41,11 @@ final class HideMessageBoxFunction extends NativeFunction {
             globalScope.lookup("messageBox"),
             owner.nullValue, 13).toBooleanValue().booleanValue() &&
         owner.binaryOp(
-            globalScope.lookup("messageBox").toObject().getGlobal("style")
-                .toObject().getGlobal("visibility"),
+            globalScope.lookup("messageBox").toObject().get("style")
+                .toObject().get("visibility"),
             new Value(owner, "visible"), 12).toBooleanValue().booleanValue())
         .toBooleanValue().booleanValue()) {
-      globalScope.lookup("messageBox").toObject().getGlobal("style").toObject()
+      globalScope.lookup("messageBox").toObject().get("style").toObject()
           .declare("visibility").assign("hidden");
     }
 

@@ -72,13 +72,6 @@ public final class History extends ElementBox2 {
 	}
 	
 	// the names the pages use for setSoftKeyItem
-	public final void addItem(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
-	public final void add(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
-	public final void addChild(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
-	public final void addEntry(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
-	public final void addAnchor(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
-	public final void addKey(final AnchorBox an, final int position) { setSoftKeyItem(an, position); }
-
 	/**
 	 * Determines whether the box has items or not
 	 *
@@ -92,11 +85,6 @@ public final class History extends ElementBox2 {
 		}
 	}
 	
-	/** An ad is shown only while the bar holds none. */
-	public final boolean isLocked() {
-		return hasItems();
-	}
-
 	/**
 	 * gets the indicator's height
 	 *
@@ -186,7 +174,7 @@ public final class History extends ElementBox2 {
 		LayoutBox x = fl.getRoot();
 		int w = width = layoutWidth = fl.getWidth();
 		// Layout the items
-		Bounds sz = getRenderer().getContext().layoutLines(this, children, x.marginLeft, getPaddingTop() + 2, w, true);
+		Bounds sz = getDocument().getLayoutContext().layoutLines(this, children, x.marginLeft, getPaddingTop() + 2, w, true);
 		
 		w = 0;
 		if (hasItems()) {
@@ -194,7 +182,7 @@ public final class History extends ElementBox2 {
 		}
 		height = f.getHeight() + w + 2;
 		LayoutBox xb;
-		xb=getBox();
+		xb=getLayoutBox();
 		xb.setSize(0,Screen.screenHeight-height);
 	}
 	
@@ -242,7 +230,7 @@ public final class History extends ElementBox2 {
 			if (value.getType() == 64 && value.toObject() != null) {
 				Scope kv=value.toObject();
 				String label = null;
-				Value v=kv.getGlobal("label");
+				Value v=kv.get("label");
 				if (v!=null) {
 					label = v.toObject().getStringValue();
 				}
@@ -251,7 +239,7 @@ public final class History extends ElementBox2 {
 				}
 				an=new AnchorBox(label);
 				an.setOwner(this);
-				v=kv.getGlobal("onClick");
+				v=kv.get("onClick");
 				an.setAttribute("onclick",v);
 			}		
 			if (name.equals("leftSoftKey")) {

@@ -12,7 +12,7 @@ public final class HorizontalRule extends Node {
     }
 
     public final void layout(LineBox lineBox, boolean first) {
-        width = getScreen().getAvailableWidth(this);
+        width = getContainer().getAvailableWidth(this);
         height = 2;
     }
 

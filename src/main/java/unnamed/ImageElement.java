@@ -67,10 +67,10 @@ public final class ImageElement extends Node implements Attributable {
     public final void layout(LineBox lineBox, boolean paragraphIndent) {
         if (getRoot() != null && container != null) {
             height = 0;
-            int innerHeight = getInnerHeight();
-            Object pw = getStyleProperty(65577);
+            int innerHeight = getContentHeight();
+            Object pw = getAttribute(65577);
 
-            int cw = pw != null && pw != DefaultStyles.none ? resolveLength((Length) pw) : 0;
+            int cw = pw != null && pw != DefaultStyles.none ? toPixels((Length) pw) : 0;
             PageCache cb;
             if (!(cb = PageCache.lookup(src, cw, innerHeight, false)).isReady()) {
                 height = textBox.font.getHeight();

@@ -121,7 +121,7 @@ public class JsonBridge implements Attributable
          }
 
          Value member;
-         switch((member = value.toObject().getGlobal(key)).getType()) {
+         switch((member = value.toObject().get(key)).getType()) {
          case 1:
          case 2:
             object.put(key, JSONObject.NULL);

@@ -26,7 +26,7 @@ final class KeyDivertFunction extends NativeFunction {
     localScope.bindArguments(keyPressedArgs, args);
 
     localScope.define("messageBox", localScope.lookup("document")
-        .toObject().getGlobal("getElementById")
+        .toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "messageBox"))));
 
     // hide the message box if it exists and is visible
@@ -35,11 +35,11 @@ final class KeyDivertFunction extends NativeFunction {
             localScope.lookup("messageBox"),
             owner.nullValue, 13).toBooleanValue().booleanValue() &&
         owner.binaryOp(
-            localScope.lookup("messageBox").toObject().getGlobal("style")
-                .toObject().getGlobal("visibility"),
+            localScope.lookup("messageBox").toObject().get("style")
+                .toObject().get("visibility"),
             new Value(owner, "visible"), 12).toBooleanValue().booleanValue())
         .toBooleanValue().booleanValue()) {
-      localScope.lookup("messageBox").toObject().getGlobal("style").toObject()
+      localScope.lookup("messageBox").toObject().get("style").toObject()
           .declare("visibility").assign("hidden");
     }
 

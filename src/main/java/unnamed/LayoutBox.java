@@ -66,23 +66,23 @@ public class LayoutBox {
         }
 
         font = node.getFont();
-        position = (String) node.getStyleProperty(65589);
+        position = (String) node.getAttribute(65589);
         textAlign = node.getTextAlign();
-        fontFamily = (String) node.getStyleProperty(65570);
-        floatSide = (String) node.getStyleProperty(65571);
-        verticalAlign = (String) node.getStyleProperty(65569);
+        fontFamily = (String) node.getAttribute(65570);
+        floatSide = (String) node.getAttribute(65571);
+        verticalAlign = (String) node.getAttribute(65569);
         order = node.getOrder();
 
         minHeight = 0;
         Length minHeightStyle = null;
         Object value;
-        if ((value = node.findStyleProperty(196619)) instanceof Length) {
+        if ((value = node.getAttribute(196619)) instanceof Length) {
             minHeightStyle = (Length) value;
         }
         hasStyle = minHeightStyle != null;
         if (hasStyle) {
             if (minHeightStyle.unit != 9) {
-                Container currentStyle = node.getStyleContext();
+                Container currentStyle = node.getContainer();
                 minHeight = minHeightStyle.resolveForNode(currentStyle);
             } else {
                 // Value counted in lines of the current font
@@ -92,7 +92,7 @@ public class LayoutBox {
             }
         }
 
-        background = (Length) node.getStyleProperty(65577);
+        background = (Length) node.getAttribute(65577);
 
         readMargins();
 
@@ -118,7 +118,7 @@ public class LayoutBox {
         contentHeight = node.getBorderRight();
     }
 
-    public final void paint(LineBox lineBox, boolean first) {
+    public final void layout(LineBox lineBox, boolean first) {
         if (node.textBox == null) {
             node.toString();
         }
@@ -127,8 +127,8 @@ public class LayoutBox {
     }
 
     public void updateBounds() {
-        contentX = node.getInnerWidth();
-        contentY = node.getInnerHeight();
+        contentX = node.getContentWidth();
+        contentY = node.getContentHeight();
         outerX = contentX + paddingLeft + paddingRight;
         outerY = contentY + paddingTop + borderBottom;
         int leftExtent = this.marginLeft + contentWidth;
@@ -155,23 +155,11 @@ public class LayoutBox {
         insetX = paddingLeft + paddingRight + contentHeight;
     }
 
-    public final void layout(LineBox lineBox, boolean first) {
-        paint(lineBox, first);
-    }
-
     /** Moves the node and what was laid out inside it; absolute boxes keep their place. */
     public final void moveTo(int x, int y) {
         if (!isAbsolute) {
             node.resize(x - node.getX(), y - node.getY());
         }
-        updateBounds();
-    }
-
-    public final void refresh() {
-        updateBounds();
-    }
-
-    public final void recompute() {
         updateBounds();
     }
 
@@ -200,9 +188,9 @@ public class LayoutBox {
     }
 
     private int readPropertyValue(int property, int ignored) {
-        Container currentStyle = node.getStyleContext();
+        Container currentStyle = node.getContainer();
         Length style;
-        if ((style = (Length) node.getStyleProperty(property)) != null) {
+        if ((style = (Length) node.getAttribute(property)) != null) {
             return style.resolveForNode(currentStyle);
         }
         return 0;

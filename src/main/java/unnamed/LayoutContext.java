@@ -135,10 +135,6 @@ public final class LayoutContext
         }
     }
     
-    public static void placeInline(final LayoutBox rootElement, final LineBox currentLine, final LayoutBox layoutInfo, final boolean isSizeOnly) {
-        layoutBox(rootElement, currentLine, layoutInfo, isSizeOnly);
-    }
-
     public static void layoutRelative(final Vector items) {
         final Enumeration e = items.elements();
         while (e.hasMoreElements()) {

@@ -100,7 +100,7 @@ public final class LineBox
     public final void positionBox(final LayoutBox box) {
         final int left = this.cursorX + (box.marginLeft + box.contentWidth);
         final int top = this.lineTop + (this.getBoxHeight(box) + box.offsetX);
-        box.node.setLocation(left, top);
+        box.node.moveTo(left, top);
         box.updateBounds();
     }
     
@@ -230,13 +230,9 @@ public final class LineBox
         this.finishLine(this.clearSide);
     }
 
-    public final void beginLine(final FlowBox flow, final Rect line, final int used) {
+    public final void beginLine(final LayoutBox flow, final Rect line, final int used) {
     }
 
-    public final void endLine() {
-        this.flush();
-    }
-    
     public final void finishLine(final String align) {
         if (this.items.size() == 0 && this.floats.size() == 0) {
             return;
@@ -253,7 +249,7 @@ public final class LineBox
         final int lineTop = this.originY + this.totalHeight;
         final Rect lineRect = new Rect(this.cursorX = this.originX, this.lineTop = lineTop, this.originX + this.width, lineTop + this.lineHeight);
         this.avoidFloats(this.container, lineRect, 0);
-        this.availableWidth = lineRect.width();
+        this.availableWidth = lineRect.getWidth();
         this.lineStartX = (this.cursorX = lineRect.left);
         this.lineEnd = lineRect.right;
         this.lineTop = lineRect.top;
@@ -278,11 +274,11 @@ public final class LineBox
         if (containing.bounds2 == null) {
             return;
         }
-        if (rect.height() == 0) {
+        if (rect.getHeight() == 0) {
             ++rect.bottom;
         }
-        final int height = rect.height();
-        final int desiredWidth = Math.min(minWidth, containing.bounds2.width());
+        final int height = rect.getHeight();
+        final int desiredWidth = Math.min(minWidth, containing.bounds2.getWidth());
         boolean moved = false;
         final Enumeration placedEnum = this.placed.elements();
         while (placedEnum.hasMoreElements()) {
@@ -318,7 +314,7 @@ public final class LineBox
             }
         }
         if (moved) {
-            this.availableWidth = rect.width();
+            this.availableWidth = rect.getWidth();
             this.lineStartX = (this.cursorX = rect.left);
             this.lineEnd = rect.right;
             this.totalHeight += rect.top - this.lineTop;

@@ -8,9 +8,4 @@ public final class ListItem extends ElementBox2 {
     public ListItem() {
         tagName = "LI";
     }
-
-    /** Updates the paint area before the list paints the item's marker. */
-    public final void prepare() {
-        updateArea();
-    }
 }

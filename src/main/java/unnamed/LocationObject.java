@@ -26,7 +26,7 @@ public final class LocationObject implements Attributable
                 else {
                     final int m = (name.equals("pathname") ? 0 : name.equals("search") ? 1 : name.equals("hash") ? 2 : -1);
                     if (-1 != m) {
-                        final String[] path = Router.splitPath(url);
+                        final String[] path = Router.splitUrl(url);
                         v = new Value(this.window, path[m]);
                     }
                 }
@@ -53,7 +53,7 @@ public final class LocationObject implements Attributable
             if (args != null && args.size() != 0) {
                 this.window.throwError("Error", "Invalid arguments.");
             }
-            Router.refresh(Router.currentUrl());
+            Router.refresh(Router.getCurrent());
         }
         else if (name.equals("replace")) {
             if (args == null || args.size() != 1) {
@@ -82,7 +82,7 @@ public final class LocationObject implements Attributable
         else {
             final Screen2 screen = (Screen2)Router.history.elementAt(Router.historyIndex);
             final String current = screen.getName();
-            final String[] path = Router.splitPath(current);
+            final String[] path = Router.splitUrl(current);
             if (name.equals("hash")) {
                 final String pout = value.startsWith("#") ? "" : "#";
                 path[2] = pout + value;

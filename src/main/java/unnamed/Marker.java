@@ -60,7 +60,7 @@ public final class Marker implements Attributable, ResponseListener {
             Hashtable headers = new Hashtable();
             headers.put("Content-Type", "application/x-www-form-urlencoded");
             headers.put("Content-Length", "" + body.length);
-            HttpClient.getInstance().execute(new HttpRequest(AppConfig.getAppProperty("CM-Recommend-URL"),
+            HttpClient.getInstance().enqueue(new HttpRequest(AppConfig.getAppProperty("CM-Recommend-URL"),
                     "POST", headers, body, this, reply));
             return new Value(host, reply.handle);
         }

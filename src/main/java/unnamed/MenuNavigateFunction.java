@@ -32,8 +32,8 @@ final class MenuNavigateFunction extends NativeFunction {
     globalScope.bindArguments(ScriptWindow.eventKey, argArguments);
 
     // window.location.assign("menu.html")
-    globalScope.lookup("window").toObject().getGlobal("location").toObject()
-        .getGlobal("assign")
+    globalScope.lookup("window").toObject().get("location").toObject()
+        .get("assign")
         .call(new ArgList(owner, 1).append(new Value(owner, "menu.html")));
 
     return owner.undefinedValue;

@@ -18,8 +18,8 @@ final class MenuRedirector extends NativeFunction {
 		// Navigate to the menu page
 		go
 			.lookup("window").toObject()
-			.getGlobal("location").toObject()
-			.getGlobal("assign").call(new ArgList(context, 1).append(new Value(context, "menu.html")));
+			.get("location").toObject()
+			.get("assign").call(new ArgList(context, 1).append(new Value(context, "menu.html")));
 		return context.undefinedValue;
 	}
 

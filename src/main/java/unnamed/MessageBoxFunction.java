@@ -20,12 +20,12 @@ final class MessageBoxFunction extends NativeFunction {
             callerScope.bind(engine, scope, null);
         }
         localScope.bindArguments(PageScope.messageProperty, args);
-        localScope.define("messageBox", localScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "messageBox"))));
+        localScope.define("messageBox", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "messageBox"))));
         if (engine.binaryOp(localScope.lookup("message"), engine.nullValue, 46).toPrimitive().toBoolean()) {
             localScope.lookup("messageBox").toObject().declare("textContent").assign(localScope.lookup("message"));
-            localScope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("visible");
+            localScope.lookup("messageBox").toObject().get("style").toObject().declare("visibility").assign("visible");
         } else {
-            localScope.lookup("window").toObject().getGlobal("alert").call(new ArgList(engine, 1).append(localScope.lookup("message")));
+            localScope.lookup("window").toObject().get("alert").call(new ArgList(engine, 1).append(localScope.lookup("message")));
         }
         return engine.undefinedValue;
     }

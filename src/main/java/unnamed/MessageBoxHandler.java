@@ -22,14 +22,14 @@ final class MessageBoxHandler extends NativeFunction {
 		}
 		messageScope.bindArguments(GlobalScope.messageArgs, args);
 		
-		messageScope.define("messageBox", messageScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(context,1).append(new Value(context, "messageBox"))));
+		messageScope.define("messageBox", messageScope.lookup("document").toObject().get("getElementById").call(new ArgList(context,1).append(new Value(context, "messageBox"))));
 		
 		// 46 requests a boolean conversion
 		if (context.binaryOp(messageScope.lookup("message"),context.undefinedValue,46).toPrimitive().toBoolean()) {
 			messageScope.lookup("messageBox").toObject().declare("textContent").assign(messageScope.lookup("message"));
-			messageScope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("visible");
+			messageScope.lookup("messageBox").toObject().get("style").toObject().declare("visibility").assign("visible");
 		} else {
-			messageScope.lookup("window").toObject().getGlobal("alert").call(new ArgList(context,1).append(messageScope.lookup("message")));
+			messageScope.lookup("window").toObject().get("alert").call(new ArgList(context,1).append(messageScope.lookup("message")));
 		}
 		
 		return context.nullValue;

@@ -11,7 +11,7 @@ final class NameMatcher implements Filter {
 
    public final boolean accept(Object obj) {
       if (obj != null && obj instanceof Node) {
-         String name = ((Node)obj).getName();
+         String name = ((Node)obj).getTagName();
          if (name != null) {
             return name.toLowerCase().equals(this.pattern);
          }

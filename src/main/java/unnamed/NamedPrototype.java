@@ -10,7 +10,7 @@ public final class NamedPrototype extends NativeFunction implements ScopeProvide
         super(environment, environment.getRootScope(), null);
         if(parentName != null) {
             Value parentClass = environment.getGlobal(parentName);
-            Scope prototype = parentClass.toObject().getGlobal("prototype").toObject();
+            Scope prototype = parentClass.toObject().get("prototype").toObject();
             getPrototype().setParent(prototype);
         }
         this.prototypeName = typeName;

@@ -62,6 +62,6 @@ public class NativeFunction {
 
     /** The object that instances get as their parent. */
     public Scope getPrototype() {
-        return getFunctionObject().getGlobal("prototype").rawScope();
+        return getFunctionObject().get("prototype").rawScope();
     }
 }

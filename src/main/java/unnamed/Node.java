@@ -38,7 +38,7 @@ public abstract class Node implements ChildNode, Attributable {
     protected LayoutBox layoutBox;
     protected LayoutBox layoutInfo;
     protected LayoutBox textBox;
-    protected FlowBox flow;
+    protected LayoutBox flow;
     protected BoxArea area = new BoxArea();
     protected Font font;
     protected Font fontMetrics;
@@ -101,35 +101,11 @@ public abstract class Node implements ChildNode, Attributable {
     public void appendChild(Node child) {
     }
 
-    public final void add(Node child) {
-        appendChild(child);
-    }
-
-    public final void addChild(Node child) {
-        appendChild(child);
-    }
-
-    public final void addElement(Node child) {
-        appendChild(child);
-    }
-
-    public final void push(Node child) {
-        appendChild(child);
-    }
-
     public Vector getChildren() {
         return null;
     }
 
-    public final Vector getFlowStart() {
-        return getChildren();
-    }
-
     public void setCapacity(int capacity) {
-    }
-
-    public final void setChildCount(int count) {
-        setCapacity(count);
     }
 
     public final void setParent(Container parent) {
@@ -155,15 +131,6 @@ public abstract class Node implements ChildNode, Attributable {
             return parent;
         }
         return container != null ? container : getDocument();
-    }
-
-    public final Container getLayoutContainer() {
-        return getContainer();
-    }
-
-    /** The container that children and lengths are measured against. */
-    public final Container getScreen() {
-        return getContainer();
     }
 
     /** True when the node hangs below a page body. */
@@ -230,10 +197,6 @@ public abstract class Node implements ChildNode, Attributable {
         handleEvent(new DomEvent("onload", this));
     }
 
-    public final void setForm(FormElement form) {
-        register(form);
-    }
-
     public void register(FormElement form) {
         this.form = form;
     }
@@ -291,10 +254,6 @@ public abstract class Node implements ChildNode, Attributable {
         return tagName != null ? tagName : nodeName;
     }
 
-    public final String getName() {
-        return getTagName();
-    }
-
     public String getText() {
         return "";
     }
@@ -315,14 +274,6 @@ public abstract class Node implements ChildNode, Attributable {
             }
             attributes.put(name, value);
         }
-    }
-
-    public final void setEventHandler(String name, String value) {
-        setAttribute(name, value);
-    }
-
-    public final void setProperty(String name, String value) {
-        setAttribute(name, value);
     }
 
     public final boolean hasHandler(int flags, String event) {
@@ -353,14 +304,6 @@ public abstract class Node implements ChildNode, Attributable {
         setStyle(style);
     }
 
-    public final void setStyles(CssStyle style) {
-        setStyle(style);
-    }
-
-    public final void setProperty(CssStyle style) {
-        setStyle(style);
-    }
-
     protected CssStyle getStyle() {
         return style;
     }
@@ -380,14 +323,6 @@ public abstract class Node implements ChildNode, Attributable {
         ensureStyle();
         prepareStyle();
         reset();
-    }
-
-    public final void setLayoutMode(short mask) {
-        onStyleChanged(mask);
-    }
-
-    public final void setFlags(short mask) {
-        onStyleChanged(mask);
     }
 
     public void notifyChange(int index, Object value) {
@@ -418,18 +353,6 @@ public abstract class Node implements ChildNode, Attributable {
             d.markLayoutDirty();
             d.requestRepaint();
         }
-    }
-
-    public final void refresh() {
-        invalidate();
-    }
-
-    public final void refreshLayout() {
-        invalidate();
-    }
-
-    public final void updateNode() {
-        invalidate();
     }
 
     public final void refreshLayouts(int hint) {
@@ -498,7 +421,7 @@ public abstract class Node implements ChildNode, Attributable {
         if (inherit || (key & 0x20000) != 0) {
             Container p = getContainer();
             if (p != null && !(p instanceof CssDocument)) {
-                return p.getValue(key);
+                return p.getAttribute(key);
             }
         }
         return CssStyle.current == null ? null : CssStyle.current.getValue(key);
@@ -520,33 +443,9 @@ public abstract class Node implements ChildNode, Attributable {
         return getStyleValue(key);
     }
 
-    public final Object getValue(int key) {
-        return getAttribute(key);
-    }
-
-    public final Object getStyleProperty(int key) {
-        return getAttribute(key);
-    }
-
-    public final Object findStyleProperty(int key) {
-        return getAttribute(key);
-    }
-
-    public final Object getPropertyValue(int key) {
-        return getAttribute(key);
-    }
-
-    public final Container getStyleContext() {
-        return getScreen();
-    }
-
     /** Resolves a length against this node's container. */
     public final int toPixels(Length length) {
-        return length == null ? 0 : length.resolveForNode(getScreen());
-    }
-
-    public final int resolveLength(Length length) {
-        return toPixels(length);
+        return length == null ? 0 : length.resolveForNode(getContainer());
     }
 
     private int lengthOf(int key) {
@@ -701,30 +600,6 @@ public abstract class Node implements ChildNode, Attributable {
         return lengthOf(65582);
     }
 
-    public final int getLeftPadding() {
-        return getPaddingLeft();
-    }
-
-    public final int getRightPadding() {
-        return getPaddingRight();
-    }
-
-    public final int getInsetLeft() {
-        return getBorderLeft();
-    }
-
-    public final int getInsetRight() {
-        return getBorderRight();
-    }
-
-    public final int getInsetTop() {
-        return getBorderTop();
-    }
-
-    public final int getInsetBottom() {
-        return getBorderBottom();
-    }
-
     private Length lengthValue(int key) {
         Object v = getAttribute(key);
         return v instanceof Length ? (Length) v : null;
@@ -736,14 +611,6 @@ public abstract class Node implements ChildNode, Attributable {
 
     public final Length getMarginRight() {
         return lengthValue(65580);
-    }
-
-    public final Length getLeftLength() {
-        return getMarginLeft();
-    }
-
-    public final Length getRightLength() {
-        return getMarginRight();
     }
 
     // ------------------------------------------------------------------
@@ -759,18 +626,6 @@ public abstract class Node implements ChildNode, Attributable {
         return layoutBox;
     }
 
-    public final LayoutBox getBox() {
-        return getLayoutBox();
-    }
-
-    public final LayoutBox getBoxLayout() {
-        return getLayoutBox();
-    }
-
-    public final LayoutBox getMargin() {
-        return getLayoutBox();
-    }
-
     public LayoutBox getChildNodes() {
         return getLayoutBox();
     }
@@ -782,13 +637,9 @@ public abstract class Node implements ChildNode, Attributable {
         return (ElementBox) getLayoutBox();
     }
 
-    public final ElementBox getRootLayout() {
-        return getElementBox();
-    }
-
-    public final FlowBox getFlow() {
+    public final LayoutBox getFlow() {
         if (flow == null) {
-            flow = new FlowBox(this);
+            flow = new LayoutBox(this);
         }
         return flow;
     }
@@ -830,25 +681,9 @@ public abstract class Node implements ChildNode, Attributable {
         return getDocument();
     }
 
-    public final CssDocument getRenderer() {
-        return getDocument();
-    }
-
-    public final CssDocument getPage() {
-        return getDocument();
-    }
-
-    public final CssDocument getView() {
-        return getDocument();
-    }
-
     public final LayoutContext getLayoutContext() {
         CssDocument d = getDocument();
         return d == null ? null : d.getFocusTarget();
-    }
-
-    public final LayoutContext getContext() {
-        return getLayoutContext();
     }
 
     public final int getViewportHeight() {
@@ -859,14 +694,6 @@ public abstract class Node implements ChildNode, Attributable {
     public final int getScrollY() {
         CssDocument d = getDocument();
         return d == null ? 0 : d.getOffset();
-    }
-
-    public final int getScrollOffset() {
-        return getScrollY();
-    }
-
-    public final void updateTabOrder() {
-        invalidate();
     }
 
     /** The node lays out and paints again when its image has come from the network. */
@@ -885,14 +712,6 @@ public abstract class Node implements ChildNode, Attributable {
     }
 
     public final void clearState() {
-    }
-
-    public final void clear() {
-        invalidate();
-    }
-
-    public final void apply() {
-        invalidate();
     }
 
     public final Environment getEnvironment() {
@@ -929,22 +748,6 @@ public abstract class Node implements ChildNode, Attributable {
 
     public final int getContentHeight() {
         return Math.max(height, contentHeight);
-    }
-
-    public final int getInnerWidth() {
-        return getContentWidth();
-    }
-
-    public final int getInnerHeight() {
-        return getContentHeight();
-    }
-
-    public final int getNodeWidth() {
-        return getContentWidth();
-    }
-
-    public final int getNodeHeight() {
-        return getContentHeight();
     }
 
     public final int getScreenWidth() {
@@ -987,19 +790,11 @@ public abstract class Node implements ChildNode, Attributable {
         return getAvailableWidth();
     }
 
-    public final int getContentWidth(Node child) {
-        return getAvailableWidth(child);
-    }
-
     public int getAvailableWidthFor(ChildNode child) {
         return getAvailableWidth();
     }
 
     public int indexInParent(ChildNode child) {
-        return getAvailableWidthFor(child);
-    }
-
-    public final int computeWidth(Node child) {
         return getAvailableWidthFor(child);
     }
 
@@ -1063,22 +858,6 @@ public abstract class Node implements ChildNode, Attributable {
         return y + getPaddingTop();
     }
 
-    public final int getContentX() {
-        return getLeft();
-    }
-
-    public final int getContentY() {
-        return getTop();
-    }
-
-    public final int getStartX() {
-        return getLeft();
-    }
-
-    public final int getStartY() {
-        return getTop();
-    }
-
     public int getWidth2() {
         return computedWidth;
     }
@@ -1095,18 +874,6 @@ public abstract class Node implements ChildNode, Attributable {
     public final void moveTo(int x, int y) {
         this.x = x;
         this.y = y;
-    }
-
-    public final void setLocation(int x, int y) {
-        moveTo(x, y);
-    }
-
-    public void setPosition(int x, int y) {
-        moveTo(x, y);
-    }
-
-    public final void setOrigin(int x, int y) {
-        moveTo(x, y);
     }
 
     /** Moves the node (and, in containers, its content) by the given offsets. */
@@ -1136,7 +903,7 @@ public abstract class Node implements ChildNode, Attributable {
         } else if (btm instanceof Length && btm != DefaultStyles.AUTO) {
             ny = vp.getHeight() - ((Length) btm).resolveForBounds(vp) - b.outerY - b.marginBottom - b.offsetY;
         }
-        setPosition(nx, ny);
+        moveTo(nx, ny);
     }
 
     /** Shifts a relatively positioned box by its left/top offsets. */
@@ -1167,10 +934,6 @@ public abstract class Node implements ChildNode, Attributable {
     }
 
     public void layout(int availableWidth, int left, int top, boolean fixedWidth) {
-    }
-
-    public final void layoutCell(int availableWidth, int left, int top, boolean fixedWidth) {
-        layout(availableWidth, left, top, fixedWidth);
     }
 
     public void layoutChildren() {
@@ -1270,14 +1033,6 @@ public abstract class Node implements ChildNode, Attributable {
         }
     }
 
-    public final void paintNode(Graphics g, int layer) {
-        paint(g, layer);
-    }
-
-    public final void paintLayer(Graphics g, int layer) {
-        paint(g, layer);
-    }
-
     protected void paintContent(Graphics g, int layer) {
         paintPopup(g, layer);
     }
@@ -1337,14 +1092,6 @@ public abstract class Node implements ChildNode, Attributable {
         } else {
             g.fillRect(sx, sy, sw, sh);
         }
-    }
-
-    public final void drawBorder(Graphics g, int left, int top, int right, int bottom) {
-        paintBox(g, left, top, right, bottom);
-    }
-
-    public final void drawOutline(Graphics g, int left, int top, int right, int bottom) {
-        paintBox(g, left, top, right, bottom);
     }
 
     protected void paintArrowButton(Graphics g) {
@@ -1444,10 +1191,6 @@ public abstract class Node implements ChildNode, Attributable {
         return true;
     }
 
-    public final boolean fireEvent(DomEvent event) {
-        return dispatchEvent(event);
-    }
-
     public final boolean dispatchEvent(String type) {
         return dispatchEvent(new DomEvent(type, this));
     }
@@ -1474,10 +1217,6 @@ public abstract class Node implements ChildNode, Attributable {
 
     public void initialize(Environment env, Vector args) {
         this.environment = env;
-    }
-
-    public void init(Environment env, Vector args) {
-        initialize(env, args);
     }
 
     public Value getProperty(String name) {

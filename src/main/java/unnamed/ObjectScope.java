@@ -40,7 +40,7 @@ class ObjectScope extends ScriptObject {
         return value;
     }
 
-    public final Value getGlobal(String name) {
+    public final Value get(String name) {
         Value value;
         return (value = getLocal(name)) != null ? value : owner.undefinedValue;
     }
@@ -61,18 +61,18 @@ class ObjectScope extends ScriptObject {
         if (Environment.isIndex(name))
             return getByIndex(Integer.parseInt(name));
 
-        return getGlobal(name);
+        return get(name);
     }
 
     public Value getByIndex(int i) {
-        return getGlobal(String.valueOf(i));
+        return get(String.valueOf(i));
     }
 
     public Value resolve(Value token) {
         return resolve(token.toPrimitive().stringValue());
     }
 
-    public Value lookup(String name) {
+    public Value delete(String name) {
         if (properties != null)
             properties.remove(name);
 

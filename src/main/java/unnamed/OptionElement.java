@@ -89,10 +89,6 @@ public final class OptionElement extends Node {
         reset();
     }
 
-    public final void onInserted() {
-        reset();
-    }
-
     public final boolean contains(int px, int py) {
         return px >= x && py >= y && px < x + width && py < y + height;
     }

@@ -80,12 +80,12 @@ public final class OrderedList extends ElementBox2 {
 			if (node.isDisplayed()) {
 				if(node instanceof ListItem){
 					ListItem item = (ListItem)node;
-					item.prepare();
+					item.updateArea();
 					item.paint(g);
 					int x = item.bounds.x - 4;
 					int y = item.bounds.y - 0;
 					buf = new StringBuffer();
-					String lType = (String)item.getPropertyValue(196614); //list-style-type
+					String lType = (String)item.getAttribute(196614); //list-style-type
 					if( lType=="disc" || lType=="circle" || lType=="square" 
 							|| (lType==null && !lst.ordered) ){
 						int shift = -4;
@@ -126,7 +126,7 @@ public final class OrderedList extends ElementBox2 {
 					}
 					index++;
 				}
-				node.paintLayer(g, 7);
+				node.paint(g, 7);
 			}
 		}
 	}

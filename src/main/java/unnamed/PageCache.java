@@ -31,7 +31,7 @@ public final class PageCache implements ResponseListener, Runnable {
             entry = new PageCache();
             cache.put(key, entry);
             if (key.startsWith("http://") || key.startsWith("https://")) {
-                HttpClient.getInstance().submit(new HttpRequest(key, "GET", null, null, entry, null));
+                HttpClient.getInstance().enqueue(new HttpRequest(key, "GET", null, null, entry, null));
                 return entry;
             }
             try {

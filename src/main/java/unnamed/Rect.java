@@ -23,14 +23,6 @@ public class Rect {
         return bottom - top;
     }
 
-    public final int width() {
-        return getWidth();
-    }
-
-    public final int height() {
-        return getHeight();
-    }
-
     public final Rect getRect() {
         return this;
     }

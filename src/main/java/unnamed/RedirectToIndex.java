@@ -21,7 +21,7 @@ final class RedirectToIndex extends NativeFunction
       }
 
       frame.bindArguments(Runtime.ARGUMENTS_NAME, args);
-      frame.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call((new ArgList(this.engine, 1)).append(new Value(this.engine, "index.html")));
+      frame.lookup("window").toObject().get("location").toObject().get("assign").call((new ArgList(this.engine, 1)).append(new Value(this.engine, "index.html")));
       return this.engine.undefinedValue;
    }
 }

@@ -28,7 +28,7 @@ final class RedirectToUserPage extends NativeFunction
 		}
 		
 		thisScope.bindArguments(MainScope.eventArgs, args);
-        thisScope.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call((new ArgList(runtime, 1)).append(new Value(runtime, "userpage.html")));
+        thisScope.lookup("window").toObject().get("location").toObject().get("assign").call((new ArgList(runtime, 1)).append(new Value(runtime, "userpage.html")));
 		return runtime.undefinedValue;
 	}
 }

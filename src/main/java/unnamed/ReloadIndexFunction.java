@@ -22,7 +22,7 @@ final class ReloadIndexFunction extends NativeFunction
             forScope.bind(this.context, localScope, null);
         }
         localScope2.bindArguments(MainScope.eventArgs, vector);
-        localScope2.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(this.context, 1).append(new Value(this.context, "index.html?change=true")));
+        localScope2.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(this.context, 1).append(new Value(this.context, "index.html?change=true")));
         return this.context.undefinedValue;
     }
 }

@@ -25,33 +25,33 @@ final class RenderUserListFunction extends NativeFunction
             caller.bind(this.env, scope, newScope);
         }
         scope.bindArguments(null, vector);
-        scope.define("div", scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "userlist"))));
-        while (scope.lookup("div").toObject().getGlobal("hasChildNodes").call((Vector)null).booleanValue())
+        scope.define("div", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "userlist"))));
+        while (scope.lookup("div").toObject().get("hasChildNodes").call((Vector)null).booleanValue())
         {
-            scope.lookup("div").toObject().getGlobal("removeChild").call(new ArgList(this.env, 1).append(scope.lookup("div").toObject().getGlobal("firstChild")));
+            scope.lookup("div").toObject().get("removeChild").call(new ArgList(this.env, 1).append(scope.lookup("div").toObject().get("firstChild")));
         }
         scope.define("foundany", this.env.falseValue);
-        scope.define("useridstore", scope.lookup("CMLocalStore").toObject().getGlobal("getString").call(new ArgList(this.env, 1).append(new Value(this.env, "twituserids"))));
+        scope.define("useridstore", scope.lookup("CMLocalStore").toObject().get("getString").call(new ArgList(this.env, 1).append(new Value(this.env, "twituserids"))));
         if (this.env.binaryOp(scope.lookup("useridstore"), this.env.nullValue, 13).toBooleanValue().booleanValue())
         {
-            scope.define("usedids", scope.lookup("useridstore").toObject().getGlobal("split").call(new ArgList(this.env, 1).append(new Value(this.env, "|"))));
-            if (this.env.binaryOp(scope.lookup("usedids").toObject().getGlobal("length"), new Value(this.env, 0L), 16).toBooleanValue().booleanValue())
+            scope.define("usedids", scope.lookup("useridstore").toObject().get("split").call(new ArgList(this.env, 1).append(new Value(this.env, "|"))));
+            if (this.env.binaryOp(scope.lookup("usedids").toObject().get("length"), new Value(this.env, 0L), 16).toBooleanValue().booleanValue())
             {
                 scope.lookup("i").assign(0L);
-                while (this.env.binaryOp(scope.lookup("i"), scope.lookup("usedids").toObject().getGlobal("length"), 14).booleanValue())
+                while (this.env.binaryOp(scope.lookup("i"), scope.lookup("usedids").toObject().get("length"), 14).booleanValue())
                 {
-                    if (this.env.binaryOp(scope.lookup("usedids").toObject().resolve(scope.lookup("i")).toObject().getGlobal("length"), new Value(this.env, 0L), 16).toBooleanValue().booleanValue())
+                    if (this.env.binaryOp(scope.lookup("usedids").toObject().resolve(scope.lookup("i")).toObject().get("length"), new Value(this.env, 0L), 16).toBooleanValue().booleanValue())
                     {
                         scope.lookup("foundany").assign(this.env.trueValue);
-                        scope.define("input", scope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(this.env, 1).append(new Value(this.env, "input"))));
+                        scope.define("input", scope.lookup("document").toObject().get("createElement").call(new ArgList(this.env, 1).append(new Value(this.env, "input"))));
                         scope.lookup("input").toObject().declare("type").assign("checkbox");
                         scope.lookup("input").toObject().declare("value").assign(scope.lookup("usedids").toObject().resolve(scope.lookup("i")));
                         scope.lookup("input").toObject().declare("selected").assign(this.env.falseValue);
-                        scope.lookup("div").toObject().getGlobal("appendChild").call(new ArgList(this.env, 1).append(scope.lookup("input")));
-                        scope.define("txt", scope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(this.env, 1).append(new Value(this.env, "span"))));
+                        scope.lookup("div").toObject().get("appendChild").call(new ArgList(this.env, 1).append(scope.lookup("input")));
+                        scope.define("txt", scope.lookup("document").toObject().get("createElement").call(new ArgList(this.env, 1).append(new Value(this.env, "span"))));
                         scope.lookup("txt").toObject().declare("textContent").assign(this.env.add(new Value(this.env, "  "), scope.lookup("usedids").toObject().resolve(scope.lookup("i"))));
-                        scope.lookup("div").toObject().getGlobal("appendChild").call(new ArgList(this.env, 1).append(scope.lookup("txt")));
-                        scope.lookup("div").toObject().getGlobal("appendChild").call(new ArgList(this.env, 1).append(scope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(this.env, 1).append(new Value(this.env, "br")))));
+                        scope.lookup("div").toObject().get("appendChild").call(new ArgList(this.env, 1).append(scope.lookup("txt")));
+                        scope.lookup("div").toObject().get("appendChild").call(new ArgList(this.env, 1).append(scope.lookup("document").toObject().get("createElement").call(new ArgList(this.env, 1).append(new Value(this.env, "br")))));
                     }
                     this.env.unaryOp(scope.lookup("i"), 2);
                 }
@@ -59,7 +59,7 @@ final class RenderUserListFunction extends NativeFunction
         }
         if (this.env.binaryOp(scope.lookup("foundany"), this.env.falseValue, 12).toBooleanValue().booleanValue())
         {
-            scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "hideusers"))).toObject().getGlobal("style").toObject().declare("visibility").assign("hidden");
+            scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "hideusers"))).toObject().get("style").toObject().declare("visibility").assign("hidden");
         }
         return this.env.undefinedValue;
     }

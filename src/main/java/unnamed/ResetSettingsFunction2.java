@@ -22,10 +22,10 @@ final class ResetSettingsFunction2 extends NativeFunction {
         localScope.bindArguments(null, memory);
 
         // Clear the id and password input fields
-        localScope.lookup("document").toObject().getGlobal("getElementById")
+        localScope.lookup("document").toObject().get("getElementById")
                 .call(new ArgList(this.globalScope, 1).append(new Value(this.globalScope, "twitid"))).toObject()
                 .declare("value").assign("");
-        localScope.lookup("document").toObject().getGlobal("getElementById")
+        localScope.lookup("document").toObject().get("getElementById")
                 .call(new ArgList(this.globalScope, 1).append(new Value(this.globalScope, "twitpwd"))).toObject()
                 .declare("value").assign("");
         return this.globalScope.undefinedValue;

@@ -25,7 +25,7 @@ final class ReturnToMenuFunction extends NativeFunction
             caller.bind(this.env, scope, newScope);
         }
         scope.bindArguments(Env.eventArgs, vector);
-        scope.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(this.env, 1).append(new Value(this.env, "menu.html")));
+        scope.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(this.env, 1).append(new Value(this.env, "menu.html")));
         return this.env.undefinedValue;
     }
 }

@@ -58,7 +58,7 @@ public final class Router {
 		handlers.put(path, screen);
 	}
 
-	private static String[] splitUrl(String url){
+	static String[] splitUrl(String url){
 		String[] ss = new String[3];
 		int num;
 		int len = url.length();
@@ -212,9 +212,9 @@ public final class Router {
 		if (ss[2].length()>0){
 			String id = ss[2].substring(1);
 
-			Node node=screen.getListener(id);
+			Node node=screen.getNode(id);
 			if( node!=null || id.length()==0 ){
-				canvas.focus(node);
+				canvas.setFocus(node);
 				canvas.scrollTo(node);
 			}
 		}
@@ -243,10 +243,10 @@ public final class Router {
 				Screen2 last = canvas.current;
 				if (last != null) {
 	                TaskScheduler.getInstance().clearQueue();
-					HttpClient.getInstance().reset();
+					HttpClient.getInstance().clearQueue();
 	                last.session.close();
 	                TaskScheduler.getInstance().clearQueue();
-	                HttpClient.getInstance().reset();
+	                HttpClient.getInstance().clearQueue();
 					last.currentElement=canvas==null? null : canvas.savedElement;
 	                Vector document = last.getSession().getChildren();
 	                    for (int i=0; i<document.size(); i++){
@@ -286,7 +286,7 @@ public final class Router {
 		if (current == null)
 			return;
 		if (current instanceof BrowserCanvas)
-			((BrowserCanvas)current).refreshView();
+			((BrowserCanvas)current).refresh();
 	}
 
 	public static void goBack() {
@@ -297,10 +297,6 @@ public final class Router {
 		return canvas;
 	}
 
-	public static Displayable currentUrl(){
-		return getCurrent();
-	}
-	
 	protected static boolean alertDismissed=false;
 	protected static Object alertLock = new Object();
 
@@ -370,10 +366,6 @@ public final class Router {
 		canvas = null;
 		System.out.println("Canvas destroyed");
     }
-	static String[] splitPath(String uri) {
-		return splitUrl(uri);
-	}
-
 	/**
 	 * Navigates to given uri, replacing the current history entry
 	 */

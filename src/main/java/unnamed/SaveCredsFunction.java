@@ -25,7 +25,7 @@ final class SaveCredsFunction extends NativeFunction {
 
         scope.lookup("saveTwitterCreds").call((Vector) null);
 
-        scope.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(ngx, 1)
+        scope.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(ngx, 1)
                 .append(new Value(ngx, "menu.html")));
 
         return ngx.undefinedValue;

@@ -24,35 +24,35 @@ final class SaveTwitterLogin extends NativeFunction {
          scope.lookup("twitid").assign(
             scope.lookup("document")
                .toObject()
-               .getGlobal("getElementById")
+               .get("getElementById")
                .call(new ArgList(this.global, 1).append(new Value(this.global, "twitid")))
                .toObject()
-               .getGlobal("value")
+               .get("value")
          );
          scope.lookup("twitpwd").assign(
             scope.lookup("document")
                .toObject()
-               .getGlobal("getElementById")
+               .get("getElementById")
                .call(new ArgList(this.global, 1).append(new Value(this.global, "twitpwd")))
                .toObject()
-               .getGlobal("value")
+               .get("value")
          );
          if (
             this.global
                .binaryOp(
-                  scope.lookup("twitid").toObject().getGlobal("length"),
+                  scope.lookup("twitid").toObject().get("length"),
                   new Value(this.global, 0L),
                   16
                )
                .toBooleanValue()
                .booleanValue()
          ) {
-            scope.lookup("CMLocalStore").toObject().getGlobal("setString").call(
+            scope.lookup("CMLocalStore").toObject().get("setString").call(
                new ArgList(this.global, 2)
                   .append(new Value(this.global, "twitid"))
                   .append(scope.lookup("twitid"))
             );
-            scope.lookup("CMLocalStore").toObject().getGlobal("setString").call(
+            scope.lookup("CMLocalStore").toObject().get("setString").call(
                new ArgList(this.global, 2)
                   .append(new Value(this.global, "twitpwd"))
                   .append(scope.lookup("twitpwd"))
@@ -68,11 +68,11 @@ final class SaveTwitterLogin extends NativeFunction {
                   .append(scope.lookup("twitpwd"))
             );
          } else {
-            scope.lookup("CMLocalStore").toObject().getGlobal("remove").call(
+            scope.lookup("CMLocalStore").toObject().get("remove").call(
                new ArgList(this.global, 1)
                   .append(new Value(this.global, "twitid"))
             );
-            scope.lookup("CMLocalStore").toObject().getGlobal("remove").call(
+            scope.lookup("CMLocalStore").toObject().get("remove").call(
                new ArgList(this.global, 1)
                   .append(new Value(this.global, "twitpwd"))
             );
@@ -88,7 +88,7 @@ final class SaveTwitterLogin extends NativeFunction {
             );
          }
 
-         scope.lookup("CMLocalStore").toObject().getGlobal("setString").call(
+         scope.lookup("CMLocalStore").toObject().get("setString").call(
             new ArgList(this.global, 2)
                .append(new Value(this.global, "twitter"))
                .append(

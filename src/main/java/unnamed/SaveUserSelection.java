@@ -19,12 +19,12 @@ final class SaveUserSelection extends NativeFunction {
          thisObject.bind(this.global, callScope, null);
       }
       scope.bindArguments(null, args);
-      scope.define("div", scope.lookup("document").toObject().getGlobal("getElementById").call(
+      scope.define("div", scope.lookup("document").toObject().get("getElementById").call(
             new ArgList(this.global, 1)
                .append(new Value(this.global, "userlist"))
          ));
       scope.define("newIDs", this.global.nullValue);
-      scope.define("checks", scope.lookup("div").toObject().getGlobal("getElementsByTagName").call(
+      scope.define("checks", scope.lookup("div").toObject().get("getElementsByTagName").call(
             new ArgList(this.global, 1)
                .append(new Value(this.global, "input"))
          ));
@@ -32,10 +32,10 @@ final class SaveUserSelection extends NativeFunction {
 
       while (
          this.global
-            .binaryOp(scope.lookup("i"), scope.lookup("checks").toObject().getGlobal("length"), 14)
+            .binaryOp(scope.lookup("i"), scope.lookup("checks").toObject().get("length"), 14)
             .booleanValue()
       ) {
-         if (this.global.binaryOp(scope.lookup("checks").toObject().resolve(scope.lookup("i")).toObject().getGlobal("checked"), this.global.trueValue, 13).toBooleanValue().booleanValue()) {
+         if (this.global.binaryOp(scope.lookup("checks").toObject().resolve(scope.lookup("i")).toObject().get("checked"), this.global.trueValue, 13).toBooleanValue().booleanValue()) {
             if (
                this.global
                   .binaryOp(scope.lookup("newIDs"), this.global.nullValue, 12)
@@ -43,14 +43,14 @@ final class SaveUserSelection extends NativeFunction {
                   .booleanValue()
             ) {
                scope.lookup("newIDs")
-                  .assign(scope.lookup("checks").toObject().resolve(scope.lookup("i")).toObject().getGlobal("value"));
+                  .assign(scope.lookup("checks").toObject().resolve(scope.lookup("i")).toObject().get("value"));
             } else {
                scope.lookup("newIDs").assign(
                   this.global
                      .add(
                         this.global
                            .add(scope.lookup("newIDs"), new Value(this.global, "|")),
-                        scope.lookup("checks").toObject().resolve(scope.lookup("i")).toObject().getGlobal("value")
+                        scope.lookup("checks").toObject().resolve(scope.lookup("i")).toObject().get("value")
                      )
                );
             }
@@ -65,12 +65,12 @@ final class SaveUserSelection extends NativeFunction {
             .toBooleanValue()
             .booleanValue()
       ) {
-         scope.lookup("CMLocalStore").toObject().getGlobal("remove").call(
+         scope.lookup("CMLocalStore").toObject().get("remove").call(
             new ArgList(this.global, 1)
                .append(new Value(this.global, "twituserids"))
          );
       } else {
-         scope.lookup("CMLocalStore").toObject().getGlobal("setString").call(
+         scope.lookup("CMLocalStore").toObject().get("setString").call(
             new ArgList(this.global, 2)
                .append(new Value(this.global, "twituserids"))
                .append(scope.lookup("newIDs"))
@@ -78,11 +78,11 @@ final class SaveUserSelection extends NativeFunction {
       }
 
       scope.lookup("displayUserSelection").call((Vector) null);
-      scope.lookup("document").toObject().getGlobal("getElementById").call(
+      scope.lookup("document").toObject().get("getElementById").call(
             new ArgList(this.global, 1).append(new Value(this.global, "twitid"))
          )
          .toObject()
-         .getGlobal("focus")
+         .get("focus")
          .call((Vector) null);
       return this.global.undefinedValue;
    }

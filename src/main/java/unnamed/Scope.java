@@ -14,7 +14,7 @@ public interface Scope {
 
 	Value getLocal(String name);
 
-	Value getGlobal(String name);
+	Value get(String name);
 
 	Value declare(String name);
 
@@ -22,7 +22,7 @@ public interface Scope {
 
 	Value resolve(Value val);
 
-	Value lookup(String name);
+	Value delete(String name);
 
 	Enumeration keys();
 }

@@ -190,10 +190,6 @@ public abstract class Screen2 {
         return name;
     }
 
-    public final Node getNode(String id) {
-        return getListener(id);
-    }
-
     /**
      * Get the name of the screen.
      */
@@ -238,7 +234,7 @@ public abstract class Screen2 {
      *            The event id.
      * @return The first listener registered for the event id, or null if there is none.
      */
-    public final Node getListener(String eventType) {
+    public final Node getNode(String eventType) {
         Vector listeners;
         return (listeners = (Vector) this.listeners.get(eventType)) != null && listeners.size() > 0 ? (Node) listeners.firstElement() : null;
     }

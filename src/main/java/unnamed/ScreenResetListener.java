@@ -31,7 +31,7 @@ public final class ScreenResetListener implements ResponseListener
 		{
 			if (releaseImages)	screenImage.releaseImages();
 			if (releaseCache)  screenImage.releaseCache();
-			screenImage.refresh();
+			screenImage.invalidate();
 		}
 
 	}

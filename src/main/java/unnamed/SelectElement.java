@@ -128,7 +128,7 @@ public final class SelectElement extends FormControl implements Container {
 
     @Override
     public final void layout(LineBox lb, boolean nextDiv) {
-        LayoutBox style = getBox();
+        LayoutBox style = getLayoutBox();
         Font font = style.font;
         int maxHeight = getParent().indexInParent(this);
         int i, size = options.size();
@@ -138,8 +138,8 @@ public final class SelectElement extends FormControl implements Container {
         for (i = 0; i < size; i++) {
             Node option = getOption(i);
             option.layout(lb, nextDiv);
-            option.getBox().measure();
-            int h = option.getBox().boxWidth;
+            option.getLayoutBox().measure();
+            int h = option.getLayoutBox().boxWidth;
             if (h > contentHeight) {
                 contentHeight = h;
             }
@@ -222,7 +222,7 @@ public final class SelectElement extends FormControl implements Container {
         int index = firstVisible == -1 ? focusedIndex : firstVisible;
         while (index >= 0 && index < options.size()) {
             Node option = getOption(index);
-            option.getBox();
+            option.getLayoutBox();
             final int optionHeight = option.layoutBox.boxHeight;
             if (up && size + optionHeight > availableHeight
                     || !up && size + optionHeight > availableHeight
@@ -258,7 +258,7 @@ public final class SelectElement extends FormControl implements Container {
         int offset = 0;
         for (int i = firstVisible; i < firstVisible + visibleCount; i++) {
             final OptionElement option = getOption(i);
-            final LayoutBox style = option.getBox();
+            final LayoutBox style = option.getLayoutBox();
 
             final int itemHeight = style.boxHeight;
 
@@ -303,7 +303,7 @@ public final class SelectElement extends FormControl implements Container {
         options.insertElementAt(option, index);
         option.setContainer(this);
         option.setIndex(index);
-        option.onInserted();
+        option.reset();
         if (options.size() == 1 || option.isSelected()) {
             setSelectedIndex(index);
         }

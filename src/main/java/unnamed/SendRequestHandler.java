@@ -20,24 +20,24 @@ extends NativeFunction {
       thisObject.bind(context_, callScope, null);
     }
     localScope.bindArguments(null, vector);
-    localScope.define("senderNum", localScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(context_, 1).append(new Value(context_, "phoneNumber"))).toObject().getGlobal("value"));
-    if (new Value(context_, context_.binaryOp(localScope.lookup("senderNum"), context_.nullValue, 12).toPrimitive().toBoolean() || context_.binaryOp(localScope.lookup("senderNum").toObject().getGlobal("length"), new Value(context_, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
+    localScope.define("senderNum", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(context_, 1).append(new Value(context_, "phoneNumber"))).toObject().get("value"));
+    if (new Value(context_, context_.binaryOp(localScope.lookup("senderNum"), context_.nullValue, 12).toPrimitive().toBoolean() || context_.binaryOp(localScope.lookup("senderNum").toObject().get("length"), new Value(context_, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
       localScope.lookup("showResponse").call(new ArgList(context_, 1).append(new Value(context_, "You need to fill in all the fields before sending the request.")));
       return context_.nullValue;
     }
-    localScope.define("friendNum", localScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(context_, 1).append(new Value(context_, "friendPhoneNumber"))).toObject().getGlobal("value"));
-    if (new Value(context_, context_.binaryOp(localScope.lookup("friendNum"), context_.nullValue, 12).toPrimitive().toBoolean() || context_.binaryOp(localScope.lookup("friendNum").toObject().getGlobal("length"), new Value(context_, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
+    localScope.define("friendNum", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(context_, 1).append(new Value(context_, "friendPhoneNumber"))).toObject().get("value"));
+    if (new Value(context_, context_.binaryOp(localScope.lookup("friendNum"), context_.nullValue, 12).toPrimitive().toBoolean() || context_.binaryOp(localScope.lookup("friendNum").toObject().get("length"), new Value(context_, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
       localScope.lookup("showResponse").call(new ArgList(context_, 1).append(new Value(context_, "You need to fill in all the fields before sending the request.")));
       return context_.nullValue;
     }
-    localScope.define("senderName", localScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(context_, 1).append(new Value(context_, "yourName"))).toObject().getGlobal("value"));
-    if (new Value(context_, context_.binaryOp(localScope.lookup("senderName"), context_.nullValue, 12).toPrimitive().toBoolean() || context_.binaryOp(localScope.lookup("senderName").toObject().getGlobal("length"), new Value(context_, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
+    localScope.define("senderName", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(context_, 1).append(new Value(context_, "yourName"))).toObject().get("value"));
+    if (new Value(context_, context_.binaryOp(localScope.lookup("senderName"), context_.nullValue, 12).toPrimitive().toBoolean() || context_.binaryOp(localScope.lookup("senderName").toObject().get("length"), new Value(context_, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
       localScope.lookup("showResponse").call(new ArgList(context_, 1).append(new Value(context_, "You need to fill in all the fields before sending the request.")));
       return context_.nullValue;
     }
     localScope.lookup("showResponse").call(new ArgList(context_, 1).append(new Value(context_, "Sending the request, please wait...")));
-    localScope.lookup("tag").toObject().getGlobal("setSender").call(new ArgList(context_, 2).append(localScope.lookup("senderName")).append(localScope.lookup("senderNum")));
-    localScope.lookup("tag").toObject().getGlobal("send").call(new ArgList(context_, 3).append(new Value(context_, "")).append(localScope.lookup("friendNum")).append(localScope.lookup("onresponse")));
+    localScope.lookup("tag").toObject().get("setSender").call(new ArgList(context_, 2).append(localScope.lookup("senderName")).append(localScope.lookup("senderNum")));
+    localScope.lookup("tag").toObject().get("send").call(new ArgList(context_, 3).append(new Value(context_, "")).append(localScope.lookup("friendNum")).append(localScope.lookup("onresponse")));
     return context_.undefinedValue;
   }
 }

@@ -20,16 +20,16 @@ final class SenderFormFunction extends NativeFunction {
             caller.bind(owner, scope, null);
         }
         local.bindArguments(null, args);
-        local.lookup("document").toObject().getGlobal("body").toObject().declare("onkeypress").assign(local.lookup("keyDivert"));
-        local.define("senderNum", local.lookup("tag").toObject().getGlobal("senderNumber"));
+        local.lookup("document").toObject().get("body").toObject().declare("onkeypress").assign(local.lookup("keyDivert"));
+        local.define("senderNum", local.lookup("tag").toObject().get("senderNumber"));
         if (owner.binaryOp(local.lookup("senderNum"), owner.nullValue, 13).toBooleanValue().booleanValue()) {
-            local.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "phoneNumber"))).toObject().declare("value").assign(local.lookup("senderNum"));
+            local.lookup("document").toObject().get("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "phoneNumber"))).toObject().declare("value").assign(local.lookup("senderNum"));
         }
-        local.define("senderName", local.lookup("tag").toObject().getGlobal("senderName"));
+        local.define("senderName", local.lookup("tag").toObject().get("senderName"));
         if (owner.binaryOp(local.lookup("senderName"), owner.nullValue, 13).toBooleanValue().booleanValue()) {
-            local.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "yourName"))).toObject().declare("value").assign(local.lookup("senderName"));
+            local.lookup("document").toObject().get("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "yourName"))).toObject().declare("value").assign(local.lookup("senderName"));
         }
-        local.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "yourName"))).toObject().getGlobal("focus").call((Vector) null);
+        local.lookup("document").toObject().get("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "yourName"))).toObject().get("focus").call((Vector) null);
         return owner.undefinedValue;
     }
 }

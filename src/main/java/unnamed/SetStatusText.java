@@ -28,7 +28,7 @@ final class SetStatusText extends NativeFunction
 		}
 		
 		thisScope.bindArguments(GlobalScope.messageArgs, args);
-		thisScope.define("sdiv", thisScope.lookup("document").toObject().getGlobal("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "status"))));
+		thisScope.define("sdiv", thisScope.lookup("document").toObject().get("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "status"))));
 		if (runtime.binaryOp(thisScope.lookup("sdiv"), runtime.nullValue, 13).toBooleanValue().booleanValue())
 		{
 			thisScope.lookup("sdiv").toObject().declare("textContent").assign(runtime.binaryOp(thisScope.lookup("message"), runtime.nullValue, 12).toBooleanValue().booleanValue() ? new Value(runtime, "") : thisScope.lookup("message"));

@@ -25,7 +25,7 @@ final class SetStatusTextFunction extends NativeFunction
             caller.bind(this.env, scope, newScope);
         }
         scope.bindArguments(PageScope.messageProperty, vector);
-        scope.define("sdiv", scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "status"))));
+        scope.define("sdiv", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "status"))));
         if (this.env.binaryOp(scope.lookup("sdiv"), this.env.nullValue, 13).toBooleanValue().booleanValue())
         {
             scope.lookup("sdiv").toObject().declare("textContent").assign(this.env.binaryOp(scope.lookup("message"), this.env.nullValue, 12).toBooleanValue().booleanValue() ? new Value(this.env, "") : scope.lookup("message"));

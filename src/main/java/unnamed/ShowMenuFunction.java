@@ -22,7 +22,7 @@ final class ShowMenuFunction extends NativeFunction
             forScope.bind(this.context, localScope, null);
         }
         localScope2.bindArguments(TellFriendScope.eventProperty, vector);
-        localScope2.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(this.context, 1).append(new Value(this.context, "menu.html")));
+        localScope2.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(this.context, 1).append(new Value(this.context, "menu.html")));
         return this.context.undefinedValue;
     }
 }

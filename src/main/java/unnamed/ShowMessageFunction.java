@@ -22,13 +22,13 @@ final class ShowMessageFunction extends NativeFunction {
 
 		_scope.bindArguments(ScriptWindow.messageKey, args);
 
-		_scope.define("messageBox", _scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "messageBox"))));
+		_scope.define("messageBox", _scope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "messageBox"))));
 
 		if (runtime.binaryOp(_scope.lookup("messageBox"), runtime.nullValue, 13).toBoolean().booleanValue()) {
 			_scope.lookup("messageBox").toObject().declare("textContent").assign(_scope.lookup("message"));
-			_scope.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("visible");
+			_scope.lookup("messageBox").toObject().get("style").toObject().declare("visibility").assign("visible");
 		} else {
-			_scope.lookup("window").toObject().getGlobal("alert").call(new ArgList(runtime, 1).append(_scope.lookup("message")));
+			_scope.lookup("window").toObject().get("alert").call(new ArgList(runtime, 1).append(_scope.lookup("message")));
 		}
 
 

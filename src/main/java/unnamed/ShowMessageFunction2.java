@@ -22,13 +22,13 @@ final class ShowMessageFunction2 extends NativeFunction
             forScope.bind(this.context, localScope, null);
         }
         localScope2.bindArguments(TellFriendScope.messageProperty, vector);
-        localScope2.define("messageBox", localScope2.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.context, 1).append(new Value(this.context, "messageBox"))));
+        localScope2.define("messageBox", localScope2.lookup("document").toObject().get("getElementById").call(new ArgList(this.context, 1).append(new Value(this.context, "messageBox"))));
         if (this.context.binaryOp(localScope2.lookup("messageBox"), this.context.nullValue, 13).booleanValue()) {
             localScope2.lookup("messageBox").toObject().declare("textContent").assign(localScope2.lookup("message"));
-            localScope2.lookup("messageBox").toObject().getGlobal("style").toObject().declare("visibility").assign("visible");
+            localScope2.lookup("messageBox").toObject().get("style").toObject().declare("visibility").assign("visible");
         }
         else {
-            localScope2.lookup("window").toObject().getGlobal("alert").call(new ArgList(this.context, 1).append(localScope2.lookup("message")));
+            localScope2.lookup("window").toObject().get("alert").call(new ArgList(this.context, 1).append(localScope2.lookup("message")));
         }
         return this.context.undefinedValue;
     }

@@ -21,30 +21,30 @@ final class ShowTwitsFunction extends NativeFunction {
         // bind the call arguments
         newScope.bindArguments(ScriptWindow.jsonTwitsKey, args);
         try {
-            newScope.define("feedDiv", newScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" ))));
-            while(newScope.lookup("feedDiv").toObject().getGlobal("hasChildNodes").call((Vector)null).booleanValue()) {
-                newScope.lookup("feedDiv").toObject().getGlobal("removeChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("feedDiv").toObject().getGlobal("firstChild")));
+            newScope.define("feedDiv", newScope.lookup("document").toObject().get("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" ))));
+            while(newScope.lookup("feedDiv").toObject().get("hasChildNodes").call((Vector)null).booleanValue()) {
+                newScope.lookup("feedDiv").toObject().get("removeChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("feedDiv").toObject().get("firstChild")));
             }
             if(mainEnv.binaryOp(newScope.lookup("jsonTwits"), mainEnv.nullValue, 12).toBooleanValue().booleanValue()) {
                 throw new JsException(mainEnv, new Value(mainEnv, "There were no messages to display!" ));
             }
             newScope.define("status", newScope.lookup("jsonTwits"));
-            newScope.define("msgdiv", newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "div" ))));
+            newScope.define("msgdiv", newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "div" ))));
             newScope.lookup("msgdiv").toObject().declare("className").assign( "message" );
-            newScope.define("tmpTime", newScope.lookup("status").toObject().getGlobal("created_at"));
-            newScope.define("offset", newScope.lookup("tmpTime").toObject().getGlobal("indexOf").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "+" ))));
+            newScope.define("tmpTime", newScope.lookup("status").toObject().get("created_at"));
+            newScope.define("offset", newScope.lookup("tmpTime").toObject().get("indexOf").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "+" ))));
             if(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 0L ), 16).toBooleanValue().booleanValue()) {
-                newScope.lookup("tmpTime").assign(newScope.lookup("tmpTime").toObject().getGlobal("substring").call(new ArgList(mainEnv, 2).append(new Value(mainEnv, 0L )).append(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 1L ), 22))));
+                newScope.lookup("tmpTime").assign(newScope.lookup("tmpTime").toObject().get("substring").call(new ArgList(mainEnv, 2).append(new Value(mainEnv, 0L )).append(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 1L ), 22))));
             }
-            newScope.define("userspan", newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" ))));
+            newScope.define("userspan", newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" ))));
             newScope.lookup("userspan").toObject().declare("className").assign( "user" );
-            newScope.lookup("userspan").toObject().declare("textContent").assign( mainEnv.add(mainEnv.add(newScope.lookup("status").toObject().getGlobal("user").toObject().getGlobal("screen_name"), new Value(mainEnv, " @ " )), newScope.lookup("tmpTime")) );
-            newScope.define("textspan", newScope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" ))));
+            newScope.lookup("userspan").toObject().declare("textContent").assign( mainEnv.add(mainEnv.add(newScope.lookup("status").toObject().get("user").toObject().get("screen_name"), new Value(mainEnv, " @ " )), newScope.lookup("tmpTime")) );
+            newScope.define("textspan", newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" ))));
             newScope.lookup("textspan").toObject().declare("className").assign( "text" );
-            newScope.lookup("textspan").toObject().declare("textContent").assign( newScope.lookup("status").toObject().getGlobal("text") );
-            newScope.lookup("msgdiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("userspan")));
-            newScope.lookup("msgdiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("textspan")));
-            newScope.lookup("feedDiv").toObject().getGlobal("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("msgdiv")));
+            newScope.lookup("textspan").toObject().declare("textContent").assign( newScope.lookup("status").toObject().get("text") );
+            newScope.lookup("msgdiv").toObject().get("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("userspan")));
+            newScope.lookup("msgdiv").toObject().get("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("textspan")));
+            newScope.lookup("feedDiv").toObject().get("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("msgdiv")));
         } catch(JsException e) {
             // an error has occured
             BlockScope catchScope = new BlockScope(mainEnv, newScope);

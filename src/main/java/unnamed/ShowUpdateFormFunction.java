@@ -25,22 +25,22 @@ final class ShowUpdateFormFunction extends NativeFunction
             caller.bind(this.env, scope, newScope);
         }
         scope.bindArguments(null, vector);
-        scope.lookup("document").toObject().getGlobal("body").toObject().declare("onkeypress").assign(scope.lookup("keyDivert"));
+        scope.lookup("document").toObject().get("body").toObject().declare("onkeypress").assign(scope.lookup("keyDivert"));
         scope.lookup("twitid").assign(scope.lookup("getGlobal").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))));
         scope.lookup("twitpwd").assign(scope.lookup("getGlobal").call(new ArgList(this.env, 1).append(new Value(this.env, "twitpwd"))));
         if (this.env.binaryOp(scope.lookup("twitid"), this.env.undefinedValue, 45).toBooleanValue().booleanValue())
         {
-            scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "update"))).toObject().declare("disabled").assign(this.env.trueValue);
-            scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "updatebutton"))).toObject().declare("disabled").assign(this.env.trueValue);
+            scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "update"))).toObject().declare("disabled").assign(this.env.trueValue);
+            scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "updatebutton"))).toObject().declare("disabled").assign(this.env.trueValue);
             scope.lookup("showResponse").call(new ArgList(this.env, 1).append(new Value(this.env, "You can not update your status until you register your Twitter account in the settings page.")));
             scope.lookup("setStatusText").call(new ArgList(this.env, 1).append(new Value(this.env, "You can not update your status until you register your Twitter account in the settings page.  Select 'Menu' to go back.")));
-            scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().getGlobal("style").toObject().declare("display").assign("none");
+            scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().get("style").toObject().declare("display").assign("none");
         }
         else
         {
-            scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "update"))).toObject().getGlobal("focus").call((Vector)null);
-            scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().getGlobal("style").toObject().declare("display").assign("block");
-            scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().declare("textContent").assign(this.env.add(new Value(this.env, "Using twitter id: "), scope.lookup("twitid")));
+            scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "update"))).toObject().get("focus").call((Vector)null);
+            scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().get("style").toObject().declare("display").assign("block");
+            scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().declare("textContent").assign(this.env.add(new Value(this.env, "Using twitter id: "), scope.lookup("twitid")));
         }
         return this.env.undefinedValue;
     }

@@ -20,9 +20,9 @@ public final class SoftKeyBarScreen extends AnchorElement {
     super(argAdItem.getLink(), null);
 
     if (argAdItem.isImage()) {
-      addChild(new ImageElement(argAdItem.getImageData(), true));
+      appendChild(new ImageElement(argAdItem.getImageData(), true));
     } else {
-      addChild((Node) new TextNode(argAdItem.getText()));
+      appendChild((Node) new TextNode(argAdItem.getText()));
     }
 
     className = "SOFTKEYBARAD";

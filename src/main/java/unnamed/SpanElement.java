@@ -32,7 +32,7 @@ public class SpanElement extends ElementBox2 {
             Node node = (Node) children.elementAt(i);
             if (node instanceof ElementBox2) {
                 ElementBox2 box = (ElementBox2) node;
-                box.getBoxLayout().recompute();
+                box.getLayoutBox().updateBounds();
             }
 
             int x = node.getLayoutX();
@@ -45,7 +45,7 @@ public class SpanElement extends ElementBox2 {
             l = Math.min(l, x);
             r = Math.max(r, x + width);
 
-            setLocation(l, t);
+            moveTo(l, t);
         }
 
         Rect rb = new Rect(l, t, r, b);
@@ -53,7 +53,7 @@ public class SpanElement extends ElementBox2 {
         computedHeight = rb.getHeight();
 
         LayoutBox lb = getLayoutBox();
-        lb.refresh();
+        lb.updateBounds();
     }
 
     public final int getWidth2() {
@@ -126,7 +126,7 @@ public class SpanElement extends ElementBox2 {
                 int x = node.getScreenX();
                 int y = node.getScreenY();
                 if (right > x) {
-                    drawBorder(g, left, top, right, bottom);
+                    paintBox(g, left, top, right, bottom);
                     top = Integer.MAX_VALUE;
                     left = Integer.MAX_VALUE;
                     bottom = Integer.MIN_VALUE;
@@ -141,7 +141,7 @@ public class SpanElement extends ElementBox2 {
         }
 
         if (left != Integer.MAX_VALUE) {
-            drawBorder(g, left, top, right, bottom);
+            paintBox(g, left, top, right, bottom);
         }
     }
 

@@ -38,13 +38,13 @@ final class StartupFunction extends NativeFunction {
 
     globalScope.lookup("twitid").assign(owner.undefinedValue);
     globalScope.define("tmp", globalScope.lookup("CMLocalStore")
-        .toObject().getGlobal("getString")
+        .toObject().get("getString")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitid"))));
 
     if (owner.binaryOp(globalScope.lookup("tmp"),
         owner.nullValue, 13).toBooleanValue().booleanValue()) {
       globalScope.lookup("twitid").assign(owner.binaryOp(
-          globalScope.lookup("tmp").toObject().getGlobal("length"),
+          globalScope.lookup("tmp").toObject().get("length"),
           new Value(owner, 0L), 16).toBooleanValue().booleanValue()?
           globalScope.lookup("tmp"):
           owner.undefinedValue);
@@ -52,13 +52,13 @@ final class StartupFunction extends NativeFunction {
 
     globalScope.lookup("twitpwd").assign(owner.undefinedValue);
     globalScope.lookup("tmp").assign(globalScope.lookup("CMLocalStore")
-        .toObject().getGlobal("getString")
+        .toObject().get("getString")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitpwd"))));
 
     if (owner.binaryOp(globalScope.lookup("tmp"),
         owner.nullValue, 13).toBooleanValue().booleanValue()) {
       globalScope.lookup("twitpwd").assign(owner.binaryOp(
-          globalScope.lookup("tmp").toObject().getGlobal("length"),
+          globalScope.lookup("tmp").toObject().get("length"),
           new Value(owner, 0L), 16).toBooleanValue().booleanValue()?
           globalScope.lookup("tmp"):
           owner.undefinedValue);
@@ -71,35 +71,35 @@ final class StartupFunction extends NativeFunction {
 
     if (owner.binaryOp(globalScope.lookup("firstLaunch"),
         owner.undefinedValue, 45).toBooleanValue().booleanValue() &&
-        globalScope.lookup("CMLocalStore").toObject().getGlobal("exists")
+        globalScope.lookup("CMLocalStore").toObject().get("exists")
             .call(new ArgList(owner, 1).append(new Value(owner, "twitter")))
             .toBooleanValue().booleanValue()) {
-      return globalScope.lookup("window").toObject().getGlobal("location")
-          .toObject().getGlobal("assign")
+      return globalScope.lookup("window").toObject().get("location")
+          .toObject().get("assign")
           .call(new ArgList(owner, 1).append(new Value(owner, "menu.html")));
     }
 
-    globalScope.lookup("document").toObject().getGlobal("getElementById")
+    globalScope.lookup("document").toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitid")))
         .toObject().declare("value")
         .assign(owner.binaryOp(globalScope.lookup("twitid"),
             owner.nullValue, 12).toBooleanValue().booleanValue()?
             new Value(owner, ""):
             globalScope.lookup("twitid"));
-    globalScope.lookup("document").toObject().getGlobal("getElementById")
+    globalScope.lookup("document").toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitpwd")))
         .toObject().declare("value")
         .assign(owner.binaryOp(globalScope.lookup("twitpwd"),
             owner.nullValue, 12).toBooleanValue().booleanValue()?
             new Value(owner, ""):
             globalScope.lookup("twitpwd"));
-    globalScope.lookup("document").toObject().getGlobal("body").toObject()
+    globalScope.lookup("document").toObject().get("body").toObject()
         .declare("onkeypress")
         .assign(globalScope.lookup("keyDivert"));
     globalScope.lookup("displayUserSelection").call((Vector) null);
-    globalScope.lookup("document").toObject().getGlobal("getElementById")
+    globalScope.lookup("document").toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitid")))
-        .toObject().getGlobal("focus").call((Vector) null);
+        .toObject().get("focus").call((Vector) null);
     return owner.undefinedValue;
   }
 }

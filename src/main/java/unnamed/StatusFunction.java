@@ -32,8 +32,8 @@ final class StatusFunction extends NativeFunction {
     globalScope.bindArguments(MainScope.eventArgs, argArguments);
 
     // window.location.assign("status.html")
-    globalScope.lookup("window").toObject().getGlobal("location").toObject()
-        .getGlobal("assign")
+    globalScope.lookup("window").toObject().get("location").toObject()
+        .get("assign")
         .call(new ArgList(owner, 1).append(new Value(owner, "status.html")));
 
     return owner.undefinedValue;

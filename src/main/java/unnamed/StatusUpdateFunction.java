@@ -22,7 +22,7 @@ final class StatusUpdateFunction extends NativeFunction {
 
       scope.bindArguments(Env.statusParameters, arguments);
       Env pageEnv = this.env;
-      Value getElementById = scope.lookup("document").toObject().getGlobal("getElementById");
+      Value getElementById = scope.lookup("document").toObject().get("getElementById");
       String statusId = "status";
       scope.define("sdiv", getElementById.call(new ArgList(pageEnv, 1).append(new Value(pageEnv, statusId))));
       if(this.env.binaryOp(scope.lookup("sdiv"), this.env.nullValue, 13).toBooleanValue().booleanValue()) {

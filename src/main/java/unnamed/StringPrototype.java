@@ -115,10 +115,10 @@ public class StringPrototype extends AbstractScriptObject {
             Vector matches = new Vector();
             Vector heap = new Vector();
             heap.addElement(new Value(init, text));
-            if (obj.getGlobal("global").booleanValue()) {
+            if (obj.get("global").booleanValue()) {
                 Value previous = null;
                 Value next;
-                while ((next = obj.getGlobal("exec").call(heap)) != init.nullValue) {
+                while ((next = obj.get("exec").call(heap)) != init.nullValue) {
                     matches.addElement(next.toObject().getByIndex(0));
                     previous = next;
                 }
@@ -126,18 +126,18 @@ public class StringPrototype extends AbstractScriptObject {
                     Value ret = init.getGlobal("Array").construct(matches);
                     ret.toObject().declare(
                             "index").assign(
-                            previous.toObject().getGlobal("index")
+                            previous.toObject().get("index")
                     );
                     ret.toObject().declare(
                             "input").assign(
-                            previous.toObject().getGlobal("input")
+                            previous.toObject().get("input")
                     );
                     return ret;
                 } else {
                     return init.nullValue;
                 }
             } else {
-                return obj.getGlobal("exec").call(heap);
+                return obj.get("exec").call(heap);
             }
 
         } else if (name.equals("search")) {
@@ -152,14 +152,14 @@ public class StringPrototype extends AbstractScriptObject {
                 init.throwError("TypeError", "Argument must be instance of RegExp");
             }
 
-            obj.getGlobal("@reset").call((Vector) null);
+            obj.get("@reset").call((Vector) null);
 
             Vector heap = new Vector();
             heap.addElement(new Value(init, text));
 
-            Value end = obj.getGlobal("exec").call(heap);
+            Value end = obj.get("exec").call(heap);
             if (end.getType() == 64) {
-                return end.toObject().getGlobal("index");
+                return end.toObject().get("index");
             } else {
                 return new Value(init, -1L);
             }
@@ -331,7 +331,7 @@ public class StringPrototype extends AbstractScriptObject {
         if (search.getType() == 64 && ctor != null
                 && init.instanceOf(search, init.getGlobal(
                 "@RegExp")).booleanValue()) {
-            global = search.toObject().getGlobal(
+            global = search.toObject().get(
                     "global").booleanValue();
         } else {
             searchStr = search.toStringValue().stringValue();
@@ -361,11 +361,11 @@ public class StringPrototype extends AbstractScriptObject {
             } else {
                 Vector heap = new Vector();
                 heap.addElement(new Value(init, next));
-                replaces = search.toObject().getGlobal("exec").call(heap);
+                replaces = search.toObject().get("exec").call(heap);
                 if (replaces.getType() != 1) {
-                    end = (int) replaces.toObject().getGlobal("index").toNumberValue().numberValue();
+                    end = (int) replaces.toObject().get("index").toNumberValue().numberValue();
                     idx = lastPos + end;
-                    lastPos += (int) search.toObject().getGlobal(
+                    lastPos += (int) search.toObject().get(
                             "lastIndex").toNumberValue().numberValue();
                 }
             }
@@ -406,7 +406,7 @@ public class StringPrototype extends AbstractScriptObject {
                 callArgs.addElement(new Value(init, searchStr));
 
             } else {
-                int n = (int) replaces.toObject().getGlobal(
+                int n = (int) replaces.toObject().get(
                         "length").numberValue();
                 for (int i = 0; i < n; i++) {
                     callArgs.addElement(replaces.toObject().getByIndex(i));
@@ -448,22 +448,22 @@ public class StringPrototype extends AbstractScriptObject {
                                     replaceAll(
                                             replacement,
                                             "$&",
-                                            reScope.toObject().getGlobal("$&").toStringValue().stringValue()
+                                            reScope.toObject().get("$&").toStringValue().stringValue()
                                     ),
                                     "$`",
-                                    reScope.toObject().getGlobal("$`").toStringValue().stringValue()
+                                    reScope.toObject().get("$`").toStringValue().stringValue()
                             ),
                             "$'",
-                            reScope.toObject().getGlobal("$'").toStringValue().stringValue()
+                            reScope.toObject().get("$'").toStringValue().stringValue()
                     );
 
-            int n = (int) replaces.toObject().getGlobal(
+            int n = (int) replaces.toObject().get(
                     "length").numberValue();
             for (int i = 1; i < n; i++) {
                 resStr = replaceAll(
                         resStr,
                         "$" + i,
-                        reScope.toObject().getGlobal(
+                        reScope.toObject().get(
                                 "$" + i).toStringValue().stringValue());
             }
         }

@@ -104,7 +104,7 @@ public class TableCell extends ElementBox2 {
     public final int getPreferredWidth() {
         TableElement table = ((TableRow) row).getTable();
 
-        int w = getLeftBorder().resolveForNode(table) + getRightBorder().resolveForNode(table) + getLeftPadding() + getRightPadding();
+        int w = getLeftBorder().resolveForNode(table) + getRightBorder().resolveForNode(table) + getPaddingLeft() + getPaddingRight();
         return w;
     }
 
@@ -123,13 +123,13 @@ public class TableCell extends ElementBox2 {
          */
         leftOffset = avwidth - getPreferredWidth();
 
-        LayoutBox lb = getBox();
+        LayoutBox lb = getLayoutBox();
         lb.setPosition(baseline, leftMargin);
 
         width = leftOffset;
         lb.updateBounds();
 
-        Bounds bounds = getContainer().getLayoutContext().layoutLines(this, getFlowStart(), getStartX(), getStartY(), width, firstItem);
+        Bounds bounds = getContainer().getLayoutContext().layoutLines(this, getChildren(), getLeft(), getTop(), width, firstItem);
 
         width = bounds.getWidth();
         height = bounds.getHeight();
@@ -194,7 +194,7 @@ public class TableCell extends ElementBox2 {
             t /= 2;
 
         resize(sw - getOffsetX() + l, sh - getOffsetY() + t);
-        setOrigin(sw, sh);
+        moveTo(sw, sh);
 
         width = w;
         height = h;

@@ -78,7 +78,7 @@ public class TableElement extends ElementBox2 {
 		Length 
 			width   = (Length)getStyleValue(65577),
 			height  = (Length)getStyleValue(65572);
-		LayoutBox margin = getMargin();
+		LayoutBox margin = getLayoutBox();
 		boolean useBorder = "collapse".equals(getStyleValue(196615));
 		
 		// HTML Rules: fixed width if (width != auto)
@@ -116,11 +116,11 @@ public class TableElement extends ElementBox2 {
 			nAvailable = // Available width for user-specified width
 			this.width = width.resolveForBounds(getContainingBlock())
 					- hSpacing * (cols + 1)
-					- getInsetLeft();
+					- getBorderLeft();
 		} else {
 			nAvailable = this.width = getContainingBlock().getAvailableWidth(this)
 			- hSpacing * (cols + 1)
-			- getInsetLeft();
+			- getBorderLeft();
 		}
 		// Constrained columns: minimum width of each column
 		final int [] constraints = new int[cols];
@@ -233,8 +233,8 @@ public class TableElement extends ElementBox2 {
 		
 		// -----------------------------------
 		// Layout cells column by column
-		int left = getContentX();
-		int top = getContentY();
+		int left = getLeft();
+		int top = getTop();
 		int colX = hSpacing; // Left edge of the current column
 		final int 
 			rowHeights[] = new int[rows],
@@ -262,9 +262,9 @@ public class TableElement extends ElementBox2 {
 						widthOverride &= constraints[col + x] > 0;
 					}
 					// Layout cell
-					cell.layoutCell(cellWidth - hSpacing, left, top, manualWidth || widthOverride);
+					cell.layout(cellWidth - hSpacing, left, top, manualWidth || widthOverride);
 					// Get cell height: height of content + paddings + border
-					cellHeight = cell.getContentHeight() + cell.getInsetBottom() + cell.getInsetTop();
+					cellHeight = cell.getContentHeight() + cell.getBorderBottom() + cell.getBorderTop();
 					if (cell.rowSpan == 1) {
 						rowHeights[row] = Math.max(rowHeights[row], cellHeight);
 					} else {
@@ -276,7 +276,7 @@ public class TableElement extends ElementBox2 {
 						});
 					}
 					// Get cell width: width of content + paddings + border
-					cellWidth = cell.getContentWidth() + cell.getInsetLeft() + cell.getInsetRight();
+					cellWidth = cell.getContentWidth() + cell.getBorderLeft() + cell.getBorderRight();
 					if (cell.colSpan == 1) {
 						maxWidth = Math.max(maxWidth, cellWidth);
 					}
@@ -306,10 +306,10 @@ public class TableElement extends ElementBox2 {
 		if (m2 == DefaultStyles.AUTO && m1 == DefaultStyles.AUTO) {
 			nLeft = x / 2;
 			nRight = x - nLeft;
-			setPosition(getX() + nLeft, getY());
+			moveTo(getX() + nLeft, getY());
 		} else if (m2 == DefaultStyles.AUTO) {
 			nLeft = x - nRight;
-			setPosition(getX() + nLeft, getY());
+			moveTo(getX() + nLeft, getY());
 		} else if (m1 == DefaultStyles.AUTO) {
 			nRight = x - nLeft;
 		}
@@ -317,7 +317,7 @@ public class TableElement extends ElementBox2 {
 		margin.marginRight = nRight;
 		
 		// Resolve cells spanning several rows
-		int tableLeft = getContentX();
+		int tableLeft = getLeft();
 		for (int i = 0 , j = spans.size() ; i < j ; ++i) {
 			final int [] span = (int [])spans.elementAt(i);
 			for (x = 0, y = span[0] ; y < span[1] && y < rows ; ++y) x += rowHeights[y] + vSpacing;
@@ -355,10 +355,10 @@ public class TableElement extends ElementBox2 {
 				}
 				TableCell cell = r.getCell(n);
 				int
-					insetLeft = cell.getInsetLeft(),
-					insetTop = cell.getInsetTop(),
-					insetBottom = cell.getInsetBottom(),
-					insetRight = cell.getInsetRight();
+					insetLeft = cell.getBorderLeft(),
+					insetTop = cell.getBorderTop(),
+					insetBottom = cell.getBorderBottom(),
+					insetRight = cell.getBorderRight();
 				for (cellWidth = y = 0 ; y < cell.colSpan ; ++y) cellWidth += widths[colIndex + y];
 				
 				cellWidth -= hSpacing + insetLeft + insetRight;

@@ -20,7 +20,7 @@ extends NativeFunction {
       thisObject.bind(runtime_, callScope, null);
     }
     localScope.bindArguments(Runtime.scopeKey, vector);
-    localScope.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(runtime_, 1).append(new Value(runtime_, "tellAFriend.html")));
+    localScope.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(runtime_, 1).append(new Value(runtime_, "tellAFriend.html")));
     return runtime_.undefinedValue;
   }
 }

@@ -20,7 +20,7 @@ final class TellFriendFunction extends NativeFunction {
             caller.bind(owner, scope, null);
         }
         local.bindArguments(MainScope.eventArgs, args);
-        local.lookup("window").toObject().getGlobal("location").toObject().getGlobal("assign").call(new ArgList(owner, 1).append(new Value(owner, "tellAFriend.html")));
+        local.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(owner, 1).append(new Value(owner, "tellAFriend.html")));
         return owner.undefinedValue;
     }
 }

@@ -43,10 +43,10 @@ public final class TextArea extends Element {
 	public void setProperty(String key, Value val){
 		if (key.equals("rows")){
 			this.rows = (int)val.toPrimitive().numberValue();
-			getPage().invalidate();
+			getDocument().invalidate();
 		} else if (key.equals("cols")){
 			this.cols = (int)val.toPrimitive().numberValue();
-			getPage().invalidate();
+			getDocument().invalidate();
 		} else 
 			super.setProperty(key, val);
 	}

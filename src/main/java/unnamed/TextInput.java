@@ -65,7 +65,7 @@ public class TextInput implements Paintable
   public void show()
   {
     final LayoutBox ds = owner.getLayoutBox();
-    final int maxWidth = owner.getContainer().getContentWidth(owner);
+    final int maxWidth = owner.getContainer().getAvailableWidth(owner);
     final Font f = ds.font;
     owner.width = Math.min(maxWidth, f.charWidth('W') * owner.size);
     owner.height = f.getHeight();
@@ -76,7 +76,7 @@ public class TextInput implements Paintable
    */
   public final void hide()
   {
-    owner.commitValue(owner.value);
+    owner.setTextValue(owner.value);
   }
 
   public boolean moveLeft()
@@ -137,7 +137,7 @@ public class TextInput implements Paintable
 
   public void paint(final Graphics g)
   {
-    Element.paintFrame(owner, g);
+    Element.applyColor(owner, g);
     final int x = owner.computed.x;
     final int y = owner.computed.y;
     final int width = owner.computed.width;
@@ -291,20 +291,10 @@ public class TextInput implements Paintable
     return owner.getLayoutBox();
   }
 
-  final LayoutBox getLayoutBox()
-  {
-    return getDisplayState();
-  }
-
   /** Activation: edit the text in the native text box. */
   public final boolean isVisible()
   {
     return edit();
-  }
-
-  protected final void paintCursor(final Graphics g, final char[] buf, final int x, final int y)
-  {
-    drawCursor(g, buf, x, y);
   }
 
   // A key was pressed

@@ -36,8 +36,8 @@ public final class TextNode extends SpanElement {
         String normalText = createTrimmedTextOf(normalizedText);
         clearChildren();
         getRoot();
-        Container style = getLayoutContainer();
-        FlowBox flow = style.getFlow();
+        Container style = getContainer();
+        LayoutBox flow = style.getFlow();
         LayoutContext.layoutBox(flow, lineBox, layoutHelper.getLayoutBox(), inlineBlock);
         LayoutBox styleBox = getLayoutBox();
         Font font = styleBox.font;
@@ -47,7 +47,7 @@ public final class TextNode extends SpanElement {
         Rect bounds = style.getBounds();
         int minX = bounds.left;
         int minY = bounds.top;
-        int maxX = minX + Math.max(expectedWidth, style.getContentWidth(this));
+        int maxX = minX + Math.max(expectedWidth, style.getAvailableWidth(this));
         int startX = Math.max(minX, styleBox.x + styleBox.paddingLeft);
         int startY = Math.max(minY, styleBox.y + styleBox.paddingTop);
 
@@ -67,7 +67,7 @@ public final class TextNode extends SpanElement {
                 if (-1 == e) {
                     if (line.left != minX) {
                         line = new Rect(minX, line.top + expectedHeight, maxX, line.top + expectedHeight + expectedHeight);
-                        lineBox.endLine();
+                        lineBox.flush();
                         lineBox.beginLine(flow, line, line.left + wordWidth + charWidth);
                         continue;
                     }
@@ -76,7 +76,7 @@ public final class TextNode extends SpanElement {
                 }
                 LayoutContext.layoutBox(flow, lineBox, addWords(chars, s, e - s + (spacing ? 1 : 0)), inlineBlock);
                 line = new Rect(minX, line.top + expectedHeight, maxX, line.top + expectedHeight + expectedHeight);
-                lineBox.endLine();
+                lineBox.flush();
                 lineBox.beginLine(flow, line, 0);
                 s = i = e + (spacing ? 1 : 0);
                 nextSpace = -1;
@@ -120,7 +120,7 @@ public final class TextNode extends SpanElement {
         for (int index = 0; index < count; ++index) {
             Node child = (Node) children.elementAt(index);
             if (child.isVisible()) {
-                child.paintNode(k, indent);
+                child.paint(k, indent);
             }
         }
     }
@@ -129,7 +129,7 @@ public final class TextNode extends SpanElement {
         Rect bounds = container.getBounds();
         int top = layoutBox.outerY;
         int height = layoutBox.outerHeight;
-        drawOutline(k, bounds.left, top, bounds.right, top + height);
+        paintBox(k, bounds.left, top, bounds.right, top + height);
     }
 
     public final String getText() {
@@ -265,7 +265,7 @@ public final class TextNode extends SpanElement {
         if (!direct && (name & 0xff) >= 15) {
             return super.lookupStyle(name, direct);
         }
-        return container.getValue(name);
+        return container.getAttribute(name);
     }
 
     public final void setListener(CssStyle style) {

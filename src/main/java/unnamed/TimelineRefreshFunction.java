@@ -23,37 +23,37 @@ final class TimelineRefreshFunction extends NativeFunction {
 
 		_scope.bindArguments(null, args);
 
-		_scope.lookup("document").toObject().getGlobal("body").toObject().declare("onkeypress").assign(_scope.lookup("keyDivert"));
+		_scope.lookup("document").toObject().get("body").toObject().declare("onkeypress").assign(_scope.lookup("keyDivert"));
 
 		_scope.lookup("twitid").assign(_scope.lookup("getGlobal").call(new ArgList(runtime, 1).append(new Value(runtime, "twitid"))));
 		_scope.lookup("twitpwd").assign(_scope.lookup("getGlobal").call(new ArgList(runtime, 1).append(new Value(runtime, "twitpwd"))));
 
 		if (runtime.binaryOp(_scope.lookup("twitid"), runtime.undefinedValue, 45).toBoolean().booleanValue()) {
-			_scope.define("choicestbl", _scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "timelines"))));
+			_scope.define("choicestbl", _scope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "timelines"))));
 
-			while (runtime.binaryOp(_scope.lookup("choicestbl").toObject().getGlobal("childNodes").toObject().getGlobal("length"), new Value(runtime, 0L), 16).booleanValue()) {
-				_scope.lookup("choicestbl").toObject().getGlobal("removeChild").call(new ArgList(runtime, 1).append(
-						_scope.lookup("choicestbl").toObject().getGlobal("childNodes").toObject().getByIndex(0)));
+			while (runtime.binaryOp(_scope.lookup("choicestbl").toObject().get("childNodes").toObject().get("length"), new Value(runtime, 0L), 16).booleanValue()) {
+				_scope.lookup("choicestbl").toObject().get("removeChild").call(new ArgList(runtime, 1).append(
+						_scope.lookup("choicestbl").toObject().get("childNodes").toObject().getByIndex(0)));
 			}
 
 
 
 
-			_scope.define("row", _scope.lookup("choicestbl").toObject().getGlobal("insertRow").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
-			_scope.define("cell", _scope.lookup("row").toObject().getGlobal("insertCell").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
-			_scope.define("btn", _scope.lookup("document").toObject().getGlobal("createElement").call(new ArgList(runtime, 1).append(new Value(runtime, "input"))));
+			_scope.define("row", _scope.lookup("choicestbl").toObject().get("insertRow").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
+			_scope.define("cell", _scope.lookup("row").toObject().get("insertCell").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
+			_scope.define("btn", _scope.lookup("document").toObject().get("createElement").call(new ArgList(runtime, 1).append(new Value(runtime, "input"))));
 			_scope.lookup("btn").toObject().declare("type").assign("button");
 			_scope.lookup("btn").toObject().declare("className").assign("btn");
-			_scope.lookup("btn").toObject().getGlobal("style").toObject().declare("width").assign("100%");
+			_scope.lookup("btn").toObject().get("style").toObject().declare("width").assign("100%");
 			_scope.lookup("btn").toObject().declare("value").assign("Refresh Public TimeLine");
 
 			_scope.lookup("btn").toObject().declare("onclick").assign(new Value(runtime, new TimelineHandler(this, _scope)));
 
-			_scope.lookup("cell").toObject().getGlobal("appendChild").call(new ArgList(runtime, 1).append(_scope.lookup("btn")));
+			_scope.lookup("cell").toObject().get("appendChild").call(new ArgList(runtime, 1).append(_scope.lookup("btn")));
 
-			_scope.lookup("btn").toObject().getGlobal("focus").call((Vector) null);
+			_scope.lookup("btn").toObject().get("focus").call((Vector) null);
 		} else {
-			_scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "public"))).toObject().getGlobal("focus").call((Vector) null);
+			_scope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "public"))).toObject().get("focus").call((Vector) null);
 
 		}
 

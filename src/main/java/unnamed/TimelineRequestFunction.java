@@ -28,26 +28,26 @@ final class TimelineRequestFunction extends NativeFunction {
             if (new Value(engine, localScope.lookup("authenticate").toBooleanValue().booleanValue() && engine.binaryOp(localScope.lookup("twitid"), engine.nullValue, 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue()) {
                 throw new JsException(engine, new Value(engine, "You must register your Twitter account in the settings page first."));
             }
-            localScope.define("feedDiv", localScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "twits"))));
+            localScope.define("feedDiv", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "twits"))));
             localScope.lookup("feedDiv").toObject().declare("textContent").assign("");
             localScope.lookup("setStatusText").call(new ArgList(engine, 1).append(new Value(engine, "Fetching data please wait...")));
             if (engine.binaryOp(localScope.lookup("xmlhttp"), engine.nullValue, 12).toBooleanValue().booleanValue()) {
                 localScope.lookup("xmlhttp").assign(localScope.lookup("CMXMLHttpRequest").construct((Vector) null));
             } else {
-                localScope.lookup("xmlhttp").toObject().getGlobal("abort").call((Vector) null);
+                localScope.lookup("xmlhttp").toObject().get("abort").call((Vector) null);
             }
-            localScope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(engine.createObject(Env.labelProperties, new ArgList(engine, 2).append(new Value(engine, "Abort")).append(localScope.lookup("abortFeed"))));
+            localScope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(engine.createObject(Env.labelProperties, new ArgList(engine, 2).append(new Value(engine, "Abort")).append(localScope.lookup("abortFeed"))));
             localScope.lookup("xmlhttp").toObject().declare("onreadystatechange").assign(localScope.lookup("timelineHandler"));
             if (engine.binaryOp(localScope.lookup("twitid"), engine.nullValue, 13).toBooleanValue().booleanValue()) {
-                localScope.lookup("xmlhttp").toObject().getGlobal("open").call(new ArgList(engine, 4).append(new Value(engine, "GET")).append(engine.add(new Value(engine, "http://twitter.com/statuses/"), localScope.lookup("timeline"))).append(localScope.lookup("twitid")).append(localScope.lookup("twitpwd")));
+                localScope.lookup("xmlhttp").toObject().get("open").call(new ArgList(engine, 4).append(new Value(engine, "GET")).append(engine.add(new Value(engine, "http://twitter.com/statuses/"), localScope.lookup("timeline"))).append(localScope.lookup("twitid")).append(localScope.lookup("twitpwd")));
             } else {
-                localScope.lookup("xmlhttp").toObject().getGlobal("open").call(new ArgList(engine, 2).append(new Value(engine, "GET")).append(engine.add(new Value(engine, "http://twitter.com/statuses/"), localScope.lookup("timeline"))));
+                localScope.lookup("xmlhttp").toObject().get("open").call(new ArgList(engine, 2).append(new Value(engine, "GET")).append(engine.add(new Value(engine, "http://twitter.com/statuses/"), localScope.lookup("timeline"))));
             }
-            localScope.lookup("xmlhttp").toObject().getGlobal("send").call(new ArgList(engine, 1).append(engine.nullValue));
+            localScope.lookup("xmlhttp").toObject().get("send").call(new ArgList(engine, 1).append(engine.nullValue));
         } catch (JsException exception) {
             BlockScope errorScope = new BlockScope(engine, localScope);
             errorScope.define("e", exception.value);
-            errorScope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(engine.nullValue);
+            errorScope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(engine.nullValue);
             errorScope.lookup("showResponse").call(new ArgList(engine, 1).append(errorScope.lookup("e")));
         }
         return engine.undefinedValue;

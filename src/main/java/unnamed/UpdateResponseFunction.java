@@ -22,19 +22,19 @@ final class UpdateResponseFunction extends NativeFunction {
 
 		_scope.bindArguments(null, args);
 
-		if (runtime.binaryOp(_scope.lookup("xmlhttp").toObject().getGlobal("readyState"), new Value(runtime, 4L), 12).toBoolean().booleanValue()) {
-			_scope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(runtime.nullValue);
+		if (runtime.binaryOp(_scope.lookup("xmlhttp").toObject().get("readyState"), new Value(runtime, 4L), 12).toBoolean().booleanValue()) {
+			_scope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(runtime.nullValue);
 
 			try {
-				_scope.define("status", _scope.lookup("xmlhttp").toObject().getGlobal("status"));
+				_scope.define("status", _scope.lookup("xmlhttp").toObject().get("status"));
 				if (runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 200L), 12).toBoolean().booleanValue()) {
 					_scope.lookup("setStatusText").call(new ArgList(runtime, 1).append(new Value(runtime, "Update successfully sent")));
-					_scope.define("json", _scope.lookup("xmlhttp").toObject().getGlobal("responseText"));
+					_scope.define("json", _scope.lookup("xmlhttp").toObject().get("responseText"));
 					if (new Value(runtime, runtime.binaryOp(_scope.lookup("json"), runtime.nullValue, 12).toBoolean().booleanValue()
-							|| runtime.binaryOp(_scope.lookup("json").toObject().getGlobal("length"), new Value(runtime, 0L), 12).toBoolean().booleanValue()).toBoolean().booleanValue()) {
+							|| runtime.binaryOp(_scope.lookup("json").toObject().get("length"), new Value(runtime, 0L), 12).toBoolean().booleanValue()).toBoolean().booleanValue()) {
 						throw new JsException(runtime, new Value(runtime, "Empty Twitter data feed encountered"));
 					}
-					_scope.define("jsonTwits", _scope.lookup("CMJSON").toObject().getGlobal("fromString").call(new ArgList(runtime, 1).append(_scope.lookup("json"))));
+					_scope.define("jsonTwits", _scope.lookup("CMJSON").toObject().get("fromString").call(new ArgList(runtime, 1).append(_scope.lookup("json"))));
 					_scope.lookup("showJSONTWits").call(new ArgList(runtime, 1).append(_scope.lookup("jsonTwits")));
 				} else {
 					if (runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 204L), 12).toBoolean().booleanValue()) {
@@ -44,7 +44,7 @@ final class UpdateResponseFunction extends NativeFunction {
 								|| runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 404L), 12).toBoolean().booleanValue()).toBoolean().booleanValue()) {
 							throw new JsException(runtime, new Value(runtime, "Twitter could not find the specified user account."));
 						} else {
-							throw new JsException(runtime, runtime.add(runtime.add(runtime.add(runtime.add(new Value(runtime, "Failed to make network request: "), _scope.lookup("xmlhttp").toObject().getGlobal("statusText")), new Value(runtime, "(")), _scope.lookup("xmlhttp").toObject().getGlobal("status")), new Value(runtime, ")")));
+							throw new JsException(runtime, runtime.add(runtime.add(runtime.add(runtime.add(new Value(runtime, "Failed to make network request: "), _scope.lookup("xmlhttp").toObject().get("statusText")), new Value(runtime, "(")), _scope.lookup("xmlhttp").toObject().get("status")), new Value(runtime, ")")));
 						}
 					}
 				}

@@ -256,7 +256,7 @@ extends AbstractScriptObject {
         if (objectCtor == null) {
           objectCtor = this.scope.getGlobal("Object").construct(null).toObject();
         }
-        return objectCtor.getGlobal(((Value)args.elementAt(0)).stringValue());
+        return objectCtor.get(((Value)args.elementAt(0)).stringValue());
       }
       return this.scope.undefinedValue;
     }
@@ -268,7 +268,7 @@ extends AbstractScriptObject {
         String key = ((Value)args.elementAt(0)).stringValue();
         Value value;
         if ((value = args.size() < 2 ? this.scope.undefinedValue : (Value)args.elementAt(1)).getType() == 2) {
-          objectCtor.lookup(key);
+          objectCtor.delete(key);
         } else {
           objectCtor.declare(key).assign(value);
         }

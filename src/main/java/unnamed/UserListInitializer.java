@@ -50,31 +50,31 @@ final class UserListInitializer extends NativeFunction {
 		else { local = thiz; outer.bind(na, thiz, null); }
 
 		local.bindArguments(null, params);
-		local.lookup("document" ).toObject().getGlobal("body").toObject().declare("onkeypress").assign(local.lookup("keyDivert" ));
-		local.define("select", local.lookup("document" ).toObject().getGlobal("getElementById").call(new ArgList(na, 1).append(new Value(na, "userlist"))));
-		local.define("useridstore", local.lookup( "CMLocalStore" ).toObject().getGlobal("getString").call(new ArgList(na, 1).append(new Value(na, "twituserids"))));
+		local.lookup("document" ).toObject().get("body").toObject().declare("onkeypress").assign(local.lookup("keyDivert" ));
+		local.define("select", local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "userlist"))));
+		local.define("useridstore", local.lookup( "CMLocalStore" ).toObject().get("getString").call(new ArgList(na, 1).append(new Value(na, "twituserids"))));
 		
 		// the numeric arguments are the engine's operator codes
 		if(na.binaryOp(local.lookup("useridstore" ), na.nullValue, 13).toBooleanValue().booleanValue() == true)
 		{
-			local.define("usedids", local.lookup("useridstore" ).toObject().getGlobal("split").call(new ArgList(na, 1).append(new Value(na, "|"))));
-			if( na.binaryOp(local.lookup("usedids" ).toObject().getGlobal("length" ), new Value(na, 0L), 16).toBooleanValue().booleanValue() == true )
+			local.define("usedids", local.lookup("useridstore" ).toObject().get("split").call(new ArgList(na, 1).append(new Value(na, "|"))));
+			if( na.binaryOp(local.lookup("usedids" ).toObject().get("length" ), new Value(na, 0L), 16).toBooleanValue().booleanValue() == true )
 			{
 				boolean ti = true;
 				local.declare("i").assign( 0L );
-				while( na.binaryOp(local.lookup("i" ), local.lookup("usedids" ).toObject().getGlobal("length" ), 14).booleanValue()== ti )
+				while( na.binaryOp(local.lookup("i" ), local.lookup("usedids" ).toObject().get("length" ), 14).booleanValue()== ti )
 				{
 					local.define("opt", local.lookup("Option" ).construct( null ));
 					local.lookup("opt" ).toObject().declare("value").assign(  local.lookup("usedids" ).toObject().resolve( local.lookup("i" ) )   );
 					local.lookup("opt" ).toObject().declare("text").assign(  local.lookup("usedids" ).toObject().resolve( local.lookup("i" ) )   );
-					local.lookup("select" ).toObject().getGlobal("add").call(new ArgList(na, 2).append(local.lookup("opt" )).append(na.nullValue));
+					local.lookup("select" ).toObject().get("add").call(new ArgList(na, 2).append(local.lookup("opt" )).append(na.nullValue));
 					na.unaryOp(local.lookup("i" ), 2); // i++
 				}
 				local.lookup("select" ).toObject().declare("selectedIndex").assign( 0L );
-				local.lookup("document" ).toObject().getGlobal("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().declare("value").assign(  local.lookup("usedids" ).toObject().getByIndex( 0 )   );
+				local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().declare("value").assign(  local.lookup("usedids" ).toObject().getByIndex( 0 )   );
 			}
 		}
-		local.lookup("document" ).toObject().getGlobal("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().getGlobal("focus").call((Vector)null);
+		local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().get("focus").call((Vector)null);
 
 		return na.undefinedValue;
 	}

@@ -25,12 +25,12 @@ final class UserListSelector extends NativeFunction
       }
 
       frame.bindArguments(PageScope.userIdProperty, args);
-      frame.define("select", frame.lookup("document").toObject().getGlobal("getElementById").call((new ArgList(this.engine, 1)).append(new Value(this.engine, "userlist"))));
+      frame.define("select", frame.lookup("document").toObject().get("getElementById").call((new ArgList(this.engine, 1)).append(new Value(this.engine, "userlist"))));
       frame.define("exists", this.engine.falseValue);
-      frame.define("options", frame.lookup("select").toObject().getGlobal("options"));
+      frame.define("options", frame.lookup("select").toObject().get("options"));
       frame.lookup("i").assign(0L);
-      while(this.engine.binaryOp(frame.lookup("i"), frame.lookup("options").toObject().getGlobal("length"), 14).booleanValue()) {
-         if(this.engine.binaryOp(frame.lookup("options").toObject().resolve(frame.lookup("i")).toObject().getGlobal("value"), frame.lookup("userid"), 12).toBoolean().booleanValue()) {
+      while(this.engine.binaryOp(frame.lookup("i"), frame.lookup("options").toObject().get("length"), 14).booleanValue()) {
+         if(this.engine.binaryOp(frame.lookup("options").toObject().resolve(frame.lookup("i")).toObject().get("value"), frame.lookup("userid"), 12).toBoolean().booleanValue()) {
             frame.lookup("exists").assign(this.engine.trueValue);
             break;
          }
@@ -42,20 +42,20 @@ final class UserListSelector extends NativeFunction
          frame.define("opt", frame.lookup("Option").construct(null));
          frame.lookup("opt").toObject().declare("value").assign(frame.lookup("userid"));
          frame.lookup("opt").toObject().declare("text").assign(frame.lookup("userid"));
-         frame.lookup("select").toObject().getGlobal("add").call((new ArgList(this.engine, 2)).append(frame.lookup("opt")).append(this.engine.nullValue));
+         frame.lookup("select").toObject().get("add").call((new ArgList(this.engine, 2)).append(frame.lookup("opt")).append(this.engine.nullValue));
          frame.lookup("opt").toObject().declare("selected").assign(this.engine.trueValue);
       }
 
-      frame.define("options", frame.lookup("select").toObject().getGlobal("options"));
-      frame.define("curIDs", frame.lookup("options").toObject().getByIndex(0).toObject().getGlobal("value"));
+      frame.define("options", frame.lookup("select").toObject().get("options"));
+      frame.define("curIDs", frame.lookup("options").toObject().getByIndex(0).toObject().get("value"));
       frame.lookup("i").assign(1L);
       // join all option values with "|"
-      while(this.engine.binaryOp(frame.lookup("i"), frame.lookup("options").toObject().getGlobal("length"), 14).booleanValue()) {
-         frame.lookup("curIDs").assign(this.engine.add(this.engine.add(frame.lookup("curIDs"), new Value(this.engine, "|")), frame.lookup("options").toObject().resolve(frame.lookup("i")).toObject().getGlobal("value")));
+      while(this.engine.binaryOp(frame.lookup("i"), frame.lookup("options").toObject().get("length"), 14).booleanValue()) {
+         frame.lookup("curIDs").assign(this.engine.add(this.engine.add(frame.lookup("curIDs"), new Value(this.engine, "|")), frame.lookup("options").toObject().resolve(frame.lookup("i")).toObject().get("value")));
          this.engine.unaryOp(frame.lookup("i"), 2);
       }
 
-      frame.lookup("CMLocalStore").toObject().getGlobal("setString").call((new ArgList(this.engine, 2)).append(new Value(this.engine, "twituserids")).append(frame.lookup("curIDs")));
+      frame.lookup("CMLocalStore").toObject().get("setString").call((new ArgList(this.engine, 2)).append(new Value(this.engine, "twituserids")).append(frame.lookup("curIDs")));
       return this.engine.undefinedValue;
    }
 }

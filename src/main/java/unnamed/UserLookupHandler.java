@@ -20,29 +20,29 @@ final class UserLookupHandler extends NativeFunction {
             callerScope.bind(engine, scope, null);
         }
         localScope.bindArguments(null, args);
-        localScope.define("uid", localScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "userid"))).toObject().getGlobal("value"));
-        if (new Value(engine, engine.binaryOp(localScope.lookup("uid"), engine.nullValue, 12).toPrimitive().toBoolean() || engine.binaryOp(localScope.lookup("uid").toObject().getGlobal("length"), new Value(engine, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
+        localScope.define("uid", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "userid"))).toObject().get("value"));
+        if (new Value(engine, engine.binaryOp(localScope.lookup("uid"), engine.nullValue, 12).toPrimitive().toBoolean() || engine.binaryOp(localScope.lookup("uid").toObject().get("length"), new Value(engine, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
             return localScope.lookup("showResponse").call(new ArgList(engine, 1).append(new Value(engine, "You must enter a user id to lookup")));
         }
         localScope.lookup("addUser").call(new ArgList(engine, 2).append(localScope.lookup("uid")).append(engine.emptyValue));
         try {
-            localScope.define("feedDiv", localScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "twits"))));
+            localScope.define("feedDiv", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "twits"))));
             localScope.lookup("feedDiv").toObject().declare("textContent").assign("");
             localScope.lookup("setStatusText").call(new ArgList(engine, 1).append(new Value(engine, "Fetching data please wait...")));
             if (engine.binaryOp(localScope.lookup("xmlhttp"), engine.nullValue, 12).toPrimitive().toBoolean()) {
                 localScope.lookup("xmlhttp").assign(localScope.lookup("CMXMLHttpRequest").construct(null));
             } else {
-                localScope.lookup("xmlhttp").toObject().getGlobal("abort").call((Vector)null);
+                localScope.lookup("xmlhttp").toObject().get("abort").call((Vector)null);
             }
-            localScope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(engine.createObject(PageScope.labelProperties, new ArgList(engine, 2).append(new Value(engine, "Abort")).append(localScope.lookup("abortFeed"))));
+            localScope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(engine.createObject(PageScope.labelProperties, new ArgList(engine, 2).append(new Value(engine, "Abort")).append(localScope.lookup("abortFeed"))));
             localScope.lookup("xmlhttp").toObject().declare("onreadystatechange").assign(localScope.lookup("timelineHandler"));
-            localScope.lookup("xmlhttp").toObject().getGlobal("open").call(new ArgList(engine, 2).append(new Value(engine, "GET")).append(engine.add(engine.add(new Value(engine, "http://twitter.com/statuses/user_timeline/"), localScope.lookup("uid")), new Value(engine, ".json"))));
-            localScope.lookup("xmlhttp").toObject().getGlobal("send").call(new ArgList(engine, 1).append(engine.nullValue));
+            localScope.lookup("xmlhttp").toObject().get("open").call(new ArgList(engine, 2).append(new Value(engine, "GET")).append(engine.add(engine.add(new Value(engine, "http://twitter.com/statuses/user_timeline/"), localScope.lookup("uid")), new Value(engine, ".json"))));
+            localScope.lookup("xmlhttp").toObject().get("send").call(new ArgList(engine, 1).append(engine.nullValue));
         } catch (JsException exception) {
             BlockScope errorScope;
             (errorScope = new BlockScope(engine, localScope)).define("e", exception.value);
             try {
-                errorScope.lookup("window").toObject().getGlobal("softKeyBar").toObject().declare("rightSoftKey").assign(engine.nullValue);
+                errorScope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(engine.nullValue);
                 errorScope.lookup("showResponse").call(new ArgList(engine, 1).append(errorScope.lookup("e")));
             } catch (Throwable throwable) {
                 throw throwable;

@@ -22,11 +22,11 @@ final class UserSelectFunction extends NativeFunction {
 
       scope.bindArguments(null, arguments);
       PageScope env = this.pageScope;
-      Value getElementById = scope.lookup("document").toObject().getGlobal("getElementById");
+      Value getElementById = scope.lookup("document").toObject().get("getElementById");
       String listId = "userlist";
       scope.define("select", getElementById.call(new ArgList(env, 1).append(new Value(env, listId))));
-      scope.define("text", scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.pageScope, 1).append(new Value(this.pageScope, "userid"))));
-      scope.lookup("text").toObject().declare("value").assign(scope.lookup("select").toObject().getGlobal("options").toObject().resolve(scope.lookup("select").toObject().getGlobal("selectedIndex")).toObject().getGlobal("value"));
+      scope.define("text", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.pageScope, 1).append(new Value(this.pageScope, "userid"))));
+      scope.lookup("text").toObject().declare("value").assign(scope.lookup("select").toObject().get("options").toObject().resolve(scope.lookup("select").toObject().get("selectedIndex")).toObject().get("value"));
       return this.pageScope.undefinedValue;
    }
 }

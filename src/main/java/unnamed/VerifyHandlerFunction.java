@@ -26,11 +26,11 @@ final class VerifyHandlerFunction extends NativeFunction
             caller.bind(this.env, callerScope, null);
         }
         scope.bindArguments(null, vector);
-        if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().getGlobal("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
+        if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().get("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
         {
             try
             {
-                scope.define("status", scope.lookup("xmlhttp").toObject().getGlobal("status"));
+                scope.define("status", scope.lookup("xmlhttp").toObject().get("status"));
                 if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, 200L), 12).toBooleanValue().booleanValue())
                 {
                     scope.lookup("setStatusText").call(new ArgList(this.env, 1).append(new Value(this.env, "Your Twitter credentials are valid.")));
@@ -46,7 +46,7 @@ final class VerifyHandlerFunction extends NativeFunction
                     {
                         throw new JsException(this.env, new Value(this.env, "Twitter could not find the specified user account."));
                     }
-                    throw new JsException(this.env, this.env.add(this.env.add(this.env.add(this.env.add(new Value(this.env, "Failed to make network request: "), scope.lookup("xmlhttp").toObject().getGlobal("statusText")), new Value(this.env, "(")), scope.lookup("xmlhttp").toObject().getGlobal("status")), new Value(this.env, ")")));
+                    throw new JsException(this.env, this.env.add(this.env.add(this.env.add(this.env.add(new Value(this.env, "Failed to make network request: "), scope.lookup("xmlhttp").toObject().get("statusText")), new Value(this.env, "(")), scope.lookup("xmlhttp").toObject().get("status")), new Value(this.env, ")")));
                 }
             }
             catch (JsException exception)

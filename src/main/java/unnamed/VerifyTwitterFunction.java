@@ -27,9 +27,9 @@ final class VerifyTwitterFunction extends NativeFunction
         scope.bindArguments(null, vector);
         try
         {
-            scope.define("testid", scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().getGlobal("value"));
-            scope.define("testpwd", scope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitpwd"))).toObject().getGlobal("value"));
-            if (this.env.binaryOp(scope.lookup("testid").toObject().getGlobal("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue())
+            scope.define("testid", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().get("value"));
+            scope.define("testpwd", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitpwd"))).toObject().get("value"));
+            if (this.env.binaryOp(scope.lookup("testid").toObject().get("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue())
             {
                 throw new JsException(this.env, new Value(this.env, "There is no Twitter ID to verify."));
             }
@@ -39,11 +39,11 @@ final class VerifyTwitterFunction extends NativeFunction
             }
             else
             {
-                scope.lookup("xmlhttp").toObject().getGlobal("abort").call((Vector)null);
+                scope.lookup("xmlhttp").toObject().get("abort").call((Vector)null);
             }
             scope.lookup("xmlhttp").toObject().declare("onreadystatechange").assign(scope.lookup("verifyHandler"));
-            scope.lookup("xmlhttp").toObject().getGlobal("open").call(new ArgList(this.env, 4).append(new Value(this.env, "GET")).append(new Value(this.env, "https://twitter.com/account/verify_credentials.json")).append(scope.lookup("testid")).append(scope.lookup("testpwd")));
-            scope.lookup("xmlhttp").toObject().getGlobal("send").call(new ArgList(this.env, 1).append(this.env.nullValue));
+            scope.lookup("xmlhttp").toObject().get("open").call(new ArgList(this.env, 4).append(new Value(this.env, "GET")).append(new Value(this.env, "https://twitter.com/account/verify_credentials.json")).append(scope.lookup("testid")).append(scope.lookup("testpwd")));
+            scope.lookup("xmlhttp").toObject().get("send").call(new ArgList(this.env, 1).append(this.env.nullValue));
             scope.lookup("setStatusText").call(new ArgList(this.env, 1).append(new Value(this.env, "Validating credentials please wait...")));
         }
         catch (JsException exception)
@@ -52,7 +52,7 @@ final class VerifyTwitterFunction extends NativeFunction
             catchScope.define("e", exception.value);
             try
             {
-                catchScope.define("feedDiv", catchScope.lookup("document").toObject().getGlobal("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twits"))));
+                catchScope.define("feedDiv", catchScope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twits"))));
                 if (this.env.binaryOp(catchScope.lookup("feedDiv"), this.env.nullValue, 13).toBooleanValue().booleanValue())
                 {
                     catchScope.lookup("feedDiv").toObject().declare("textContent").assign("");

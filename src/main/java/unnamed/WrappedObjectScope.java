@@ -79,7 +79,7 @@ public final class WrappedObjectScope extends ObjectScope {
         if (Environment.isIndex(name))
             return getByIndex(Integer.parseInt(name));
 
-        return getGlobal(name);
+        return get(name);
     }
 
     public final Value getByIndex(int i) {
@@ -99,7 +99,7 @@ public final class WrappedObjectScope extends ObjectScope {
         return resolve(token.toPrimitive().stringValue());
     }
 
-    public final Value lookup(String name) {
+    public final Value delete(String name) {
         return ec.trueValue;
     }
 

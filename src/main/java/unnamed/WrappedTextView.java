@@ -24,10 +24,10 @@ public final class WrappedTextView extends TextInput {
     }
 
     public final void show() {
-        LayoutBox box = getLayoutBox();
+        LayoutBox box = getDisplayState();
         Font font = box.font;
         int width  = font.charWidth('W') * owner2.cols;
-        owner2.contentWidth  = Math.min(owner2.getParentNode().computeWidth(owner2), width + 2);
+        owner2.contentWidth  = Math.min(owner2.getParentNode().getAvailableWidthFor(owner2), width + 2);
         owner2.contentHeight = font.getHeight() * owner2.rows;
         
         wrappedUpTo = 0;
@@ -172,7 +172,7 @@ public final class WrappedTextView extends TextInput {
         final int width    = owner2.textStyle.width;
         final int height   = owner2.textStyle.height;
         final String align = owner2.textStyle.text;
-        TextArea.paintPrimary(owner2, g);
+        TextArea.applyColor(owner2, g);
         final Font font    = owner2.textStyle.font;
         final int lineHeight  = font.getHeight();
         final int numberRows = height/font.getHeight();
@@ -219,7 +219,7 @@ public final class WrappedTextView extends TextInput {
         // update the alignment, the first visible line and the total height from the owner
         Font ownerFont = owner2.getFont();
         String ownerAlign = owner2.getTextAlign();
-        int innerHeight = owner2.getInnerHeight();
+        int innerHeight = owner2.getContentHeight();
         int ownerLineHeight = ownerFont.getHeight();
         int visibleRows = innerHeight / ownerFont.getHeight();
         if (owner2.hasFocus()) {
@@ -255,14 +255,14 @@ public final class WrappedTextView extends TextInput {
             if (owner2.hasFocus() && 
                 lineNo + owner2.widthHint == currentLine) {
                 offset += font.charsWidth(part, 0, Math.min(part.length, offsetInLine));
-                paintCursor(g, buffer, originX + offset,
+                drawCursor(g, buffer, originX + offset,
                 originY + lineNo*lineHeight);
-                TextArea.paintSecondary(owner2, g);
+                TextArea.applyColor(owner2, g);
             }
         }
     }
 
-    public final Style getStyle() {
+    public final CssStyle getStyle() {
         return DefaultStyles.TEXT_AREA;
     }
 } // End of WrappedTextView.java class

@@ -217,7 +217,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
           callback = new RequestCallback(this, this, req, stateHandler);
           connection = new com.rennedor.util.HttpRequest(url, method, headers,
               body, this, callback, this);
-          com.rennedor.util.HttpClient.getInstance().execute(connection);
+          com.rennedor.util.HttpClient.getInstance().enqueue(connection);
           return req;
         }
 
@@ -446,10 +446,6 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
 
     host.throwError("TypeError",
         "Error setting onreadystatechange property. Function expected.");
-  }
-
-  public final void notifyProgress(final int argStatus, final Object argContext) {
-    setState(argStatus, argContext);
   }
 
   public final void setState(final int argStatus, final Object argContext) {

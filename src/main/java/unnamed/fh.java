@@ -30,7 +30,7 @@ public class fh extends AbstractScriptObject
                 return;
             }
             // not a number, so let Date.parse read it
-            timeValue.assign(dateConstructor.toObject().getGlobal("parse").call(vector).toNumberValue());
+            timeValue.assign(dateConstructor.toObject().get("parse").call(vector).toNumberValue());
             return;
         }
         else {

@@ -41,7 +41,7 @@ public class CMBMTWITTER extends CascadaMIDlet implements CommandListener {
 
 		// registering this MIDlet with the scheduler
 		TaskScheduler taskSc = TaskScheduler.getInstance();
-		taskSc.register(this);
+		taskSc.enqueue(this);
 
 		started = true;
 	}

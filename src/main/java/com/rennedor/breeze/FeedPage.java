@@ -1,33 +1,32 @@
 package com.rennedor.breeze;
 
-import unnamed.Anchor;
-import unnamed.Color;
+import unnamed.AnchorBox;
+import unnamed.CssColor;
+import unnamed.CssSelector;
+import unnamed.CssStyle;
 import unnamed.ElementBox2;
-import unnamed.Document;
 import unnamed.Env;
 import unnamed.Element;
 import unnamed.Environment;
 import unnamed.History;
 import unnamed.ImageElement;
 import unnamed.Node;
-import unnamed.InputElement;
+import unnamed.Screen2;
 import unnamed.JsonBridge;
 import unnamed.Keys;
 import unnamed.LocalStore;
-import unnamed.Selector;
-import unnamed.Style;
-import unnamed.StyleConstants;
-import unnamed.Table;
+import unnamed.DefaultStyles;
 import unnamed.TableCell;
+import unnamed.TableElement;
+import unnamed.TableHeaderCell;
 import unnamed.TableRow;
 import unnamed.TextNode;
-import unnamed.TitleCell;
 import unnamed.XmlHttpRequest;
 
 /** 
  * The feed page.
  */
-public final class FeedPage extends Document {
+public final class FeedPage extends Screen2 {
    
     
     /** Creates a new feedpage document */
@@ -37,45 +36,45 @@ public final class FeedPage extends Document {
 
     
     /**
-     * @see Document#buildEnvironment()
+     * @see Screen2#buildEnvironment()
      */
     public final Environment buildEnvironment() {
         long now = System.currentTimeMillis();
         // the beta build stops working after a fixed point in time
         if (now > 1228686681428L) {
-            session.setStyle((Style)null);
+            session.setStyle((CssStyle)null);
             TextNode text = new TextNode("This beta application has expired.",
-                (Style)null);
+                (CssStyle)null);
             session.appendChild(text);
             return null;
         }
-        Document page = this;
-        Selector selector;
-        Style[] styles = new Style[10];
+        Screen2 page = this;
+        CssSelector selector;
+        CssStyle[] styles = new CssStyle[10];
         
-        Style style1 = new Style();
-        selector = new Selector("status",null,
+        CssStyle style1 = new CssStyle();
+        selector = new CssSelector("status",null,
             "div",false,null,null,10);
-        style1.setOwner(selector);
+        style1.setSelector(selector);
         style1.setParsedValue((short)16384,65577,10,100);
-        style1.setValueWithPriority((short)16384,131082,new Color(153));
+        style1.setValueWithPriority((short)16384,131082,new CssColor(153));
         styles[0] = style1;
         
-        style1 = new Style();
-        selector = new Selector("messageBox",null,
+        style1 = new CssStyle();
+        selector = new CssSelector("messageBox",null,
             "div",false,null,null,9);
-        style1.setOwner(selector);
+        style1.setSelector(selector);
         style1.setParsedValue((short)16384,65568,0,1);
         style1.setValueWithPriority((short)16384,17,"failwhale.png");
-        style1.setValueWithPriority((short)16384,24,new Color(0));
-        style1.setValueWithPriority((short)16384,27,new Color(0));
+        style1.setValueWithPriority((short)16384,24,new CssColor(0));
+        style1.setValueWithPriority((short)16384,27,new CssColor(0));
         style1.setParsedValue((short)16384,65591,12,50);
         style1.setValueWithPriority((short)16384,28,"solid");
         style1.setValueWithPriority((short)16384,196611,"bold");
         style1.setValueWithPriority((short)16384,65589,"absolute");
         style1.setParsedValue((short)16384,65559,0,1);
         style1.setValueWithPriority((short)16384,22,"solid");
-        style1.setValueWithPriority((short)16384,30,new Color(0));
+        style1.setValueWithPriority((short)16384,30,new CssColor(0));
         style1.setParsedValue((short)16384,65562,0,1);
         style1.setValueWithPriority((short)16384,196622,"hidden");
         style1.setParsedValue((short)16384,65588,14,50);
@@ -86,84 +85,84 @@ public final class FeedPage extends Document {
         style1.setParsedValue((short)16384,65581,0,-75);
         style1.setValueWithPriority((short)16384,131084,"center");
         style1.setParsedValue((short)16384,65577,0,150);
-        style1.setValueWithPriority((short)16384,21,new Color(0));
+        style1.setValueWithPriority((short)16384,21,new CssColor(0));
         style1.setParsedValue((short)16384,65565,0,1);
         styles[1] = style1;
         
-        style1 = new Style();
-        selector = new Selector("twits",null,
+        style1 = new CssStyle();
+        selector = new CssSelector("twits",null,
             "div",false,null,null,8);
-        style1.setOwner(selector);
-        style1.setValueWithPriority((short)16384,16,new Color(10151144));
-        style1.setValueWithPriority((short)16384,131082,new Color(0));
+        style1.setSelector(selector);
+        style1.setValueWithPriority((short)16384,16,new CssColor(10151144));
+        style1.setValueWithPriority((short)16384,131082,new CssColor(0));
         styles[2] = style1;
         
-        style1 = new Style();
-        selector = new Selector(null,"btn",
+        style1 = new CssStyle();
+        selector = new CssSelector(null,"btn",
             "input",false,null,null,7);
-        style1.setOwner(selector);
+        style1.setSelector(selector);
         style1.setParsedValue((short)16384,65568,0,1);
         style1.setValueWithPriority((short)16384,196609,"small");
-        style1.setValueWithPriority((short)16384,24,new Color(13158));
-        style1.setValueWithPriority((short)16384,27,new Color(26265));
+        style1.setValueWithPriority((short)16384,24,new CssColor(13158));
+        style1.setValueWithPriority((short)16384,27,new CssColor(26265));
         style1.setValueWithPriority((short)16384,28,"solid");
         style1.setValueWithPriority((short)16384,22,"solid");
         style1.setParsedValue((short)16384,65559,0,1);
-        style1.setValueWithPriority((short)16384,30,new Color(13158));
+        style1.setValueWithPriority((short)16384,30,new CssColor(13158));
         style1.setParsedValue((short)16384,65562,0,1);
-        style1.setValueWithPriority((short)16384,16,new Color(3394815));
+        style1.setValueWithPriority((short)16384,16,new CssColor(3394815));
         style1.setValueWithPriority((short)16384,25,"solid");
         style1.setValueWithPriority((short)16384,31,"solid");
-        style1.setValueWithPriority((short)16384,21,new Color(26265));
+        style1.setValueWithPriority((short)16384,21,new CssColor(26265));
         style1.setValueWithPriority((short)16384,196608,"times");
         style1.setParsedValue((short)16384,65565,0,1);
         styles[3] = style1;
         
-        style1 = new Style();
-        selector = new Selector(null,"menudiv",
+        style1 = new CssStyle();
+        selector = new CssSelector(null,"menudiv",
             "div",false,null,null,6);
-        style1.setOwner(selector);
-        style1.setValueWithPriority((short)16384,65580,StyleConstants.AUTO);
-        style1.setValueWithPriority((short)16384,65579,StyleConstants.AUTO);
+        style1.setSelector(selector);
+        style1.setValueWithPriority((short)16384,65580,DefaultStyles.AUTO);
+        style1.setValueWithPriority((short)16384,65579,DefaultStyles.AUTO);
         style1.setParsedValue((short)16384,65577,10,90);
         styles[4] = style1;
         
-        style1 = new Style();
-        selector = new Selector(null,"menubtn",
+        style1 = new CssStyle();
+        selector = new CssSelector(null,"menubtn",
             "input",false,null,null,5);
-        style1.setOwner(selector);
+        style1.setSelector(selector);
         style1.setParsedValue((short)16384,65568,0,1);
         style1.setValueWithPriority((short)16384,196609,"small");
-        style1.setValueWithPriority((short)16384,24,new Color(13158));
-        style1.setValueWithPriority((short)16384,27,new Color(26265));
+        style1.setValueWithPriority((short)16384,24,new CssColor(13158));
+        style1.setValueWithPriority((short)16384,27,new CssColor(26265));
         style1.setValueWithPriority((short)16384,28,"solid");
         style1.setValueWithPriority((short)16384,22,"solid");
         style1.setParsedValue((short)16384,65559,0,1);
-        style1.setValueWithPriority((short)16384,30,new Color(13158));
+        style1.setValueWithPriority((short)16384,30,new CssColor(13158));
         style1.setParsedValue((short)16384,65562,0,1);
-        style1.setValueWithPriority((short)16384,16,new Color(3394815));
+        style1.setValueWithPriority((short)16384,16,new CssColor(3394815));
         style1.setValueWithPriority((short)16384,25,"solid");
         style1.setValueWithPriority((short)16384,31,"solid");
         style1.setParsedValue((short)16384,65577,10,100);
-        style1.setValueWithPriority((short)16384,21,new Color(26265));
+        style1.setValueWithPriority((short)16384,21,new CssColor(26265));
         style1.setValueWithPriority((short)16384,196608,"times");
         style1.setParsedValue((short)16384,65565,0,1);
         styles[5] = style1;
         
-        style1 = new Style();
-        selector = new Selector(null,"user",
+        style1 = new CssStyle();
+        selector = new CssSelector(null,"user",
             null,false,null,null,4);
-        style1.setOwner(selector);
+        style1.setSelector(selector);
         style1.setValueWithPriority((short)16384,196609,"xx-small");
         style1.setValueWithPriority((short)16384,196611,"bold");
         style1.setValueWithPriority((short)16384,196608,"times");
-        style1.setValueWithPriority((short)16384,131082,new Color(153));
+        style1.setValueWithPriority((short)16384,131082,new CssColor(153));
         styles[6] = style1;
         
-        style1 = new Style();
-        selector = new Selector(null,"text",
+        style1 = new CssStyle();
+        selector = new CssSelector(null,"text",
             null,false,null,null,3);
-        style1.setOwner(selector);
+        style1.setSelector(selector);
         style1.setValueWithPriority((short)16384,196609,"xx-small");
         style1.setValueWithPriority((short)16384,65570,"block");
         style1.setParsedValue((short)16384,65579,0,5);
@@ -171,42 +170,42 @@ public final class FeedPage extends Document {
         style1.setValueWithPriority((short)16384,196608,"times");
         styles[7] = style1;
         
-        style1 = new Style();
-        selector = new Selector(null,"message",
+        style1 = new CssStyle();
+        selector = new CssSelector(null,"message",
             null,false,null,null,2);
-        style1.setOwner(selector);
+        style1.setSelector(selector);
         style1.setParsedValue((short)16384,65559,0,1);
         style1.setValueWithPriority((short)16384,22,"dotted");
-        style1.setValueWithPriority((short)16384,21,new Color(12433259));
+        style1.setValueWithPriority((short)16384,21,new CssColor(12433259));
         styles[8] = style1;
         
-        style1 = new Style();
-        selector = new Selector(null,null,
+        style1 = new CssStyle();
+        selector = new CssSelector(null,null,
             "body",false,null,null,1);
-        style1.setOwner(selector);
-        style1.setValueWithPriority((short)16384,16,new Color(10151144));
-        style1.setValueWithPriority((short)16384,131082,new Color(0));
+        style1.setSelector(selector);
+        style1.setValueWithPriority((short)16384,16,new CssColor(10151144));
+        style1.setValueWithPriority((short)16384,131082,new CssColor(0));
         styles[9] = style1;
                 
         page.styles = styles;        
         // build environment
         Env environment = new Env(this);
         // document style
-        Style defaultStyle = new Style();
-        defaultStyle.setParsedValue((short)17,16,new Color(10151144));
-        defaultStyle.setValueWithPriority((short)17,131082,new Color(0));
+        CssStyle defaultStyle = new CssStyle();
+        defaultStyle.setValueWithPriority((short)17,16,new CssColor(10151144));
+        defaultStyle.setValueWithPriority((short)17,131082,new CssColor(0));
         session.setStyle(defaultStyle);
           
         session.setPadding(42);
         session.setCapacity(11);
-    Style style;
+    CssStyle style;
     TableRow  row;
     ElementBox2 cell;
         // event handlers
         session.setAttribute("onload","body_onload");
         // style for image
-        style = new Style();
-        style.setValueWithPriority((short)-32768,131082,new Color(0));
+        style = new CssStyle();
+        style.setValueWithPriority((short)-32768,131082,new CssColor(0));
         Node image = new ImageElement("twitter.png",style);
         image.setId("logo");
         session.appendChild(image);
@@ -214,62 +213,62 @@ public final class FeedPage extends Document {
         TextNode text = new TextNode(" ",style);
         session.appendChild(text);
         text.onStyleChanged((short)0);
-    Style tableStyle;
+    CssStyle tableStyle;
         // container style
-        style = new Style();
-        style.setValueWithPriority((short)-32768,131082,new Color(0));
+        style = new CssStyle();
+        style.setValueWithPriority((short)-32768,131082,new CssColor(0));
         ElementBox2 table = new ElementBox2(style);
         table.setCapacity(3);
         session.appendChild(table);
         table.onStyleChanged((short)0);
         // table for timelines
-        tableStyle = new Style();
+        tableStyle = new CssStyle();
         tableStyle.setParsedValue((short)16384,65577,10,100);
         tableStyle.setValueWithPriority((short)-32768,131082
-            ,new Color(0));
-        Table updatesTable = new Table(tableStyle);
+            ,new CssColor(0));
+        TableElement updatesTable = new TableElement(tableStyle);
         updatesTable.setId("timelines");
         table.appendChild(updatesTable);
         updatesTable.onStyleChanged((short)0);        
 		// row style
-		style = new Style();
-		style.setValueWithPriority((short)-32768,131082,new Color(0));
+		style = new CssStyle();
+		style.setValueWithPriority((short)-32768,131082,new CssColor(0));
 		// first row
 		row = new TableRow(style);
 		updatesTable.appendChild(row);
 		row.onStyleChanged((short)0);
         	// cell style
-		style = new Style();
-		style.setValueWithPriority((short)-32768,131082,new Color(0));
+		style = new CssStyle();
+		style.setValueWithPriority((short)-32768,131082,new CssColor(0));
 		style.setValueWithPriority((short)16384,65597,"bottom");
 		// first cell in first row
-		cell = new TitleCell(3,1,style);
+		cell = new TableHeaderCell(3,1,style);
 		row.appendChild(cell);
 		cell.onStyleChanged((short)0);
 		text = new TextNode("Select Time Line:",style);
 		cell.appendChild(text);
 		text.onStyleChanged((short)0);
 		// second row
-		style = new Style();
-		style.setValueWithPriority((short)-32768,131082,new Color(0));
+		style = new CssStyle();
+		style.setValueWithPriority((short)-32768,131082,new CssColor(0));
 		row = new TableRow(style);
 		updatesTable.appendChild(row);
 		row.onStyleChanged((short)0);
 		// first cell in second row
-		style = new Style();
-		style.setValueWithPriority((short)-32768,131082,new Color(0));
+		style = new CssStyle();
+		style.setValueWithPriority((short)-32768,131082,new CssColor(0));
 		cell = new TableCell(1,1,style);
 		row.appendChild(cell);
 		cell.onStyleChanged((short)0);
 		Element input;
-		style = new Style();
+		style = new CssStyle();
 		style.setParsedValue((short)115,65568,0,1);
 		style.setValueWithPriority((short)115,
 				196609,"small");
 		style.setValueWithPriority((short)115,
-				24,new Color(13158));
+				24,new CssColor(13158));
 		style.setValueWithPriority((short)115,
-				27,new Color(26265));
+				27,new CssColor(26265));
 		style.setValueWithPriority((short)115,
 				28,"solid");
 		style.setValueWithPriority((short)115,
@@ -277,13 +276,13 @@ public final class FeedPage extends Document {
 		style.setParsedValue((short)115,
 				65559,0,1);
 		style.setValueWithPriority((short)115,
-				30,new Color(13158));
+				30,new CssColor(13158));
 		style.setParsedValue((short)115,
 				65562,0,1);
 		style.setValueWithPriority((short)-32768,
-				131082,new Color(0));
+				131082,new CssColor(0));
 		style.setValueWithPriority((short)115,
-				16,new Color(3394815));
+				16,new CssColor(3394815));
 		style.setValueWithPriority((short)115,
 				25,"solid");
 		style.setValueWithPriority((short)115,
@@ -294,27 +293,27 @@ public final class FeedPage extends Document {
 		style.setValueWithPriority((short)115,
 				196608,"times");
 		style.setValueWithPriority((short)115,
-				21,new Color(26265));
-		input = new InputElement("button","Public",style);
+				21,new CssColor(26265));
+		input = new Element("button","Public",style);
 		input.setClassName("btn");
 		input.setId("public");
 		input.setAttribute("onclick","u3_input1_onclick");
 		cell.appendChild(input);
 		input.onStyleChanged((short)0);
 		// second cell in second row
-		style = new Style();
-		style.setValueWithPriority((short)-32768,131082,new Color(0));
+		style = new CssStyle();
+		style.setValueWithPriority((short)-32768,131082,new CssColor(0));
 		cell = new TableCell(1,1,style);
 		row.appendChild(cell);
 		cell.onStyleChanged((short)0);
-		style = new Style();
+		style = new CssStyle();
 		style.setParsedValue((short)115,65568,0,1);
 		style.setValueWithPriority((short)115,
 				196609,"small");
 		style.setValueWithPriority((short)115,
-				24,new Color(13158));
+				24,new CssColor(13158));
 		style.setValueWithPriority((short)115,
-				27,new Color(26265));
+				27,new CssColor(26265));
 		style.setValueWithPriority((short)115,
 				28,"solid");
 		style.setValueWithPriority((short)115,
@@ -322,13 +321,13 @@ public final class FeedPage extends Document {
 		style.setParsedValue((short)115,
 				65559,0,1);
 		style.setValueWithPriority((short)115,
-				30,new Color(13158));
+				30,new CssColor(13158));
 		style.setParsedValue((short)115,
 				65562,0,1);
 		style.setValueWithPriority((short)-32768,
-				131082,new Color(0));
+				131082,new CssColor(0));
 		style.setValueWithPriority((short)115,
-				16,new Color(3394815));	
+				16,new CssColor(3394815));	
 		style.setValueWithPriority((short)115,
 				25,"solid");
 		style.setValueWithPriority((short)115,
@@ -339,27 +338,27 @@ public final class FeedPage extends Document {
 		style.setValueWithPriority((short)115,
 				196608,"times");
 		style.setValueWithPriority((short)115,
-				21,new Color(26265));
-		input = new InputElement("button","Mine",style);
+				21,new CssColor(26265));
+		input = new Element("button","Mine",style);
 		input.setClassName("btn");
 		input.setId("mine");
 		input.setAttribute("onclick","u3_input2_onclick");
 		cell.appendChild(input);
 		input.onStyleChanged((short)0);
 		// third cell in second row
-		style = new Style();
-		style.setValueWithPriority((short)-32768,131082,new Color(0));
+		style = new CssStyle();
+		style.setValueWithPriority((short)-32768,131082,new CssColor(0));
 		cell = new TableCell(1,1,style);
 		row.appendChild(cell);
 		cell.onStyleChanged((short)0);
-		style = new Style();
+		style = new CssStyle();
 		style.setParsedValue((short)115,65568,0,1);
 		style.setValueWithPriority((short)115,
 				196609,"small");
 		style.setValueWithPriority((short)115,
-				24,new Color(13158));
+				24,new CssColor(13158));
 		style.setValueWithPriority((short)115,
-				27,new Color(26265));
+				27,new CssColor(26265));
 		style.setValueWithPriority((short)115,
 				28,"solid");
 		style.setValueWithPriority((short)115,
@@ -367,13 +366,13 @@ public final class FeedPage extends Document {
 		style.setParsedValue((short)115,
 				65559,0,1);
 		style.setValueWithPriority((short)115,
-				30,new Color(13158));
+				30,new CssColor(13158));
 		style.setParsedValue((short)115,
 				65562,0,1);
 		style.setValueWithPriority((short)-32768,
-				131082,new Color(0));
+				131082,new CssColor(0));
 		style.setValueWithPriority((short)115,
-				16,new Color(3394815));
+				16,new CssColor(3394815));
 		style.setValueWithPriority((short)115,
 				25,"solid");
 		style.setValueWithPriority((short)115,
@@ -384,46 +383,46 @@ public final class FeedPage extends Document {
 		style.setValueWithPriority((short)115,
 				196608,"times");
 		style.setValueWithPriority((short)115,
-				21,new Color(26265));
-		input = new InputElement("button","Friends",style);
+				21,new CssColor(26265));
+		input = new Element("button","Friends",style);
 		input.setClassName("btn");
 		input.setId("friend");
 		input.setAttribute("onclick","u3_input3_onclick");
 		cell.appendChild(input);
 		input.onStyleChanged((short)0);
 		// status container style
-		tableStyle = new Style();
+		tableStyle = new CssStyle();
 		tableStyle.setParsedValue((short)165,65577,10,100);
-		tableStyle.setValueWithPriority((short)165,131082,new Color(153));
+		tableStyle.setValueWithPriority((short)165,131082,new CssColor(153));
 		ElementBox2 statusDiv = new ElementBox2(tableStyle);
 		statusDiv.setId("status");
 		session.appendChild(statusDiv);
 		statusDiv.onStyleChanged((short)0);
         // twits container style
-        tableStyle = new Style();
+        tableStyle = new CssStyle();
         tableStyle.setValueWithPriority((short)133,16
-            ,new Color(10151144));
+            ,new CssColor(10151144));
         tableStyle.setValueWithPriority((short)133,131082
-            ,new Color(0));
+            ,new CssColor(0));
         ElementBox2 twitsDiv = new ElementBox2(tableStyle);
         twitsDiv.setId("twits");
         session.appendChild(twitsDiv);
         twitsDiv.onStyleChanged((short)0);
     //	message box container style
-            tableStyle = new Style();
+            tableStyle = new CssStyle();
     		tableStyle.setParsedValue((short)149,65568,0,1);
     		tableStyle.setValueWithPriority((short)149,17,"failwhale.png");
-    		tableStyle.setValueWithPriority((short)149,24,new Color(0));
-    		tableStyle.setValueWithPriority((short)149,27,new Color(0));
+    		tableStyle.setValueWithPriority((short)149,24,new CssColor(0));
+    		tableStyle.setValueWithPriority((short)149,27,new CssColor(0));
     		tableStyle.setParsedValue((short)149,65591,12,50);
     		tableStyle.setValueWithPriority((short)149,28,"solid");
     		tableStyle.setValueWithPriority((short)149,196611,"bold");
     		tableStyle.setValueWithPriority((short)149,65589,"absolute");
     		tableStyle.setParsedValue((short)149,65559,0,1);
     		tableStyle.setValueWithPriority((short)149,22,"solid");
-    		tableStyle.setValueWithPriority((short)149,30,new Color(0));
+    		tableStyle.setValueWithPriority((short)149,30,new CssColor(0));
     		tableStyle.setParsedValue((short)149,65562,0,1);
-    		tableStyle.setValueWithPriority((short)-32768,131082,new Color(0));
+    		tableStyle.setValueWithPriority((short)-32768,131082,new CssColor(0));
     		tableStyle.setValueWithPriority((short)149,196622,"hidden");
     		tableStyle.setValueWithPriority((short)149,25,"solid");
     		tableStyle.setParsedValue((short)149,65588,14,50);
@@ -434,31 +433,31 @@ public final class FeedPage extends Document {
     		tableStyle.setParsedValue((short)149,65577,0,150);
     		tableStyle.setValueWithPriority((short)149,131084,"center");
     		tableStyle.setParsedValue((short)149,65565,0,1);
-    		tableStyle.setValueWithPriority((short)149,21,new Color(0));
+    		tableStyle.setValueWithPriority((short)149,21,new CssColor(0));
             ElementBox2 messageBoxDiv = new ElementBox2(tableStyle);
             messageBoxDiv.setId("messageBox");
             session.appendChild(messageBoxDiv);
             messageBoxDiv.onStyleChanged((short)0);
          
         // history
-        tableStyle = new Style();
+        tableStyle = new CssStyle();
         History history = new History();
         setHistory(history);
         history.setStyle(tableStyle);
-        history.setFlags((short)0);
+        history.onStyleChanged((short)0);
         // first automatically activated link
-        tableStyle = new Style();
-        Anchor anchor = new Anchor("Menu");
+        tableStyle = new CssStyle();
+        AnchorBox anchor = new AnchorBox("Menu");
         anchor.setStyle(tableStyle);
         anchor.onStyleChanged((short)0);
         anchor.setAttribute("onclick","key0_onclick");
-        history.addAnchor(anchor,Keys.FIRST);
+        history.setSoftKeyItem(anchor,Keys.FIRST);
             
         return environment;
     }
 
     /**
-     * @see Document#attachEnvironment(Environment)
+     * @see Screen2#attachEnvironment(Environment)
      */
     public final void attachEnvironment(Environment environment) {
         environment.initialize((String)null);

@@ -54,12 +54,12 @@ public final class IndexPage extends Screen2
 		// Page stylesheet rules, last argument of each selector is its order.
 		final CssStyle styleSheet[] = new CssStyle[10];
 		CssStyle statusRule;
-		(statusRule = new CssStyle()).setOwner(new CssSelector("status", null, "div", false, null, null, 10));
+		(statusRule = new CssStyle()).setSelector(new CssSelector("status", null, "div", false, null, null, 10));
 		statusRule.setParsedValue((short)16384, 0x10029, 10, 100);
 		statusRule.setValueWithPriority((short)16384, 0x2000a, new CssColor(0x99));
 		styleSheet[0] = statusRule;
 		CssStyle messageBoxRule;
-		(messageBoxRule = new CssStyle()).setOwner(new CssSelector("messageBox", null, "div", false, null, null, 9));
+		(messageBoxRule = new CssStyle()).setSelector(new CssSelector("messageBox", null, "div", false, null, null, 9));
 		messageBoxRule.setParsedValue((short)16384, 0x10020, 0, 1);
 		messageBoxRule.setValueWithPriority((short)16384, 17, "failwhale.png");
 		messageBoxRule.setValueWithPriority((short)16384, 24, new CssColor(0));
@@ -85,12 +85,12 @@ public final class IndexPage extends Screen2
 		messageBoxRule.setParsedValue((short)16384, 0x1001d, 0, 1);
 		styleSheet[1] = messageBoxRule;
 		CssStyle twitsRule;
-		(twitsRule = new CssStyle()).setOwner(new CssSelector("twits", null, "div", false, null, null, 8));
+		(twitsRule = new CssStyle()).setSelector(new CssSelector("twits", null, "div", false, null, null, 8));
 		twitsRule.setValueWithPriority((short)16384, 16, new CssColor(0x9ae4e8));
 		twitsRule.setValueWithPriority((short)16384, 0x2000a, new CssColor(0));
 		styleSheet[2] = twitsRule;
 		CssStyle btnRule;
-		(btnRule = new CssStyle()).setOwner(new CssSelector(null, "btn", "input", false, null, null, 7));
+		(btnRule = new CssStyle()).setSelector(new CssSelector(null, "btn", "input", false, null, null, 7));
 		btnRule.setParsedValue((short)16384, 0x10020, 0, 1);
 		btnRule.setValueWithPriority((short)16384, 0x30001, "small");
 		btnRule.setValueWithPriority((short)16384, 24, new CssColor(0x3366));
@@ -108,13 +108,13 @@ public final class IndexPage extends Screen2
 		btnRule.setParsedValue((short)16384, 0x1001d, 0, 1);
 		styleSheet[3] = btnRule;
 		CssStyle menudivRule;
-		(menudivRule = new CssStyle()).setOwner(new CssSelector(null, "menudiv", "div", false, null, null, 6));
+		(menudivRule = new CssStyle()).setSelector(new CssSelector(null, "menudiv", "div", false, null, null, 6));
 		menudivRule.setValueWithPriority((short)16384, 0x1002c, DefaultStyles.AUTO);
 		menudivRule.setValueWithPriority((short)16384, 0x1002b, DefaultStyles.AUTO);
 		menudivRule.setParsedValue((short)16384, 0x10029, 10, 90);
 		styleSheet[4] = menudivRule;
 		CssStyle menubtnRule;
-		(menubtnRule = new CssStyle()).setOwner(new CssSelector(null, "menubtn", "input", false, null, null, 5));
+		(menubtnRule = new CssStyle()).setSelector(new CssSelector(null, "menubtn", "input", false, null, null, 5));
 		menubtnRule.setParsedValue((short)16384, 0x10020, 0, 1);
 		menubtnRule.setValueWithPriority((short)16384, 0x30001, "small");
 		menubtnRule.setValueWithPriority((short)16384, 24, new CssColor(0x3366));
@@ -133,14 +133,14 @@ public final class IndexPage extends Screen2
 		menubtnRule.setParsedValue((short)16384, 0x1001d, 0, 1);
 		styleSheet[5] = menubtnRule;
 		CssStyle userRule;
-		(userRule = new CssStyle()).setOwner(new CssSelector(null, "user", null, false, null, null, 4));
+		(userRule = new CssStyle()).setSelector(new CssSelector(null, "user", null, false, null, null, 4));
 		userRule.setValueWithPriority((short)16384, 0x30001, "xx-small");
 		userRule.setValueWithPriority((short)16384, 0x30003, "bold");
 		userRule.setValueWithPriority((short)16384, 0x30000, "times");
 		userRule.setValueWithPriority((short)16384, 0x2000a, new CssColor(153));
 		styleSheet[6] = userRule;
 		CssStyle textRule;
-		(textRule = new CssStyle()).setOwner(new CssSelector(null, "text", null, false, null, null, 3));
+		(textRule = new CssStyle()).setSelector(new CssSelector(null, "text", null, false, null, null, 3));
 		textRule.setValueWithPriority((short)16384, 0x30001, "xx-small");
 		textRule.setValueWithPriority((short)16384, 0x10022, "block");
 		textRule.setParsedValue((short)16384, 0x1002b, 0, 5);
@@ -148,13 +148,13 @@ public final class IndexPage extends Screen2
 		textRule.setValueWithPriority((short)16384, 0x30000, "times");
 		styleSheet[7] = textRule;
 		CssStyle messageRule;
-		(messageRule = new CssStyle()).setOwner(new CssSelector(null, "message", null, false, null, null, 2));
+		(messageRule = new CssStyle()).setSelector(new CssSelector(null, "message", null, false, null, null, 2));
 		messageRule.setParsedValue((short)16384, 0x10017, 0, 1);
 		messageRule.setValueWithPriority((short)16384, 22, "dotted");
 		messageRule.setValueWithPriority((short)16384, 21, new CssColor(0xbdb76b));
 		styleSheet[8] = messageRule;
 		CssStyle bodyRule;
-		(bodyRule = new CssStyle()).setOwner(new CssSelector(null, null, "body", false, null, null, 1));
+		(bodyRule = new CssStyle()).setSelector(new CssSelector(null, null, "body", false, null, null, 1));
 		bodyRule.setValueWithPriority((short)16384, 16, new CssColor(0x9ae4e8));
 		bodyRule.setValueWithPriority((short)16384, 0x2000a, new CssColor(0));
 		styleSheet[9] = bodyRule;
@@ -432,13 +432,13 @@ public final class IndexPage extends Screen2
 		saveKey.setListener(saveKeyStyle);
 		saveKey.onStyleChanged((short)0);
 		saveKey.setAttribute("onclick", "key0_onclick");
-		history.addItem(saveKey, Screen.KEY0);
+		history.setSoftKeyItem(saveKey, Screen.KEY0);
 		final CssStyle discardKeyStyle = new CssStyle();
 		final AnchorBox discardKey = new AnchorBox("Don't Save");
 		discardKey.setListener(discardKeyStyle);
 		discardKey.onStyleChanged((short)0);
 		discardKey.setAttribute("onclick", "key1_onclick");
-		history.addItem(discardKey, Screen.KEY1);
+		history.setSoftKeyItem(discardKey, Screen.KEY1);
 		return scope;
 	}
 

@@ -6,12 +6,12 @@ import unnamed.CssColor;
 import unnamed.CssSelector;
 import unnamed.CssStyle;
 import unnamed.DefaultStyles;
+import unnamed.Element;
 import unnamed.Node;
 import unnamed.ElementBox2;
 import unnamed.Environment;
 import unnamed.History;
 import unnamed.ImageElement;
-import unnamed.InputElement;
 import unnamed.MainScope;
 import unnamed.Screen;
 import unnamed.Screen2;
@@ -40,7 +40,7 @@ public final class MenuScreen extends Screen2
 	    
 	    // creating element and append it to children list
 	    element = new TextNode("This beta application has expired.", null);
-	    body.addElement(element);
+	    body.appendChild(element);
 	    return null;
 	  }
 	  
@@ -50,14 +50,14 @@ public final class MenuScreen extends Screen2
 	    CssStyle[] styles = new CssStyle [10];
 	    	style = new CssStyle ();
 	    	// div#status
-	    	style.setOwner (new CssSelector ("status", null, "div", false, null, null, 10));
+	    	style.setSelector (new CssSelector ("status", null, "div", false, null, null, 10));
 	    		style.setParsedValue ((short) 16384, 65577, 10, 100);
 	    		style.setValueWithPriority ((short) 16384, 131082, new CssColor (0x000099));
 	    	styles [0] = style;
 	    	
 	    	style = new CssStyle ();
 	    	// div#messageBox
-	    	style.setOwner (new CssSelector ("messageBox", null, "div", false, null, null, 9));
+	    	style.setSelector (new CssSelector ("messageBox", null, "div", false, null, null, 9));
 	    		style.setParsedValue ((short) 16384, 65568, 0, 1);
 	    		style.setValueWithPriority ((short) 16384, 17, "failwhale.png");
 	    		style.setValueWithPriority ((short) 16384, 24, new CssColor (0x000000));
@@ -85,14 +85,14 @@ public final class MenuScreen extends Screen2
 	    	
 	    	style = new CssStyle ();
 	    	// div#twits
-	    	style.setOwner (new CssSelector ("twits", null, "div", false, null, null, 8));
+	    	style.setSelector (new CssSelector ("twits", null, "div", false, null, null, 8));
 	    		style.setValueWithPriority ((short) 16384, 16, new CssColor (0x9AE4E8));
 	    		style.setValueWithPriority ((short) 16384, 131082, new CssColor (0x000000));
 	    	styles [2] = style;
 	    	
 	    	style = new CssStyle ();
 	    	// input.btn
-	    	style.setOwner (new CssSelector (null, "btn", "input", false, null, null, 7));
+	    	style.setSelector (new CssSelector (null, "btn", "input", false, null, null, 7));
 	    		style.setParsedValue ((short) 16384, 65568, 0, 1);
 	    		style.setValueWithPriority ((short) 16384, 196609, "small");
 	    		style.setValueWithPriority ((short) 16384, 24, new CssColor (0x003366));
@@ -112,7 +112,7 @@ public final class MenuScreen extends Screen2
 	    	
 	    	style = new CssStyle ();
 	    	// div.menudiv
-	    	style.setOwner (new CssSelector (null, "menudiv", "div", false, null, null, 6));
+	    	style.setSelector (new CssSelector (null, "menudiv", "div", false, null, null, 6));
 	    		style.setValueWithPriority ((short) 16384, 65580, DefaultStyles.DEFAULT_LENGTH);
 	    		style.setValueWithPriority ((short) 16384, 65579, DefaultStyles.DEFAULT_LENGTH);
 	    		style.setParsedValue ((short) 16384, 65577, 10, 90);
@@ -120,7 +120,7 @@ public final class MenuScreen extends Screen2
 	    	
 	    	style = new CssStyle ();
 	    	// input.menubtn
-	    	style.setOwner (new CssSelector (null, "menubtn", "input", false, null, null, 5));
+	    	style.setSelector (new CssSelector (null, "menubtn", "input", false, null, null, 5));
 	    		style.setParsedValue ((short) 16384, 65568, 0, 1);
 	    		style.setValueWithPriority ((short) 16384, 196609, "small");
 	    		style.setValueWithPriority ((short) 16384, 24, new CssColor (0x003366));
@@ -141,7 +141,7 @@ public final class MenuScreen extends Screen2
 	    	
 	    	style = new CssStyle ();
 	    	// .user
-	    	style.setOwner (new CssSelector (null, "user", null, false, null, null, 4));
+	    	style.setSelector (new CssSelector (null, "user", null, false, null, null, 4));
 	    		style.setValueWithPriority ((short) 16384, 196609, "xx-small");
 	    		style.setValueWithPriority ((short) 16384, 196611, "bold");
 	    		style.setValueWithPriority ((short) 16384, 196608, "times");
@@ -150,7 +150,7 @@ public final class MenuScreen extends Screen2
 	    	
 	    	style = new CssStyle ();
 	    	// .text
-	    	style.setOwner (new CssSelector (null, "text", null, false, null, null, 3));
+	    	style.setSelector (new CssSelector (null, "text", null, false, null, null, 3));
 	    		style.setValueWithPriority ((short) 16384, 196609, "xx-small");
 	    		style.setValueWithPriority ((short) 16384, 65570, "block");
 	    		style.setParsedValue ((short) 16384, 65579, 0, 5);
@@ -160,7 +160,7 @@ public final class MenuScreen extends Screen2
 	    	
 	    	style = new CssStyle ();
 	    	// .message
-	    	style.setOwner (new CssSelector (null, "message", null, false, null, null, 2));
+	    	style.setSelector (new CssSelector (null, "message", null, false, null, null, 2));
 	    		style.setParsedValue ((short) 16384, 65559, 0, 1);
 	    		style.setValueWithPriority ((short) 16384, 22, "dotted");
 	    		style.setValueWithPriority ((short) 16384, 21, new CssColor (0xBDB76B));
@@ -168,7 +168,7 @@ public final class MenuScreen extends Screen2
 	    	
 	    	style = new CssStyle ();
 	    	// body
-	    	style.setOwner (new CssSelector (null, null, "body", false, null, null, 1));
+	    	style.setSelector (new CssSelector (null, null, "body", false, null, null, 1));
 	    		style.setValueWithPriority ((short) 16384, 16, new CssColor (0x9AE4E8));
 	    		style.setValueWithPriority ((short) 16384, 131082, new CssColor (0x000000));
 	    	styles [9] = style;
@@ -187,7 +187,7 @@ public final class MenuScreen extends Screen2
 	    
 	    
 	    // building screen events
-	    body.setEventHandler ( "onload", "body_onload");
+	    body.setAttribute ( "onload", "body_onload");
 	    
 	    
 	    // building element styles
@@ -197,12 +197,12 @@ public final class MenuScreen extends Screen2
 	    // creating element and append it to children list
 	    element = new ImageElement ("twitter.png", style);
 	    element.setId ("logo");
-	    body.addElement(element);
+	    body.appendChild(element);
 	    element.onStyleChanged ((short) 0);
 	    
 	    // the text node shares the logo's style
 	    element = new TextNode (" ", style);
-	    body.addElement(element);
+	    body.appendChild(element);
 	    element.onStyleChanged ((short) 0);
 	    
 	    // building element styles
@@ -211,7 +211,7 @@ public final class MenuScreen extends Screen2
 	    	style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
 	    // creating element and append it to children list
 	    element = new BrElement  (style);
-	    body.addElement(element);
+	    body.appendChild(element);
 	    element.onStyleChanged ((short) 0);
 	    
 	    // building element styles
@@ -220,7 +220,7 @@ public final class MenuScreen extends Screen2
 	    	style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
 	    // creating element and append it to children list
 	    element = new BrElement  (style);
-	    body.addElement(element);
+	    body.appendChild(element);
 	    element.onStyleChanged ((short) 0);
 	    
 	    // building element styles
@@ -234,7 +234,7 @@ public final class MenuScreen extends Screen2
 	    container = new ElementBox2 (style);
 		container.setCapacity (11);
 		container.setClassName("menudiv");
-	    body.addElement(container);
+	    body.appendChild(container);
 	    container.onStyleChanged ((short) 0);
 	    
 	    	// building element styles
@@ -258,11 +258,11 @@ public final class MenuScreen extends Screen2
 	    		style.setValueWithPriority ((short) 83, 196608, "times");
 	    		style.setValueWithPriority ((short) 83, 21, new CssColor (0x006699));
 	    	// creating element and append it to children list
-	    	element = new InputElement ("button", "Public Feeds", style);
+	    	element = new Element ("button", "Public Feeds", style);
 	    	element.setClassName("menubtn");
 	    	element.setId ("firstbutton");
 	    		// building element events
-	    		element.setEventHandler ( "onclick", "u4_input1_onclick");
+	    		element.setAttribute ( "onclick", "u4_input1_onclick");
 	    	container.appendChild (element);
 	    	element.onStyleChanged ((short) 0);
 	    	
@@ -292,10 +292,10 @@ public final class MenuScreen extends Screen2
 	    		style.setValueWithPriority ((short) 83, 196608, "times");
 	    		style.setValueWithPriority ((short) 83, 21, new CssColor (0x006699));
 	    	// creating element and append it to children list
-	    	element = new InputElement ("button", "User Feeds", style);
+	    	element = new Element ("button", "User Feeds", style);
 	    	element.setClassName("menubtn");
 	    		// building element events
-	    		element.setEventHandler ( "onclick", "u4_input2_onclick");
+	    		element.setAttribute ( "onclick", "u4_input2_onclick");
 	    	container.appendChild (element);
 	    	element.onStyleChanged ((short) 0);
 	    	
@@ -325,10 +325,10 @@ public final class MenuScreen extends Screen2
 	    		style.setValueWithPriority ((short) 83, 196608, "times");
 	    		style.setValueWithPriority ((short) 83, 21, new CssColor (0x006699));
 	    	// creating element and append it to children list
-	    	element = new InputElement ("button", "Update your Status", style);
+	    	element = new Element ("button", "Update your Status", style);
 	    	element.setClassName("menubtn");
 	    		// building element events
-	    		element.setEventHandler ( "onclick", "u4_input3_onclick");
+	    		element.setAttribute ( "onclick", "u4_input3_onclick");
 	    	container.appendChild (element);
 	    	element.onStyleChanged ((short) 0);
 	    	
@@ -358,10 +358,10 @@ public final class MenuScreen extends Screen2
 	    		style.setValueWithPriority ((short) 83, 196608, "times");
 	    		style.setValueWithPriority ((short) 83, 21, new CssColor (0x006699));
 	    	// creating element and append it to children list
-	    	element = new InputElement ("button", "Change Settings", style);
+	    	element = new Element ("button", "Change Settings", style);
 	    	element.setClassName("menubtn");
 	    		// building element events
-	    		element.setEventHandler ( "onclick", "u4_input4_onclick");
+	    		element.setAttribute ( "onclick", "u4_input4_onclick");
 	    	container.appendChild (element);
 	    	element.onStyleChanged ((short) 0);
 	    	
@@ -391,10 +391,10 @@ public final class MenuScreen extends Screen2
 	    		style.setValueWithPriority ((short) 83, 196608, "times");
 	    		style.setValueWithPriority ((short) 83, 21, new CssColor (0x006699));
 	    	// creating element and append it to children list
-	    	element = new InputElement ("button", "Tell A Friend", style);
+	    	element = new Element ("button", "Tell A Friend", style);
 	    	element.setClassName("menubtn");
 	    		// building element events
-	    		element.setEventHandler ( "onclick", "u4_input5_onclick");
+	    		element.setAttribute ( "onclick", "u4_input5_onclick");
 	    	container.appendChild (element);
 	    	element.onStyleChanged ((short) 0);
 	    
@@ -415,8 +415,8 @@ public final class MenuScreen extends Screen2
 	    AnchorBox anchor = new AnchorBox ("Quit");
 	    anchor.setStyle(style);
 	    anchor.onStyleChanged ((short) 0);
-	    anchor.setEventHandler("onclick", "key1_onclick");
-	    history.addEntry(anchor, Screen.SOFTKEY_SLOT);
+	    anchor.setAttribute("onclick", "key1_onclick");
+	    history.setSoftKeyItem(anchor, Screen.SOFTKEY_SLOT);
     
     return msc;
   }

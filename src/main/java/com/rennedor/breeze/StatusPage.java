@@ -19,7 +19,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			session.setListener((unnamed.CssStyle) null);
 			unnamed.TextNode expiredText = new unnamed.TextNode(
 					"This beta application has expired.", null);
-			session.addChild(expiredText);
+			session.appendChild(expiredText);
 			return null;
 		} else {
 
@@ -30,7 +30,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			// CSS Style 0
 
 			unnamed.CssStyle style_0;
-			(style_0 = new unnamed.CssStyle()).setOwner(new unnamed.CssSelector(
+			(style_0 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					"status", null, "div", false, null, null, 10));
 			style_0.setParsedValue((short) 16384, 65577, 10, 100);
 			style_0.setValueWithPriority((short) 16384, 131082,
@@ -40,7 +40,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			// CSS Style 1
 
 			unnamed.CssStyle style_1;
-			(style_1 = new unnamed.CssStyle()).setOwner(new unnamed.CssSelector(
+			(style_1 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					"messageBox", null, "div", false, null, null, 9));
 			style_1.setParsedValue((short) 16384, 65568, 0, 1);
 			style_1.setValueWithPriority((short) 16384, 17, "failwhale.png");
@@ -70,7 +70,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			// CSS Style 2
 
 			unnamed.CssStyle style_2;
-			(style_2 = new unnamed.CssStyle()).setOwner(new unnamed.CssSelector(
+			(style_2 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					"twits", null, "div", false, null, null, 8));
 			style_2.setValueWithPriority((short) 16384, 16,
 					new CssColor(10151144));
@@ -81,7 +81,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			// CSS Style 3
 
 			unnamed.CssStyle style_3;
-			(style_3 = new unnamed.CssStyle()).setOwner(new unnamed.CssSelector(
+			(style_3 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "btn", "input", false, null, null, 7));
 			style_3.setParsedValue((short) 16384, 65568, 0, 1);
 			style_3.setValueWithPriority((short) 16384, 196609, "small");
@@ -108,7 +108,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			// CSS Style 4
 
 			unnamed.CssStyle style_4;
-			(style_4 = new unnamed.CssStyle()).setOwner(new unnamed.CssSelector(
+			(style_4 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "menudiv", "div", false, null, null, 6));
 			style_4.setValueWithPriority((short) 16384, 65580,
 					unnamed.DefaultStyles.DEFAULT_VALUE);
@@ -120,7 +120,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			// CSS Style 5
 
 			unnamed.CssStyle style_5;
-			(style_5 = new unnamed.CssStyle()).setOwner(new unnamed.CssSelector(
+			(style_5 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "menubtn", "input", false, null, null, 5));
 			style_5.setParsedValue((short) 16384, 65568, 0, 1);
 			style_5.setValueWithPriority((short) 16384, 196609, "small");
@@ -148,7 +148,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			// CSS Style 6
 
 			unnamed.CssStyle style_6;
-			(style_6 = new unnamed.CssStyle()).setOwner(new unnamed.CssSelector(
+			(style_6 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "user", null, false, null, null, 4));
 			style_6.setValueWithPriority((short) 16384, 196609, "xx-small");
 			style_6.setValueWithPriority((short) 16384, 196611, "bold");
@@ -160,7 +160,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			// CSS Style 7
 
 			unnamed.CssStyle style_7;
-			(style_7 = new unnamed.CssStyle()).setOwner(new unnamed.CssSelector(
+			(style_7 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "text", null, false, null, null, 3));
 			style_7.setValueWithPriority((short) 16384, 196609, "xx-small");
 			style_7.setValueWithPriority((short) 16384, 65570, "block");
@@ -172,7 +172,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			// CSS Style 8
 
 			unnamed.CssStyle style_8;
-			(style_8 = new unnamed.CssStyle()).setOwner(new unnamed.CssSelector(
+			(style_8 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "message", null, false, null, null, 2));
 			style_8.setParsedValue((short) 16384, 65559, 0, 1);
 			style_8.setValueWithPriority((short) 16384, 22, "dotted");
@@ -183,7 +183,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			// CSS Style 9
 
 			unnamed.CssStyle style_9;
-			(style_9 = new unnamed.CssStyle()).setOwner(new unnamed.CssSelector(
+			(style_9 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, null, "body", false, null, null, 1));
 			style_9.setValueWithPriority((short) 16384, 16,
 					new CssColor(10151144));
@@ -205,7 +205,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			session.refreshLayouts(33);
 			session.setCapacity(15);
 
-			session.setProperty("onload", "body_onload");
+			session.setAttribute("onload", "body_onload");
 			unnamed.CssStyle style_11;
 			(style_11 = new unnamed.CssStyle()).setValueWithPriority(
 					(short) -32768, 131082, new CssColor(0));
@@ -213,10 +213,10 @@ public final class StatusPage extends unnamed.Screen2 {
 			Node imageElement;
 			(imageElement = new unnamed.ImageElement("twitter.png", style_11))
 					.setId("logo");
-			session.addChild(imageElement);
+			session.appendChild(imageElement);
 			imageElement.onStyleChanged((short) 0);
 			unnamed.TextNode textNode_0 = new unnamed.TextNode(" ", style_11);
-			session.addChild(textNode_0);
+			session.appendChild(textNode_0);
 			textNode_0.onStyleChanged((short) 0);
 			unnamed.CssStyle style_12;
 			(style_12 = new unnamed.CssStyle()).setValueWithPriority(
@@ -224,7 +224,7 @@ public final class StatusPage extends unnamed.Screen2 {
 
 			Node brElement;
 			brElement = new unnamed.BrElement(style_12);
-			session.addChild(brElement);
+			session.appendChild(brElement);
 			brElement.onStyleChanged((short) 0);
 			unnamed.CssStyle style_13;
 			(style_13 = new unnamed.CssStyle()).setValueWithPriority(
@@ -232,7 +232,7 @@ public final class StatusPage extends unnamed.Screen2 {
 
 			Node brElement_0;
 			brElement_0 = new unnamed.BrElement(style_13);
-			session.addChild(brElement_0);
+			session.appendChild(brElement_0);
 			brElement_0.onStyleChanged((short) 0);
 			unnamed.CssStyle style_14;
 			(style_14 = new unnamed.CssStyle()).setValueWithPriority(
@@ -241,12 +241,12 @@ public final class StatusPage extends unnamed.Screen2 {
 			unnamed.ElementBox2 elementBox;
 			(elementBox = new unnamed.ElementBox2(style_14)).setCapacity(12);
 			elementBox.setId("updates");
-			session.addChild(elementBox);
+			session.appendChild(elementBox);
 			elementBox.onStyleChanged((short) 0);
 			unnamed.TextNode textNode_1 = new unnamed.TextNode(
 					"What are you doing? Enter a status update and click 'update'. ",
 					style_14);
-			elementBox.addChild(textNode_1);
+			elementBox.appendChild(textNode_1);
 			textNode_1.onStyleChanged((short) 0);
 			unnamed.CssStyle style_15;
 			(style_15 = new unnamed.CssStyle()).setValueWithPriority(
@@ -254,7 +254,7 @@ public final class StatusPage extends unnamed.Screen2 {
 
 			Node brElement_1;
 			brElement_1 = new unnamed.BrElement(style_15);
-			elementBox.addChild(brElement_1);
+			elementBox.appendChild(brElement_1);
 			brElement_1.onStyleChanged((short) 0);
 			unnamed.CssStyle style_16;
 			(style_16 = new unnamed.CssStyle()).setValueWithPriority(
@@ -262,7 +262,7 @@ public final class StatusPage extends unnamed.Screen2 {
 
 			Node brElement_2;
 			brElement_2 = new unnamed.BrElement(style_16);
-			elementBox.addChild(brElement_2);
+			elementBox.appendChild(brElement_2);
 			brElement_2.onStyleChanged((short) 0);
 			unnamed.CssStyle style_17;
 			(style_17 = new unnamed.CssStyle()).setParsedValue((short) 16384,
@@ -273,7 +273,7 @@ public final class StatusPage extends unnamed.Screen2 {
 			Node element;
 			(element = new unnamed.Element("text", "", style_17))
 					.setId("update");
-			elementBox.addChild(element);
+			elementBox.appendChild(element);
 			element.onStyleChanged((short) 0);
 			unnamed.CssStyle style_18;
 			(style_18 = new unnamed.CssStyle()).setValueWithPriority(
@@ -281,7 +281,7 @@ public final class StatusPage extends unnamed.Screen2 {
 
 			Node brElement_3;
 			brElement_3 = new unnamed.BrElement(style_18);
-			elementBox.addChild(brElement_3);
+			elementBox.appendChild(brElement_3);
 			brElement_3.onStyleChanged((short) 0);
 			unnamed.CssStyle style_19;
 			(style_19 = new unnamed.CssStyle()).setParsedValue((short) 115,
@@ -312,11 +312,11 @@ public final class StatusPage extends unnamed.Screen2 {
 			(element_0 = new unnamed.Element("button",
 					"Update", style_19)).setClassName("btn");
 			element_0.setId("updatebutton");
-			element_0.setProperty("onclick", "u5_input2_onclick");
-			elementBox.addChild(element_0);
+			element_0.setAttribute("onclick", "u5_input2_onclick");
+			elementBox.appendChild(element_0);
 			element_0.onStyleChanged((short) 0);
 			unnamed.TextNode textNode_2 = new unnamed.TextNode(" ", style_19);
-			elementBox.addChild(textNode_2);
+			elementBox.appendChild(textNode_2);
 			textNode_2.onStyleChanged((short) 0);
 			unnamed.CssStyle style_20;
 			(style_20 = new unnamed.CssStyle()).setValueWithPriority(
@@ -326,7 +326,7 @@ public final class StatusPage extends unnamed.Screen2 {
 
 			unnamed.ElementBox2 elementBox_0;
 			(elementBox_0 = new unnamed.ElementBox2(style_20)).setId("twitid");
-			elementBox.addChild(elementBox_0);
+			elementBox.appendChild(elementBox_0);
 			elementBox_0.onStyleChanged((short) 0);
 			unnamed.CssStyle style_21;
 			(style_21 = new unnamed.CssStyle()).setParsedValue((short) 165,
@@ -336,7 +336,7 @@ public final class StatusPage extends unnamed.Screen2 {
 
 			unnamed.ElementBox2 elementBox_1;
 			(elementBox_1 = new unnamed.ElementBox2(style_21)).setId("status");
-			session.addChild(elementBox_1);
+			session.appendChild(elementBox_1);
 			elementBox_1.onStyleChanged((short) 0);
 			unnamed.CssStyle style_22;
 			(style_22 = new unnamed.CssStyle()).setValueWithPriority(
@@ -346,7 +346,7 @@ public final class StatusPage extends unnamed.Screen2 {
 
 			unnamed.ElementBox2 elementBox_2;
 			(elementBox_2 = new unnamed.ElementBox2(style_22)).setId("twits");
-			session.addChild(elementBox_2);
+			session.appendChild(elementBox_2);
 			elementBox_2.onStyleChanged((short) 0);
 			unnamed.CssStyle style_23;
 			(style_23 = new unnamed.CssStyle()).setParsedValue((short) 149,
@@ -379,24 +379,24 @@ public final class StatusPage extends unnamed.Screen2 {
 			unnamed.ElementBox2 elementBox_3;
 			(elementBox_3 = new unnamed.ElementBox2(style_23))
 					.setId("messageBox");
-			session.addChild(elementBox_3);
+			session.appendChild(elementBox_3);
 			elementBox_3.onStyleChanged((short) 0);
 			unnamed.CssStyle style_24 = new unnamed.CssStyle();
 
 			unnamed.History history;
 			history = new unnamed.History();
 			thePage.setHistory(history);
-			history.setProperty(style_24);
+			history.setStyle(style_24);
 			history.onStyleChanged((short) 0);
 			unnamed.CssStyle style_25 = new unnamed.CssStyle();
 
 			unnamed.AnchorBox anchorBox;
 			anchorBox = new unnamed.AnchorBox("Menu");
-			anchorBox.setProperty(style_25);
+			anchorBox.setStyle(style_25);
 
 			anchorBox.onStyleChanged((short) 0);
-			anchorBox.setProperty("onclick", "key0_onclick");
-			history.addChild(anchorBox, unnamed.Screen.MENU_SLOT);
+			anchorBox.setAttribute("onclick", "key0_onclick");
+			history.setSoftKeyItem(anchorBox, unnamed.Screen.MENU_SLOT);
 
 			return theWindow;
 		}

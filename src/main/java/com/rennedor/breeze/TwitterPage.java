@@ -44,7 +44,7 @@ public final class TwitterPage extends Screen2 {
 		CssSelector selector9;
 		
 		selector9 = new CssSelector("status", null, "div", false, null, null, 10);
-		style9.setOwner(selector9);
+		style9.setSelector(selector9);
 	
 		
 	
@@ -67,7 +67,7 @@ public final class TwitterPage extends Screen2 {
 		CssSelector selector8;
 		
 		selector8 = new CssSelector("messageBox", null, "div", false, null, null, 9);
-		style8.setOwner(selector8);
+		style8.setSelector(selector8);
 	
 		
 		
@@ -109,7 +109,7 @@ public final class TwitterPage extends Screen2 {
 		CssSelector selector7;
 		
 		selector7 = new CssSelector("twits", null, "div", false, null, null, 8);
-		style7.setOwner(selector7);
+		style7.setSelector(selector7);
 	
 		
 		
@@ -139,7 +139,7 @@ public final class TwitterPage extends Screen2 {
 		CssSelector selector6;
 		
 		selector6 = new CssSelector(null, "btn", "input", false, null, null, 7);
-		style6.setOwner(selector6);
+		style6.setSelector(selector6);
 		
 	
 		
@@ -224,7 +224,7 @@ public final class TwitterPage extends Screen2 {
 		CssSelector selector5;
 		
 		selector5 = new CssSelector(null, "menudiv", "div", false, null, null, 6);
-		style5.setOwner(selector5);
+		style5.setSelector(selector5);
 	
 		
 	
@@ -274,7 +274,7 @@ public final class TwitterPage extends Screen2 {
 		CssSelector selector4;
 		
 		selector4 = new CssSelector(null, "menubtn", "input", false, null, null, 5);
-		style4.setOwner(selector4);
+		style4.setSelector(selector4);
 		
 	
 		
@@ -365,7 +365,7 @@ public final class TwitterPage extends Screen2 {
 		CssSelector selector3;
 		
 		selector3 = new CssSelector(null, "user", null, false, null, null, 4);
-		style3.setOwner(selector3);
+		style3.setSelector(selector3);
 		
 		
 		
@@ -422,7 +422,7 @@ public final class TwitterPage extends Screen2 {
 		CssSelector selector2;
 		
 		selector2 = new CssSelector(null, "text", null, false, null, null, 3);
-		style2.setOwner(selector2);
+		style2.setSelector(selector2);
 		
 		
 		
@@ -486,7 +486,7 @@ public final class TwitterPage extends Screen2 {
 		CssSelector selector1;
 		
 		selector1 = new CssSelector(null, "message", null, false, null, null, 2);
-		style1.setOwner(selector1);
+		style1.setSelector(selector1);
 		
 		
 		
@@ -524,7 +524,7 @@ public final class TwitterPage extends Screen2 {
 		CssSelector selector0;
 		
 		selector0 = new CssSelector(null, null, "body", false, null, null, 1);
-		style0.setOwner(selector0);
+		style0.setSelector(selector0);
 		
 		
 	

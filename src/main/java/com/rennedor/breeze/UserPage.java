@@ -11,7 +11,6 @@ import unnamed.Environment;
 import unnamed.Heading;
 import unnamed.History;
 import unnamed.ImageElement;
-import unnamed.InputElement;
 import unnamed.JsonBridge;
 import unnamed.LocalStore;
 import unnamed.Node;
@@ -39,19 +38,19 @@ public final class UserPage extends Screen2
         // the beta build stops working after a fixed point in time
         if(curTime > 1228686681428L)
         {
-            session.setStyles(null);
+            session.setStyle(null);
             TextNode expired = new TextNode("This beta application has expired.", null);
             session.appendChild(expired);
             return null;
         }
         CssStyle[] pageStyles = new CssStyle[10];
         CssStyle cssstyle = new CssStyle();
-        cssstyle.setOwner(new CssSelector("status", null, "div", false, null, null, 10));
+        cssstyle.setSelector(new CssSelector("status", null, "div", false, null, null, 10));
         cssstyle.setParsedValue((short)16384, 65577, 10, 100);
         cssstyle.setValueWithPriority((short)16384, 131082, new CssColor(153));
         pageStyles[0] = cssstyle;
         cssstyle = new CssStyle();
-        cssstyle.setOwner(new CssSelector("messageBox", null, "div", false, null, null, 9));
+        cssstyle.setSelector(new CssSelector("messageBox", null, "div", false, null, null, 9));
         cssstyle.setParsedValue((short)16384, 65568, 0, 1);
         cssstyle.setValueWithPriority((short)16384, 17, "failwhale.png");
         cssstyle.setValueWithPriority((short)16384, 24, new CssColor(0));
@@ -77,12 +76,12 @@ public final class UserPage extends Screen2
         cssstyle.setParsedValue((short)16384, 65565, 0, 1);
         pageStyles[1] = cssstyle;
         cssstyle = new CssStyle();
-        cssstyle.setOwner(new CssSelector("twits", null, "div", false, null, null, 8));
+        cssstyle.setSelector(new CssSelector("twits", null, "div", false, null, null, 8));
         cssstyle.setValueWithPriority((short)16384, 16, new CssColor(10151144));
         cssstyle.setValueWithPriority((short)16384, 131082, new CssColor(0));
         pageStyles[2] = cssstyle;
         cssstyle = new CssStyle();
-        cssstyle.setOwner(new CssSelector(null, "btn", "input", false, null, null, 7));
+        cssstyle.setSelector(new CssSelector(null, "btn", "input", false, null, null, 7));
         cssstyle.setParsedValue((short)16384, 65568, 0, 1);
         cssstyle.setValueWithPriority((short)16384, 196609, "small");
         cssstyle.setValueWithPriority((short)16384, 24, new CssColor(13158));
@@ -100,13 +99,13 @@ public final class UserPage extends Screen2
         cssstyle.setParsedValue((short)16384, 65565, 0, 1);
         pageStyles[3] = cssstyle;
         cssstyle = new CssStyle();
-        cssstyle.setOwner(new CssSelector(null, "menudiv", "div", false, null, null, 6));
+        cssstyle.setSelector(new CssSelector(null, "menudiv", "div", false, null, null, 6));
         cssstyle.setValueWithPriority((short)16384, 65580, DefaultStyles.AUTO);
         cssstyle.setValueWithPriority((short)16384, 65579, DefaultStyles.AUTO);
         cssstyle.setParsedValue((short)16384, 65577, 10, 90);
         pageStyles[4] = cssstyle;
         cssstyle = new CssStyle();
-        cssstyle.setOwner(new CssSelector(null, "menubtn", "input", false, null, null, 5));
+        cssstyle.setSelector(new CssSelector(null, "menubtn", "input", false, null, null, 5));
         cssstyle.setParsedValue((short)16384, 65568, 0, 1);
         cssstyle.setValueWithPriority((short)16384, 196609, "small");
         cssstyle.setValueWithPriority((short)16384, 24, new CssColor(13158));
@@ -125,14 +124,14 @@ public final class UserPage extends Screen2
         cssstyle.setParsedValue((short)16384, 65565, 0, 1);
         pageStyles[5] = cssstyle;
         cssstyle = new CssStyle();
-        cssstyle.setOwner(new CssSelector(null, "user", null, false, null, null, 4));
+        cssstyle.setSelector(new CssSelector(null, "user", null, false, null, null, 4));
         cssstyle.setValueWithPriority((short)16384, 196609, "xx-small");
         cssstyle.setValueWithPriority((short)16384, 196611, "bold");
         cssstyle.setValueWithPriority((short)16384, 196608, "times");
         cssstyle.setValueWithPriority((short)16384, 131082, new CssColor(153));
         pageStyles[6] = cssstyle;
         cssstyle = new CssStyle();
-        cssstyle.setOwner(new CssSelector(null, "text", null, false, null, null, 3));
+        cssstyle.setSelector(new CssSelector(null, "text", null, false, null, null, 3));
         cssstyle.setValueWithPriority((short)16384, 196609, "xx-small");
         cssstyle.setValueWithPriority((short)16384, 65570, "block");
         cssstyle.setParsedValue((short)16384, 65579, 0, 5);
@@ -140,13 +139,13 @@ public final class UserPage extends Screen2
         cssstyle.setValueWithPriority((short)16384, 196608, "times");
         pageStyles[7] = cssstyle;
         cssstyle = new CssStyle();
-        cssstyle.setOwner(new CssSelector(null, "message", null, false, null, null, 2));
+        cssstyle.setSelector(new CssSelector(null, "message", null, false, null, null, 2));
         cssstyle.setParsedValue((short)16384, 65559, 0, 1);
         cssstyle.setValueWithPriority((short)16384, 22, "dotted");
         cssstyle.setValueWithPriority((short)16384, 21, new CssColor(12433259));
         pageStyles[8] = cssstyle;
         cssstyle = new CssStyle();
-        cssstyle.setOwner(new CssSelector(null, null, "body", false, null, null, 1));
+        cssstyle.setSelector(new CssSelector(null, null, "body", false, null, null, 1));
         cssstyle.setValueWithPriority((short)16384, 16, new CssColor(10151144));
         cssstyle.setValueWithPriority((short)16384, 131082, new CssColor(0));
         pageStyles[9] = cssstyle;
@@ -156,7 +155,7 @@ public final class UserPage extends Screen2
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)17, 16, new CssColor(10151144));
         cssstyle.setValueWithPriority((short)17, 131082, new CssColor(0));
-        session.setStyles(cssstyle);
+        session.setStyle(cssstyle);
         session.setPadding(49);
         session.setSpacing(11);
         session.setAttribute("onload", "body_onload");
@@ -247,7 +246,7 @@ public final class UserPage extends Screen2
         cssstyle = new CssStyle();
         cssstyle.setParsedValue((short)16384, 65577, 10, 90);
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        Element userId = new InputElement("text", "", cssstyle);
+        Element userId = new Element("text", "", cssstyle);
         userId.setId("userid");
         userIdCell.appendChild(userId);
         userId.onStyleChanged((short)0);
@@ -274,7 +273,7 @@ public final class UserPage extends Screen2
         cssstyle.setParsedValue((short)115, 65565, 0, 1);
         cssstyle.setValueWithPriority((short)115, 196608, "times");
         cssstyle.setValueWithPriority((short)115, 21, new CssColor(26265));
-        Element fetchButton = new InputElement("button", "Fetch", cssstyle);
+        Element fetchButton = new Element("button", "Fetch", cssstyle);
         fetchButton.setClassName("btn");
         fetchButton.setId("fetchBtn");
         fetchButton.setAttribute("onclick", "u7_input2_onclick");
@@ -326,20 +325,20 @@ public final class UserPage extends Screen2
         cssstyle = new CssStyle();
         History hist = new History();
         setHistory(hist);
-        hist.setStyles(cssstyle);
+        hist.setStyle(cssstyle);
         hist.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         AnchorBox menuKey = new AnchorBox("Menu");
         menuKey.setStyle(cssstyle);
         menuKey.onStyleChanged((short)0);
         menuKey.setAttribute("onclick", "key0_onclick");
-        hist.add(menuKey, Screen.KEY0);
+        hist.setSoftKeyItem(menuKey, Screen.KEY0);
         cssstyle = new CssStyle();
         AnchorBox quitKey = new AnchorBox("Quit");
         quitKey.setStyle(cssstyle);
         quitKey.onStyleChanged((short)0);
         quitKey.setAttribute("onclick", "key1_onclick");
-        hist.add(quitKey, Screen.KEY1);
+        hist.setSoftKeyItem(quitKey, Screen.KEY1);
         return s;
     }
 

@@ -85,7 +85,7 @@ public final class AdManager implements ResponseListener {
 			}
 			HttpRequest req = new HttpRequest(url.toString(),
 					"GET", null, null, this, null, null);
-			HttpClient.getInstance().submit(req);
+			HttpClient.getInstance().enqueue(req);
 		}
 	}
 
@@ -112,7 +112,7 @@ public final class AdManager implements ResponseListener {
 			return;
 		}
 
-		if (history.isLocked()) {
+		if (history.hasItems()) {
 			return;
 		}
 
@@ -127,13 +127,13 @@ public final class AdManager implements ResponseListener {
 		}
 
 		SoftKeyBarScreen adScreen = new SoftKeyBarScreen(ad);
-		history.push(adScreen);
+		history.appendChild(adScreen);
 
 		BrowserCanvas canvas = Router.getCanvas();
 		CssDocument doc = canvas.getDocument();
-		doc.clear();
+		doc.invalidate();
 		canvas.prepareRepaint();
-		doc.apply();
+		doc.invalidate();
 	}
 
 	// ResponseListener methods-----------------------------------------
@@ -189,7 +189,7 @@ public final class AdManager implements ResponseListener {
 			return;
 		}
 
-		showNextAd(canvas.getHistory());
+		showNextAd(canvas.getSoftKeyBar());
 	}
 
 	// Helper methods---------------------------------------------------
@@ -224,8 +224,8 @@ public final class AdManager implements ResponseListener {
 				return;
 			}
 			CssDocument doc = canvas.getDocument();
-			doc.clear();
-			doc.apply();
+			doc.invalidate();
+			doc.invalidate();
 		}
 	}
 }

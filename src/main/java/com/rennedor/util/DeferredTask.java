@@ -10,6 +10,6 @@ final class DeferredTask extends TimerTask {
   }
   
   public final void run() {
-    TaskScheduler.getInstance().runTask(task);
+    TaskScheduler.getInstance().enqueue(task);
   }
 }

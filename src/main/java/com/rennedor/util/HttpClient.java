@@ -35,18 +35,6 @@ public final class HttpClient extends TaskQueue {
     instance = null;
   }
   
-  public final void execute(HttpRequest req) {
-    enqueue(req);
-  }
-
-  public final void submit(HttpRequest req) {
-    enqueue(req);
-  }
-
-  public final void reset() {
-    clearQueue();
-  }
-  
   /** Executes a synchronous HTTP request and blocks until response has arrived.
    *  Then, notifies the request of the success or unsuccessful completion.
    * @param o A HttpRequest object. */
@@ -102,7 +90,7 @@ public final class HttpClient extends TaskQueue {
 			final int connEnded = 2;
 			final int responding = 3;
 			if (req.getOptions() != null) { 
-				req.getOptions().notifyProgress(connSent, req.getContext());		    
+				req.getOptions().setState(connSent, req.getContext());		    
 			}
 		    int responseCode = h.getResponseCode();
 		    String statusText = h.getResponseMessage();
@@ -124,8 +112,8 @@ public final class HttpClient extends TaskQueue {
 		    req.setStatusText(statusText);
 		    	
 		    if (req.getOptions() != null) {
-				req.getOptions().notifyProgress(connEnded, req.getContext());
-				req.getOptions().notifyProgress(responding, req.getContext());
+				req.getOptions().setState(connEnded, req.getContext());
+				req.getOptions().setState(responding, req.getContext());
 		    }
 		    if (responseCode == HttpConnection.HTTP_NOT_IMPLEMENTED
 		    		|| responseCode == HttpConnection.HTTP_VERSION
@@ -160,7 +148,7 @@ public final class HttpClient extends TaskQueue {
 			        	req.setResponseBody(content);
 			        	if (req.getOptions() != null) {
 					    	final int responseEnded = 4;
-					    	req.getOptions().notifyProgress(responseEnded, req.getContext());
+					    	req.getOptions().setState(responseEnded, req.getContext());
 				    	}
 		        	}
 		        }

@@ -78,26 +78,14 @@ public final class TaskScheduler extends TaskQueue {
 
     public final void reschedule(Runnable task, int delayMillis) {
     	if (tasks.containsKey(new Integer(task.hashCode()))) {
-    		cancel2(task.hashCode());
+    		cancel(task.hashCode());
             TimerTask wrapper = wrapTask(task);
             timer.schedule(wrapper, (delayMillis < minDelay) ?
                         	minDelay : delayMillis);
         }
     }
 
-    public final void register(Runnable task) {
-    	enqueue(task);
-    }
-
-    public final void runTask(Runnable task) {
-    	enqueue(task);
-    }
-
     public final void cancel(int taskKey) {
-    	cancel2(taskKey);
-    }
-
-    public final void cancel2(int taskKey) {
     	Integer key = new Integer(taskKey);
     	synchronized (tasks) {
 	        Object ob = tasks.get(key);

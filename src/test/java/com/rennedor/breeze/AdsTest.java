@@ -97,7 +97,7 @@ public class AdsTest {
     }
 
     private static History bar() {
-        return Router.getCanvas().getHistory();
+        return Router.getCanvas().getSoftKeyBar();
     }
 
     /** The text of the ad in the soft-key bar, or null. */

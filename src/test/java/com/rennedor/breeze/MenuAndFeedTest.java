@@ -199,6 +199,6 @@ public class MenuAndFeedTest {
     }
 
     private static String messageBoxVisibility() {
-        return Phone.node("messageBox").getProperty("style").toObject().getGlobal("visibility").stringValue();
+        return Phone.node("messageBox").getProperty("style").toObject().get("visibility").stringValue();
     }
 }
