@@ -44,7 +44,7 @@ final class AbortRequestFunction extends NativeFunction {
 
             Value valFalse = valX.toPrimitive();
             if (valFalse.toBoolean()) {
-                callScope.lookup("xmlhttp").toObject().get("abort").call((Vector) null);
+                callScope.lookup("xmlhttp").toObject().get("abort").call(null);
                 callScope.lookup("setStatusText").call(new ArgList(engine, 1).append(engine.add(new Value(engine, "Aborted request: "),
                         callScope.lookup("Date").construct(null))));
             }

@@ -20,7 +20,7 @@ final class ClearUserListFunction extends NativeFunction {
         }
 
         localScope.bindArguments(GlobalScope.eventArgs, memory);
-        localScope.lookup("clearUserList").call((Vector) null);
+        localScope.lookup("clearUserList").call(null);
         return this.globalScope.undefinedValue;
     }
 }

@@ -43,9 +43,9 @@ final class ClearUsersFunction extends NativeFunction {
 		if( confirm.toBooleanValue().booleanValue() == true )
 		{
 			local.lookup("CMLocalStore" ).toObject().get("remove").call(new ArgList(na, 1).append(new Value(na, "twituserids")));
-			local.lookup("displayUserSelection" ).call((Vector) null);
+			local.lookup("displayUserSelection" ).call(null);
 		}
-		local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "twitid"))).toObject().get("focus").call((Vector)null);
+		local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "twitid"))).toObject().get("focus").call(null);
 
 		return na.undefinedValue;
 	}

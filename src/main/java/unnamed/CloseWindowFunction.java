@@ -23,7 +23,7 @@ final class CloseWindowFunction extends NativeFunction {
         }
 
         scope.bindArguments(Runtime.ARGUMENTS, var_args);
-        scope.lookup("window").toObject().get("close").call((Vector) null);
+        scope.lookup("window").toObject().get("close").call(null);
         return ngx.undefinedValue;
     }
 

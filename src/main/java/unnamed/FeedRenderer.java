@@ -26,7 +26,7 @@ final class FeedRenderer extends NativeFunction {
                 newScope.lookup("setStatusText").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "parsing Twitter data ..." )));
                 Value val1 = newScope.lookup("document").toObject().get("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" )));
                 newScope.define("feedDiv", val1);
-                while(newScope.lookup("feedDiv").toObject().get("hasChildNodes").call((Vector)null).booleanValue()) {
+                while(newScope.lookup("feedDiv").toObject().get("hasChildNodes").call(null).booleanValue()) {
                     newScope.lookup("feedDiv").toObject().get("removeChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("feedDiv").toObject().get("firstChild")));
                 }
                 if(new Value(mainEnv, mainEnv.binaryOp(newScope.lookup("jsonTwits"), mainEnv.nullValue, 12).toPrimitive().booleanValue() || mainEnv.binaryOp(newScope.lookup("jsonTwits").toObject().get("length"), new Value(mainEnv, 0L ), 12).toPrimitive().booleanValue()).toPrimitive().booleanValue()) {

@@ -24,7 +24,7 @@ extends NativeFunction {
       localScope.lookup("setStatusText").call(new ArgList(runtime_, 1).append(new Value(runtime_, "parsing Twitter data ...")));
       localScope.define("feedDiv", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime_, 1).append(new Value(runtime_, "twits"))));
       for (;;) {
-        if (!localScope.lookup("feedDiv").toObject().get("hasChildNodes").call((Vector) null).toBoolean()) break;
+        if (!localScope.lookup("feedDiv").toObject().get("hasChildNodes").call(null).toBoolean()) break;
         localScope.lookup("feedDiv").toObject().get("removeChild").call(new ArgList(runtime_, 1).append(localScope.lookup("feedDiv").toObject().get("firstChild")));
       }
       if (new Value(runtime_, runtime_.binaryOp(localScope.lookup("jsonTwits"), runtime_.nullValue, 12).toPrimitive().toBoolean() || runtime_.binaryOp(localScope.lookup("jsonTwits").toObject().get("length"), new Value(runtime_, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {

@@ -27,7 +27,7 @@ final class FocusFirstButton extends NativeFunction
 			thisObject.bind(runtime, thisScope, null);
 		}
 		thisScope.bindArguments(Runtime.focusArgs, args);
-		thisScope.lookup("document").toObject().get("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "firstbutton"))).toObject().get("focus").call((Vector)null);
+		thisScope.lookup("document").toObject().get("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "firstbutton"))).toObject().get("focus").call(null);
 		return runtime.undefinedValue;
 	}
 }

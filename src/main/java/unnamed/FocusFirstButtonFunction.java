@@ -34,7 +34,7 @@ final class FocusFirstButtonFunction extends NativeFunction {
     // document.getElementById("firstbutton").focus()
     globalScope.lookup("document").toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "firstbutton")))
-        .toObject().get("focus").call((Vector) null);
+        .toObject().get("focus").call(null);
 
     return owner.undefinedValue;
   }

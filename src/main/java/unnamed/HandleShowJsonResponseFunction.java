@@ -57,7 +57,7 @@ final class HandleShowJsonResponseFunction extends NativeFunction
                 try
                 {
                     catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
-                    catchScope.lookup("setStatusText").call(new ArgList(this.env, 1).append(this.env.add(this.env.add(catchScope.lookup("apiName"), new Value(this.env, " updated: ")), catchScope.lookup("Date").construct((Vector)null))));
+                    catchScope.lookup("setStatusText").call(new ArgList(this.env, 1).append(this.env.add(this.env.add(catchScope.lookup("apiName"), new Value(this.env, " updated: ")), catchScope.lookup("Date").construct(null))));
                     return this.env.undefinedValue;
                 }
                 finally {

@@ -61,7 +61,7 @@ final class HandleTwitterResponseFunction extends NativeFunction
                 try
                 {
                     catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
-                    catchScope.lookup("setStatusText").call(new ArgList(this.env, 1).append(this.env.add(new Value(this.env, "Updated: "), catchScope.lookup("Date").construct((Vector)null))));
+                    catchScope.lookup("setStatusText").call(new ArgList(this.env, 1).append(this.env.add(new Value(this.env, "Updated: "), catchScope.lookup("Date").construct(null))));
                     return this.env.undefinedValue;
                 }
                 finally {

@@ -34,9 +34,9 @@ final class PostStatusFunction extends NativeFunction {
 		    
 		    
 			if (context.binaryOp(scope.lookup("xmlhttp"), context.nullValue, 12).toBoolean().booleanValue()) {
-				scope.lookup("xmlhttp").assign(scope.lookup("CMXMLHttpRequest").construct((Vector) null));
+				scope.lookup("xmlhttp").assign(scope.lookup("CMXMLHttpRequest").construct(null));
 			} else {
-				scope.lookup("xmlhttp").toObject().get("abort").call((Vector) null);
+				scope.lookup("xmlhttp").toObject().get("abort").call(null);
 				}
 		   
 			scope.lookup("xmlhttp").toObject().declare("onreadystatechange").assign(scope.lookup("updateHandler"));

@@ -26,7 +26,7 @@ final class RenderUserListFunction extends NativeFunction
         }
         scope.bindArguments(null, vector);
         scope.define("div", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "userlist"))));
-        while (scope.lookup("div").toObject().get("hasChildNodes").call((Vector)null).booleanValue())
+        while (scope.lookup("div").toObject().get("hasChildNodes").call(null).booleanValue())
         {
             scope.lookup("div").toObject().get("removeChild").call(new ArgList(this.env, 1).append(scope.lookup("div").toObject().get("firstChild")));
         }

@@ -20,7 +20,7 @@ final class ResetSettingsFunction extends NativeFunction {
             caller.bind(owner, scope, null);
         }
         local.bindArguments(GlobalScope.eventArgs, args);
-        local.lookup("resetSettings").call((Vector) null);
+        local.lookup("resetSettings").call(null);
         return owner.undefinedValue;
     }
 }

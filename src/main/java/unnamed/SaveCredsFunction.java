@@ -23,7 +23,7 @@ final class SaveCredsFunction extends NativeFunction {
 
         scope.bindArguments(GlobalScope.eventArgs, var_args);
 
-        scope.lookup("saveTwitterCreds").call((Vector) null);
+        scope.lookup("saveTwitterCreds").call(null);
 
         scope.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(ngx, 1)
                 .append(new Value(ngx, "menu.html")));

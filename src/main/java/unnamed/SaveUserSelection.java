@@ -77,13 +77,13 @@ final class SaveUserSelection extends NativeFunction {
          );
       }
 
-      scope.lookup("displayUserSelection").call((Vector) null);
+      scope.lookup("displayUserSelection").call(null);
       scope.lookup("document").toObject().get("getElementById").call(
             new ArgList(this.global, 1).append(new Value(this.global, "twitid"))
          )
          .toObject()
          .get("focus")
-         .call((Vector) null);
+         .call(null);
       return this.global.undefinedValue;
    }
 }

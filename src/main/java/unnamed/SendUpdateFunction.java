@@ -22,7 +22,7 @@ final class SendUpdateFunction extends NativeFunction {
 
 		_scope.bindArguments(ScriptWindow.eventKey, args);
 
-		_scope.lookup("sendUpdate").call((Vector) null);
+		_scope.lookup("sendUpdate").call(null);
 
 
 		return runtime.undefinedValue;

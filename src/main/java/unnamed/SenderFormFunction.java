@@ -29,7 +29,7 @@ final class SenderFormFunction extends NativeFunction {
         if (owner.binaryOp(local.lookup("senderName"), owner.nullValue, 13).toBooleanValue().booleanValue()) {
             local.lookup("document").toObject().get("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "yourName"))).toObject().declare("value").assign(local.lookup("senderName"));
         }
-        local.lookup("document").toObject().get("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "yourName"))).toObject().get("focus").call((Vector) null);
+        local.lookup("document").toObject().get("getElementById").call(new ArgList(owner, 1).append(new Value(owner, "yourName"))).toObject().get("focus").call(null);
         return owner.undefinedValue;
     }
 }

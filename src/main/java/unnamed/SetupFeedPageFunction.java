@@ -20,7 +20,7 @@ final class SetupFeedPageFunction extends NativeFunction {
         }
 
         localScope.bindArguments(Env.eventArgs, memory);
-        localScope.lookup("setupFeedPage").call((Vector) null);
+        localScope.lookup("setupFeedPage").call(null);
         return owner.undefinedValue;
     }
 }

@@ -22,7 +22,7 @@ final class SetupSettingsFunction extends NativeFunction {
 
 		_scope.bindArguments(GlobalScope.eventArgs, args);
 
-		_scope.lookup("setupSettingsPage").call((Vector) null);
+		_scope.lookup("setupSettingsPage").call(null);
 
 
 		return runtime.undefinedValue;

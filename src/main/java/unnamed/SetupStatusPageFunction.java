@@ -20,7 +20,7 @@ final class SetupStatusPageFunction extends NativeFunction {
         }
 
         localScope.bindArguments(ScriptWindow.eventKey, memory);
-        localScope.lookup("setupStatusPage").call((Vector) null);
+        localScope.lookup("setupStatusPage").call(null);
         return owner.undefinedValue;
     }
 }

@@ -22,7 +22,7 @@ final class SetupUserPageFunction extends NativeFunction
             forScope.bind(this.context, localScope, null);
         }
         localScope2.bindArguments(PageScope.eventProperty, vector);
-        localScope2.lookup("setupUserPage").call((Vector)null);
+        localScope2.lookup("setupUserPage").call(null);
         return this.context.undefinedValue;
     }
 }

@@ -22,7 +22,7 @@ final class ShowTwitsFunction extends NativeFunction {
         newScope.bindArguments(ScriptWindow.jsonTwitsKey, args);
         try {
             newScope.define("feedDiv", newScope.lookup("document").toObject().get("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" ))));
-            while(newScope.lookup("feedDiv").toObject().get("hasChildNodes").call((Vector)null).booleanValue()) {
+            while(newScope.lookup("feedDiv").toObject().get("hasChildNodes").call(null).booleanValue()) {
                 newScope.lookup("feedDiv").toObject().get("removeChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("feedDiv").toObject().get("firstChild")));
             }
             if(mainEnv.binaryOp(newScope.lookup("jsonTwits"), mainEnv.nullValue, 12).toBooleanValue().booleanValue()) {

@@ -38,7 +38,7 @@ final class ShowUpdateFormFunction extends NativeFunction
         }
         else
         {
-            scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "update"))).toObject().get("focus").call((Vector)null);
+            scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "update"))).toObject().get("focus").call(null);
             scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().get("style").toObject().declare("display").assign("block");
             scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twitid"))).toObject().declare("textContent").assign(this.env.add(new Value(this.env, "Using twitter id: "), scope.lookup("twitid")));
         }

@@ -96,10 +96,10 @@ final class StartupFunction extends NativeFunction {
     globalScope.lookup("document").toObject().get("body").toObject()
         .declare("onkeypress")
         .assign(globalScope.lookup("keyDivert"));
-    globalScope.lookup("displayUserSelection").call((Vector) null);
+    globalScope.lookup("displayUserSelection").call(null);
     globalScope.lookup("document").toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitid")))
-        .toObject().get("focus").call((Vector) null);
+        .toObject().get("focus").call(null);
     return owner.undefinedValue;
   }
 }

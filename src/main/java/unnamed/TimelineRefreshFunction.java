@@ -51,9 +51,9 @@ final class TimelineRefreshFunction extends NativeFunction {
 
 			_scope.lookup("cell").toObject().get("appendChild").call(new ArgList(runtime, 1).append(_scope.lookup("btn")));
 
-			_scope.lookup("btn").toObject().get("focus").call((Vector) null);
+			_scope.lookup("btn").toObject().get("focus").call(null);
 		} else {
-			_scope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "public"))).toObject().get("focus").call((Vector) null);
+			_scope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "public"))).toObject().get("focus").call(null);
 
 		}
 

@@ -32,9 +32,9 @@ final class TimelineRequestFunction extends NativeFunction {
             localScope.lookup("feedDiv").toObject().declare("textContent").assign("");
             localScope.lookup("setStatusText").call(new ArgList(engine, 1).append(new Value(engine, "Fetching data please wait...")));
             if (engine.binaryOp(localScope.lookup("xmlhttp"), engine.nullValue, 12).toBooleanValue().booleanValue()) {
-                localScope.lookup("xmlhttp").assign(localScope.lookup("CMXMLHttpRequest").construct((Vector) null));
+                localScope.lookup("xmlhttp").assign(localScope.lookup("CMXMLHttpRequest").construct(null));
             } else {
-                localScope.lookup("xmlhttp").toObject().get("abort").call((Vector) null);
+                localScope.lookup("xmlhttp").toObject().get("abort").call(null);
             }
             localScope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(engine.createObject(Env.labelProperties, new ArgList(engine, 2).append(new Value(engine, "Abort")).append(localScope.lookup("abortFeed"))));
             localScope.lookup("xmlhttp").toObject().declare("onreadystatechange").assign(localScope.lookup("timelineHandler"));

@@ -27,7 +27,7 @@ final class UpdateUserIdAction extends NativeFunction
 			thisObject.bind(runtime, thisScope, null);
 		}
 		thisScope.bindArguments(PageScope.eventProperty, args);
-        thisScope.lookup("updateUserId").call((Vector)null);
+        thisScope.lookup("updateUserId").call(null);
 		return runtime.undefinedValue;
 	}
 }

@@ -31,7 +31,7 @@ final class UpdateUserListFunction extends NativeFunction {
         }
 
         callScope.bindArguments(GlobalScope.eventArgs, args);
-        callScope.lookup("updateUserList").call((Vector) null);
+        callScope.lookup("updateUserList").call(null);
 
         return engine.undefinedValue;
     }

@@ -74,7 +74,7 @@ final class UserListInitializer extends NativeFunction {
 				local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().declare("value").assign(  local.lookup("usedids" ).toObject().getByIndex( 0 )   );
 			}
 		}
-		local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().get("focus").call((Vector)null);
+		local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().get("focus").call(null);
 
 		return na.undefinedValue;
 	}

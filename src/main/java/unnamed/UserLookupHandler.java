@@ -32,7 +32,7 @@ final class UserLookupHandler extends NativeFunction {
             if (engine.binaryOp(localScope.lookup("xmlhttp"), engine.nullValue, 12).toPrimitive().toBoolean()) {
                 localScope.lookup("xmlhttp").assign(localScope.lookup("CMXMLHttpRequest").construct(null));
             } else {
-                localScope.lookup("xmlhttp").toObject().get("abort").call((Vector)null);
+                localScope.lookup("xmlhttp").toObject().get("abort").call(null);
             }
             localScope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(engine.createObject(PageScope.labelProperties, new ArgList(engine, 2).append(new Value(engine, "Abort")).append(localScope.lookup("abortFeed"))));
             localScope.lookup("xmlhttp").toObject().declare("onreadystatechange").assign(localScope.lookup("timelineHandler"));

@@ -35,11 +35,11 @@ final class VerifyTwitterFunction extends NativeFunction
             }
             if (this.env.binaryOp(scope.lookup("xmlhttp"), this.env.nullValue, 12).toBooleanValue().booleanValue())
             {
-                scope.lookup("xmlhttp").assign(scope.lookup("CMXMLHttpRequest").construct((Vector)null));
+                scope.lookup("xmlhttp").assign(scope.lookup("CMXMLHttpRequest").construct(null));
             }
             else
             {
-                scope.lookup("xmlhttp").toObject().get("abort").call((Vector)null);
+                scope.lookup("xmlhttp").toObject().get("abort").call(null);
             }
             scope.lookup("xmlhttp").toObject().declare("onreadystatechange").assign(scope.lookup("verifyHandler"));
             scope.lookup("xmlhttp").toObject().get("open").call(new ArgList(this.env, 4).append(new Value(this.env, "GET")).append(new Value(this.env, "https://twitter.com/account/verify_credentials.json")).append(scope.lookup("testid")).append(scope.lookup("testpwd")));
