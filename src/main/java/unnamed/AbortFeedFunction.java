@@ -36,14 +36,9 @@ final class AbortFeedFunction extends NativeFunction {
 
         try {
 
-            Value valX = engine.binaryOp(callScope.lookup("xmlhttp"), engine.nullValue, 13);
             // The readyState test only runs when the first test holds.
-            boolean both = valX.toPrimitive().toBoolean()
-                    && engine.binaryOp(callScope.lookup("xmlhttp").toObject().get("readyState"), new Value(engine, 4L), 13).toPrimitive().toBoolean();
-            valX = new Value(engine, both);
-
-            Value valFalse = valX.toPrimitive();
-            if (valFalse.toBoolean()) {
+            if (new Value(engine, engine.binaryOp(callScope.lookup("xmlhttp"), engine.nullValue, 13).toPrimitive().toBoolean()
+                    && engine.binaryOp(callScope.lookup("xmlhttp").toObject().get("readyState"), new Value(engine, 4L), 13).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
                 callScope.lookup("xmlhttp").toObject().get("abort").call(null);
                 callScope.lookup("setStatusText").call(new ArgList(engine, 1).append(engine.add(new Value(engine, "Aborted request: "), callScope.lookup("Date").construct(
                         null))));

@@ -37,9 +37,7 @@ final class ClearUsersFunction extends NativeFunction {
 
 		local.bindArguments(null, params);
 
-		Value ok = new Value(na, "Really clear all users from your saved user list?");
-
-		Value confirm = local.lookup("window" ).toObject().get("confirm").call(new ArgList(na, 1).append(ok));
+		Value confirm = local.lookup("window" ).toObject().get("confirm").call(new ArgList(na, 1).append(new Value(na, "Really clear all users from your saved user list?")));
 		if( confirm.toBooleanValue().booleanValue() == true )
 		{
 			local.lookup("CMLocalStore" ).toObject().get("remove").call(new ArgList(na, 1).append(new Value(na, "twituserids")));

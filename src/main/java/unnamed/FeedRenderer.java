@@ -24,8 +24,7 @@ final class FeedRenderer extends NativeFunction {
         {
             try {
                 newScope.lookup("setStatusText").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "parsing Twitter data ..." )));
-                Value val1 = newScope.lookup("document").toObject().get("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" )));
-                newScope.define("feedDiv", val1);
+                newScope.define("feedDiv", newScope.lookup("document").toObject().get("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" ))));
                 while(newScope.lookup("feedDiv").toObject().get("hasChildNodes").call(null).booleanValue()) {
                     newScope.lookup("feedDiv").toObject().get("removeChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("feedDiv").toObject().get("firstChild")));
                 }
@@ -36,22 +35,17 @@ final class FeedRenderer extends NativeFunction {
                 {
                     while(mainEnv.binaryOp(newScope.lookup("counter"), newScope.lookup("jsonTwits").toObject().get("length"), 14).booleanValue()) {
                         newScope.define("status", newScope.lookup("jsonTwits").toObject().resolve(newScope.lookup("counter")));
-                        Value val4 = newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "div" )));
-                        newScope.define("msgdiv", val4);
+                        newScope.define("msgdiv", newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "div" ))));
                         newScope.lookup("msgdiv").toObject().declare("className").assign( "message" );
-                        Value val6 = newScope.lookup("status").toObject().get("created_at");
-                        newScope.define("tmpTime", val6);
-                        Value val7 = newScope.lookup("tmpTime").toObject().get("indexOf").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "+" )));
-                        newScope.define("offset", val7);
+                        newScope.define("tmpTime", newScope.lookup("status").toObject().get("created_at"));
+                        newScope.define("offset", newScope.lookup("tmpTime").toObject().get("indexOf").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "+" ))));
                         if(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 0L ), 16).toPrimitive().booleanValue()) {
                             newScope.lookup("tmpTime").assign(newScope.lookup("tmpTime").toObject().get("substring").call(new ArgList(mainEnv, 2).append(new Value(mainEnv, 0L )).append(mainEnv.binaryOp(newScope.lookup("offset"), new Value(mainEnv, 1L ), 22))));
                         }
-                        Value val9 = newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" )));
-                        newScope.define("userspan", val9);
+                        newScope.define("userspan", newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" ))));
                         newScope.lookup("userspan").toObject().declare("className").assign( "user" );
                         newScope.lookup("userspan").toObject().declare("textContent").assign( mainEnv.add(mainEnv.add(newScope.lookup("status").toObject().get("user").toObject().get("screen_name"), new Value(mainEnv, " @ " )), newScope.lookup("tmpTime")) );
-                        Value val12 = newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" )));
-                        newScope.define("textspan", val12);
+                        newScope.define("textspan", newScope.lookup("document").toObject().get("createElement").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "span" ))));
                         newScope.lookup("textspan").toObject().declare("className").assign( "text" );
                         newScope.lookup("textspan").toObject().declare("textContent").assign( newScope.lookup("status").toObject().get("text") );
                         newScope.lookup("msgdiv").toObject().get("appendChild").call(new ArgList(mainEnv, 1).append(newScope.lookup("userspan")));

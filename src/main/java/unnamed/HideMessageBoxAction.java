@@ -21,8 +21,7 @@ final class HideMessageBoxAction extends NativeFunction {
 
         // bind the call arguments
         newScope.bindArguments(Env.HIDE_MESSAGE_BOX_ARGS, args);
-        Value val0 = newScope.lookup("document").toObject().get("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "messageBox" )));
-        newScope.define("messageBox", val0);
+        newScope.define("messageBox", newScope.lookup("document").toObject().get("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "messageBox" ))));
         if(new Value(mainEnv, mainEnv.binaryOp(newScope.lookup("messageBox"), mainEnv.nullValue, 13).toPrimitive().booleanValue() && mainEnv.binaryOp(newScope.lookup("messageBox").toObject().get("style").toObject().get("visibility"), new Value(mainEnv, "visible" ), 12).toPrimitive().booleanValue()).toPrimitive().booleanValue()) {
             newScope.lookup("messageBox").toObject().get("style").toObject().declare("visibility").assign("hidden" );
         }

@@ -11,7 +11,6 @@ final class StatusUpdateFunction extends NativeFunction {
    }
 
    public final Value call(BlockScope callerScope, Scope context, Vector arguments) {
-      Object result = null;
       BlockScope scope;
       if(callerScope == null) {// fresh activation scope
          scope = new BlockScope(this.env, this.parentScope);
@@ -21,10 +20,7 @@ final class StatusUpdateFunction extends NativeFunction {
       }
 
       scope.bindArguments(Env.statusParameters, arguments);
-      Env pageEnv = this.env;
-      Value getElementById = scope.lookup("document").toObject().get("getElementById");
-      String statusId = "status";
-      scope.define("sdiv", getElementById.call(new ArgList(pageEnv, 1).append(new Value(pageEnv, statusId))));
+      scope.define("sdiv", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "status"))));
       if(this.env.binaryOp(scope.lookup("sdiv"), this.env.nullValue, 13).toBooleanValue().booleanValue()) {
          scope.lookup("sdiv").toObject().declare("textContent").assign(this.env.binaryOp(scope.lookup("message"), this.env.nullValue, 12).toBooleanValue().booleanValue()?new Value(this.env, ""):scope.lookup("message"));
       }

@@ -60,9 +60,8 @@ final class UserListInitializer extends NativeFunction {
 			local.define("usedids", local.lookup("useridstore" ).toObject().get("split").call(new ArgList(na, 1).append(new Value(na, "|"))));
 			if( na.binaryOp(local.lookup("usedids" ).toObject().get("length" ), new Value(na, 0L), 16).toBooleanValue().booleanValue() == true )
 			{
-				boolean ti = true;
 				local.declare("i").assign( 0L );
-				while( na.binaryOp(local.lookup("i" ), local.lookup("usedids" ).toObject().get("length" ), 14).booleanValue()== ti )
+				while( na.binaryOp(local.lookup("i" ), local.lookup("usedids" ).toObject().get("length" ), 14).booleanValue() )
 				{
 					local.define("opt", local.lookup("Option" ).construct( null ));
 					local.lookup("opt" ).toObject().declare("value").assign(  local.lookup("usedids" ).toObject().resolve( local.lookup("i" ) )   );

@@ -11,7 +11,6 @@ final class UserLookupHandler extends NativeFunction {
     }
 
     public final Value call(BlockScope scope, Scope callerScope, Vector args) {
-        Object o = null;
         BlockScope localScope;
         if (scope == null) {
             localScope = new BlockScope(engine, this.parentScope);

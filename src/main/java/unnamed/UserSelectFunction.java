@@ -11,7 +11,6 @@ final class UserSelectFunction extends NativeFunction {
    }
 
    public final Value call(BlockScope callerScope, Scope context, Vector arguments) {
-      Object result = null;
       BlockScope scope;
       if(callerScope == null) {// fresh activation scope
          scope = new BlockScope(this.pageScope, this.parentScope);
@@ -21,10 +20,7 @@ final class UserSelectFunction extends NativeFunction {
       }
 
       scope.bindArguments(null, arguments);
-      PageScope env = this.pageScope;
-      Value getElementById = scope.lookup("document").toObject().get("getElementById");
-      String listId = "userlist";
-      scope.define("select", getElementById.call(new ArgList(env, 1).append(new Value(env, listId))));
+      scope.define("select", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.pageScope, 1).append(new Value(this.pageScope, "userlist"))));
       scope.define("text", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.pageScope, 1).append(new Value(this.pageScope, "userid"))));
       scope.lookup("text").toObject().declare("value").assign(scope.lookup("select").toObject().get("options").toObject().resolve(scope.lookup("select").toObject().get("selectedIndex")).toObject().get("value"));
       return this.pageScope.undefinedValue;
