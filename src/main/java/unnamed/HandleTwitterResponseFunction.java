@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.io.HttpConnection;
+
 final class HandleTwitterResponseFunction extends NativeFunction
 {
     private final PageScope env;
@@ -31,7 +33,7 @@ final class HandleTwitterResponseFunction extends NativeFunction
             try
             {
                 scope.define("status", scope.lookup("xmlhttp").toObject().get("status"));
-                if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, 200L), 12).toBooleanValue().booleanValue())
+                if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, HttpConnection.HTTP_OK), 12).toBooleanValue().booleanValue())
                 {
                     scope.define("json", scope.lookup("xmlhttp").toObject().get("responseText"));
                     if (new Value(this.env, this.env.binaryOp(scope.lookup("json"), this.env.nullValue, 12).toBooleanValue().booleanValue() || this.env.binaryOp(scope.lookup("json").toObject().get("length"), new Value(this.env, 0L), 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue())
@@ -41,13 +43,13 @@ final class HandleTwitterResponseFunction extends NativeFunction
                     scope.define("jsonTwits", scope.lookup("CMJSON").toObject().get("fromString").call(new ArgList(this.env, 1).append(scope.lookup("json"))));
                     scope.lookup("showJSONTWits").call(new ArgList(this.env, 1).append(scope.lookup("jsonTwits")));
                 }
-                else if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, 204L), 12).toBooleanValue().booleanValue())
+                else if (this.env.binaryOp(scope.lookup("status"), new Value(this.env, HttpConnection.HTTP_NO_CONTENT), 12).toBooleanValue().booleanValue())
                 {
                     scope.lookup("setStatusText").call(new ArgList(this.env, 1).append(new Value(this.env, "Request has been cancelled")));
                 }
                 else
                 {
-                    if (new Value(this.env, this.env.binaryOp(scope.lookup("status"), new Value(this.env, 401L), 12).toBooleanValue().booleanValue() || this.env.binaryOp(scope.lookup("status"), new Value(this.env, 404L), 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue())
+                    if (new Value(this.env, this.env.binaryOp(scope.lookup("status"), new Value(this.env, HttpConnection.HTTP_UNAUTHORIZED), 12).toBooleanValue().booleanValue() || this.env.binaryOp(scope.lookup("status"), new Value(this.env, HttpConnection.HTTP_NOT_FOUND), 12).toBooleanValue().booleanValue()).toBooleanValue().booleanValue())
                     {
                         throw new JsException(this.env, new Value(this.env, "Twitter could not find the specified user account."));
                     }

@@ -68,7 +68,7 @@ public final class TellFriendScope extends Environment {
 				s2 = t.toString();
 				final int lastIndex;
 				// keep only the simple class name
-				if ((lastIndex = s2.lastIndexOf(46)) != -1) {
+				if ((lastIndex = s2.lastIndexOf('.')) != -1) {
 					s2 = s2.substring(lastIndex + 1);
 				}
 			}

@@ -2,6 +2,8 @@ package unnamed;
 
 import java.util.Vector;
 
+import javax.microedition.io.HttpConnection;
+
 final class UpdateResponseFunction extends NativeFunction {
 	private final ScriptWindow runtime;
 
@@ -27,7 +29,7 @@ final class UpdateResponseFunction extends NativeFunction {
 
 			try {
 				_scope.define("status", _scope.lookup("xmlhttp").toObject().get("status"));
-				if (runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 200L), 12).toBoolean().booleanValue()) {
+				if (runtime.binaryOp(_scope.lookup("status"), new Value(runtime, HttpConnection.HTTP_OK), 12).toBoolean().booleanValue()) {
 					_scope.lookup("setStatusText").call(new ArgList(runtime, 1).append(new Value(runtime, "Update successfully sent")));
 					_scope.define("json", _scope.lookup("xmlhttp").toObject().get("responseText"));
 					if (new Value(runtime, runtime.binaryOp(_scope.lookup("json"), runtime.nullValue, 12).toBoolean().booleanValue()
@@ -37,11 +39,11 @@ final class UpdateResponseFunction extends NativeFunction {
 					_scope.define("jsonTwits", _scope.lookup("CMJSON").toObject().get("fromString").call(new ArgList(runtime, 1).append(_scope.lookup("json"))));
 					_scope.lookup("showJSONTWits").call(new ArgList(runtime, 1).append(_scope.lookup("jsonTwits")));
 				} else {
-					if (runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 204L), 12).toBoolean().booleanValue()) {
+					if (runtime.binaryOp(_scope.lookup("status"), new Value(runtime, HttpConnection.HTTP_NO_CONTENT), 12).toBoolean().booleanValue()) {
 						_scope.lookup("setStatusText").call(new ArgList(runtime, 1).append(new Value(runtime, "Request has been cancelled")));
 					} else {
-						if (new Value(runtime, runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 401L), 12).toBoolean().booleanValue()
-								|| runtime.binaryOp(_scope.lookup("status"), new Value(runtime, 404L), 12).toBoolean().booleanValue()).toBoolean().booleanValue()) {
+						if (new Value(runtime, runtime.binaryOp(_scope.lookup("status"), new Value(runtime, HttpConnection.HTTP_UNAUTHORIZED), 12).toBoolean().booleanValue()
+								|| runtime.binaryOp(_scope.lookup("status"), new Value(runtime, HttpConnection.HTTP_NOT_FOUND), 12).toBoolean().booleanValue()).toBoolean().booleanValue()) {
 							throw new JsException(runtime, new Value(runtime, "Twitter could not find the specified user account."));
 						} else {
 							throw new JsException(runtime, runtime.add(runtime.add(runtime.add(runtime.add(new Value(runtime, "Failed to make network request: "), _scope.lookup("xmlhttp").toObject().get("statusText")), new Value(runtime, "(")), _scope.lookup("xmlhttp").toObject().get("status")), new Value(runtime, ")")));
