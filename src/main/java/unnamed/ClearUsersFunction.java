@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Clears the saved user list.
- * <p>"function clearUsers()
+ * <p>"function clearUserList()
  * <br>{
  * <br>&nbsp;&nbsp;&nbsp;&nbsp;if(window.confirm("Really clear all users from your saved user list?")==true){
  * <br>&nbsp;&nbsp;&nbsp;&nbsp;CMLocalStore.remove("twituserids");
@@ -14,7 +14,6 @@ import java.util.Vector;
  * <br>}</p>"
  */
 final class ClearUsersFunction extends NativeFunction {
-	// we cache all the references we'll need to keep track of.
 	private final GlobalScope na;
 
 	/**
@@ -27,7 +26,7 @@ final class ClearUsersFunction extends NativeFunction {
 	}
 
 	/**
-	 * Runs the clearUsers() script function.
+	 * Runs the clearUserList() script function.
 	 */
 	public Value call(BlockScope thiz, Scope outer, Vector params) 
 	{

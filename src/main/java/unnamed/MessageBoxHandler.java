@@ -24,7 +24,7 @@ final class MessageBoxHandler extends NativeFunction {
 		
 		messageScope.define("messageBox", messageScope.lookup("document").toObject().get("getElementById").call(new ArgList(context,1).append(new Value(context, "messageBox"))));
 		
-		// 46 requests a boolean conversion
+		// message !== undefined
 		if (context.binaryOp(messageScope.lookup("message"),context.undefinedValue,46).toPrimitive().toBoolean()) {
 			messageScope.lookup("messageBox").toObject().declare("textContent").assign(messageScope.lookup("message"));
 			messageScope.lookup("messageBox").toObject().get("style").toObject().declare("visibility").assign("visible");

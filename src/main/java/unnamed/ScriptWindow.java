@@ -33,7 +33,7 @@ public final class ScriptWindow extends Environment  {
     private static Class dateClass;
     private static Class datePrototypeClass;
 
-    /** Installs constants and functions; a null section installs the globals */
+    /** Runs one script section: null defines the built-in objects and the page functions, "s1" the page's global variables. */
     public final void initialize(String section) {
         BlockScope root = this.rootScope;
         try {

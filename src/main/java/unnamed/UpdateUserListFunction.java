@@ -4,10 +4,6 @@ import java.util.Vector;
 
 final class UpdateUserListFunction extends NativeFunction {
 
-    /// ///////////////////////////////////////////////////////////////////////
-    // Constructor
-    /// ///////////////////////////////////////////////////////////////////////
-
     private final GlobalScope engine;
 
     private final BlockScope scope;

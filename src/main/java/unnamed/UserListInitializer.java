@@ -5,7 +5,7 @@ import java.util.Vector;
 /**
  * Initializes the UI configuration of saved UserIds,
  * if there are any.
- * <p>"function initPage()
+ * <p>"function setupUserPage()
  * <br>{
  * <br>&nbsp;&nbsp;&nbsp;&nbsp;document.body.onkeypress = keyDivert;
  * <br>&nbsp;&nbsp;&nbsp;&nbsp;var select = document.getElementById("userlist");
@@ -29,7 +29,6 @@ import java.util.Vector;
  * <br>}</p>
  */
 final class UserListInitializer extends NativeFunction {
-	// we cache all the references we'll need to keep track of here.
 	private final PageScope na;
 
 	/**
@@ -42,7 +41,7 @@ final class UserListInitializer extends NativeFunction {
 	}
 
 	/**
-	 * Runs the initPage() script function.
+	 * Runs the setupUserPage() script function.
 	 */
 	public Value call(BlockScope thiz, Scope outer, Vector params) {
 		BlockScope local = null;
