@@ -40,7 +40,7 @@ public final class GlobalScope extends Environment {
                         datePrototypeClass == null ? datePrototypeClass = loadClass("m") : datePrototypeClass)));
 
                 globalScope.define("setupSettingsPage", new StartupFunction(this, globalScope));
-                globalScope.define("resetSettings", new ResetSettingsFunction2(this, globalScope));
+                globalScope.define("resetSettings", new ClearLoginFieldsFunction(this, globalScope));
                 globalScope.define("saveTwitterCreds", new SaveTwitterLogin(this, globalScope));
                 globalScope.define("verifyTwitter", new VerifyTwitterFunction(this, globalScope));
                 globalScope.define("verifyHandler", new VerifyHandlerFunction(this, globalScope));

@@ -52,7 +52,7 @@ public final class PageScope extends Environment {
 				globals.define("userTimeline", new UserLookupHandler(this, globals));
 				globals.define("abortFeed", new AbortFeedFunction(this, globals));
 				globals.define("timelineHandler", new HandleTwitterResponseFunction(this, globals));
-				globals.define("showJSONTWits", new FeedRenderer2(this, globals));
+				globals.define("showJSONTWits", new UserFeedRenderer(this, globals));
 				globals.define("updateUserId", new UserSelectFunction(this, globals));
 				globals.define("keyDivert", new HideMessageBox(this, globals));
 				globals.define("showResponse", new MessageBoxFunction(this, globals));

@@ -47,7 +47,7 @@ public final class TellFriendScope extends Environment {
 				globals.define("sendToTag", new SendRequestHandler(this, globals));
 				globals.define("onresponse", new ResponseHandlerFunction(this, globals));
 				globals.define("keyDivert", new KeyDivertFunction(this, globals));
-				globals.define("showResponse", new ShowMessageFunction2(this, globals));
+				globals.define("showResponse", new TellFriendMessageFunction(this, globals));
 				globals.define("setStatusText", new SetStatusMessageFunction(this, globals));
 				globals.define("body_onload", new TellFriendLoadFunction(this, globals));
 				globals.define("key0_onclick", new ShowMenuFunction(this, globals));

@@ -2,10 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ResetSettingsFunction2 extends NativeFunction {
+/** resetSettings() of index.html: empties the twitid and twitpwd fields. */
+final class ClearLoginFieldsFunction extends NativeFunction {
     private final GlobalScope globalScope;
 
-    ResetSettingsFunction2(GlobalScope env, BlockScope parent) {
+    ClearLoginFieldsFunction(GlobalScope env, BlockScope parent) {
         super(env, parent, null);
         this.globalScope = env;
     }

@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.Vector;
 
-final class FeedRenderer2
+/** showJSONTWits(jsonTwits) of userpage.html: lists the statuses of the looked-up user in #twits. */
+final class UserFeedRenderer
 extends NativeFunction {
   private final PageScope runtime_;
   
-  FeedRenderer2(PageScope runtime_, BlockScope outerScope) {
+  UserFeedRenderer(PageScope runtime_, BlockScope outerScope) {
     super(runtime_, outerScope, null);
     this.runtime_ = runtime_;
   }

@@ -2,11 +2,12 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ShowMessageFunction2 extends NativeFunction
+/** showResponse(message) of tellAFriend.html: shows the message box, or alert() when there is none. */
+final class TellFriendMessageFunction extends NativeFunction
 {
     private final TellFriendScope context;
     
-    ShowMessageFunction2(final TellFriendScope context, final BlockScope scope) {
+    TellFriendMessageFunction(final TellFriendScope context, final BlockScope scope) {
         super(context, scope, null);
         this.context = context;
     }
