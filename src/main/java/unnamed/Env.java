@@ -24,11 +24,11 @@ public class Env extends Environment {
         timelineCallback = falseValue;
     }
 
-    public final void initialize(String filename) {
+    public final void initialize(String section) {
         BlockScope globalScope = super.rootScope;
 
         try {
-            if (filename == null) {
+            if (section == null) {
                 installBuiltins();
 
                 globalScope.define("setupFeedPage", new TimelineRefreshFunction(this, globalScope));
@@ -51,12 +51,12 @@ public class Env extends Environment {
                         .append(trueValue)
                         .append(trueValue)
                         .append(trueValue)));
-            } else if (filename.equals("s1")) {
+            } else if (section.equals("s1")) {
                 globalScope.define("twitid", nullValue);
                 globalScope.define("twitpwd", nullValue);
                 globalScope.define("xmlhttp", nullValue);
                 globalScope.define("apiName", nullValue);
-            } else if (filename.equals("s2")) {
+            } else if (section.equals("s2")) {
             }
         } catch (JsException se) {
             logger.log(0, se.value.toStringValue().stringValue(), se);

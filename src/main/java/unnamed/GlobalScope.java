@@ -7,11 +7,11 @@ public final class GlobalScope extends Environment {
         super(screen);
     }
 
-    public final void initialize(String filename) {
+    public final void initialize(String section) {
         BlockScope globalScope = super.rootScope;
 
         try {
-            if (filename == null) {
+            if (section == null) {
                 super.rootScope.define("Object", objectConstructor = new Value(this, new ObjectConstructor(this)));
 
                 super.rootScope.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
@@ -64,11 +64,11 @@ public final class GlobalScope extends Environment {
 	                .append(trueValue)
 	                .append(trueValue)
 	                .append(trueValue)));
-            } else if (filename.equals("s1")) {
+            } else if (section.equals("s1")) {
                 globalScope.define("twitid", nullValue);
                 globalScope.define("twitpwd", nullValue);
                 globalScope.define("xmlhttp", nullValue);
-            } else if (filename.equals("s2")) {
+            } else if (section.equals("s2")) {
             }
         } catch (JsException se) {
             logger.log(0, se.value.toStringValue().stringValue(), se);

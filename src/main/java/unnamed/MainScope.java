@@ -7,11 +7,11 @@ public final class MainScope extends Environment {
         super(screen);
     }
 
-    public final void initialize(String filename) {
+    public final void initialize(String section) {
         BlockScope globalScope = super.rootScope;
 
         try {
-            if (filename == null) {
+            if (section == null) {
                 super.rootScope.define("Object", objectConstructor = new Value(this, new ObjectConstructor(this)));
 
                 super.rootScope.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));

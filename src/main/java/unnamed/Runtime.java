@@ -17,11 +17,11 @@ public final class Runtime extends Environment {
         super(screen);
     }
 
-    public final void initialize(String filename) {
+    public final void initialize(String section) {
         BlockScope globalScope = super.rootScope;
 
         try {
-            if (filename == null) {
+            if (section == null) {
                 installBuiltins();
 
                 globalScope.define("body_onload", new FocusFirstButton(this, globalScope));

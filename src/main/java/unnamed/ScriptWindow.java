@@ -20,8 +20,8 @@ public final class ScriptWindow extends Environment  {
 
     static final String[] eventKey = { "event" };
 
-    public ScriptWindow(Screen2 ccx) {
-        super(ccx);
+    public ScriptWindow(Screen2 screen) {
+        super(screen);
     }
     private static Class arrayClass;
     private static Class mathClass;
@@ -73,18 +73,18 @@ public final class ScriptWindow extends Environment  {
             }
             section.equals("s2");
             return;
-        } catch (JsException t2) {
-            screen.showError(0, t2.value.toStringValue().stringValue(), t2);
+        } catch (JsException se) {
+            screen.showError(0, se.value.toStringValue().stringValue(), se);
         } catch (Throwable t) {
-            String escoria = t.getMessage();
-            if (escoria == null) {
-                escoria = t.toString();
-                int p = escoria.lastIndexOf('.');
+            String msg = t.getMessage();
+            if (msg == null) {
+                msg = t.toString();
+                int p = msg.lastIndexOf('.');
                 if (p != -1) {
-                    escoria = escoria.substring(p + 1);
+                    msg = msg.substring(p + 1);
                 }
             }
-            screen.showError(0, escoria, t);
+            screen.showError(0, msg, t);
         }
     }
 

@@ -24,14 +24,14 @@ public final class TellFriendScope extends Environment {
 		eventProperty = new String[] { "event" };
 	}
 	
-	public TellFriendScope(final Screen2 screen2) {
-		super(screen2);
+	public TellFriendScope(final Screen2 screen) {
+		super(screen);
 	}
 	
-	public void initialize(final String s) {
+	public void initialize(final String section) {
 		final BlockScope globals = this.rootScope;
 		try {
-			if (s == null) {
+			if (section == null) {
 				this.rootScope.define("Object", this.objectConstructor = new Value(this, new ObjectConstructor(this)));
 				this.rootScope.define("Error", new Value(this, new NamedPrototype(this, "Error", null)));
 				this.rootScope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
@@ -54,25 +54,25 @@ public final class TellFriendScope extends Environment {
 				globals.define("key1_onclick", new TellFriendKey1Function(this, globals));
 				globals.define("CascadaFeatures", this.createObject(TellFriendScope.features, new ArgList(this, 4).append(trueValue).append(trueValue).append(trueValue).append(trueValue)));
 			}
-			else if (s.equals("s1")) {
+			else if (section.equals("s1")) {
 				globals.define("tag", globals.lookup("CMTAG").construct(null));
 			}
-			else if (s.equals("s2")) {}
+			else if (section.equals("s2")) {}
 		}
-		catch (JsException scriptException2) {
-			logger.log(0, scriptException2.value.toStringValue().stringValue(), scriptException2);
+		catch (JsException se) {
+			logger.log(0, se.value.toStringValue().stringValue(), se);
 		}
 		catch (Throwable t) {
-			String s2;
-			if ((s2 = t.getMessage()) == null) {
-				s2 = t.toString();
+			String msg;
+			if ((msg = t.getMessage()) == null) {
+				msg = t.toString();
 				final int lastIndex;
 				// keep only the simple class name
-				if ((lastIndex = s2.lastIndexOf('.')) != -1) {
-					s2 = s2.substring(lastIndex + 1);
+				if ((lastIndex = msg.lastIndexOf('.')) != -1) {
+					msg = msg.substring(lastIndex + 1);
 				}
 			}
-			logger.log(0, s2, t);
+			logger.log(0, msg, t);
 		}
 	}
 	
