@@ -9,7 +9,7 @@ public class Env extends Environment {
     /** Parameter names of the script functions */
     static final String[] eventArgs = new String[] { "event" };
     static final String[] paramNames = new String[] { "event" };
-    static final String[] statusParameters = new String[] { "message" };
+    static final String[] messageArgs = new String[] { "message" };
     static final String[] FEED_RENDERER_ARGS = new String[] { "jsonTwits" };
     static final String[] HIDE_MESSAGE_BOX_ARGS = new String[] { "keyPressed" };
     static final String[] timelineArgs = new String[] { "timeline", "authenticate" };

@@ -20,7 +20,7 @@ final class FeedMessageFunction extends NativeFunction {
 			messageScope=scope;
 			thisObject.bind(context,scope,null);
 		}
-		messageScope.bindArguments(Env.statusParameters, args);
+		messageScope.bindArguments(Env.messageArgs, args);
 
 		messageScope.define("messageBox", messageScope.lookup("document").toObject().get("getElementById").call(new ArgList(context,1).append(new Value(context, "messageBox"))));
 

@@ -18,7 +18,7 @@ final class HideMessageBox extends NativeFunction {
          scope = callScope;
          thisObject.bind(this.page, callScope, null);
       }
-      scope.bindArguments(PageScope.keyPressedProperty, args);
+      scope.bindArguments(PageScope.keyPressedArgs, args);
       scope.define("messageBox", scope.lookup("document").toObject().get("getElementById").call(
             new ArgList(this.page, 1)
                .append(new Value(this.page, "messageBox"))

@@ -29,7 +29,7 @@ final class HideMessageBoxFunction extends NativeFunction {
       argInvoker.bind(owner, argGlobalScope, localScope);
     }
 
-    globalScope.bindArguments(ScriptWindow.keyPressedKey, argArguments);
+    globalScope.bindArguments(ScriptWindow.keyPressedArgs, argArguments);
 
     globalScope.define("messageBox", globalScope.lookup("document")
         .toObject().get("getElementById")

@@ -20,7 +20,7 @@ final class Key1ClickFunction extends NativeFunction {
             local = scope;
             caller.bind(owner, scope, null);
         }
-        local.bindArguments(PageScope.eventProperty, args);
+        local.bindArguments(PageScope.eventArgs, args);
         local.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(owner, 1).append(new Value(owner, "exitpage.html")));
         return owner.undefinedValue;
     }

@@ -29,7 +29,7 @@ final class MenuNavigateFunction extends NativeFunction {
       argInvoker.bind(owner, argGlobalScope, localScope);
     }
 
-    globalScope.bindArguments(ScriptWindow.eventKey, argArguments);
+    globalScope.bindArguments(ScriptWindow.eventArgs, argArguments);
 
     // window.location.assign("menu.html")
     globalScope.lookup("window").toObject().get("location").toObject()

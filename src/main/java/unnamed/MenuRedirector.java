@@ -14,7 +14,7 @@ final class MenuRedirector extends NativeFunction {
 		// Use a new scope unless one is given
 		BlockScope go = what == null ? new BlockScope(this.context, this.parentScope) : what;
 		if (what != null) where.bind(context, what, null);
-		go.bindArguments(PageScope.eventProperty, args);
+		go.bindArguments(PageScope.eventArgs, args);
 		// Navigate to the menu page
 		go
 			.lookup("window").toObject()

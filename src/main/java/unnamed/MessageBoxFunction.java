@@ -18,7 +18,7 @@ final class MessageBoxFunction extends NativeFunction {
             localScope = scope;
             callerScope.bind(engine, scope, null);
         }
-        localScope.bindArguments(PageScope.messageProperty, args);
+        localScope.bindArguments(PageScope.messageArgs, args);
         localScope.define("messageBox", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "messageBox"))));
         if (engine.binaryOp(localScope.lookup("message"), engine.nullValue, 46).toPrimitive().toBoolean()) {
             localScope.lookup("messageBox").toObject().declare("textContent").assign(localScope.lookup("message"));

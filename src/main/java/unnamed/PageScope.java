@@ -2,12 +2,12 @@ package unnamed;
 
 public final class PageScope extends Environment {
 	private static String[] features;
-	static final String[] userIdProperty;
+	static final String[] userIdArgs;
 	static final String[] labelProperties;
-	static final String[] jsonTwitsProperty;
-	static final String[] keyPressedProperty;
-	static final String[] messageProperty;
-	static final String[] eventProperty;
+	static final String[] jsonTwitsArgs;
+	static final String[] keyPressedArgs;
+	static final String[] messageArgs;
+	static final String[] eventArgs;
 	private static Class arrayClass;
 	private static Class mathClass;
 	private static Class booleanClass;
@@ -20,12 +20,12 @@ public final class PageScope extends Environment {
 	
 	static {
 		PageScope.features = new String[] { "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON" };
-		userIdProperty = new String[] { "userid" };
+		userIdArgs = new String[] { "userid" };
 		labelProperties = new String[] { "label", "onClick" };
-		jsonTwitsProperty = new String[] { "jsonTwits" };
-		keyPressedProperty = new String[] { "keyPressed" };
-		messageProperty = new String[] { "message" };
-		eventProperty = new String[] { "event" };
+		jsonTwitsArgs = new String[] { "jsonTwits" };
+		keyPressedArgs = new String[] { "keyPressed" };
+		messageArgs = new String[] { "message" };
+		eventArgs = new String[] { "event" };
 	}
 	
 	public PageScope(final Screen2 screen) {

@@ -20,7 +20,7 @@ final class ResponseHandlerFunction extends NativeFunction {
             local = scope;
             caller.bind(owner, scope, null);
         }
-        local.bindArguments(TellFriendScope.errorProperties, args);
+        local.bindArguments(TellFriendScope.responseArgs, args);
         if (owner.binaryOp(local.lookup("code"), new Value(owner, 0L), 12).toBooleanValue().booleanValue()) {
             local.lookup("showResponse").call(new ArgList(owner, 1).append(new Value(owner, "Your request has been sent.")));
         } else {

@@ -9,7 +9,7 @@ public final class Runtime extends Environment {
     /** Parameter names of the script functions */
     static final String[] ARGUMENTS = new String[] { "event" };
     static final String[] focusArgs = new String[] { "event" };
-    static final String[] scopeKey = new String[] { "event" };
+    static final String[] tellAFriendArgs = new String[] { "event" };
     /** Parameter names of RedirectToIndex */
     static final String[] ARGUMENTS_NAME = new String[] { "event" };
 

@@ -12,13 +12,13 @@ public final class ScriptWindow extends Environment  {
     };
 
     /** Parameter names of the script functions */
-    static final String[] jsonTwitsKey = { "jsonTwits" };
+    static final String[] jsonTwitsArgs = { "jsonTwits" };
 
-    static final String[] keyPressedKey = { "keyPressed" };
+    static final String[] keyPressedArgs = { "keyPressed" };
 
-    static final String[] messageKey = { "message" };
+    static final String[] messageArgs = { "message" };
 
-    static final String[] eventKey = { "event" };
+    static final String[] eventArgs = { "event" };
 
     public ScriptWindow(Screen2 screen) {
         super(screen);

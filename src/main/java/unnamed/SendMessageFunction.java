@@ -18,7 +18,7 @@ final class SendMessageFunction extends NativeFunction
 		else {
 			scope.bind(this.scope, scope2, null);
 		}
-		scope2.bindArguments(ScriptWindow.messageKey, vector);
+		scope2.bindArguments(ScriptWindow.messageArgs, vector);
 		scope2.define("sdiv", scope2.lookup("document").toObject().get("getElementById").call(new ArgList(this.scope, 1).append(new Value(this.scope, "status"))));
 		// only when the status element exists
 		if (this.scope.binaryOp(scope2.lookup("sdiv"), this.scope.nullValue, 13).toBoolean().booleanValue()) {

@@ -20,7 +20,7 @@ final class SendUpdateFunction extends NativeFunction {
 			_current.bind(runtime, _this, null);
 		}
 
-		_scope.bindArguments(ScriptWindow.eventKey, args);
+		_scope.bindArguments(ScriptWindow.eventArgs, args);
 
 		_scope.lookup("sendUpdate").call(null);
 

@@ -24,7 +24,7 @@ final class SetStatusMessageFunction extends NativeFunction
         {
             caller.bind(this.env, scope, newScope);
         }
-        scope.bindArguments(TellFriendScope.messageProperty, vector);
+        scope.bindArguments(TellFriendScope.messageArgs, vector);
         scope.define("sdiv", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "status"))));
         if (this.env.binaryOp(scope.lookup("sdiv"), this.env.nullValue, 13).toBooleanValue().booleanValue())
         {

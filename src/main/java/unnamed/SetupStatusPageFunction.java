@@ -19,7 +19,7 @@ final class SetupStatusPageFunction extends NativeFunction {
             scope.bind(owner, localScope = callerScope, null);
         }
 
-        localScope.bindArguments(ScriptWindow.eventKey, memory);
+        localScope.bindArguments(ScriptWindow.eventArgs, memory);
         localScope.lookup("setupStatusPage").call(null);
         return owner.undefinedValue;
     }

@@ -21,7 +21,7 @@ final class SetupUserPageFunction extends NativeFunction
             localScope2 = localScope;
             forScope.bind(this.context, localScope, null);
         }
-        localScope2.bindArguments(PageScope.eventProperty, vector);
+        localScope2.bindArguments(PageScope.eventArgs, vector);
         localScope2.lookup("setupUserPage").call(null);
         return this.context.undefinedValue;
     }

@@ -21,7 +21,7 @@ final class ShowMenuFunction extends NativeFunction
             localScope2 = localScope;
             forScope.bind(this.context, localScope, null);
         }
-        localScope2.bindArguments(TellFriendScope.eventProperty, vector);
+        localScope2.bindArguments(TellFriendScope.eventArgs, vector);
         localScope2.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(this.context, 1).append(new Value(this.context, "menu.html")));
         return this.context.undefinedValue;
     }

@@ -20,7 +20,7 @@ final class ShowMessageFunction extends NativeFunction {
 			_current.bind(runtime, _this, null);
 		}
 
-		_scope.bindArguments(ScriptWindow.messageKey, args);
+		_scope.bindArguments(ScriptWindow.messageArgs, args);
 
 		_scope.define("messageBox", _scope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "messageBox"))));
 

@@ -19,7 +19,7 @@ final class ShowTwitsFunction extends NativeFunction {
         }
 
         // bind the call arguments
-        newScope.bindArguments(ScriptWindow.jsonTwitsKey, args);
+        newScope.bindArguments(ScriptWindow.jsonTwitsArgs, args);
         try {
             newScope.define("feedDiv", newScope.lookup("document").toObject().get("getElementById").call(new ArgList(mainEnv, 1).append(new Value(mainEnv, "twits" ))));
             while(newScope.lookup("feedDiv").toObject().get("hasChildNodes").call(null).booleanValue()) {

@@ -19,7 +19,7 @@ final class StatusUpdateFunction extends NativeFunction {
          context.bind(this.env, callerScope, null);
       }
 
-      scope.bindArguments(Env.statusParameters, arguments);
+      scope.bindArguments(Env.messageArgs, arguments);
       scope.define("sdiv", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "status"))));
       if(this.env.binaryOp(scope.lookup("sdiv"), this.env.nullValue, 13).toBooleanValue().booleanValue()) {
          scope.lookup("sdiv").toObject().declare("textContent").assign(this.env.binaryOp(scope.lookup("message"), this.env.nullValue, 12).toBooleanValue().booleanValue()?new Value(this.env, ""):scope.lookup("message"));

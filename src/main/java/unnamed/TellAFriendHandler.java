@@ -19,7 +19,7 @@ extends NativeFunction {
       localScope = callScope;
       thisObject.bind(runtime_, callScope, null);
     }
-    localScope.bindArguments(Runtime.scopeKey, vector);
+    localScope.bindArguments(Runtime.tellAFriendArgs, vector);
     localScope.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(runtime_, 1).append(new Value(runtime_, "tellAFriend.html")));
     return runtime_.undefinedValue;
   }

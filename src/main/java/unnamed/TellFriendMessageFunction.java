@@ -22,7 +22,7 @@ final class TellFriendMessageFunction extends NativeFunction
             localScope2 = localScope;
             forScope.bind(this.context, localScope, null);
         }
-        localScope2.bindArguments(TellFriendScope.messageProperty, vector);
+        localScope2.bindArguments(TellFriendScope.messageArgs, vector);
         localScope2.define("messageBox", localScope2.lookup("document").toObject().get("getElementById").call(new ArgList(this.context, 1).append(new Value(this.context, "messageBox"))));
         if (this.context.binaryOp(localScope2.lookup("messageBox"), this.context.nullValue, 13).booleanValue()) {
             localScope2.lookup("messageBox").toObject().declare("textContent").assign(localScope2.lookup("message"));

@@ -2,10 +2,10 @@ package unnamed;
 
 public final class TellFriendScope extends Environment {
 	private static String[] features;
-	static final String[] errorProperties;
-	static final String[] keyPressedProperty;
-	static final String[] messageProperty;
-	static final String[] eventProperty;
+	static final String[] responseArgs;
+	static final String[] keyPressedArgs;
+	static final String[] messageArgs;
+	static final String[] eventArgs;
 	private static Class arrayClass;
 	private static Class booleanClass;
 	private static Class numberClass;
@@ -18,10 +18,10 @@ public final class TellFriendScope extends Environment {
 	
 	static {
 		features = new String[] { "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON" };
-		errorProperties = new String[] { "handle", "code", "message" };
-		keyPressedProperty = new String[] { "keyPressed" };
-		messageProperty = new String[] { "message" };
-		eventProperty = new String[] { "event" };
+		responseArgs = new String[] { "handle", "code", "message" };
+		keyPressedArgs = new String[] { "keyPressed" };
+		messageArgs = new String[] { "message" };
+		eventArgs = new String[] { "event" };
 	}
 	
 	public TellFriendScope(final Screen2 screen) {

@@ -26,7 +26,7 @@ final class UpdateUserIdAction extends NativeFunction
 			thisScope = localScope;
 			thisObject.bind(runtime, thisScope, null);
 		}
-		thisScope.bindArguments(PageScope.eventProperty, args);
+		thisScope.bindArguments(PageScope.eventArgs, args);
         thisScope.lookup("updateUserId").call(null);
 		return runtime.undefinedValue;
 	}

@@ -20,7 +20,7 @@ extends NativeFunction {
       localScope = callScope;
       thisObject.bind(runtime_, callScope, null);
     }
-    localScope.bindArguments(PageScope.jsonTwitsProperty, vector);
+    localScope.bindArguments(PageScope.jsonTwitsArgs, vector);
     try {
       localScope.lookup("setStatusText").call(new ArgList(runtime_, 1).append(new Value(runtime_, "parsing Twitter data ...")));
       localScope.define("feedDiv", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime_, 1).append(new Value(runtime_, "twits"))));

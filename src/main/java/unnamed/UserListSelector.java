@@ -24,7 +24,7 @@ final class UserListSelector extends NativeFunction
          target.bind(this.engine, scope, null);
       }
 
-      frame.bindArguments(PageScope.userIdProperty, args);
+      frame.bindArguments(PageScope.userIdArgs, args);
       frame.define("select", frame.lookup("document").toObject().get("getElementById").call((new ArgList(this.engine, 1)).append(new Value(this.engine, "userlist"))));
       frame.define("exists", this.engine.falseValue);
       frame.define("options", frame.lookup("select").toObject().get("options"));
