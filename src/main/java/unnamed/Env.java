@@ -17,11 +17,11 @@ public class Env extends Environment {
     static final String[] labelProperties = new String[] { "label", "onClick" };
 
     /** The second getTimeline argument of the "Refresh Public TimeLine" button: false */
-    final Value timelineCallback;
+    final Value publicTimelineAuthenticate;
 
     public Env(Screen2 screen) {
         super(screen);
-        timelineCallback = falseValue;
+        publicTimelineAuthenticate = falseValue;
     }
 
     public final void initialize(String section) {

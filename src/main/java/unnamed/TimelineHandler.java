@@ -21,7 +21,7 @@ final class TimelineHandler extends NativeFunction {
         localScope.bindArguments(null, args);
         localScope.lookup("getTimeline").call(new ArgList(TimelineRefreshFunction.getRuntime(host), 2)
                 .append(new Value(TimelineRefreshFunction.getRuntime(host), "public_timeline.json"))
-                .append(TimelineRefreshFunction.getRuntime(host).timelineCallback));
+                .append(TimelineRefreshFunction.getRuntime(host).publicTimelineAuthenticate));
         return TimelineRefreshFunction.getRuntime(host).undefinedValue;
     }
 }
