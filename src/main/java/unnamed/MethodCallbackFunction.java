@@ -5,7 +5,7 @@ import java.util.Vector;
 public final class MethodCallbackFunction extends NativeFunction {
     private final Attributable owner;
     private final String name;
-    private Scope callback;
+    private Scope receiver;
 
     public MethodCallbackFunction(Environment environment, Attributable owner,
             String name) {
@@ -14,23 +14,23 @@ public final class MethodCallbackFunction extends NativeFunction {
         this.name = name;
     }
 
-    public final void setCallback(Scope callback) {
-        this.callback = callback;
+    public final void setReceiver(Scope receiver) {
+        this.receiver = receiver;
     }
 
     @Override
-    public final Value call(BlockScope _this, Scope _current, Vector args) {
-        String callbackRef = null;
-        if (callback != null) {
-            environment.define(callbackRef =
+    public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
+        String receiverName = null;
+        if (receiver != null) {
+            environment.define(receiverName =
                     String.valueOf(owner.hashCode()),
-                    new Value(environment, callback));
+                    new Value(environment, receiver));
 
         }
 
         Value retVal = owner.callMethod(name, args);
-        if (callback != null) {
-            environment.removeGlobal(callbackRef);
+        if (receiver != null) {
+            environment.removeGlobal(receiverName);
         }
 
         return retVal;

@@ -171,7 +171,7 @@ public class Value {
         if (f == null || f.type != 32)
             return null;
         if (f.flag)
-            ((MethodCallbackFunction) f.function).setCallback(object);
+            ((MethodCallbackFunction) f.function).setReceiver(object);
         Value r = f.function.call(null, object, null);
         return r != null && r.type != 64 && r.type != 32 ? r : null;
     }

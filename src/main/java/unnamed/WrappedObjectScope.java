@@ -58,7 +58,7 @@ public final class WrappedObjectScope extends ObjectScope {
         Value value;
         if ((value = target.getProperty(name)) != null) {
             if (value.type == 32 && value.flag)
-                ((MethodCallbackFunction) value.getFunction()).setCallback(this);
+                ((MethodCallbackFunction) value.getFunction()).setReceiver(this);
 
             return value;
         }
