@@ -3,24 +3,24 @@ package unnamed;
 import java.util.Vector;
 
 final class ClearUserListFunction extends NativeFunction {
-    private final GlobalScope globalScope;
+    private final GlobalScope owner;
 
     ClearUserListFunction(GlobalScope env, BlockScope parent) {
         super(env, parent, null);
-        this.globalScope = env;
+        this.owner = env;
     }
 
-    public final Value call(BlockScope callerScope, Scope scope, Vector memory) {
+    public final Value call(BlockScope callerScope, Scope thisObject, Vector args) {
         BlockScope localScope = null;
 
         if (callerScope == null)
-            localScope = new BlockScope(globalScope, super.parentScope);
+            localScope = new BlockScope(owner, super.parentScope);
         else {
-            scope.bind(globalScope, localScope = callerScope, null);
+            thisObject.bind(owner, localScope = callerScope, null);
         }
 
-        localScope.bindArguments(GlobalScope.eventArgs, memory);
+        localScope.bindArguments(GlobalScope.eventArgs, args);
         localScope.lookup("clearUserList").call(null);
-        return this.globalScope.undefinedValue;
+        return this.owner.undefinedValue;
     }
 }

@@ -10,16 +10,16 @@ final class GetTimelineFunction extends NativeFunction {
         this.owner = env;
     }
 
-    public final Value call(BlockScope callerScope, Scope scope, Vector memory) {
+    public final Value call(BlockScope callerScope, Scope thisObject, Vector args) {
         BlockScope localScope = null;
 
         if (callerScope == null)
             localScope = new BlockScope(owner, super.parentScope);
         else {
-            scope.bind(owner, localScope = callerScope, null);
+            thisObject.bind(owner, localScope = callerScope, null);
         }
 
-        localScope.bindArguments(Env.eventArgs, memory);
+        localScope.bindArguments(Env.eventArgs, args);
         localScope.lookup("getTimeline")
                 .call(
                         new ArgList(owner, 2).append(new Value(owner, "user_timeline.json"))

@@ -14,19 +14,17 @@ final class HandleShowJsonResponseFunction extends NativeFunction
         this.env = env;
     }
 
-    public final Value call(BlockScope scope, final Scope caller, final Vector vector)
+    public final Value call(BlockScope scope, final Scope thisObject, final Vector args)
     {
-        BlockScope newScope = null;
         if (scope == null)
         {
-            newScope = new BlockScope(this.env, this.parentScope);
-            scope = newScope;
+            scope = new BlockScope(this.env, this.parentScope);
         }
         else
         {
-            caller.bind(this.env, scope, newScope);
+            thisObject.bind(this.env, scope, null);
         }
-        scope.bindArguments(null, vector);
+        scope.bindArguments(null, args);
         if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().get("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
         {
             scope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(this.env.nullValue);

@@ -12,19 +12,17 @@ final class RenderUserListFunction extends NativeFunction
         this.env = env;
     }
 
-    public final Value call(BlockScope scope, final Scope caller, final Vector vector)
+    public final Value call(BlockScope scope, final Scope thisObject, final Vector args)
     {
-        BlockScope newScope = null;
         if (scope == null)
         {
-            newScope = new BlockScope(this.env, this.parentScope);
-            scope = newScope;
+            scope = new BlockScope(this.env, this.parentScope);
         }
         else
         {
-            caller.bind(this.env, scope, newScope);
+            thisObject.bind(this.env, scope, null);
         }
-        scope.bindArguments(null, vector);
+        scope.bindArguments(null, args);
         scope.define("div", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "userlist"))));
         while (scope.lookup("div").toObject().get("hasChildNodes").call(null).booleanValue())
         {

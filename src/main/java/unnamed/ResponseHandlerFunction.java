@@ -7,18 +7,18 @@ final class ResponseHandlerFunction extends NativeFunction {
 
     private final TellFriendScope owner;
 
-    ResponseHandlerFunction(TellFriendScope owner, BlockScope b) {
-        super(owner, b, null);
+    ResponseHandlerFunction(TellFriendScope owner, BlockScope parent) {
+        super(owner, parent, null);
         this.owner = owner;
     }
 
-    public final Value call(BlockScope scope, Scope caller, Vector args) {
+    public final Value call(BlockScope scope, Scope thisObject, Vector args) {
         BlockScope local;
         if (scope == null) {
             local = new BlockScope(owner, parentScope);
         } else {
             local = scope;
-            caller.bind(owner, scope, null);
+            thisObject.bind(owner, scope, null);
         }
         local.bindArguments(TellFriendScope.responseArgs, args);
         if (owner.binaryOp(local.lookup("code"), new Value(owner, 0L), 12).toBooleanValue().booleanValue()) {

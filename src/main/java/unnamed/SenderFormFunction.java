@@ -6,18 +6,18 @@ final class SenderFormFunction extends NativeFunction {
 
     private final TellFriendScope owner;
 
-    SenderFormFunction(TellFriendScope owner, BlockScope b) {
-        super(owner, b, null);
+    SenderFormFunction(TellFriendScope owner, BlockScope parent) {
+        super(owner, parent, null);
         this.owner = owner;
     }
 
-    public final Value call(BlockScope scope, Scope caller, Vector args) {
+    public final Value call(BlockScope scope, Scope thisObject, Vector args) {
         BlockScope local;
         if (scope == null) {
             local = new BlockScope(owner, parentScope);
         } else {
             local = scope;
-            caller.bind(owner, scope, null);
+            thisObject.bind(owner, scope, null);
         }
         local.bindArguments(null, args);
         local.lookup("document").toObject().get("body").toObject().declare("onkeypress").assign(local.lookup("keyDivert"));

@@ -12,19 +12,17 @@ final class SetStatusMessageFunction extends NativeFunction
         this.env = env;
     }
 
-    public final Value call(BlockScope scope, final Scope caller, final Vector vector)
+    public final Value call(BlockScope scope, final Scope thisObject, final Vector args)
     {
-        BlockScope newScope = null;
         if (scope == null)
         {
-            newScope = new BlockScope(this.env, this.parentScope);
-            scope = newScope;
+            scope = new BlockScope(this.env, this.parentScope);
         }
         else
         {
-            caller.bind(this.env, scope, newScope);
+            thisObject.bind(this.env, scope, null);
         }
-        scope.bindArguments(TellFriendScope.messageArgs, vector);
+        scope.bindArguments(TellFriendScope.messageArgs, args);
         scope.define("sdiv", scope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "status"))));
         if (this.env.binaryOp(scope.lookup("sdiv"), this.env.nullValue, 13).toBooleanValue().booleanValue())
         {

@@ -10,16 +10,16 @@ final class SetupStatusPageFunction extends NativeFunction {
         this.owner = env;
     }
 
-    public final Value call(BlockScope callerScope, Scope scope, Vector memory) {
+    public final Value call(BlockScope callerScope, Scope thisObject, Vector args) {
         BlockScope localScope = null;
 
         if (callerScope == null)
             localScope = new BlockScope(owner, super.parentScope);
         else {
-            scope.bind(owner, localScope = callerScope, null);
+            thisObject.bind(owner, localScope = callerScope, null);
         }
 
-        localScope.bindArguments(ScriptWindow.eventArgs, memory);
+        localScope.bindArguments(ScriptWindow.eventArgs, args);
         localScope.lookup("setupStatusPage").call(null);
         return owner.undefinedValue;
     }

@@ -15,7 +15,7 @@ final class VerifyHandlerFunction extends NativeFunction
         this.env = env;
     }
 
-    public final Value call(BlockScope callerScope, final Scope caller, final Vector vector)
+    public final Value call(BlockScope callerScope, final Scope thisObject, final Vector args)
     {
         BlockScope scope;
         if (callerScope == null)
@@ -25,9 +25,9 @@ final class VerifyHandlerFunction extends NativeFunction
         else
         {
             scope = callerScope;
-            caller.bind(this.env, callerScope, null);
+            thisObject.bind(this.env, callerScope, null);
         }
-        scope.bindArguments(null, vector);
+        scope.bindArguments(null, args);
         if (this.env.binaryOp(scope.lookup("xmlhttp").toObject().get("readyState"), new Value(this.env, 4L), 12).toBooleanValue().booleanValue())
         {
             try
