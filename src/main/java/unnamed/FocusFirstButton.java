@@ -6,28 +6,28 @@ final class FocusFirstButton extends NativeFunction
 {
 	private final Runtime runtime;
 	
-	FocusFirstButton(final Runtime runtime, final BlockScope localScope)
+	FocusFirstButton(final Runtime runtime, final BlockScope parent)
 	{
-		super(runtime, localScope, null);
+		super(runtime, parent, null);
 		
 		this.runtime = runtime;
 	}
 	
-	public final Value call(final BlockScope localScope, final Scope thisObject, final Vector args)
+	public final Value call(final BlockScope callScope, final Scope thisObject, final Vector args)
 	{
-		BlockScope thisScope = null;
+		BlockScope localScope = null;
 		
 		// reuse the caller's scope if given, otherwise open one under the enclosing scope
-		if (localScope == null)
+		if (callScope == null)
 		{
-			thisScope = new BlockScope(runtime, parentScope);
+			localScope = new BlockScope(runtime, parentScope);
 		} else
 		{
-			thisScope = localScope;
-			thisObject.bind(runtime, thisScope, null);
+			localScope = callScope;
+			thisObject.bind(runtime, localScope, null);
 		}
-		thisScope.bindArguments(Runtime.focusArgs, args);
-		thisScope.lookup("document").toObject().get("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "firstbutton"))).toObject().get("focus").call(null);
+		localScope.bindArguments(Runtime.focusArgs, args);
+		localScope.lookup("document").toObject().get("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "firstbutton"))).toObject().get("focus").call(null);
 		return runtime.undefinedValue;
 	}
 }

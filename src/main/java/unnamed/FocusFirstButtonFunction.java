@@ -4,35 +4,34 @@ import java.util.Vector;
 
 final class FocusFirstButtonFunction extends NativeFunction {
   /**
-   * The scope to which this function is bound.
+   * The page's script environment.
    */
   private final MainScope owner;
 
   /**
-   * @param scope The scope to which this function is bound.
+   * @param env The page's script environment.
    */
-  FocusFirstButtonFunction(MainScope scope, BlockScope argGlobalScope) {
-    super(scope, argGlobalScope, null);
-    this.owner = scope;
+  FocusFirstButtonFunction(MainScope env, BlockScope parent) {
+    super(env, parent, null);
+    this.owner = env;
   }
 
-  public final Value call(final BlockScope argGlobalScope, final Scope argInvoker,
-      final Vector argArguments) {
-    BlockScope globalScope;
-    globalScope = argGlobalScope;
-    BlockScope localScope = null;
+  public final Value call(final BlockScope callScope, final Scope thisObject,
+      final Vector args) {
+    BlockScope localScope;
+    localScope = callScope;
 
-    if (globalScope == null) {
-      globalScope = new BlockScope(owner, parentScope);
+    if (localScope == null) {
+      localScope = new BlockScope(owner, parentScope);
     } else {
-      globalScope = argGlobalScope;
-      argInvoker.bind(owner, argGlobalScope, localScope);
+      localScope = callScope;
+      thisObject.bind(owner, callScope, null);
     }
 
-    globalScope.bindArguments(MainScope.eventArgs, argArguments);
+    localScope.bindArguments(MainScope.eventArgs, args);
 
     // document.getElementById("firstbutton").focus()
-    globalScope.lookup("document").toObject().get("getElementById")
+    localScope.lookup("document").toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "firstbutton")))
         .toObject().get("focus").call(null);
 

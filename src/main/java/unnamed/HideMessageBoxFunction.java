@@ -4,48 +4,47 @@ import java.util.Vector;
 
 final class HideMessageBoxFunction extends NativeFunction {
   /**
-   * The scope to which this function is bound.
+   * The page's script environment.
    */
   private final ScriptWindow owner;
 
   /**
-   * @param scope The scope to which this function is bound.
+   * @param env The page's script environment.
    */
-  HideMessageBoxFunction(ScriptWindow scope, BlockScope argGlobalScope) {
-    super(scope, argGlobalScope, null);
-    this.owner = scope;
+  HideMessageBoxFunction(ScriptWindow env, BlockScope parent) {
+    super(env, parent, null);
+    this.owner = env;
   }
 
-  public final Value call(final BlockScope argGlobalScope, final Scope argInvoker,
-      final Vector argArguments) {
-    BlockScope globalScope;
-    globalScope = argGlobalScope;
-    BlockScope localScope = null;
+  public final Value call(final BlockScope callScope, final Scope thisObject,
+      final Vector args) {
+    BlockScope localScope;
+    localScope = callScope;
 
-    if (globalScope == null) {
-      globalScope = new BlockScope(owner, parentScope);
+    if (localScope == null) {
+      localScope = new BlockScope(owner, parentScope);
     } else {
-      globalScope = argGlobalScope;
-      argInvoker.bind(owner, argGlobalScope, localScope);
+      localScope = callScope;
+      thisObject.bind(owner, callScope, null);
     }
 
-    globalScope.bindArguments(ScriptWindow.keyPressedArgs, argArguments);
+    localScope.bindArguments(ScriptWindow.keyPressedArgs, args);
 
-    globalScope.define("messageBox", globalScope.lookup("document")
+    localScope.define("messageBox", localScope.lookup("document")
         .toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "messageBox"))));
 
     // hide the message box if it exists and is visible
     if (new Value(owner,
         owner.binaryOp(
-            globalScope.lookup("messageBox"),
+            localScope.lookup("messageBox"),
             owner.nullValue, 13).toBooleanValue().booleanValue() &&
         owner.binaryOp(
-            globalScope.lookup("messageBox").toObject().get("style")
+            localScope.lookup("messageBox").toObject().get("style")
                 .toObject().get("visibility"),
             new Value(owner, "visible"), 12).toBooleanValue().booleanValue())
         .toBooleanValue().booleanValue()) {
-      globalScope.lookup("messageBox").toObject().get("style").toObject()
+      localScope.lookup("messageBox").toObject().get("style").toObject()
           .declare("visibility").assign("hidden");
     }
 

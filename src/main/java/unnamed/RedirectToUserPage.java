@@ -6,29 +6,29 @@ final class RedirectToUserPage extends NativeFunction
 {
 	private final MainScope runtime;
 	
-	RedirectToUserPage(final MainScope runtime, final BlockScope localScope)
+	RedirectToUserPage(final MainScope runtime, final BlockScope parent)
 	{
-		super(runtime, localScope, null);
+		super(runtime, parent, null);
 		
 		this.runtime = runtime;
 	}
 	
-	public final Value call(final BlockScope localScope, final Scope thisObject, final Vector args)
+	public final Value call(final BlockScope callScope, final Scope thisObject, final Vector args)
 	{
-		BlockScope thisScope = null;
+		BlockScope localScope = null;
 		
 		// reuse the caller's scope if given, otherwise open one under the enclosing scope
-		if (localScope == null)
+		if (callScope == null)
 		{
-			thisScope = new BlockScope(runtime, parentScope);
+			localScope = new BlockScope(runtime, parentScope);
 		} else
 		{
-			thisScope = localScope;
-			thisObject.bind(runtime, thisScope, null);
+			localScope = callScope;
+			thisObject.bind(runtime, localScope, null);
 		}
 		
-		thisScope.bindArguments(MainScope.eventArgs, args);
-        thisScope.lookup("window").toObject().get("location").toObject().get("assign").call((new ArgList(runtime, 1)).append(new Value(runtime, "userpage.html")));
+		localScope.bindArguments(MainScope.eventArgs, args);
+        localScope.lookup("window").toObject().get("location").toObject().get("assign").call((new ArgList(runtime, 1)).append(new Value(runtime, "userpage.html")));
 		return runtime.undefinedValue;
 	}
 }

@@ -11,18 +11,18 @@ final class SendUpdateFunction extends NativeFunction {
 	}
 
 	@Override
-	public final Value call(BlockScope _this, Scope _current, Vector args) {
-		BlockScope _scope;
-		if (_this == null) {
-			_scope = new BlockScope(runtime, parentScope);
+	public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
+		BlockScope localScope;
+		if (callScope == null) {
+			localScope = new BlockScope(runtime, parentScope);
 		} else {
-			_scope = _this;
-			_current.bind(runtime, _this, null);
+			localScope = callScope;
+			thisObject.bind(runtime, callScope, null);
 		}
 
-		_scope.bindArguments(ScriptWindow.eventArgs, args);
+		localScope.bindArguments(ScriptWindow.eventArgs, args);
 
-		_scope.lookup("sendUpdate").call(null);
+		localScope.lookup("sendUpdate").call(null);
 
 
 		return runtime.undefinedValue;

@@ -6,32 +6,32 @@ final class SetStatusText extends NativeFunction
 {
 	private final GlobalScope runtime;
 	
-	SetStatusText(final GlobalScope runtime, final BlockScope localScope)
+	SetStatusText(final GlobalScope runtime, final BlockScope parent)
 	{
-		super(runtime, localScope, null);
+		super(runtime, parent, null);
 		
 		this.runtime = runtime;
 	}
 	
-	public final Value call(final BlockScope localScope, final Scope thisObject, final Vector args)
+	public final Value call(final BlockScope callScope, final Scope thisObject, final Vector args)
 	{
-		BlockScope thisScope = null;
+		BlockScope localScope = null;
 		
 		// reuse the caller's scope if given, otherwise open one under the enclosing scope
-		if (localScope == null)
+		if (callScope == null)
 		{
-			thisScope = new BlockScope(runtime, parentScope);
+			localScope = new BlockScope(runtime, parentScope);
 		} else
 		{
-			thisScope = localScope;
-			thisObject.bind(runtime, thisScope, null);
+			localScope = callScope;
+			thisObject.bind(runtime, localScope, null);
 		}
 		
-		thisScope.bindArguments(GlobalScope.messageArgs, args);
-		thisScope.define("sdiv", thisScope.lookup("document").toObject().get("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "status"))));
-		if (runtime.binaryOp(thisScope.lookup("sdiv"), runtime.nullValue, 13).toBooleanValue().booleanValue())
+		localScope.bindArguments(GlobalScope.messageArgs, args);
+		localScope.define("sdiv", localScope.lookup("document").toObject().get("getElementById").call((new ArgList(runtime, 1)).append(new Value(runtime, "status"))));
+		if (runtime.binaryOp(localScope.lookup("sdiv"), runtime.nullValue, 13).toBooleanValue().booleanValue())
 		{
-			thisScope.lookup("sdiv").toObject().declare("textContent").assign(runtime.binaryOp(thisScope.lookup("message"), runtime.nullValue, 12).toBooleanValue().booleanValue() ? new Value(runtime, "") : thisScope.lookup("message"));
+			localScope.lookup("sdiv").toObject().declare("textContent").assign(runtime.binaryOp(localScope.lookup("message"), runtime.nullValue, 12).toBooleanValue().booleanValue() ? new Value(runtime, "") : localScope.lookup("message"));
 		}
 		return runtime.undefinedValue;
 	}

@@ -11,18 +11,18 @@ final class SetupSettingsFunction extends NativeFunction {
 	}
 
 	@Override
-	public final Value call(BlockScope _this, Scope _current, Vector args) {
-		BlockScope _scope;
-		if (_this == null) {
-			_scope = new BlockScope(runtime, parentScope);
+	public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
+		BlockScope localScope;
+		if (callScope == null) {
+			localScope = new BlockScope(runtime, parentScope);
 		} else {
-			_scope = _this;
-			_current.bind(runtime, _this, null);
+			localScope = callScope;
+			thisObject.bind(runtime, callScope, null);
 		}
 
-		_scope.bindArguments(GlobalScope.eventArgs, args);
+		localScope.bindArguments(GlobalScope.eventArgs, args);
 
-		_scope.lookup("setupSettingsPage").call(null);
+		localScope.lookup("setupSettingsPage").call(null);
 
 
 		return runtime.undefinedValue;

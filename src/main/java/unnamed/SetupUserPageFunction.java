@@ -12,17 +12,17 @@ final class SetupUserPageFunction extends NativeFunction
     }
     
     @Override
-    public final Value call(BlockScope localScope, final Scope forScope, final Vector vector) {
-        BlockScope localScope2;
-        if (localScope == null) {
-            localScope2 = new BlockScope(this.context, this.parentScope);
+    public final Value call(BlockScope callScope, final Scope thisObject, final Vector args) {
+        BlockScope localScope;
+        if (callScope == null) {
+            localScope = new BlockScope(this.context, this.parentScope);
         }
         else {
-            localScope2 = localScope;
-            forScope.bind(this.context, localScope, null);
+            localScope = callScope;
+            thisObject.bind(this.context, callScope, null);
         }
-        localScope2.bindArguments(PageScope.eventArgs, vector);
-        localScope2.lookup("setupUserPage").call(null);
+        localScope.bindArguments(PageScope.eventArgs, args);
+        localScope.lookup("setupUserPage").call(null);
         return this.context.undefinedValue;
     }
 }

@@ -11,24 +11,24 @@ final class ShowMessageFunction extends NativeFunction {
 	}
 
 	@Override
-	public final Value call(BlockScope _this, Scope _current, Vector args) {
-		BlockScope _scope;
-		if (_this == null) {
-			_scope = new BlockScope(runtime, parentScope);
+	public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
+		BlockScope localScope;
+		if (callScope == null) {
+			localScope = new BlockScope(runtime, parentScope);
 		} else {
-			_scope = _this;
-			_current.bind(runtime, _this, null);
+			localScope = callScope;
+			thisObject.bind(runtime, callScope, null);
 		}
 
-		_scope.bindArguments(ScriptWindow.messageArgs, args);
+		localScope.bindArguments(ScriptWindow.messageArgs, args);
 
-		_scope.define("messageBox", _scope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "messageBox"))));
+		localScope.define("messageBox", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "messageBox"))));
 
-		if (runtime.binaryOp(_scope.lookup("messageBox"), runtime.nullValue, 13).toBoolean().booleanValue()) {
-			_scope.lookup("messageBox").toObject().declare("textContent").assign(_scope.lookup("message"));
-			_scope.lookup("messageBox").toObject().get("style").toObject().declare("visibility").assign("visible");
+		if (runtime.binaryOp(localScope.lookup("messageBox"), runtime.nullValue, 13).toBoolean().booleanValue()) {
+			localScope.lookup("messageBox").toObject().declare("textContent").assign(localScope.lookup("message"));
+			localScope.lookup("messageBox").toObject().get("style").toObject().declare("visibility").assign("visible");
 		} else {
-			_scope.lookup("window").toObject().get("alert").call(new ArgList(runtime, 1).append(_scope.lookup("message")));
+			localScope.lookup("window").toObject().get("alert").call(new ArgList(runtime, 1).append(localScope.lookup("message")));
 		}
 
 

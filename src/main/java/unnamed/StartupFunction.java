@@ -4,100 +4,99 @@ import java.util.Vector;
 
 final class StartupFunction extends NativeFunction {
   /**
-   * The scope to which this function is bound.
+   * The page's script environment.
    */
   private final GlobalScope owner;
 
   /**
-   * @param scope The scope to which this function is bound.
+   * @param env The page's script environment.
    */
-  StartupFunction(GlobalScope scope, BlockScope argGlobalScope) {
-    super(scope, argGlobalScope, null);
-    this.owner = scope;
+  StartupFunction(GlobalScope env, BlockScope parent) {
+    super(env, parent, null);
+    this.owner = env;
   }
 
-  public final Value call(final BlockScope argGlobalScope, final Scope argInvoker,
-      final Vector argArguments) {
-    BlockScope globalScope;
-    globalScope = argGlobalScope;
-    BlockScope localScope = null;
+  public final Value call(final BlockScope callScope, final Scope thisObject,
+      final Vector args) {
+    BlockScope localScope;
+    localScope = callScope;
 
-    if (globalScope == null) {
-      globalScope = new BlockScope(owner, parentScope);
+    if (localScope == null) {
+      localScope = new BlockScope(owner, parentScope);
     } else {
-      globalScope = argGlobalScope;
-      argInvoker.bind(owner, argGlobalScope, localScope);
+      localScope = callScope;
+      thisObject.bind(owner, callScope, null);
     }
 
-    globalScope.bindArguments(null, argArguments);
+    localScope.bindArguments(null, args);
 
-    globalScope.define("firstLaunch", globalScope.lookup("getGlobal")
+    localScope.define("firstLaunch", localScope.lookup("getGlobal")
         .call(new ArgList(owner, 1).append(new Value(owner, "launched"))));
-    globalScope.lookup("putGlobal").call(new ArgList(owner, 2)
+    localScope.lookup("putGlobal").call(new ArgList(owner, 2)
         .append(new Value(owner, "launched")).append(new Value(owner, 1L)));
 
-    globalScope.lookup("twitid").assign(owner.undefinedValue);
-    globalScope.define("tmp", globalScope.lookup("CMLocalStore")
+    localScope.lookup("twitid").assign(owner.undefinedValue);
+    localScope.define("tmp", localScope.lookup("CMLocalStore")
         .toObject().get("getString")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitid"))));
 
-    if (owner.binaryOp(globalScope.lookup("tmp"),
+    if (owner.binaryOp(localScope.lookup("tmp"),
         owner.nullValue, 13).toBooleanValue().booleanValue()) {
-      globalScope.lookup("twitid").assign(owner.binaryOp(
-          globalScope.lookup("tmp").toObject().get("length"),
+      localScope.lookup("twitid").assign(owner.binaryOp(
+          localScope.lookup("tmp").toObject().get("length"),
           new Value(owner, 0L), 16).toBooleanValue().booleanValue()?
-          globalScope.lookup("tmp"):
+          localScope.lookup("tmp"):
           owner.undefinedValue);
     }
 
-    globalScope.lookup("twitpwd").assign(owner.undefinedValue);
-    globalScope.lookup("tmp").assign(globalScope.lookup("CMLocalStore")
+    localScope.lookup("twitpwd").assign(owner.undefinedValue);
+    localScope.lookup("tmp").assign(localScope.lookup("CMLocalStore")
         .toObject().get("getString")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitpwd"))));
 
-    if (owner.binaryOp(globalScope.lookup("tmp"),
+    if (owner.binaryOp(localScope.lookup("tmp"),
         owner.nullValue, 13).toBooleanValue().booleanValue()) {
-      globalScope.lookup("twitpwd").assign(owner.binaryOp(
-          globalScope.lookup("tmp").toObject().get("length"),
+      localScope.lookup("twitpwd").assign(owner.binaryOp(
+          localScope.lookup("tmp").toObject().get("length"),
           new Value(owner, 0L), 16).toBooleanValue().booleanValue()?
-          globalScope.lookup("tmp"):
+          localScope.lookup("tmp"):
           owner.undefinedValue);
     }
 
-    globalScope.lookup("putGlobal").call(new ArgList(owner, 2)
-        .append(new Value(owner, "twitid")).append(globalScope.lookup("twitid")));
-    globalScope.lookup("putGlobal").call(new ArgList(owner, 2)
-        .append(new Value(owner, "twitpwd")).append(globalScope.lookup("twitpwd")));
+    localScope.lookup("putGlobal").call(new ArgList(owner, 2)
+        .append(new Value(owner, "twitid")).append(localScope.lookup("twitid")));
+    localScope.lookup("putGlobal").call(new ArgList(owner, 2)
+        .append(new Value(owner, "twitpwd")).append(localScope.lookup("twitpwd")));
 
-    if (owner.binaryOp(globalScope.lookup("firstLaunch"),
+    if (owner.binaryOp(localScope.lookup("firstLaunch"),
         owner.undefinedValue, 45).toBooleanValue().booleanValue() &&
-        globalScope.lookup("CMLocalStore").toObject().get("exists")
+        localScope.lookup("CMLocalStore").toObject().get("exists")
             .call(new ArgList(owner, 1).append(new Value(owner, "twitter")))
             .toBooleanValue().booleanValue()) {
-      return globalScope.lookup("window").toObject().get("location")
+      return localScope.lookup("window").toObject().get("location")
           .toObject().get("assign")
           .call(new ArgList(owner, 1).append(new Value(owner, "menu.html")));
     }
 
-    globalScope.lookup("document").toObject().get("getElementById")
+    localScope.lookup("document").toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitid")))
         .toObject().declare("value")
-        .assign(owner.binaryOp(globalScope.lookup("twitid"),
+        .assign(owner.binaryOp(localScope.lookup("twitid"),
             owner.nullValue, 12).toBooleanValue().booleanValue()?
             new Value(owner, ""):
-            globalScope.lookup("twitid"));
-    globalScope.lookup("document").toObject().get("getElementById")
+            localScope.lookup("twitid"));
+    localScope.lookup("document").toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitpwd")))
         .toObject().declare("value")
-        .assign(owner.binaryOp(globalScope.lookup("twitpwd"),
+        .assign(owner.binaryOp(localScope.lookup("twitpwd"),
             owner.nullValue, 12).toBooleanValue().booleanValue()?
             new Value(owner, ""):
-            globalScope.lookup("twitpwd"));
-    globalScope.lookup("document").toObject().get("body").toObject()
+            localScope.lookup("twitpwd"));
+    localScope.lookup("document").toObject().get("body").toObject()
         .declare("onkeypress")
-        .assign(globalScope.lookup("keyDivert"));
-    globalScope.lookup("displayUserSelection").call(null);
-    globalScope.lookup("document").toObject().get("getElementById")
+        .assign(localScope.lookup("keyDivert"));
+    localScope.lookup("displayUserSelection").call(null);
+    localScope.lookup("document").toObject().get("getElementById")
         .call(new ArgList(owner, 1).append(new Value(owner, "twitid")))
         .toObject().get("focus").call(null);
     return owner.undefinedValue;

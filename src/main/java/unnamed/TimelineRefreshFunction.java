@@ -12,48 +12,48 @@ final class TimelineRefreshFunction extends NativeFunction {
 	static Env getRuntime(TimelineRefreshFunction f) { return f.runtime; }
 
 	@Override
-	public final Value call(BlockScope _this, Scope _current, Vector args) {
-		BlockScope _scope;
-		if (_this == null) {
-			_scope = new BlockScope(runtime, parentScope);
+	public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
+		BlockScope localScope;
+		if (callScope == null) {
+			localScope = new BlockScope(runtime, parentScope);
 		} else {
-			_scope = _this;
-			_current.bind(runtime, _this, null);
+			localScope = callScope;
+			thisObject.bind(runtime, callScope, null);
 		}
 
-		_scope.bindArguments(null, args);
+		localScope.bindArguments(null, args);
 
-		_scope.lookup("document").toObject().get("body").toObject().declare("onkeypress").assign(_scope.lookup("keyDivert"));
+		localScope.lookup("document").toObject().get("body").toObject().declare("onkeypress").assign(localScope.lookup("keyDivert"));
 
-		_scope.lookup("twitid").assign(_scope.lookup("getGlobal").call(new ArgList(runtime, 1).append(new Value(runtime, "twitid"))));
-		_scope.lookup("twitpwd").assign(_scope.lookup("getGlobal").call(new ArgList(runtime, 1).append(new Value(runtime, "twitpwd"))));
+		localScope.lookup("twitid").assign(localScope.lookup("getGlobal").call(new ArgList(runtime, 1).append(new Value(runtime, "twitid"))));
+		localScope.lookup("twitpwd").assign(localScope.lookup("getGlobal").call(new ArgList(runtime, 1).append(new Value(runtime, "twitpwd"))));
 
-		if (runtime.binaryOp(_scope.lookup("twitid"), runtime.undefinedValue, 45).toBoolean().booleanValue()) {
-			_scope.define("choicestbl", _scope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "timelines"))));
+		if (runtime.binaryOp(localScope.lookup("twitid"), runtime.undefinedValue, 45).toBoolean().booleanValue()) {
+			localScope.define("choicestbl", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "timelines"))));
 
-			while (runtime.binaryOp(_scope.lookup("choicestbl").toObject().get("childNodes").toObject().get("length"), new Value(runtime, 0L), 16).booleanValue()) {
-				_scope.lookup("choicestbl").toObject().get("removeChild").call(new ArgList(runtime, 1).append(
-						_scope.lookup("choicestbl").toObject().get("childNodes").toObject().getByIndex(0)));
+			while (runtime.binaryOp(localScope.lookup("choicestbl").toObject().get("childNodes").toObject().get("length"), new Value(runtime, 0L), 16).booleanValue()) {
+				localScope.lookup("choicestbl").toObject().get("removeChild").call(new ArgList(runtime, 1).append(
+						localScope.lookup("choicestbl").toObject().get("childNodes").toObject().getByIndex(0)));
 			}
 
 
 
 
-			_scope.define("row", _scope.lookup("choicestbl").toObject().get("insertRow").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
-			_scope.define("cell", _scope.lookup("row").toObject().get("insertCell").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
-			_scope.define("btn", _scope.lookup("document").toObject().get("createElement").call(new ArgList(runtime, 1).append(new Value(runtime, "input"))));
-			_scope.lookup("btn").toObject().declare("type").assign("button");
-			_scope.lookup("btn").toObject().declare("className").assign("btn");
-			_scope.lookup("btn").toObject().get("style").toObject().declare("width").assign("100%");
-			_scope.lookup("btn").toObject().declare("value").assign("Refresh Public TimeLine");
+			localScope.define("row", localScope.lookup("choicestbl").toObject().get("insertRow").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
+			localScope.define("cell", localScope.lookup("row").toObject().get("insertCell").call(new ArgList(runtime, 1).append(new Value(runtime, 0L))));
+			localScope.define("btn", localScope.lookup("document").toObject().get("createElement").call(new ArgList(runtime, 1).append(new Value(runtime, "input"))));
+			localScope.lookup("btn").toObject().declare("type").assign("button");
+			localScope.lookup("btn").toObject().declare("className").assign("btn");
+			localScope.lookup("btn").toObject().get("style").toObject().declare("width").assign("100%");
+			localScope.lookup("btn").toObject().declare("value").assign("Refresh Public TimeLine");
 
-			_scope.lookup("btn").toObject().declare("onclick").assign(new Value(runtime, new TimelineHandler(this, _scope)));
+			localScope.lookup("btn").toObject().declare("onclick").assign(new Value(runtime, new TimelineHandler(this, localScope)));
 
-			_scope.lookup("cell").toObject().get("appendChild").call(new ArgList(runtime, 1).append(_scope.lookup("btn")));
+			localScope.lookup("cell").toObject().get("appendChild").call(new ArgList(runtime, 1).append(localScope.lookup("btn")));
 
-			_scope.lookup("btn").toObject().get("focus").call(null);
+			localScope.lookup("btn").toObject().get("focus").call(null);
 		} else {
-			_scope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "public"))).toObject().get("focus").call(null);
+			localScope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime, 1).append(new Value(runtime, "public"))).toObject().get("focus").call(null);
 
 		}
 

@@ -6,28 +6,28 @@ final class UpdateUserIdAction extends NativeFunction
 {
 	private final PageScope runtime;
 
-	UpdateUserIdAction(final PageScope runtime, final BlockScope localScope)
+	UpdateUserIdAction(final PageScope runtime, final BlockScope parent)
 	{
-		super(runtime, localScope, null);
+		super(runtime, parent, null);
 
 		this.runtime = runtime;
 	}
 
-	public final Value call(final BlockScope localScope, final Scope thisObject, final Vector args)
+	public final Value call(final BlockScope callScope, final Scope thisObject, final Vector args)
 	{
-		BlockScope thisScope = null;
+		BlockScope localScope = null;
 
 		// reuse the caller's scope if given, otherwise open one under the enclosing scope
-		if (localScope == null)
+		if (callScope == null)
 		{
-			thisScope = new BlockScope(runtime, parentScope);
+			localScope = new BlockScope(runtime, parentScope);
 		} else
 		{
-			thisScope = localScope;
-			thisObject.bind(runtime, thisScope, null);
+			localScope = callScope;
+			thisObject.bind(runtime, localScope, null);
 		}
-		thisScope.bindArguments(PageScope.eventArgs, args);
-        thisScope.lookup("updateUserId").call(null);
+		localScope.bindArguments(PageScope.eventArgs, args);
+        localScope.lookup("updateUserId").call(null);
 		return runtime.undefinedValue;
 	}
 }
