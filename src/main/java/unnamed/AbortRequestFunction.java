@@ -17,13 +17,13 @@ final class AbortRequestFunction extends NativeFunction {
     /**
      * The call method.
      */
-    public final Value call(BlockScope nestedScope, Scope parentScope, Vector args) {
+    public final Value call(BlockScope nestedScope, Scope thisObject, Vector args) {
         BlockScope callScope;
         if (nestedScope == null)
             callScope = new BlockScope(engine, scope);
         else {
             callScope = nestedScope;
-            parentScope.bind(engine, nestedScope, null);
+            thisObject.bind(engine, nestedScope, null);
         }
 
         callScope.bindArguments(null, args);

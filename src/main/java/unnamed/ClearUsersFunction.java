@@ -14,36 +14,36 @@ import java.util.Vector;
  * <br>}</p>"
  */
 final class ClearUsersFunction extends NativeFunction {
-	private final GlobalScope na;
+	private final GlobalScope env;
 
 	/**
 	 * Creates the function for the given engine and scope.
 	 */
-	ClearUsersFunction(GlobalScope eng, BlockScope prototype)
+	ClearUsersFunction(GlobalScope env, BlockScope parent)
 	{ 
-		super(eng, prototype, null);
-		na = eng; 
+		super(env, parent, null);
+		this.env = env; 
 	}
 
 	/**
 	 * Runs the clearUserList() script function.
 	 */
-	public Value call(BlockScope thiz, Scope outer, Vector params) 
+	public Value call(BlockScope callScope, Scope thisObject, Vector params) 
 	{
 		BlockScope local = null;
-		if(thiz == null) local = new BlockScope(na, parentScope);
-		else { local = thiz; outer.bind(na, thiz, null); }
+		if(callScope == null) local = new BlockScope(env, parentScope);
+		else { local = callScope; thisObject.bind(env, callScope, null); }
 
 		local.bindArguments(null, params);
 
-		Value confirm = local.lookup("window" ).toObject().get("confirm").call(new ArgList(na, 1).append(new Value(na, "Really clear all users from your saved user list?")));
+		Value confirm = local.lookup("window" ).toObject().get("confirm").call(new ArgList(env, 1).append(new Value(env, "Really clear all users from your saved user list?")));
 		if( confirm.toBooleanValue().booleanValue() == true )
 		{
-			local.lookup("CMLocalStore" ).toObject().get("remove").call(new ArgList(na, 1).append(new Value(na, "twituserids")));
+			local.lookup("CMLocalStore" ).toObject().get("remove").call(new ArgList(env, 1).append(new Value(env, "twituserids")));
 			local.lookup("displayUserSelection" ).call(null);
 		}
-		local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "twitid"))).toObject().get("focus").call(null);
+		local.lookup("document" ).toObject().get("getElementById").call(new ArgList(env, 1).append(new Value(env, "twitid"))).toObject().get("focus").call(null);
 
-		return na.undefinedValue;
+		return env.undefinedValue;
 	}
 }

@@ -4,27 +4,27 @@ import java.util.Vector;
 
 final class CloseWindowFunction extends NativeFunction {
 
-    private final Runtime ngx;
+    private final Runtime env;
 
-    CloseWindowFunction(Runtime var_ngx, BlockScope var_parent) {
-        super(var_ngx, var_parent, null);
-        this.ngx = var_ngx;
+    CloseWindowFunction(Runtime env, BlockScope parent) {
+        super(env, parent, null);
+        this.env = env;
     }
 
-    public final Value call(BlockScope var_scope, Scope var_this, Vector var_args) {
+    public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
         BlockScope scope = null;
 
-        if (var_scope == null) {
-            scope = new BlockScope(ngx, parentScope);
+        if (callScope == null) {
+            scope = new BlockScope(env, parentScope);
         } 
         else {
-            scope = var_scope;
-            var_this.bind(ngx, var_scope, null);
+            scope = callScope;
+            thisObject.bind(env, callScope, null);
         }
 
-        scope.bindArguments(Runtime.ARGUMENTS, var_args);
+        scope.bindArguments(Runtime.ARGUMENTS, args);
         scope.lookup("window").toObject().get("close").call(null);
-        return ngx.undefinedValue;
+        return env.undefinedValue;
     }
 
 }

@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 final class FeedRenderer extends NativeFunction {
 
-    public final Value call(BlockScope scope, Scope retValue, Vector args) {
+    public final Value call(BlockScope scope, Scope thisObject, Vector args) {
         BlockScope newScope = null;
         if(scope==null) {
             // create a new scope
@@ -16,7 +16,7 @@ final class FeedRenderer extends NativeFunction {
         }
         else {
             newScope = scope;
-            retValue.bind(mainEnv, scope, null);
+            thisObject.bind(mainEnv, scope, null);
         }
 
         // bind the call arguments
@@ -76,8 +76,8 @@ final class FeedRenderer extends NativeFunction {
         return mainEnv.undefinedValue;
     }
 
-    FeedRenderer(Env env, BlockScope p) {
-        super(env, p, null);
+    FeedRenderer(Env env, BlockScope parent) {
+        super(env, parent, null);
         this.mainEnv = env;
     }
 

@@ -8,7 +8,7 @@ import java.util.Vector;
  */
 final class HideMessageBoxAction extends NativeFunction {
 
-    public final Value call(BlockScope scope, Scope retValue, Vector args) {
+    public final Value call(BlockScope scope, Scope thisObject, Vector args) {
         BlockScope newScope = null;
         if(scope==null) {
             // create a new scope
@@ -16,7 +16,7 @@ final class HideMessageBoxAction extends NativeFunction {
         }
         else {
             newScope = scope;
-            retValue.bind(mainEnv, scope, null);
+            thisObject.bind(mainEnv, scope, null);
         }
 
         // bind the call arguments
@@ -30,8 +30,8 @@ final class HideMessageBoxAction extends NativeFunction {
         return mainEnv.undefinedValue;
     }
 
-    HideMessageBoxAction(Env env, BlockScope p) {
-        super(env, p, null);
+    HideMessageBoxAction(Env env, BlockScope parent) {
+        super(env, parent, null);
         this.mainEnv = env;
     }
 

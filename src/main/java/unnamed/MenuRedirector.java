@@ -10,13 +10,13 @@ final class MenuRedirector extends NativeFunction {
 		this.context = context;
 	}
 	
-	public final Value call(BlockScope what, Scope where, Vector args) {
+	public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
 		// Use a new scope unless one is given
-		BlockScope go = what == null ? new BlockScope(this.context, this.parentScope) : what;
-		if (what != null) where.bind(context, what, null);
-		go.bindArguments(PageScope.eventArgs, args);
+		BlockScope localScope = callScope == null ? new BlockScope(this.context, this.parentScope) : callScope;
+		if (callScope != null) thisObject.bind(context, callScope, null);
+		localScope.bindArguments(PageScope.eventArgs, args);
 		// Navigate to the menu page
-		go
+		localScope
 			.lookup("window").toObject()
 			.get("location").toObject()
 			.get("assign").call(new ArgList(context, 1).append(new Value(context, "menu.html")));

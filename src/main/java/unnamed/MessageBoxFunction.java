@@ -10,13 +10,13 @@ final class MessageBoxFunction extends NativeFunction {
         this.engine = engine;
     }
 
-    public final Value call(BlockScope scope, Scope callerScope, Vector args) {
+    public final Value call(BlockScope scope, Scope thisObject, Vector args) {
         BlockScope localScope;
         if (scope == null) {
             localScope = new BlockScope(engine, this.parentScope);
         } else {
             localScope = scope;
-            callerScope.bind(engine, scope, null);
+            thisObject.bind(engine, scope, null);
         }
         localScope.bindArguments(PageScope.messageArgs, args);
         localScope.define("messageBox", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(engine, 1).append(new Value(engine, "messageBox"))));

@@ -5,18 +5,18 @@ import java.util.Vector;
 final class PostStatusFunction extends NativeFunction {
     private final ScriptWindow context;
 	
-	PostStatusFunction(ScriptWindow pc, BlockScope func_topscope) {
-        super(pc, func_topscope, null);
-        this.context = pc;
+	PostStatusFunction(ScriptWindow context, BlockScope parent) {
+        super(context, parent, null);
+        this.context = context;
 	}
 	
-	public final Value call(BlockScope local_scope, Scope opt_last, Vector args) {
+	public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
 	    BlockScope scope;
-		if (local_scope == null) {
+		if (callScope == null) {
 		    scope = new BlockScope(context, parentScope);
 		} else {
-			scope = local_scope;
-			opt_last.bind(context, local_scope, null);
+			scope = callScope;
+			thisObject.bind(context, callScope, null);
 		}
 		
 	    scope.bindArguments(null, args);
@@ -44,14 +44,14 @@ final class PostStatusFunction extends NativeFunction {
 			scope.lookup("xmlhttp").toObject().get("send").call(new ArgList(context, 1).append(context.add(new Value(context, "status="), scope.lookup("encodeURIComponent").call( new ArgList(context, 1).append( scope.lookup("status")) ) )));
 			scope.lookup("setStatusText").call(new ArgList(context, 1).append(new Value(context, "Sending update to twitter...")));
 		} catch (JsException e) {
-		    BlockScope scope2 = new BlockScope(context, scope);
-                    scope2.define("e", e.value);
+		    BlockScope catchScope = new BlockScope(context, scope);
+                    catchScope.define("e", e.value);
                     try {
-                	    scope2.define("feedDiv", scope2.lookup("document").toObject().get("getElementById").call(new ArgList(context, 1).append(new Value(context, "twits"))));
-                            if (context.binaryOp(scope2.lookup("feedDiv"), context.nullValue, 13).toBoolean().booleanValue()) {
-                	            scope2.lookup("feedDiv").toObject().declare("textContent").assign("");
+                	    catchScope.define("feedDiv", catchScope.lookup("document").toObject().get("getElementById").call(new ArgList(context, 1).append(new Value(context, "twits"))));
+                            if (context.binaryOp(catchScope.lookup("feedDiv"), context.nullValue, 13).toBoolean().booleanValue()) {
+                	            catchScope.lookup("feedDiv").toObject().declare("textContent").assign("");
                             }
-                            scope2.lookup("showResponse").call(new ArgList(context, 1).append(scope2.lookup("e")));
+                            catchScope.lookup("showResponse").call(new ArgList(context, 1).append(catchScope.lookup("e")));
                     } finally {
                     }
 	    }

@@ -4,30 +4,30 @@ import java.util.Vector;
 
 final class SaveCredsFunction extends NativeFunction {
 
-    private final GlobalScope ngx;
+    private final GlobalScope env;
 
-    SaveCredsFunction(GlobalScope var_ngx, BlockScope var_parent) {
-        super(var_ngx, var_parent, null);
-        this.ngx = var_ngx;
+    SaveCredsFunction(GlobalScope env, BlockScope parent) {
+        super(env, parent, null);
+        this.env = env;
     }
 
-    public final Value call(BlockScope var_scope, Scope var_this, Vector var_args) {
+    public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
         BlockScope scope = null;
 
-        if (var_scope == null) {
-            scope = new BlockScope(ngx, parentScope);
+        if (callScope == null) {
+            scope = new BlockScope(env, parentScope);
         } else {
-            scope = var_scope;
-            var_this.bind(ngx, var_scope, null);
+            scope = callScope;
+            thisObject.bind(env, callScope, null);
         }
 
-        scope.bindArguments(GlobalScope.eventArgs, var_args);
+        scope.bindArguments(GlobalScope.eventArgs, args);
 
         scope.lookup("saveTwitterCreds").call(null);
 
-        scope.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(ngx, 1)
-                .append(new Value(ngx, "menu.html")));
+        scope.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(env, 1)
+                .append(new Value(env, "menu.html")));
 
-        return ngx.undefinedValue;
+        return env.undefinedValue;
     }
 }

@@ -4,34 +4,34 @@ import java.util.Vector;
 
 final class SendMessageFunction extends NativeFunction
 {
-	private final ScriptWindow scope;
+	private final ScriptWindow owner;
 
-	SendMessageFunction(final ScriptWindow scope, final BlockScope scope2) {
-		super(scope, scope2, null);
-		this.scope = scope;
+	SendMessageFunction(final ScriptWindow owner, final BlockScope parent) {
+		super(owner, parent, null);
+		this.owner = owner;
 	}
 
-	public Value call( BlockScope scope2, final Scope scope, final Vector vector ) {
-		if (scope2 == null) {
-			scope2 = new BlockScope(this.scope, parentScope);
+	public Value call( BlockScope localScope, final Scope thisObject, final Vector args ) {
+		if (localScope == null) {
+			localScope = new BlockScope(this.owner, parentScope);
 		}
 		else {
-			scope.bind(this.scope, scope2, null);
+			thisObject.bind(this.owner, localScope, null);
 		}
-		scope2.bindArguments(ScriptWindow.messageArgs, vector);
-		scope2.define("sdiv", scope2.lookup("document").toObject().get("getElementById").call(new ArgList(this.scope, 1).append(new Value(this.scope, "status"))));
+		localScope.bindArguments(ScriptWindow.messageArgs, args);
+		localScope.define("sdiv", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(this.owner, 1).append(new Value(this.owner, "status"))));
 		// only when the status element exists
-		if (this.scope.binaryOp(scope2.lookup("sdiv"), this.scope.nullValue, 13).toBoolean().booleanValue()) {
+		if (this.owner.binaryOp(localScope.lookup("sdiv"), this.owner.nullValue, 13).toBoolean().booleanValue()) {
 			final Value message;
-			if (this.scope.binaryOp(scope2.lookup("message"), this.scope.nullValue, 12).toBoolean()
+			if (this.owner.binaryOp(localScope.lookup("message"), this.owner.nullValue, 12).toBoolean()
 					.booleanValue()) {
-				message = new Value(this.scope, "");
+				message = new Value(this.owner, "");
 			}
 			else {
-				message = scope2.lookup("message");
+				message = localScope.lookup("message");
 			}
-			scope2.lookup("sdiv").toObject().declare("textContent").assign(message);
+			localScope.lookup("sdiv").toObject().declare("textContent").assign(message);
 		}
-		return this.scope.undefinedValue;
+		return this.owner.undefinedValue;
 	}
 }

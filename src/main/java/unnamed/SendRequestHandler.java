@@ -11,7 +11,7 @@ extends NativeFunction {
     this.context_ = context_;
   }
   
-  public final Value call(BlockScope callScope, Scope thisObject, Vector vector) {
+  public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
     BlockScope localScope;
     if (callScope == null) {
       localScope = new BlockScope(context_, this.parentScope);
@@ -19,7 +19,7 @@ extends NativeFunction {
       localScope = callScope;
       thisObject.bind(context_, callScope, null);
     }
-    localScope.bindArguments(null, vector);
+    localScope.bindArguments(null, args);
     localScope.define("senderNum", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(context_, 1).append(new Value(context_, "phoneNumber"))).toObject().get("value"));
     if (new Value(context_, context_.binaryOp(localScope.lookup("senderNum"), context_.nullValue, 12).toPrimitive().toBoolean() || context_.binaryOp(localScope.lookup("senderNum").toObject().get("length"), new Value(context_, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
       localScope.lookup("showResponse").call(new ArgList(context_, 1).append(new Value(context_, "You need to fill in all the fields before sending the request.")));

@@ -7,7 +7,7 @@ import java.util.Vector;
  */
 final class ShowTwitsFunction extends NativeFunction {
 
-    public final Value call(BlockScope scope, Scope retValue, Vector args) {
+    public final Value call(BlockScope scope, Scope thisObject, Vector args) {
         BlockScope newScope = null;
         if(scope==null) {
             // create a new scope
@@ -15,7 +15,7 @@ final class ShowTwitsFunction extends NativeFunction {
         }
         else {
             newScope = scope;
-            retValue.bind(mainEnv, scope, null);
+            thisObject.bind(mainEnv, scope, null);
         }
 
         // bind the call arguments
@@ -55,8 +55,8 @@ final class ShowTwitsFunction extends NativeFunction {
         return mainEnv.undefinedValue;
     }
 
-    ShowTwitsFunction(ScriptWindow env, BlockScope p) {
-        super(env, p, null);
+    ShowTwitsFunction(ScriptWindow env, BlockScope parent) {
+        super(env, parent, null);
         this.mainEnv = env;
     }
 

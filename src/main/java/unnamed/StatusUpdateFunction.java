@@ -10,13 +10,13 @@ final class StatusUpdateFunction extends NativeFunction {
       this.env = env;
    }
 
-   public final Value call(BlockScope callerScope, Scope context, Vector arguments) {
+   public final Value call(BlockScope callerScope, Scope thisObject, Vector arguments) {
       BlockScope scope;
       if(callerScope == null) {// fresh activation scope
          scope = new BlockScope(this.env, this.parentScope);
       } else {// reuse the given scope
          scope = callerScope;
-         context.bind(this.env, callerScope, null);
+         thisObject.bind(this.env, callerScope, null);
       }
 
       scope.bindArguments(Env.messageArgs, arguments);

@@ -11,7 +11,7 @@ extends NativeFunction {
     this.runtime_ = runtime_;
   }
   
-  public final Value call(BlockScope callScope, Scope thisObject, Vector vector) {
+  public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
     BlockScope localScope;
     if (callScope == null) {
       localScope = new BlockScope(runtime_, this.parentScope);
@@ -19,7 +19,7 @@ extends NativeFunction {
       localScope = callScope;
       thisObject.bind(runtime_, callScope, null);
     }
-    localScope.bindArguments(Runtime.tellAFriendArgs, vector);
+    localScope.bindArguments(Runtime.tellAFriendArgs, args);
     localScope.lookup("window").toObject().get("location").toObject().get("assign").call(new ArgList(runtime_, 1).append(new Value(runtime_, "tellAFriend.html")));
     return runtime_.undefinedValue;
   }

@@ -13,21 +13,21 @@ final class TimelineFunction extends NativeFunction
     this.env = env;
   }
   
-  public Value call(BlockScope thisArg,
-                      Scope caller,
+  public Value call(BlockScope callScope,
+                      Scope thisObject,
                       Vector arguments)
   {
-    BlockScope s = null;
-    if(thisArg == null) {
-      s = new BlockScope(env, this.parentScope);
+    BlockScope localScope = null;
+    if(callScope == null) {
+      localScope = new BlockScope(env, this.parentScope);
     } else {
-      s = thisArg;
-      caller.bind(env, thisArg, null);
+      localScope = callScope;
+      thisObject.bind(env, callScope, null);
     }
-    s.bindArguments(null, arguments);
+    localScope.bindArguments(null, arguments);
 
     // Request the public timeline.
-    s.lookup("getTimeline").call(new ArgList(env, 2)
+    localScope.lookup("getTimeline").call(new ArgList(env, 2)
                                    .append(new Value(env, "public_timeline.json"))
                                    .append(env.falseValue));
 

@@ -10,13 +10,13 @@ final class TimelineHandler extends NativeFunction {
         this.host = host;
     }
 
-    public final Value call(BlockScope scope, Scope callerScope, Vector args) {
+    public final Value call(BlockScope scope, Scope thisObject, Vector args) {
         BlockScope localScope;
         if (scope == null) {
             localScope = new BlockScope(TimelineRefreshFunction.getRuntime(host), this.parentScope);
         } else {
             localScope = scope;
-            callerScope.bind(TimelineRefreshFunction.getRuntime(host), scope, null);
+            thisObject.bind(TimelineRefreshFunction.getRuntime(host), scope, null);
         }
         localScope.bindArguments(null, args);
         localScope.lookup("getTimeline").call(new ArgList(TimelineRefreshFunction.getRuntime(host), 2)

@@ -14,13 +14,13 @@ final class TimelineRequestFunction extends NativeFunction {
         this.engine = engine;
     }
 
-    public final Value call(BlockScope scope, Scope callerScope, Vector args) {
+    public final Value call(BlockScope scope, Scope thisObject, Vector args) {
         BlockScope localScope;
         if (scope == null) {
             localScope = new BlockScope(engine, parentScope);
         } else {
             localScope = scope;
-            callerScope.bind(engine, scope, null);
+            thisObject.bind(engine, scope, null);
         }
         localScope.bindArguments(Env.timelineArgs, args);
         localScope.lookup("apiName").assign(localScope.lookup("timeline"));

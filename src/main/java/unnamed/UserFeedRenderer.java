@@ -12,7 +12,7 @@ extends NativeFunction {
     this.runtime_ = runtime_;
   }
   
-  public final Value call(BlockScope callScope, Scope thisObject, Vector vector) {
+  public final Value call(BlockScope callScope, Scope thisObject, Vector args) {
     BlockScope localScope;
     if (callScope == null) {
       localScope = new BlockScope(runtime_, this.parentScope);
@@ -20,7 +20,7 @@ extends NativeFunction {
       localScope = callScope;
       thisObject.bind(runtime_, callScope, null);
     }
-    localScope.bindArguments(PageScope.jsonTwitsArgs, vector);
+    localScope.bindArguments(PageScope.jsonTwitsArgs, args);
     try {
       localScope.lookup("setStatusText").call(new ArgList(runtime_, 1).append(new Value(runtime_, "parsing Twitter data ...")));
       localScope.define("feedDiv", localScope.lookup("document").toObject().get("getElementById").call(new ArgList(runtime_, 1).append(new Value(runtime_, "twits"))));

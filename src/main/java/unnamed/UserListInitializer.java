@@ -29,51 +29,51 @@ import java.util.Vector;
  * <br>}</p>
  */
 final class UserListInitializer extends NativeFunction {
-	private final PageScope na;
+	private final PageScope env;
 
 	/**
 	 * Creates the function for the given engine and scope.
 	 */
-	UserListInitializer(PageScope eng, BlockScope prototype)
+	UserListInitializer(PageScope env, BlockScope parent)
 	{ 
-		super(eng, prototype, null);
-		na = eng; 
+		super(env, parent, null);
+		this.env = env; 
 	}
 
 	/**
 	 * Runs the setupUserPage() script function.
 	 */
-	public Value call(BlockScope thiz, Scope outer, Vector params) {
+	public Value call(BlockScope callScope, Scope thisObject, Vector params) {
 		BlockScope local = null;
-		if(thiz == null) local = new BlockScope(na, parentScope);
-		else { local = thiz; outer.bind(na, thiz, null); }
+		if(callScope == null) local = new BlockScope(env, parentScope);
+		else { local = callScope; thisObject.bind(env, callScope, null); }
 
 		local.bindArguments(null, params);
 		local.lookup("document" ).toObject().get("body").toObject().declare("onkeypress").assign(local.lookup("keyDivert" ));
-		local.define("select", local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "userlist"))));
-		local.define("useridstore", local.lookup( "CMLocalStore" ).toObject().get("getString").call(new ArgList(na, 1).append(new Value(na, "twituserids"))));
+		local.define("select", local.lookup("document" ).toObject().get("getElementById").call(new ArgList(env, 1).append(new Value(env, "userlist"))));
+		local.define("useridstore", local.lookup( "CMLocalStore" ).toObject().get("getString").call(new ArgList(env, 1).append(new Value(env, "twituserids"))));
 		
 		// the numeric arguments are the engine's operator codes
-		if(na.binaryOp(local.lookup("useridstore" ), na.nullValue, 13).toBooleanValue().booleanValue() == true)
+		if(env.binaryOp(local.lookup("useridstore" ), env.nullValue, 13).toBooleanValue().booleanValue() == true)
 		{
-			local.define("usedids", local.lookup("useridstore" ).toObject().get("split").call(new ArgList(na, 1).append(new Value(na, "|"))));
-			if( na.binaryOp(local.lookup("usedids" ).toObject().get("length" ), new Value(na, 0L), 16).toBooleanValue().booleanValue() == true )
+			local.define("usedids", local.lookup("useridstore" ).toObject().get("split").call(new ArgList(env, 1).append(new Value(env, "|"))));
+			if( env.binaryOp(local.lookup("usedids" ).toObject().get("length" ), new Value(env, 0L), 16).toBooleanValue().booleanValue() == true )
 			{
 				local.declare("i").assign( 0L );
-				while( na.binaryOp(local.lookup("i" ), local.lookup("usedids" ).toObject().get("length" ), 14).booleanValue() )
+				while( env.binaryOp(local.lookup("i" ), local.lookup("usedids" ).toObject().get("length" ), 14).booleanValue() )
 				{
 					local.define("opt", local.lookup("Option" ).construct( null ));
 					local.lookup("opt" ).toObject().declare("value").assign(  local.lookup("usedids" ).toObject().resolve( local.lookup("i" ) )   );
 					local.lookup("opt" ).toObject().declare("text").assign(  local.lookup("usedids" ).toObject().resolve( local.lookup("i" ) )   );
-					local.lookup("select" ).toObject().get("add").call(new ArgList(na, 2).append(local.lookup("opt" )).append(na.nullValue));
-					na.unaryOp(local.lookup("i" ), 2); // i++
+					local.lookup("select" ).toObject().get("add").call(new ArgList(env, 2).append(local.lookup("opt" )).append(env.nullValue));
+					env.unaryOp(local.lookup("i" ), 2); // i++
 				}
 				local.lookup("select" ).toObject().declare("selectedIndex").assign( 0L );
-				local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().declare("value").assign(  local.lookup("usedids" ).toObject().getByIndex( 0 )   );
+				local.lookup("document" ).toObject().get("getElementById").call(new ArgList(env, 1).append(new Value(env, "userid"))).toObject().declare("value").assign(  local.lookup("usedids" ).toObject().getByIndex( 0 )   );
 			}
 		}
-		local.lookup("document" ).toObject().get("getElementById").call(new ArgList(na, 1).append(new Value(na, "userid"))).toObject().get("focus").call(null);
+		local.lookup("document" ).toObject().get("getElementById").call(new ArgList(env, 1).append(new Value(env, "userid"))).toObject().get("focus").call(null);
 
-		return na.undefinedValue;
+		return env.undefinedValue;
 	}
 }

@@ -10,13 +10,13 @@ final class UserSelectFunction extends NativeFunction {
       this.pageScope = pageScope;
    }
 
-   public final Value call(BlockScope callerScope, Scope context, Vector arguments) {
+   public final Value call(BlockScope callerScope, Scope thisObject, Vector arguments) {
       BlockScope scope;
       if(callerScope == null) {// fresh activation scope
          scope = new BlockScope(this.pageScope, this.parentScope);
       } else {// reuse the given scope
          scope = callerScope;
-         context.bind(this.pageScope, callerScope, null);
+         thisObject.bind(this.pageScope, callerScope, null);
       }
 
       scope.bindArguments(null, arguments);
