@@ -43,11 +43,7 @@ final class AbortFeedFunction extends NativeFunction {
         } catch (JsException ex) {
             BlockScope catchScope = new BlockScope(engine, callScope);
             catchScope.define("e", ex.value);
-            try {
-                catchScope.lookup("showResponse").call(new ArgList(engine, 1).append(engine.add(new Value(engine, "abort feed: "), catchScope.lookup("e"))));
-            } finally {
-
-            }
+            catchScope.lookup("showResponse").call(new ArgList(engine, 1).append(engine.add(new Value(engine, "abort feed: "), catchScope.lookup("e"))));
         }
 
         return engine.undefinedValue;

@@ -54,14 +54,9 @@ final class HandleShowJsonResponseFunction extends NativeFunction
             {
                 final BlockScope catchScope = new BlockScope(this.env, scope);
                 catchScope.define("e", exception.value);
-                try
-                {
-                    catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
-                    catchScope.lookup("setStatusText").call(new ArgList(this.env, 1).append(this.env.add(this.env.add(catchScope.lookup("apiName"), new Value(this.env, " updated: ")), catchScope.lookup("Date").construct(null))));
-                    return this.env.undefinedValue;
-                }
-                finally {
-                }
+                catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
+                catchScope.lookup("setStatusText").call(new ArgList(this.env, 1).append(this.env.add(this.env.add(catchScope.lookup("apiName"), new Value(this.env, " updated: ")), catchScope.lookup("Date").construct(null))));
+                return this.env.undefinedValue;
             }
         }
         return this.env.undefinedValue;

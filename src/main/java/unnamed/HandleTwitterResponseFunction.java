@@ -58,14 +58,9 @@ final class HandleTwitterResponseFunction extends NativeFunction
             {
                 final BlockScope catchScope = new BlockScope(this.env, scope);
                 catchScope.define("e", exception.value);
-                try
-                {
-                    catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
-                    catchScope.lookup("setStatusText").call(new ArgList(this.env, 1).append(this.env.add(new Value(this.env, "Updated: "), catchScope.lookup("Date").construct(null))));
-                    return this.env.undefinedValue;
-                }
-                finally {
-                }
+                catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
+                catchScope.lookup("setStatusText").call(new ArgList(this.env, 1).append(this.env.add(new Value(this.env, "Updated: "), catchScope.lookup("Date").construct(null))));
+                return this.env.undefinedValue;
             }
         }
         return this.env.undefinedValue;

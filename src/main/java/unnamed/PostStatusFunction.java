@@ -44,17 +44,14 @@ final class PostStatusFunction extends NativeFunction {
 			scope.lookup("xmlhttp").toObject().get("send").call(new ArgList(context, 1).append(context.add(new Value(context, "status="), scope.lookup("encodeURIComponent").call( new ArgList(context, 1).append( scope.lookup("status")) ) )));
 			scope.lookup("setStatusText").call(new ArgList(context, 1).append(new Value(context, "Sending update to twitter...")));
 		} catch (JsException e) {
-		    BlockScope catchScope = new BlockScope(context, scope);
-                    catchScope.define("e", e.value);
-                    try {
-                	    catchScope.define("feedDiv", catchScope.lookup("document").toObject().get("getElementById").call(new ArgList(context, 1).append(new Value(context, "twits"))));
-                            if (context.binaryOp(catchScope.lookup("feedDiv"), context.nullValue, 13).toBoolean().booleanValue()) {
-                	            catchScope.lookup("feedDiv").toObject().declare("textContent").assign("");
-                            }
-                            catchScope.lookup("showResponse").call(new ArgList(context, 1).append(catchScope.lookup("e")));
-                    } finally {
-                    }
-	    }
+			BlockScope catchScope = new BlockScope(context, scope);
+			catchScope.define("e", e.value);
+			catchScope.define("feedDiv", catchScope.lookup("document").toObject().get("getElementById").call(new ArgList(context, 1).append(new Value(context, "twits"))));
+			if (context.binaryOp(catchScope.lookup("feedDiv"), context.nullValue, 13).toBoolean().booleanValue()) {
+				catchScope.lookup("feedDiv").toObject().declare("textContent").assign("");
+			}
+			catchScope.lookup("showResponse").call(new ArgList(context, 1).append(catchScope.lookup("e")));
+		}
 	    return context.undefinedValue;
 	}
 }

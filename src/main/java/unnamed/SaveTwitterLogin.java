@@ -98,11 +98,7 @@ final class SaveTwitterLogin extends NativeFunction {
       } catch (JsException ex) {
          BlockScope catchScope = new BlockScope(this.global, scope);
          catchScope.define("e", ex.value);
-         try {
-            catchScope.lookup("showResponse").call(new ArgList(this.global, 1).append(catchScope.lookup("e")));
-         } catch (Throwable t) {
-            throw t;
-         }
+         catchScope.lookup("showResponse").call(new ArgList(this.global, 1).append(catchScope.lookup("e")));
       }
 
       return this.global.undefinedValue;

@@ -38,14 +38,10 @@ final class UserLookupHandler extends NativeFunction {
             localScope.lookup("xmlhttp").toObject().get("open").call(new ArgList(engine, 2).append(new Value(engine, "GET")).append(engine.add(engine.add(new Value(engine, "http://twitter.com/statuses/user_timeline/"), localScope.lookup("uid")), new Value(engine, ".json"))));
             localScope.lookup("xmlhttp").toObject().get("send").call(new ArgList(engine, 1).append(engine.nullValue));
         } catch (JsException exception) {
-            BlockScope errorScope;
-            (errorScope = new BlockScope(engine, localScope)).define("e", exception.value);
-            try {
-                errorScope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(engine.nullValue);
-                errorScope.lookup("showResponse").call(new ArgList(engine, 1).append(errorScope.lookup("e")));
-            } catch (Throwable throwable) {
-                throw throwable;
-            }
+            BlockScope errorScope = new BlockScope(engine, localScope);
+            errorScope.define("e", exception.value);
+            errorScope.lookup("window").toObject().get("softKeyBar").toObject().declare("rightSoftKey").assign(engine.nullValue);
+            errorScope.lookup("showResponse").call(new ArgList(engine, 1).append(errorScope.lookup("e")));
         }
         return engine.undefinedValue;
     }

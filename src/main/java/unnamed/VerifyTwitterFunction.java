@@ -48,17 +48,12 @@ final class VerifyTwitterFunction extends NativeFunction
         {
             final BlockScope catchScope = new BlockScope(this.env, scope);
             catchScope.define("e", exception.value);
-            try
+            catchScope.define("feedDiv", catchScope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twits"))));
+            if (this.env.binaryOp(catchScope.lookup("feedDiv"), this.env.nullValue, 13).toBooleanValue().booleanValue())
             {
-                catchScope.define("feedDiv", catchScope.lookup("document").toObject().get("getElementById").call(new ArgList(this.env, 1).append(new Value(this.env, "twits"))));
-                if (this.env.binaryOp(catchScope.lookup("feedDiv"), this.env.nullValue, 13).toBooleanValue().booleanValue())
-                {
-                    catchScope.lookup("feedDiv").toObject().declare("textContent").assign("");
-                }
-                catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
+                catchScope.lookup("feedDiv").toObject().declare("textContent").assign("");
             }
-            finally {
-            }
+            catchScope.lookup("showResponse").call(new ArgList(this.env, 1).append(catchScope.lookup("e")));
         }
         return this.env.trueValue;
     }
