@@ -70,23 +70,23 @@ public abstract class Environment {
         UriFunctions.install(this);
 
         rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2,
-                arrayClass == null ? arrayClass = loadClass("gk") : arrayClass, null)));
+                arrayClass == null ? arrayClass = loadClass("unnamed.NativeArray") : arrayClass, null)));
 
-        registerClass("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
+        registerClass("Math", null, mathClass == null ? mathClass = loadClass("unnamed.MathObject") : mathClass);
 
         rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8,
-                booleanClass == null ? booleanClass = loadClass("x") : booleanClass, null)));
+                booleanClass == null ? booleanClass = loadClass("unnamed.ObjectValueWrapper") : booleanClass, null)));
         rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4,
-                numberClass == null ? numberClass = loadClass("ck") : numberClass,
-                numberPrototypeClass == null ? numberPrototypeClass = loadClass("ex") : numberPrototypeClass)));
+                numberClass == null ? numberClass = loadClass("unnamed.NumberObject") : numberClass,
+                numberPrototypeClass == null ? numberPrototypeClass = loadClass("unnamed.NumberConstants") : numberPrototypeClass)));
         rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16,
-                stringClass == null ? stringClass = loadClass("du") : stringClass,
-                stringPrototypeClass == null ? stringPrototypeClass = loadClass("ft")
+                stringClass == null ? stringClass = loadClass("unnamed.StringPrototype") : stringClass,
+                stringPrototypeClass == null ? stringPrototypeClass = loadClass("unnamed.StringStatics")
                         : stringPrototypeClass)));
 
         rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2,
-                dateClass == null ? dateClass = loadClass("fh") : dateClass,
-                datePrototypeClass == null ? datePrototypeClass = loadClass("m") : datePrototypeClass)));
+                dateClass == null ? dateClass = loadClass("unnamed.fh") : dateClass,
+                datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateObject2") : datePrototypeClass)));
     }
 
     /**
@@ -94,7 +94,7 @@ public abstract class Environment {
      */
     private static Class loadClass(String classname) {
         try {
-            return Class.forName(Environment.builtinClassName(classname));
+            return Class.forName(classname);
         } catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());
         }
@@ -118,17 +118,6 @@ public abstract class Environment {
     private static Class dateClass;
     /** The class object for the Date prototype */
     private static Class datePrototypeClass;
-
-    /** The classes that the page scopes load under their old jar names. */
-    public static String builtinClassName(String name) {
-        String[] map = { "gk", "NativeArray", "cc", "MathObject", "x", "ObjectValueWrapper", "ck", "NumberObject",
-                "ex", "NumberConstants", "du", "StringPrototype", "ft", "StringStatics", "fh", "fh", "m",
-                "DateObject2" };
-        for (int i = 0; i < map.length; i += 2)
-            if (map[i].equals(name))
-                return "unnamed." + map[i + 1];
-        return name;
-    }
 
     // ---------------------------------------------------------------- error sink
 

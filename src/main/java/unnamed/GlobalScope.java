@@ -21,23 +21,23 @@ public final class GlobalScope extends Environment {
                 UriFunctions.install(this);
 
                 super.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2,
-                        arrayClass == null ? arrayClass = loadClass("gk") : arrayClass, null)));
+                        arrayClass == null ? arrayClass = loadClass("unnamed.NativeArray") : arrayClass, null)));
 
-                registerClass("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
+                registerClass("Math", null, mathClass == null ? mathClass = loadClass("unnamed.MathObject") : mathClass);
 
                 super.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8,
-                        booleanClass == null ? booleanClass = loadClass("x") : booleanClass, null)));
+                        booleanClass == null ? booleanClass = loadClass("unnamed.ObjectValueWrapper") : booleanClass, null)));
                 super.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4,
-                        numberClass == null ? numberClass = loadClass("ck") : numberClass,
-                        numberPrototypeClass == null ? numberPrototypeClass = loadClass("ex") : numberPrototypeClass)));
+                        numberClass == null ? numberClass = loadClass("unnamed.NumberObject") : numberClass,
+                        numberPrototypeClass == null ? numberPrototypeClass = loadClass("unnamed.NumberConstants") : numberPrototypeClass)));
                 super.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16,
-                        stringClass == null ? stringClass = loadClass("du") : stringClass,
-                        stringPrototypeClass == null ? stringPrototypeClass = loadClass("ft")
+                        stringClass == null ? stringClass = loadClass("unnamed.StringPrototype") : stringClass,
+                        stringPrototypeClass == null ? stringPrototypeClass = loadClass("unnamed.StringStatics")
                                 : stringPrototypeClass)));
 
                 super.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2,
-                        dateClass == null ? dateClass = loadClass("fh") : dateClass,
-                        datePrototypeClass == null ? datePrototypeClass = loadClass("m") : datePrototypeClass)));
+                        dateClass == null ? dateClass = loadClass("unnamed.fh") : dateClass,
+                        datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateObject2") : datePrototypeClass)));
 
                 globalScope.define("setupSettingsPage", new StartupFunction(this, globalScope));
                 globalScope.define("resetSettings", new ClearLoginFieldsFunction(this, globalScope));
@@ -90,7 +90,7 @@ public final class GlobalScope extends Environment {
      */
     private static Class loadClass(String classname) {
         try {
-            return Class.forName(Environment.builtinClassName(classname));
+            return Class.forName(classname);
         } catch (ClassNotFoundException cnfe) {
             throw new NoClassDefFoundError(cnfe.getMessage());
         }

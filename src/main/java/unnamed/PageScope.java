@@ -41,12 +41,12 @@ public final class PageScope extends Environment {
 				this.rootScope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
 				this.rootScope.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
 				UriFunctions.install(this);
-				this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (PageScope.arrayClass == null) ? (PageScope.arrayClass = loadClass("gk")) : PageScope.arrayClass, null)));
-				this.registerClass("Math", null, (PageScope.mathClass == null) ? (PageScope.mathClass = loadClass("cc")) : PageScope.mathClass);
-				this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (PageScope.booleanClass == null) ? (PageScope.booleanClass = loadClass("x")) : PageScope.booleanClass, null)));
-				this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (PageScope.numberClass == null) ? (PageScope.numberClass = loadClass("ck")) : PageScope.numberClass, (PageScope.numberArgClass == null) ? (PageScope.numberArgClass = loadClass("ex")) : PageScope.numberArgClass)));
-				this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (PageScope.stringClass == null) ? (PageScope.stringClass = loadClass("du")) : PageScope.stringClass, (PageScope.stringArgClass == null) ? (PageScope.stringArgClass = loadClass("ft")) : PageScope.stringArgClass)));
-				this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (PageScope.dateClass == null) ? (PageScope.dateClass = loadClass("fh")) : PageScope.dateClass, (PageScope.dateArgClass == null) ? (PageScope.dateArgClass = loadClass("m")) : PageScope.dateArgClass)));
+				this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (PageScope.arrayClass == null) ? (PageScope.arrayClass = loadClass("unnamed.NativeArray")) : PageScope.arrayClass, null)));
+				this.registerClass("Math", null, (PageScope.mathClass == null) ? (PageScope.mathClass = loadClass("unnamed.MathObject")) : PageScope.mathClass);
+				this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (PageScope.booleanClass == null) ? (PageScope.booleanClass = loadClass("unnamed.ObjectValueWrapper")) : PageScope.booleanClass, null)));
+				this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (PageScope.numberClass == null) ? (PageScope.numberClass = loadClass("unnamed.NumberObject")) : PageScope.numberClass, (PageScope.numberArgClass == null) ? (PageScope.numberArgClass = loadClass("unnamed.NumberConstants")) : PageScope.numberArgClass)));
+				this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (PageScope.stringClass == null) ? (PageScope.stringClass = loadClass("unnamed.StringPrototype")) : PageScope.stringClass, (PageScope.stringArgClass == null) ? (PageScope.stringArgClass = loadClass("unnamed.StringStatics")) : PageScope.stringArgClass)));
+				this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (PageScope.dateClass == null) ? (PageScope.dateClass = loadClass("unnamed.fh")) : PageScope.dateClass, (PageScope.dateArgClass == null) ? (PageScope.dateArgClass = loadClass("unnamed.DateObject2")) : PageScope.dateArgClass)));
 				globals.define("setupUserPage", new UserListInitializer(this, globals));
 				globals.define("addUser", new UserListSelector(this, globals));
 				globals.define("userTimeline", new UserLookupHandler(this, globals));
@@ -88,7 +88,7 @@ public final class PageScope extends Environment {
 	
 	private static Class loadClass(final String s) {
 		try {
-			return Class.forName(Environment.builtinClassName(s));
+			return Class.forName(s);
 		}
 		catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());

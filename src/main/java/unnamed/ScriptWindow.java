@@ -44,13 +44,13 @@ public final class ScriptWindow extends Environment  {
                 this.rootScope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
                 this.rootScope.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
                 UriFunctions.install(this);
-                this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, arrayClass == null ? arrayClass = loadClass("gk") : arrayClass, null)));
-                registerClass("Math", null, mathClass == null ? mathClass = loadClass("cc") : mathClass);
+                this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, arrayClass == null ? arrayClass = loadClass("unnamed.NativeArray") : arrayClass, null)));
+                registerClass("Math", null, mathClass == null ? mathClass = loadClass("unnamed.MathObject") : mathClass);
 
-                this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, booleanClass == null ? booleanClass = loadClass("x") : booleanClass, null)));
-                this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, numberClass == null ? numberClass = loadClass("ck") : numberClass, numberPrototypeClass == null ? numberPrototypeClass = loadClass("ex") : numberPrototypeClass)));
-                this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, stringClass == null ? stringClass = loadClass("du") : stringClass, stringPrototypeClass == null ? stringPrototypeClass = loadClass("ft") : stringPrototypeClass)));
-                this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, dateClass == null ? dateClass = loadClass("fh") : dateClass, datePrototypeClass == null ? datePrototypeClass = loadClass("m") : datePrototypeClass)));
+                this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, booleanClass == null ? booleanClass = loadClass("unnamed.ObjectValueWrapper") : booleanClass, null)));
+                this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, numberClass == null ? numberClass = loadClass("unnamed.NumberObject") : numberClass, numberPrototypeClass == null ? numberPrototypeClass = loadClass("unnamed.NumberConstants") : numberPrototypeClass)));
+                this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, stringClass == null ? stringClass = loadClass("unnamed.StringPrototype") : stringClass, stringPrototypeClass == null ? stringPrototypeClass = loadClass("unnamed.StringStatics") : stringPrototypeClass)));
+                this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, dateClass == null ? dateClass = loadClass("unnamed.fh") : dateClass, datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateObject2") : datePrototypeClass)));
 
                 root.define("setupStatusPage", new ShowUpdateFormFunction(this, root));
                 root.define("sendUpdate", new PostStatusFunction(this, root));
@@ -91,7 +91,7 @@ public final class ScriptWindow extends Environment  {
 
     private static Class loadClass(String name) {
         try {
-            return Class.forName(Environment.builtinClassName(name));
+            return Class.forName(name);
         } catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }

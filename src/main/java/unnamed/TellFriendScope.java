@@ -37,12 +37,12 @@ public final class TellFriendScope extends Environment {
 				this.rootScope.define("RangeError", new Value(this, new NamedPrototype(this, "RangeError", "Error")));
 				this.rootScope.define("TypeError", new Value(this, new NamedPrototype(this, "TypeError", "Error")));
 				UriFunctions.install(this);
-				this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (TellFriendScope.arrayClass == null) ? (TellFriendScope.arrayClass = loadClass("gk")) : TellFriendScope.arrayClass, null)));
-				this.registerClass("Math", null, (TellFriendScope.mathClass == null) ? (TellFriendScope.mathClass = loadClass("cc")) : TellFriendScope.mathClass);
-				this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (TellFriendScope.booleanClass == null) ? (TellFriendScope.booleanClass = loadClass("x")) : TellFriendScope.booleanClass, null)));
-				this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (TellFriendScope.numberClass == null) ? (TellFriendScope.numberClass = loadClass("ck")) : TellFriendScope.numberClass, (TellFriendScope.numberArgClass == null) ? (TellFriendScope.numberArgClass = loadClass("ex")) : TellFriendScope.numberArgClass)));
-				this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (TellFriendScope.stringClass == null) ? (TellFriendScope.stringClass = loadClass("du")) : TellFriendScope.stringClass, (TellFriendScope.stringArgClass == null) ? (TellFriendScope.stringArgClass = loadClass("ft")) : TellFriendScope.stringArgClass)));
-				this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (TellFriendScope.dateClass == null) ? (TellFriendScope.dateClass = loadClass("fh")) : TellFriendScope.dateClass, (TellFriendScope.dateArgClass == null) ? (TellFriendScope.dateArgClass = loadClass("m")) : TellFriendScope.dateArgClass)));
+				this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (TellFriendScope.arrayClass == null) ? (TellFriendScope.arrayClass = loadClass("unnamed.NativeArray")) : TellFriendScope.arrayClass, null)));
+				this.registerClass("Math", null, (TellFriendScope.mathClass == null) ? (TellFriendScope.mathClass = loadClass("unnamed.MathObject")) : TellFriendScope.mathClass);
+				this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (TellFriendScope.booleanClass == null) ? (TellFriendScope.booleanClass = loadClass("unnamed.ObjectValueWrapper")) : TellFriendScope.booleanClass, null)));
+				this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (TellFriendScope.numberClass == null) ? (TellFriendScope.numberClass = loadClass("unnamed.NumberObject")) : TellFriendScope.numberClass, (TellFriendScope.numberArgClass == null) ? (TellFriendScope.numberArgClass = loadClass("unnamed.NumberConstants")) : TellFriendScope.numberArgClass)));
+				this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (TellFriendScope.stringClass == null) ? (TellFriendScope.stringClass = loadClass("unnamed.StringPrototype")) : TellFriendScope.stringClass, (TellFriendScope.stringArgClass == null) ? (TellFriendScope.stringArgClass = loadClass("unnamed.StringStatics")) : TellFriendScope.stringArgClass)));
+				this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (TellFriendScope.dateClass == null) ? (TellFriendScope.dateClass = loadClass("unnamed.fh")) : TellFriendScope.dateClass, (TellFriendScope.dateArgClass == null) ? (TellFriendScope.dateArgClass = loadClass("unnamed.DateObject2")) : TellFriendScope.dateArgClass)));
 				globals.define("setupTellAFriend", new SenderFormFunction(this, globals));
 				globals.define("sendToTag", new SendRequestHandler(this, globals));
 				globals.define("onresponse", new ResponseHandlerFunction(this, globals));
@@ -78,7 +78,7 @@ public final class TellFriendScope extends Environment {
 	
 	private static Class loadClass(final String s) {
 		try {
-			return Class.forName(Environment.builtinClassName(s));
+			return Class.forName(s);
 		}
 		catch (ClassNotFoundException ex) {
 			throw new NoClassDefFoundError(ex.getMessage());
