@@ -85,8 +85,8 @@ public abstract class Environment {
                         : stringPrototypeClass)));
 
         rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2,
-                dateClass == null ? dateClass = loadClass("unnamed.fh") : dateClass,
-                datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateObject2") : datePrototypeClass)));
+                dateClass == null ? dateClass = loadClass("unnamed.DateObject") : dateClass,
+                datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateStatics") : datePrototypeClass)));
     }
 
     /**

@@ -36,8 +36,8 @@ public final class MainScope extends Environment {
                                 : stringPrototypeClass)));
 
                 super.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2,
-                        dateClass == null ? dateClass = loadClass("unnamed.fh") : dateClass,
-                        datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateObject2") : datePrototypeClass)));
+                        dateClass == null ? dateClass = loadClass("unnamed.DateObject") : dateClass,
+                        datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateStatics") : datePrototypeClass)));
 
                 globalScope.define("body_onload", new FocusFirstButtonFunction(this, globalScope));
                 globalScope.define("u4_input1_onclick", new GoToFeedPageFunction(this, globalScope));

@@ -50,7 +50,7 @@ public final class ScriptWindow extends Environment  {
                 this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, booleanClass == null ? booleanClass = loadClass("unnamed.ObjectValueWrapper") : booleanClass, null)));
                 this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, numberClass == null ? numberClass = loadClass("unnamed.NumberObject") : numberClass, numberPrototypeClass == null ? numberPrototypeClass = loadClass("unnamed.NumberConstants") : numberPrototypeClass)));
                 this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, stringClass == null ? stringClass = loadClass("unnamed.StringPrototype") : stringClass, stringPrototypeClass == null ? stringPrototypeClass = loadClass("unnamed.StringStatics") : stringPrototypeClass)));
-                this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, dateClass == null ? dateClass = loadClass("unnamed.fh") : dateClass, datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateObject2") : datePrototypeClass)));
+                this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, dateClass == null ? dateClass = loadClass("unnamed.DateObject") : dateClass, datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateStatics") : datePrototypeClass)));
 
                 root.define("setupStatusPage", new ShowUpdateFormFunction(this, root));
                 root.define("sendUpdate", new PostStatusFunction(this, root));

@@ -159,7 +159,7 @@ public class Value {
         if (type != 64)
             return this;
         Scope obj = object;
-        boolean date = obj instanceof WrappedObjectScope && ((WrappedObjectScope) obj).getTarget() instanceof fh;
+        boolean date = obj instanceof WrappedObjectScope && ((WrappedObjectScope) obj).getTarget() instanceof DateObject;
         Value v = callConverter(date ? "toString" : "valueOf");
         if (v == null)
             v = callConverter(date ? "valueOf" : "toString");

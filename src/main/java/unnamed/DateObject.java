@@ -5,7 +5,7 @@ import java.util.Date;
 import java.util.TimeZone;
 import java.util.Vector;
 
-public class fh extends AbstractScriptObject
+public class DateObject extends AbstractScriptObject
 {
 	private static final String monthNames[] = { "Jan", "Feb", "Mar", "Apr", 
 		"May", "Jun", "Jul", "Aug", "Sep", "Oct", "Nov", "Dec" };

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.Vector;
 
-public class DateObject2 extends AbstractScriptObject {
+public class DateStatics extends AbstractScriptObject {
 
     private Environment env;
 
-    public DateObject2() {
+    public DateStatics() {
     }
 
     public final void initialize(Environment var_env, Vector var_args) {
@@ -31,7 +31,7 @@ public class DateObject2 extends AbstractScriptObject {
         }
 
         if (var_name.equals("UTC")) {
-            return new Value(env, fh.makeTime("UTC", var_args));
+            return new Value(env, DateObject.makeTime("UTC", var_args));
         }
 
         return null;
