@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.Vector;
 
-final class ArrayObject2 implements ArrayObject {
+final class VectorArray implements ArrayObject {
   /**
    * The global scope containing this array object.
    */
@@ -14,10 +14,10 @@ final class ArrayObject2 implements ArrayObject {
   private Vector elements;
 
   /**
-   * Creates a new instance of <code>ArrayObject</code> belonging to the given scope.
+   * Creates a new instance of <code>VectorArray</code> belonging to the given scope.
    * @param scope The scope to which this array object belongs.
    */
-  ArrayObject2(Environment scope, Vector arguments) {
+  VectorArray(Environment scope, Vector arguments) {
     this.scope = scope;
     elements = arguments;
   }
