@@ -28,21 +28,21 @@ class ObjectScope extends ScriptObject {
         return parent;
     }
 
-    public Value getChild(String name) {
+    public Value getOwnProperty(String name) {
         return properties != null ? (Value) properties.get(name) : null;
     }
 
-    public final Value getLocal(String name) {
-        Value value = getChild(name);
+    public final Value findProperty(String name) {
+        Value value = getOwnProperty(name);
         if (value == null && parent != null)
-            value = parent.getLocal(name);
+            value = parent.findProperty(name);
 
         return value;
     }
 
     public final Value get(String name) {
         Value value;
-        return (value = getLocal(name)) != null ? value : owner.undefinedValue;
+        return (value = findProperty(name)) != null ? value : owner.undefinedValue;
     }
 
     public Value declare(String name) {

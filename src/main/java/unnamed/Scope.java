@@ -10,9 +10,9 @@ public interface Scope {
 
 	Scope getParent();
 
-	Value getChild(String name);
+	Value getOwnProperty(String name);
 
-	Value getLocal(String name);
+	Value findProperty(String name);
 
 	Value get(String name);
 

@@ -167,7 +167,7 @@ public class Value {
     }
 
     private Value callConverter(String name) {
-        Value f = object.getLocal(name);
+        Value f = object.findProperty(name);
         if (f == null || f.type != 32)
             return null;
         if (f.flag)

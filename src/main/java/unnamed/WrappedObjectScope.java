@@ -54,7 +54,7 @@ public final class WrappedObjectScope extends ObjectScope {
         target.initialize(ec, (Vector) argumentList);
     }
 
-    public final Value getChild(String name) {
+    public final Value getOwnProperty(String name) {
         Value value;
         if ((value = target.getProperty(name)) != null) {
             if (value.type == 32 && value.flag)
@@ -63,7 +63,7 @@ public final class WrappedObjectScope extends ObjectScope {
             return value;
         }
 
-        return super.getChild(name);
+        return super.getOwnProperty(name);
     }
 
     public final Value declare(String name) {
