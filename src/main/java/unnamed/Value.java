@@ -12,7 +12,7 @@ public class Value {
     final Environment env;
     int type;
     /** True for a function that is a host method (MethodCallbackFunction). */
-    boolean flag;
+    boolean hostMethod;
     /** True for the environment's shared constants, which are never assigned into. */
     boolean constant;
     private long number;
@@ -82,7 +82,7 @@ public class Value {
         }
         type = 32;
         function = f;
-        flag = f instanceof MethodCallbackFunction;
+        hostMethod = f instanceof MethodCallbackFunction;
     }
 
     private void setObject(Scope s) {
@@ -100,7 +100,7 @@ public class Value {
             return;
         }
         type = v.type;
-        flag = v.flag;
+        hostMethod = v.hostMethod;
         number = v.number;
         nan = v.nan;
         bool = v.bool;
@@ -170,7 +170,7 @@ public class Value {
         Value f = object.findProperty(name);
         if (f == null || f.type != 32)
             return null;
-        if (f.flag)
+        if (f.hostMethod)
             ((MethodCallbackFunction) f.function).setReceiver(object);
         Value r = f.function.call(null, object, null);
         return r != null && r.type != 64 && r.type != 32 ? r : null;

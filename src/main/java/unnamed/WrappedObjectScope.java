@@ -57,7 +57,7 @@ public final class WrappedObjectScope extends ObjectScope {
     public final Value getOwnProperty(String name) {
         Value value;
         if ((value = target.getProperty(name)) != null) {
-            if (value.type == 32 && value.flag)
+            if (value.type == 32 && value.hostMethod)
                 ((MethodCallbackFunction) value.getFunction()).setReceiver(this);
 
             return value;
