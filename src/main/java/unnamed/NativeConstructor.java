@@ -11,10 +11,10 @@ public class NativeConstructor extends NativeFunction
 	/**
 	 * Constructor method.
 	 */
-	public NativeConstructor(Environment engine, 
-			Class instClass, Class proto) {
-		super(engine, engine.getRootScope(), proto);
-		this.instanceClass = instClass;
+	public NativeConstructor(Environment env, 
+			Class instanceClass, Class staticsClass) {
+		super(env, env.getRootScope(), staticsClass);
+		this.instanceClass = instanceClass;
 	}
 
 	/**
