@@ -12,29 +12,29 @@ public class DateObject extends AbstractScriptObject
 	// indexed by Calendar.DAY_OF_WEEK, which starts at 1
 	private static final String dayNames[] = { null, "Sun", "Mon", "Tue", "Wed", "Thu", "Fri", "Sat" };
 
-    private Environment scope;
+    private Environment env;
     private Value timeValue;
 
-    public final void initialize(final Environment environment, final Vector vector) {
-        scope = environment;
+    public final void initialize(final Environment environment, final Vector args) {
+        env = environment;
         timeValue = new Value(environment);
         final Value dateConstructor = environment.getGlobal("Date");
-        if (vector == null || vector.size() == 0) {
+        if (args == null || args.size() == 0) {
             timeValue.assign(System.currentTimeMillis());
             return;
         }
-        if (vector.size() == 1) {
-            final Value value = (Value)vector.elementAt(0);
+        if (args.size() == 1) {
+            final Value value = (Value)args.elementAt(0);
             if (!value.toNumberValue().isNaN()) {
                 timeValue.assign(value.toNumberValue());
                 return;
             }
             // not a number, so let Date.parse read it
-            timeValue.assign(dateConstructor.toObject().get("parse").call(vector).toNumberValue());
+            timeValue.assign(dateConstructor.toObject().get("parse").call(args).toNumberValue());
             return;
         }
         else {
-            timeValue.assign(makeTime(null, vector));
+            timeValue.assign(makeTime(null, args));
         }
     }
 	
@@ -80,10 +80,10 @@ public class DateObject extends AbstractScriptObject
 				!name.equals("toLocaleTimeString") &&
 				!name.equals("valueOf"))
 			return null;
-		return new Value(scope, new MethodCallbackFunction(scope, this, name));
+		return new Value(env, new MethodCallbackFunction(env, this, name));
 	}
 	
-    public final Value callMethod(final String name, final Vector vector) {
+    public final Value callMethod(final String name, final Vector args) {
         if (name.equals("getDate")) {
             return this.getField(false, 5);
         }
@@ -133,94 +133,94 @@ public class DateObject extends AbstractScriptObject
             return this.getField(true, 13);
         }
         if (name.equals("getTime") || name.equals("valueOf")) {
-            return new Value(scope, timeValue);
+            return new Value(env, timeValue);
         }
         if (name.equals("setDate")) {
-            this.setDateArgs(false, vector, 0);
+            this.setDateArgs(false, args, 0);
         }
         else if (name.equals("setFullYear")) {
-            this.setFullYearArgs(false, vector, 0);
+            this.setFullYearArgs(false, args, 0);
         }
         else if (name.equals("setHours")) {
-            this.setHoursArgs(false, vector, 0);
+            this.setHoursArgs(false, args, 0);
         }
         else if (name.equals("setMilliseconds")) {
-            this.setMillisecondsArgs(false, vector, 0);
+            this.setMillisecondsArgs(false, args, 0);
         }
         else if (name.equals("setMinutes")) {
-            this.setMinutesArgs(false, vector, 0);
+            this.setMinutesArgs(false, args, 0);
         }
         else if (name.equals("setMonth")) {
-            this.setMonthArgs(false, vector, 0);
+            this.setMonthArgs(false, args, 0);
         }
         else if (name.equals("setTime")) {
-            if (vector == null || vector.size() < 1) {
-                scope.throwError("Error", "Argument not optional");
+            if (args == null || args.size() < 1) {
+                env.throwError("Error", "Argument not optional");
             }
-            timeValue.assign(((Value)vector.elementAt(0)).toNumberValue());
+            timeValue.assign(((Value)args.elementAt(0)).toNumberValue());
         }
         else if (name.equals("setSeconds")) {
-            this.setSecondsArgs(false, vector, 0);
+            this.setSecondsArgs(false, args, 0);
         }
         else if (name.equals("getTimezoneOffset")) {
             final Calendar local = Calendar.getInstance();
             local.setTime(new Date(timeValue.numberValue()));
             // minutes from local time to UTC, daylight saving included
-            return new Value(scope, -local.getTimeZone().getOffset(1, local.get(1), local.get(2), local.get(5), local.get(7),
+            return new Value(env, -local.getTimeZone().getOffset(1, local.get(1), local.get(2), local.get(5), local.get(7),
                     ((local.get(11) * 60 + local.get(12)) * 60 + local.get(13)) * 1000 + local.get(14)) / 60000);
         }
         else if (name.equals("setUTCDate")) {
-            this.setDateArgs(true, vector, 0);
+            this.setDateArgs(true, args, 0);
         }
         else if (name.equals("setUTCFullYear")) {
-            this.setFullYearArgs(true, vector, 0);
+            this.setFullYearArgs(true, args, 0);
         }
         else if (name.equals("setUTCHours")) {
-            this.setHoursArgs(true, vector, 0);
+            this.setHoursArgs(true, args, 0);
         }
         else if (name.equals("setUTCMilliseconds")) {
-            this.setMillisecondsArgs(true, vector, 0);
+            this.setMillisecondsArgs(true, args, 0);
         }
         else if (name.equals("setUTCMinutes")) {
-            this.setMinutesArgs(true, vector, 0);
+            this.setMinutesArgs(true, args, 0);
         }
         else if (name.equals("setUTCMonth")) {
-            this.setMonthArgs(true, vector, 0);
+            this.setMonthArgs(true, args, 0);
         }
         else if (name.equals("setUTCSeconds")) {
-            this.setSecondsArgs(true, vector, 0);
+            this.setSecondsArgs(true, args, 0);
         }
         else if (name.equals("toString")) {
-            return new Value(this.scope, this.timeValue.isNaN() ? this.scope.invalidDateValue.stringValue() : new Date(timeValue.numberValue()).toString());
+            return new Value(this.env, this.timeValue.isNaN() ? this.env.invalidDateValue.stringValue() : new Date(timeValue.numberValue()).toString());
         }
         else {
             if (name.equals("toUTCString")) {
                 if (timeValue.isNaN()) {
-                    return new Value(scope, scope.invalidDateValue);
+                    return new Value(env, env.invalidDateValue);
                 }
                 final Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 instance.setTime(new Date(timeValue.numberValue()));
-                return new Value(scope, dayNames[instance.get(7)] + " " +
+                return new Value(env, dayNames[instance.get(7)] + " " +
                         padLeft(String.valueOf(instance.get(5)), 2, '0') + " " + monthNames[instance.get(2)] + " " + padLeft(String.valueOf(instance.get(1)), 4, '0') + " " + padLeft(String.valueOf(instance.get(11)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(12)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(13)), 2, '0') + " UTC");
             }
             if (name.equals("toLocaleString")) {
                 if (timeValue.isNaN()) {
-                    return new Value(scope, scope.invalidDateValue);
+                    return new Value(env, env.invalidDateValue);
                 }
-                return new Value(scope, formatLocalDate() + " " + formatLocalTime());
+                return new Value(env, formatLocalDate() + " " + formatLocalTime());
             }
             else if (name.equals("toLocaleDateString")) {
                 if (timeValue.isNaN()) {
-                    return new Value(scope, scope.invalidDateValue);
+                    return new Value(env, env.invalidDateValue);
                 }
-                return new Value(scope, formatLocalDate());
+                return new Value(env, formatLocalDate());
             }
             else {
                 if (name.equals("toLocaleTimeString")) {
                     if (timeValue.isNaN()) {
-                        return new Value(scope, scope.invalidDateValue);
+                        return new Value(env, env.invalidDateValue);
                     }
-                    return new Value(scope, formatLocalTime());
+                    return new Value(env, formatLocalTime());
                 }
             }
         }
@@ -248,37 +248,37 @@ public class DateObject extends AbstractScriptObject
 	}
 
 
-    public static long makeTime( final String id, final Vector vector )
+    public static long makeTime( final String id, final Vector args )
     {
         final Calendar instance = Calendar.getInstance((id != null) ? TimeZone.getTimeZone(id) : TimeZone.getDefault());
-        if (vector != null) {
+        if (args != null) {
             // fields not given are the first day of the month at midnight
             instance.set(5, 1);
             instance.set(11, 0);
             instance.set(12, 0);
             instance.set(13, 0);
             instance.set(14, 0);
-            if (vector.size() > 0) {
-                instance.set(1, (int)((Value)vector.elementAt(0)).toNumberValue().numberValue());
+            if (args.size() > 0) {
+                instance.set(1, (int)((Value)args.elementAt(0)).toNumberValue().numberValue());
             }
-            if (vector.size() > 1) {
-                instance.set(2, (int)((Value)vector.elementAt(1)).toNumberValue().numberValue());
+            if (args.size() > 1) {
+                instance.set(2, (int)((Value)args.elementAt(1)).toNumberValue().numberValue());
             }
-            if (vector.size() > 2) {
-            	final int dayOfMonth = (int)((Value)vector.elementAt(2)).toNumberValue().numberValue();
+            if (args.size() > 2) {
+            	final int dayOfMonth = (int)((Value)args.elementAt(2)).toNumberValue().numberValue();
             	instance.set(5, dayOfMonth);
             }
-            if (vector.size() > 3) {
-                instance.set(11, (int)((Value)vector.elementAt(3)).toNumberValue().numberValue());
+            if (args.size() > 3) {
+                instance.set(11, (int)((Value)args.elementAt(3)).toNumberValue().numberValue());
             }
-            if (vector.size() > 4) {
-                instance.set(12, (int)((Value)vector.elementAt(4)).toNumberValue().numberValue());
+            if (args.size() > 4) {
+                instance.set(12, (int)((Value)args.elementAt(4)).toNumberValue().numberValue());
             }
-            if (vector.size() > 5) {
-                instance.set(13, (int)((Value)vector.elementAt(5)).toNumberValue().numberValue());
+            if (args.size() > 5) {
+                instance.set(13, (int)((Value)args.elementAt(5)).toNumberValue().numberValue());
             }
-            if (vector.size() > 6) {
-                instance.set(14, (int)((Value)vector.elementAt(6)).toNumberValue().numberValue());
+            if (args.size() > 6) {
+                instance.set(14, (int)((Value)args.elementAt(6)).toNumberValue().numberValue());
             }
         }
         return instance.getTime().getTime();
@@ -287,7 +287,7 @@ public class DateObject extends AbstractScriptObject
     private Value getField( final boolean utc, final int field )
     {
         if (timeValue.isNaN()) {
-            return new Value(scope, scope.nanValue);
+            return new Value(env, env.nanValue);
         }
         final Calendar instance;
         if (utc) {
@@ -298,18 +298,18 @@ public class DateObject extends AbstractScriptObject
         }
         instance.setTime(new Date(timeValue.numberValue()));
         // script days of the week count from 0 (Sunday), Calendar's from 1
-        return new Value(scope, field == 7 ? instance.get(field) - 1 : instance.get(field));
+        return new Value(env, field == 7 ? instance.get(field) - 1 : instance.get(field));
     }
 	
     // Sets one calendar field from the argument at index; true if more arguments follow.
-    private boolean setField(final boolean utc, final int field, final Vector vector, final int index) {
-        if (vector == null || vector.size() < 1) {
-            scope.throwError("Error", "Argument not optional");
+    private boolean setField(final boolean utc, final int field, final Vector args, final int index) {
+        if (args == null || args.size() < 1) {
+            env.throwError("Error", "Argument not optional");
         }
         if (timeValue.isNaN()) {
             return false;
         }
-        final Value number = ((Value)vector.elementAt(index)).toNumberValue();
+        final Value number = ((Value)args.elementAt(index)).toNumberValue();
         if (!number.isNaN()) {
             Calendar calendar;
             if (utc) {
@@ -323,48 +323,48 @@ public class DateObject extends AbstractScriptObject
             this.timeValue.assign(calendar.getTime().getTime());
         }
         else {
-            this.timeValue.assign(this.scope.nanValue);
+            this.timeValue.assign(this.env.nanValue);
         }
-        return index + 1 < vector.size();
+        return index + 1 < args.size();
     }
 	
-	private void setFullYearArgs(final boolean utc, final Vector vector, final int index)
+	private void setFullYearArgs(final boolean utc, final Vector args, final int index)
 	{
-		if (setField(utc, 1, vector, 0))
-			setMonthArgs(utc, vector, 1);
+		if (setField(utc, 1, args, 0))
+			setMonthArgs(utc, args, 1);
 	}
 	
-	private void setMonthArgs(final boolean utc, final Vector vector, final int index)
+	private void setMonthArgs(final boolean utc, final Vector args, final int index)
 	{
-		if (setField(utc, 2, vector, index))
-			setDateArgs(utc, vector, index + 1);
+		if (setField(utc, 2, args, index))
+			setDateArgs(utc, args, index + 1);
 	}
 	
-	private void setDateArgs(final boolean utc, final Vector vector, final int index)
+	private void setDateArgs(final boolean utc, final Vector args, final int index)
 	{
-		setField(utc, 5, vector, index);
+		setField(utc, 5, args, index);
 	}
 	
-	private void setHoursArgs(final boolean utc, final Vector vector, final int index)
+	private void setHoursArgs(final boolean utc, final Vector args, final int index)
 	{
-		if (setField(utc, 11, vector, 0))
-			setMinutesArgs(utc, vector, 1);
+		if (setField(utc, 11, args, 0))
+			setMinutesArgs(utc, args, 1);
 	}
 	
-	private void setMinutesArgs(final boolean utc, final Vector vector, final int index)
+	private void setMinutesArgs(final boolean utc, final Vector args, final int index)
 	{
-		if (setField(utc, 12, vector, index))
-			setSecondsArgs(utc, vector, index + 1);
+		if (setField(utc, 12, args, index))
+			setSecondsArgs(utc, args, index + 1);
 	}
 	
-	private void setSecondsArgs(final boolean utc, final Vector vector, final int index)
+	private void setSecondsArgs(final boolean utc, final Vector args, final int index)
 	{
-		if (setField(utc, 13, vector, index))
-			setMillisecondsArgs(utc, vector, index + 1);
+		if (setField(utc, 13, args, index))
+			setMillisecondsArgs(utc, args, index + 1);
 	}
 	
-	private void setMillisecondsArgs(final boolean utc, final Vector vector, final int index)
+	private void setMillisecondsArgs(final boolean utc, final Vector args, final int index)
 	{
-		setField(utc, 14, vector, index);
+		setField(utc, 14, args, index);
 	}
 }

@@ -9,29 +9,29 @@ public class DateStatics extends AbstractScriptObject {
     public DateStatics() {
     }
 
-    public final void initialize(Environment var_env, Vector var_args) {
-        this.env = var_env;
+    public final void initialize(Environment env, Vector args) {
+        this.env = env;
     }
 
-    public final Value getProperty(String var_name) {
-        if (!(var_name.equals("now") || var_name.equals("parse") || var_name.equals("UTC"))) {
+    public final Value getProperty(String name) {
+        if (!(name.equals("now") || name.equals("parse") || name.equals("UTC"))) {
             return null;
         }
 
-        return new Value(env, new MethodCallbackFunction(env, this, var_name));
+        return new Value(env, new MethodCallbackFunction(env, this, name));
     }
 
-    public final Value callMethod(String var_name, Vector var_args) {
-        if (var_name.equals("now")) {
+    public final Value callMethod(String name, Vector args) {
+        if (name.equals("now")) {
             return new Value(env, System.currentTimeMillis());
         }
 
-        if (var_name.equals("parse")) {
+        if (name.equals("parse")) {
             return new Value(env, System.currentTimeMillis());
         }
 
-        if (var_name.equals("UTC")) {
-            return new Value(env, DateObject.makeTime("UTC", var_args));
+        if (name.equals("UTC")) {
+            return new Value(env, DateObject.makeTime("UTC", args));
         }
 
         return null;

@@ -13,11 +13,11 @@ public final class JsErrorObject extends AbstractScriptObject
     this.name = name;
   }
   
-  private Environment scope;
+  private Environment env;
   
-  public final void initialize(Environment scope, Vector args)
+  public final void initialize(Environment env, Vector args)
   {
-    this.scope = scope;
+    this.env = env;
     if ((null != args) && (args.size() > 0)) {
       this.message = ((Value)args.elementAt(0)).toStringValue().stringValue();
     } else {
@@ -28,13 +28,13 @@ public final class JsErrorObject extends AbstractScriptObject
   public final Value getProperty(String name)
   {
     if (name.equals("name")) {
-      return new Value(this.scope, this.name);
+      return new Value(this.env, this.name);
     }
     if (name.equals("message")) {
-      return new Value(this.scope, this.message);
+      return new Value(this.env, this.message);
     }
     if ((name.equals("toString")) || (name.equals("valueOf"))) {
-      return new Value(this.scope, new MethodCallbackFunction(this.scope, this, name));
+      return new Value(this.env, new MethodCallbackFunction(this.env, this, name));
     }
     return null;
   }
@@ -43,7 +43,7 @@ public final class JsErrorObject extends AbstractScriptObject
   {
     if ((name.equals("toString")) || 
       (name.equals("valueOf"))) {
-      return new Value(this.scope, this.message);
+      return new Value(this.env, this.message);
     }
     return null;
   }

@@ -4,21 +4,21 @@ import java.util.Vector;
 
 public class NumberConstants extends AbstractScriptObject {
   /**
-   * The global scope.
+   * The script environment.
    */
-  private Environment global;
+  private Environment env;
 
-  public final void initialize(final Environment scope, final Vector arguments) {
-    global = scope;
+  public final void initialize(final Environment env, final Vector arguments) {
+    this.env = env;
   }
 
   public final Value getProperty(final String memberName) {
     if (memberName.equals("MAX_VALUE")) {
-      return global.maxValue;
+      return env.maxValue;
     } else if (memberName.equals("MIN_VALUE")) {
-      return global.minValue;
+      return env.minValue;
     } else if (memberName.equals("NaN")) {
-      return global.nanValue;
+      return env.nanValue;
     }
 
     return null;

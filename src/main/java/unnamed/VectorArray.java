@@ -4,9 +4,9 @@ import java.util.Vector;
 
 final class VectorArray implements ArrayObject {
   /**
-   * The global scope containing this array object.
+   * The script environment of this array object.
    */
-  private final Environment scope;
+  private final Environment env;
 
   /**
    * The elements included in this array.
@@ -14,23 +14,23 @@ final class VectorArray implements ArrayObject {
   private Vector elements;
 
   /**
-   * Creates a new instance of <code>VectorArray</code> belonging to the given scope.
-   * @param scope The scope to which this array object belongs.
+   * Creates a new instance of <code>VectorArray</code> belonging to the given environment.
+   * @param env The environment to which this array object belongs.
    */
-  VectorArray(Environment scope, Vector arguments) {
-    this.scope = scope;
+  VectorArray(Environment env, Vector arguments) {
+    this.env = env;
     elements = arguments;
   }
 
   /**
    * Does nothing; the elements are set by the constructor.
    */
-  public final void initialize(Environment scope, Vector arguments) {
+  public final void initialize(Environment env, Vector arguments) {
   }
 
   public final Value getProperty(String name) {
     if (name.equals("length")) {
-      return new Value(scope, elements.size());
+      return new Value(env, elements.size());
     }
 
     return null;
