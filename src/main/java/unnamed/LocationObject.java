@@ -4,10 +4,10 @@ import java.util.Vector;
 
 public final class LocationObject implements Attributable
 {
-    private Environment window;
+    private Environment env;
     
-    public LocationObject(final Router router, final Environment window) {
-        this.window = window;
+    public LocationObject(final Router router, final Environment env) {
+        this.env = env;
     }
     
     public final void initialize(final Environment env, final Vector q) {
@@ -21,19 +21,19 @@ public final class LocationObject implements Attributable
             final String url = screen.getName();
             if (url.length() > 1) {
                 if (name.equals("href")) {
-                    v = new Value(this.window, url);
+                    v = new Value(this.env, url);
                 }
                 else {
                     final int m = (name.equals("pathname") ? 0 : name.equals("search") ? 1 : name.equals("hash") ? 2 : -1);
                     if (-1 != m) {
                         final String[] path = Router.splitUrl(url);
-                        v = new Value(this.window, path[m]);
+                        v = new Value(this.env, path[m]);
                     }
                 }
             }
         }
         else if (name.equals("assign") || name.equals("reload") || name.equals("replace")) {
-            v = new Value(this.window, new MethodCallbackFunction(this.window, this, name));
+            v = new Value(this.env, new MethodCallbackFunction(this.env, this, name));
         }
         return v;
     }
@@ -43,7 +43,7 @@ public final class LocationObject implements Attributable
         Value v = null;
         if (name.equals("assign")) {
             if (args == null || args.size() != 1) {
-                this.window.throwError("Error", "Invalid arguments.");
+                this.env.throwError("Error", "Invalid arguments.");
             }
             final Value urlValue = (Value)args.elementAt(0);
             final String url = urlValue.stringValue();
@@ -51,19 +51,19 @@ public final class LocationObject implements Attributable
         }
         else if (name.equals("reload")) {
             if (args != null && args.size() != 0) {
-                this.window.throwError("Error", "Invalid arguments.");
+                this.env.throwError("Error", "Invalid arguments.");
             }
             Router.refresh(Router.getCurrent());
         }
         else if (name.equals("replace")) {
             if (args == null || args.size() != 1) {
-                this.window.throwError("Error", "Invalid arguments.");
+                this.env.throwError("Error", "Invalid arguments.");
             }
             final Value urlValue = (Value)args.elementAt(0);
             final String url = urlValue.stringValue();
             final boolean ok = Router.navigateBack(url, true);
             if (!ok) {
-                this.window.throwError("Error", "Invalid URL.");
+                this.env.throwError("Error", "Invalid URL.");
             }
         }
         return v;
@@ -72,7 +72,7 @@ public final class LocationObject implements Attributable
     @Override
     public final void setProperty(final String name, final Value val) {
         if (val == null) {
-            this.window.throwError("Error", "Invalid arguments.");
+            this.env.throwError("Error", "Invalid arguments.");
         }
         final String value = val.toPrimitive().stringValue();
         String url;
@@ -84,12 +84,12 @@ public final class LocationObject implements Attributable
             final String current = screen.getName();
             final String[] path = Router.splitUrl(current);
             if (name.equals("hash")) {
-                final String pout = value.startsWith("#") ? "" : "#";
-                path[2] = pout + value;
+                final String prefix = value.startsWith("#") ? "" : "#";
+                path[2] = prefix + value;
             }
             else if (name.equals("search")) {
-                final String pout = value.startsWith("?") ? "" : "?";
-                path[1] = pout + value;
+                final String prefix = value.startsWith("?") ? "" : "?";
+                path[1] = prefix + value;
             }
             else if (name.equals("pathname")) {
                 path[0] = value;

@@ -4,17 +4,17 @@ import java.util.Vector;
 
 public class StringPrototype extends AbstractScriptObject {
 
-    private Environment init;
+    private Environment env;
     private String text;
 
     public final void initialize(Environment env, Vector arguments) {
-        this.init = env;
+        this.env = env;
         text = ((Value) arguments.elementAt(0)).stringValue();
     }
 
     public final Value getProperty(String name) {
         if (name.equals("length")) {
-            return new Value(init, text.length());
+            return new Value(env, text.length());
 
         } else if (name.equals("toString") ||
                 name.equals("valueOf") ||
@@ -45,7 +45,7 @@ public class StringPrototype extends AbstractScriptObject {
                 name.equals("strike") ||
                 name.equals("sub") ||
                 name.equals("sup")) {
-            return new Value(init, new MethodCallbackFunction(init, this, name));
+            return new Value(env, new MethodCallbackFunction(env, this, name));
         } else {
             return null;
         }
@@ -53,7 +53,7 @@ public class StringPrototype extends AbstractScriptObject {
 
     public final Value callMethod(String name, Vector arguments) {
         if (name.equals("toString") || name.equals("valueOf")) {
-            return new Value(init, text);
+            return new Value(env, text);
 
         } else if (name.equals("charAt")) {
             int ind = 0;
@@ -64,16 +64,16 @@ public class StringPrototype extends AbstractScriptObject {
             if (ind >= 0 && ind < text.length())
                 res = String.valueOf(text.charAt(ind));
 
-            return new Value(init, res);
+            return new Value(env, res);
 
         } else if (name.equals("charCodeAt")) {
             int ind = 0;
             if (arguments != null && arguments.size() > 0)
                 ind = (int) ((Value) arguments.elementAt(0)).toNumberValue().numberValue();
 
-            Value res = init.nanValue;
+            Value res = env.nanValue;
             if (ind >= 0 && ind < text.length())
-                res = new Value(init, text.charAt(ind));
+                res = new Value(env, text.charAt(ind));
 
             return res;
 
@@ -83,7 +83,7 @@ public class StringPrototype extends AbstractScriptObject {
                 for (int i = 0; i < arguments.size(); i++)
                     res += ((Value) arguments.elementAt(i)).toStringValue().stringValue();
 
-            return new Value(init, res);
+            return new Value(env, res);
 
         } else if (name.equals("indexOf") || name.equals("lastIndexOf")) {
             // "lastIndexOf" is the only one of the two names longer than 8
@@ -98,32 +98,32 @@ public class StringPrototype extends AbstractScriptObject {
                     pos = Math.min((int) ((Value) arguments.elementAt(1)).toNumberValue().numberValue(),
                             text.length());
             }
-            return new Value(init, (long) (back ?
+            return new Value(env, (long) (back ?
                     lastIndexOfFrom(text, sstr, pos) :
                     indexOfFrom(text, sstr, pos)));
 
         } else if (name.equals("match")) {
             if (arguments == null || arguments.size() < 1) {
-                return init.nullValue;
+                return env.nullValue;
             }
             Value v0 = (Value) arguments.elementAt(0);
             Scope obj = v0.toObject();
-            Value ctor = init.getGlobal("@RegExp");
-            if (ctor == null || !init.instanceOf(v0, ctor).booleanValue()) {
-                init.throwError("TypeError", "Argument must be instance of RegExp");
+            Value ctor = env.getGlobal("@RegExp");
+            if (ctor == null || !env.instanceOf(v0, ctor).booleanValue()) {
+                env.throwError("TypeError", "Argument must be instance of RegExp");
             }
             Vector matches = new Vector();
-            Vector heap = new Vector();
-            heap.addElement(new Value(init, text));
+            Vector execArgs = new Vector();
+            execArgs.addElement(new Value(env, text));
             if (obj.get("global").booleanValue()) {
                 Value previous = null;
                 Value next;
-                while ((next = obj.get("exec").call(heap)) != init.nullValue) {
+                while ((next = obj.get("exec").call(execArgs)) != env.nullValue) {
                     matches.addElement(next.toObject().getByIndex(0));
                     previous = next;
                 }
                 if (previous != null) {
-                    Value ret = init.getGlobal("Array").construct(matches);
+                    Value ret = env.getGlobal("Array").construct(matches);
                     ret.toObject().declare(
                             "index").assign(
                             previous.toObject().get("index")
@@ -134,34 +134,34 @@ public class StringPrototype extends AbstractScriptObject {
                     );
                     return ret;
                 } else {
-                    return init.nullValue;
+                    return env.nullValue;
                 }
             } else {
-                return obj.get("exec").call(heap);
+                return obj.get("exec").call(execArgs);
             }
 
         } else if (name.equals("search")) {
             if (arguments == null || arguments.size() < 1) {
-                return init.nullValue;
+                return env.nullValue;
             }
 
             Value v0 = (Value) arguments.elementAt(0);
             Scope obj = v0.toObject();
-            Value ctor = init.getGlobal("@RegExp");
-            if (ctor == null || !init.instanceOf(v0, ctor).booleanValue()) {
-                init.throwError("TypeError", "Argument must be instance of RegExp");
+            Value ctor = env.getGlobal("@RegExp");
+            if (ctor == null || !env.instanceOf(v0, ctor).booleanValue()) {
+                env.throwError("TypeError", "Argument must be instance of RegExp");
             }
 
             obj.get("@reset").call((Vector) null);
 
-            Vector heap = new Vector();
-            heap.addElement(new Value(init, text));
+            Vector execArgs = new Vector();
+            execArgs.addElement(new Value(env, text));
 
-            Value end = obj.get("exec").call(heap);
+            Value end = obj.get("exec").call(execArgs);
             if (end.getType() == 64) {
                 return end.toObject().get("index");
             } else {
-                return new Value(init, -1L);
+                return new Value(env, -1L);
             }
         } else if (name.equals("split")) {
             Vector splits = new Vector();
@@ -175,9 +175,9 @@ public class StringPrototype extends AbstractScriptObject {
                 }
                 replaceMatches(splits, (Value) arguments.elementAt(0), limit, null);
             } else {
-                splits.addElement(new Value(init, text));
+                splits.addElement(new Value(env, text));
             }
-            return init.getGlobal("Array").construct(splits);
+            return env.getGlobal("Array").construct(splits);
 
         } else if (name.equals("replace")) {
             Value search;
@@ -185,15 +185,15 @@ public class StringPrototype extends AbstractScriptObject {
             if (arguments != null && arguments.size() >= 1) {
                 search = (Value) arguments.elementAt(0);
                 if (arguments.size() < 2) {
-                    rep = new Value(init, "");
+                    rep = new Value(env, "");
                 } else {
                     rep = (Value) arguments.elementAt(1);
                 }
                 String replaced = replaceMatches(
                         null, search, Integer.MAX_VALUE, rep);
-                return new Value(init, replaced);
+                return new Value(env, replaced);
             } else {
-                return new Value(init, text);
+                return new Value(env, text);
             }
 
         } else if (name.equals("slice")) {
@@ -223,7 +223,7 @@ public class StringPrototype extends AbstractScriptObject {
                     end = start;
                 }
             }
-            return new Value(init, text.substring(start, end));
+            return new Value(env, text.substring(start, end));
 
         } else if (name.equals("substr")) {
             int start = 0;
@@ -244,7 +244,7 @@ public class StringPrototype extends AbstractScriptObject {
                 }
                 length = Math.min(length, text.length() - start);
             }
-            return new Value(init, text.substring(start, start + length));
+            return new Value(env, text.substring(start, start + length));
 
         } else if (name.equals("substring")) {
             int start = 0;
@@ -265,35 +265,35 @@ public class StringPrototype extends AbstractScriptObject {
                 }
             }
             return new Value(
-                    init,
+                    env,
                     text.substring(Math.min(start, end), Math.max(start, end)));
 
         } else if (name.equals("toLowerCase")) {
-            return new Value(init, text.toLowerCase());
+            return new Value(env, text.toLowerCase());
 
         } else if (name.equals("toUpperCase")) {
-            return new Value(init, text.toUpperCase());
+            return new Value(env, text.toUpperCase());
 
         } else if (name.equals("anchor")) {
             String anchor = "";
             if (arguments != null && arguments.size() > 0)
                 anchor = ((Value) arguments.elementAt(0)).toStringValue().stringValue();
             return new Value(
-                    init,
+                    env,
                     "<a name=\"" + anchor + "\">" + text + "</a>");
 
         } else if (name.equals("big") || name.equals("blink")
                 || name.equals("small") || name.equals("strike")
                 || name.equals("sub") || name.equals("sup")) {
             return new Value(
-                    init,
+                    env,
                     "<" + name + ">" + text + "</" + name + ">");
 
         } else if (name.equals("bold")) {
-            return new Value(init, "<b>" + text + "</b>");
+            return new Value(env, "<b>" + text + "</b>");
 
         } else if (name.equals("fixed")) {
-            return new Value(init, "<tt>" + text + "</tt>");
+            return new Value(env, "<tt>" + text + "</tt>");
 
 
         } else if (name.equals("fontcolor") || name.equals("fontsize")) {
@@ -301,19 +301,19 @@ public class StringPrototype extends AbstractScriptObject {
             if (arguments != null && arguments.size() > 0)
                 attr = ((Value) arguments.elementAt(0)).toStringValue().stringValue();
             return new Value(
-                    init,
+                    env,
                     "<font " + name.substring(4) + "=\""
                             + attr + "\">" + text + "</font>");
 
         } else if (name.equals("italics")) {
-            return new Value(init, "<i>" + text + "</i>");
+            return new Value(env, "<i>" + text + "</i>");
 
         } else if (name.equals("link")) {
             String linkto = "";
             if (arguments != null && arguments.size() > 0)
                 linkto = ((Value) arguments.elementAt(0)).toStringValue().stringValue();
             return new Value(
-                    init,
+                    env,
                     "<a href=\"" + linkto + "\">" + text + "</a>");
 
         } else {
@@ -327,9 +327,9 @@ public class StringPrototype extends AbstractScriptObject {
         String res = "";
         String searchStr = null;
         boolean global = false;
-        Value ctor = init.getGlobal("@RegExp");
+        Value ctor = env.getGlobal("@RegExp");
         if (search.getType() == 64 && ctor != null
-                && init.instanceOf(search, init.getGlobal(
+                && env.instanceOf(search, env.getGlobal(
                 "@RegExp")).booleanValue()) {
             global = search.toObject().get(
                     "global").booleanValue();
@@ -342,7 +342,7 @@ public class StringPrototype extends AbstractScriptObject {
 
         while (limit > 0 && lastPos <= textLength) {
             String next = text.substring(lastPos);
-            Value replaces = init.nullValue;
+            Value replaces = env.nullValue;
 
             int end = -1;
             int idx = -1;
@@ -359,9 +359,9 @@ public class StringPrototype extends AbstractScriptObject {
                 idx = lastPos + end;
                 lastPos += end + searchStr.length();
             } else {
-                Vector heap = new Vector();
-                heap.addElement(new Value(init, next));
-                replaces = search.toObject().get("exec").call(heap);
+                Vector execArgs = new Vector();
+                execArgs.addElement(new Value(env, next));
+                replaces = search.toObject().get("exec").call(execArgs);
                 if (replaces.getType() != 1) {
                     end = (int) replaces.toObject().get("index").toNumberValue().numberValue();
                     idx = lastPos + end;
@@ -372,7 +372,7 @@ public class StringPrototype extends AbstractScriptObject {
 
             if (end != -1) {
                 if (splits != null) {
-                    splits.addElement(new Value(init, next.substring(0, end)));
+                    splits.addElement(new Value(env, next.substring(0, end)));
                 } else {
                     res += next.substring(0, end)
                             + replaceWithCallback(
@@ -383,7 +383,7 @@ public class StringPrototype extends AbstractScriptObject {
                 }
             } else {
                 if (splits != null) {
-                    splits.addElement(new Value(init, next));
+                    splits.addElement(new Value(env, next));
                 } else {
                     res += next;
                 }
@@ -403,7 +403,7 @@ public class StringPrototype extends AbstractScriptObject {
         if (repValue.getType() == 32) {
             Vector callArgs = new Vector();
             if (searchStr != null) {
-                callArgs.addElement(new Value(init, searchStr));
+                callArgs.addElement(new Value(env, searchStr));
 
             } else {
                 int n = (int) replaces.toObject().get(
@@ -412,8 +412,8 @@ public class StringPrototype extends AbstractScriptObject {
                     callArgs.addElement(replaces.toObject().getByIndex(i));
                 }
             }
-            callArgs.addElement(new Value(init, idx));
-            callArgs.addElement(new Value(init, text));
+            callArgs.addElement(new Value(env, idx));
+            callArgs.addElement(new Value(env, text));
 
             replacement =
                     repValue.call(callArgs).toStringValue().stringValue();
@@ -441,7 +441,7 @@ public class StringPrototype extends AbstractScriptObject {
                             text.substring(idx +
                                     searchStr.length()));
         } else {
-            Value reScope = init.getGlobal("RegExp");
+            Value reScope = env.getGlobal("RegExp");
             resStr =
                     replaceAll(
                             replaceAll(

@@ -4,14 +4,14 @@ import java.util.Vector;
 
 public final class UriFunctions
 extends AbstractScriptObject {
-  private Environment scope;
+  private Environment env;
   // true marks a character that gets percent-encoded
   private static boolean[] escapeMask = buildMask("*@-_+./");
   private static boolean[] uriMask = buildMask(";,/?:@&=+$_.!~*'()#");
   private static boolean[] uriComponentMask = buildMask("_.!~*'()");
   // named character references as "|name,code" entries
   private static String htmlEntities;
-  private static Scope objectCtor;
+  private static Scope globalStore;
   
   static {
     htmlEntities = "";
@@ -119,46 +119,46 @@ extends AbstractScriptObject {
     return buffer.toString();
   }
   
-  public static void install(Environment context_) {
+  public static void install(Environment env) {
     UriFunctions functions = new UriFunctions();
-    functions.scope = context_;
-    context_.define("escape", new Value(context_, new MethodCallbackFunction(context_, functions, "escape")));
-    context_.define("unescape", new Value(context_, new MethodCallbackFunction(context_, functions, "unescape")));
-    context_.define("encodeURI", new Value(context_, new MethodCallbackFunction(context_, functions, "encodeURI")));
-    context_.define("decodeURI", new Value(context_, new MethodCallbackFunction(context_, functions, "decodeURI")));
-    context_.define("encodeURIComponent", new Value(context_, new MethodCallbackFunction(context_, functions, "encodeURIComponent")));
-    context_.define("decodeURIComponent", new Value(context_, new MethodCallbackFunction(context_, functions, "decodeURIComponent")));
-    context_.define("decodeReferences", new Value(context_, new MethodCallbackFunction(context_, functions, "decodeReferences")));
-    context_.define("isNaN", new Value(context_, new MethodCallbackFunction(context_, functions, "isNaN")));
-    context_.define("parseInt", new Value(context_, new MethodCallbackFunction(context_, functions, "parseInt")));
-    context_.define("getGlobal", new Value(context_, new MethodCallbackFunction(context_, functions, "getGlobal")));
-    context_.define("putGlobal", new Value(context_, new MethodCallbackFunction(context_, functions, "putGlobal")));
+    functions.env = env;
+    env.define("escape", new Value(env, new MethodCallbackFunction(env, functions, "escape")));
+    env.define("unescape", new Value(env, new MethodCallbackFunction(env, functions, "unescape")));
+    env.define("encodeURI", new Value(env, new MethodCallbackFunction(env, functions, "encodeURI")));
+    env.define("decodeURI", new Value(env, new MethodCallbackFunction(env, functions, "decodeURI")));
+    env.define("encodeURIComponent", new Value(env, new MethodCallbackFunction(env, functions, "encodeURIComponent")));
+    env.define("decodeURIComponent", new Value(env, new MethodCallbackFunction(env, functions, "decodeURIComponent")));
+    env.define("decodeReferences", new Value(env, new MethodCallbackFunction(env, functions, "decodeReferences")));
+    env.define("isNaN", new Value(env, new MethodCallbackFunction(env, functions, "isNaN")));
+    env.define("parseInt", new Value(env, new MethodCallbackFunction(env, functions, "parseInt")));
+    env.define("getGlobal", new Value(env, new MethodCallbackFunction(env, functions, "getGlobal")));
+    env.define("putGlobal", new Value(env, new MethodCallbackFunction(env, functions, "putGlobal")));
   }
   
   public final Value callMethod(String name, Vector args) {
     if (name.equals("escape")) {
-      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).stringValue();
-      Environment environment = this.scope;
+      String text = (args != null ? (Value)args.elementAt(0) : this.env.undefinedValue).stringValue();
+      Environment environment = this.env;
       return new Value(environment, percentEncode(text, escapeMask));
     }
     if (name.equals("encodeURI")) {
-      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).stringValue();
-      Environment environment = this.scope;
+      String text = (args != null ? (Value)args.elementAt(0) : this.env.undefinedValue).stringValue();
+      Environment environment = this.env;
       return new Value(environment, percentEncode(text, uriMask));
     }
     if (name.equals("encodeURIComponent")) {
-      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).stringValue();
-      Environment environment = this.scope;
+      String text = (args != null ? (Value)args.elementAt(0) : this.env.undefinedValue).stringValue();
+      Environment environment = this.env;
       return new Value(environment, percentEncode(text, uriComponentMask));
     }
     if (name.equals("decodeURI") || name.equals("decodeURIComponent") || name.equals("unescape")) {
-      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).stringValue();
-      Environment environment = this.scope;
+      String text = (args != null ? (Value)args.elementAt(0) : this.env.undefinedValue).stringValue();
+      Environment environment = this.env;
       return new Value(environment, percentDecode(text));
     }
     if (name.equals("decodeReferences")) {
       int semicolon;
-      String text = (args != null ? (Value)args.elementAt(0) : this.scope.undefinedValue).stringValue();
+      String text = (args != null ? (Value)args.elementAt(0) : this.env.undefinedValue).stringValue();
       int length = text.length();
       StringBuffer buffer = new StringBuffer(length);
       int entityPos = 0;
@@ -198,12 +198,12 @@ extends AbstractScriptObject {
         }
         start = semicolon + 1;
       }
-      Environment environment = this.scope;
+      Environment environment = this.env;
       return new Value(environment, buffer.toString());
     }
     if (name.equals("isNaN")) {
-      Value value = args != null && args.size() > 0 ? (Value)args.elementAt(0) : this.scope.nanValue;
-      return (value = value.toNumberValue()).isNaN() ? this.scope.trueValue : this.scope.falseValue;
+      Value value = args != null && args.size() > 0 ? (Value)args.elementAt(0) : this.env.nanValue;
+      return (value = value.toNumberValue()).isNaN() ? this.env.trueValue : this.env.falseValue;
     }
     if (name.equals("parseInt")) {
       if (args != null && args.size() > 0) {
@@ -242,38 +242,38 @@ extends AbstractScriptObject {
                   }
                 }
                 text = new StringBuffer().append(negative ? "-" : "").append(text).toString();
-                Environment environment = this.scope;
+                Environment environment = this.env;
                 return new Value(environment, Long.parseLong(text, radix));
               }
             }
           }
         } catch (Throwable throwable) {}
       }
-      return this.scope.nanValue;
+      return this.env.nanValue;
     }
     if (name.equals("getGlobal")) {
       if (args != null && args.size() >= 1) {
-        if (objectCtor == null) {
-          objectCtor = this.scope.getGlobal("Object").construct(null).toObject();
+        if (globalStore == null) {
+          globalStore = this.env.getGlobal("Object").construct(null).toObject();
         }
-        return objectCtor.get(((Value)args.elementAt(0)).stringValue());
+        return globalStore.get(((Value)args.elementAt(0)).stringValue());
       }
-      return this.scope.undefinedValue;
+      return this.env.undefinedValue;
     }
     if (name.equals("putGlobal")) {
       if (args != null && args.size() > 0) {
-        if (objectCtor == null) {
-          objectCtor = this.scope.getGlobal("Object").construct(null).toObject();
+        if (globalStore == null) {
+          globalStore = this.env.getGlobal("Object").construct(null).toObject();
         }
         String key = ((Value)args.elementAt(0)).stringValue();
         Value value;
-        if ((value = args.size() < 2 ? this.scope.undefinedValue : (Value)args.elementAt(1)).getType() == 2) {
-          objectCtor.delete(key);
+        if ((value = args.size() < 2 ? this.env.undefinedValue : (Value)args.elementAt(1)).getType() == 2) {
+          globalStore.delete(key);
         } else {
-          objectCtor.declare(key).assign(value);
+          globalStore.declare(key).assign(value);
         }
       }
-      return this.scope.undefinedValue;
+      return this.env.undefinedValue;
     }
     return null;
   }
@@ -282,5 +282,5 @@ extends AbstractScriptObject {
     return null;
   }
   
-  public final void initialize(Environment context_, Vector vector) {}
+  public final void initialize(Environment env, Vector vector) {}
 }
