@@ -20,13 +20,13 @@ final class DeferredCall implements Runnable {
     /** The mode: 0 reschedules the call after each run */
     private int mode;
 
-    /** The period passed to the scheduler when rescheduling */
-    private int lineNumber = -1;
+    /** The delay passed to the scheduler when rescheduling */
+    private int delay = -1;
 
     /**
      * Create a new DeferredCall instance.
      */
-    public DeferredCall(BrowserCanvas browserCanvas, Environment environment, int mode, int lineNumber) {
+    public DeferredCall(BrowserCanvas browserCanvas, Environment environment, int mode, int delay) {
         this.functionName = null;
         this.arguments = new Vector();
         this.context = null;
@@ -34,7 +34,7 @@ final class DeferredCall implements Runnable {
 
         this.mode = mode;
         this.context = environment;
-        this.lineNumber = lineNumber;
+        this.delay = delay;
 
         System.currentTimeMillis();
     }
@@ -270,7 +270,7 @@ final class DeferredCall implements Runnable {
         context.callFunction(functionName, arguments);
         if (mode == 0) {
             // repeating mode, so reschedule this DeferredCall.
-            TaskScheduler.getInstance().reschedule(this, lineNumber);
+            TaskScheduler.getInstance().reschedule(this, delay);
         }
     }
 }

@@ -15,7 +15,7 @@ final class RequestCallback implements Runnable {
 	 */
 	private Value argument;
 	
-	private int lastSerial;
+	private int lastReadyState;
 	private XmlHttpRequest source;
 	
 	/**
@@ -27,7 +27,7 @@ final class RequestCallback implements Runnable {
 	 */
 	public RequestCallback(final XmlHttpRequest owner, final XmlHttpRequest source, final Value newArgument, final Value newCallback) {
 		this.owner = owner;
-		this.lastSerial=-1;
+		this.lastReadyState=-1;
 		this.source=null;
 		argument = newArgument;
 		callback = newCallback;
@@ -36,11 +36,11 @@ final class RequestCallback implements Runnable {
 	
 	public final void run() {
 		Screen2 currentPage = Router.getCanvas().getCurrentScreen();
-		if (callback != null && currentPage!=null && currentPage.getEnvironment() == owner.host && source.readyState != lastSerial) {
-			lastSerial=source.readyState;
+		if (callback != null && currentPage!=null && currentPage.getEnvironment() == owner.env && source.readyState != lastReadyState) {
+			lastReadyState=source.readyState;
 			Vector args = new Vector();
 			args.addElement(argument);
-			owner.host.invokeCallback(callback, args);
+			owner.env.invokeCallback(callback, args);
 		}
 	}
 }

@@ -13,7 +13,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
   private String url;
   private Hashtable headers;
   private byte[] body;
-  protected Environment host;
+  protected Environment env;
   private com.rennedor.util.HttpRequest connection;
   private int requestCount = 0;
   private static boolean httpsEnabled;
@@ -93,10 +93,10 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
     }
   }
 
-  public final void initialize(final Environment argScope,
+  public final void initialize(final Environment argEnv,
       final Vector argArguments) {
-    host = argScope;
-    stateHandler = new Value(host);
+    env = argEnv;
+    stateHandler = new Value(env);
     readyState = 0;
     sending = false;
     headers = new Hashtable();
@@ -108,8 +108,8 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
           (argName.equals("abort")) || (argName.equals("open")) ||
           (argName.equals("getResponseHeader")) ||
           (argName.equals("getAllResponseHeaders"))) {
-        return new Value(host,
-            new MethodCallbackFunction(host, this, argName));
+        return new Value(env,
+            new MethodCallbackFunction(env, this, argName));
       } else if (argName.equals("onreadystatechange")) {
         return stateHandler;
       } else if (argName.equals("responseText")) {
@@ -132,24 +132,24 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
               if (null == text) {
                 text = new String(body);
               }
-              return new Value(host, text);
+              return new Value(env, text);
             }
           }
         } else {
           throw new Exception("Invalid State");
         }
 
-        return host.nullValue;
+        return env.nullValue;
       } else if (argName.equals("responseXML")) {
         if ((readyState == 3) || (readyState == 4)) {
           byte[] body = (connection == null) ? null:
               connection.getResponseBody();
 
           if (body == null) {
-            return host.nullValue;
+            return env.nullValue;
           }
 
-          return new Value(host, new String(body));
+          return new Value(env, new String(body));
         } else {
           throw new Exception("Invalid State");
         }
@@ -157,7 +157,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
         if (connection != null) {
           int retCode = connection.isCancelled() ? 204 :
               connection.getResponseCode();
-          return new Value(host, retCode);
+          return new Value(env, retCode);
         } else {
           throw new Exception("Invalid State");
         }
@@ -168,20 +168,20 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
           throw new Exception("Invalid State");
         }
 
-        return new Value(host, text);
+        return new Value(env, text);
       } else if (argName.equals("readyState")) {
-        return new Value(host, readyState);
+        return new Value(env, readyState);
       } else if (argName.equals("supportsHttps")) {
         if (httpsEnabled) {
-          return host.trueValue;
+          return env.trueValue;
         } else {
-          return host.falseValue;
+          return env.falseValue;
         }
       }
     } catch (JsException se) {
       throw se;
     } catch (Exception e) {
-      host.throwError("Error",
+      env.throwError("Error",
           "Error getting property " + "CMXMLHttpRequest" + "." + argName +
           ". " + e.getMessage());
     }
@@ -211,7 +211,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
           }
           body = postBody.getBytes("UTF-8");
           headers.put("Content-Length", "" + body.length);
-          Value req = new Value(host, ++requestCount);
+          Value req = new Value(env, ++requestCount);
 
           RequestCallback callback;
           callback = new RequestCallback(this, this, req, stateHandler);
@@ -221,7 +221,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
           return req;
         }
 
-        return host.nanValue;
+        return env.nanValue;
       } else if (argName.equals("setRequestHeader")) {
         setHeader(com.rennedor.util.Arguments.getStringArgument(argArguments, 0,
             true), com.rennedor.util.Arguments.getStringArgument(argArguments, 1,
@@ -236,27 +236,27 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
         }
 
         if (argArguments.size() >= 2) {
-          Value sender;
-          sender = (Value) argArguments.elementAt(0);
+          Value methodArg;
+          methodArg = (Value) argArguments.elementAt(0);
 
-          Value receiver;
-          receiver = (Value) argArguments.elementAt(1);
+          Value urlArg;
+          urlArg = (Value) argArguments.elementAt(1);
 
-          if (receiver.getType() != 16) {
+          if (urlArg.getType() != 16) {
             throw new IllegalArgumentException();
           }
 
-          if (sender.getType() != 16) {
+          if (methodArg.getType() != 16) {
             throw new IllegalArgumentException();
           }
 
           String user = null;
           String password = null;
           String tmpMethod;
-          tmpMethod = sender.toStringValue().stringValue();
+          tmpMethod = methodArg.toStringValue().stringValue();
 
           String tmpUrl;
-          tmpUrl = receiver.toStringValue().stringValue();
+          tmpUrl = urlArg.toStringValue().stringValue();
 
           if (argArguments.size() >= 3) {
             Value value = (Value) argArguments.elementAt(2);
@@ -362,7 +362,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
                   String value = (String)
                       connection.getResponseHeaders().get(key);
 
-                  Value hdrVal = new Value(host,
+                  Value hdrVal = new Value(env,
                       value);
 
                   return hdrVal;
@@ -371,7 +371,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
             }
           }
 
-          return host.nullValue;
+          return env.nullValue;
         } else {
           throw new RuntimeException("Invalid state.");
         }
@@ -397,19 +397,19 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
             }
           }
 
-          return new Value(host, headerList.toString());
+          return new Value(env, headerList.toString());
         } else {
           throw new RuntimeException("Invalid state.");
         }
       }
     } catch (JsException se) {
       throw se;
-    } catch (IllegalArgumentException nfe) {
-      host.throwError("TypeError",
+    } catch (IllegalArgumentException iae) {
+      env.throwError("TypeError",
           "Error in " + "CMXMLHttpRequest" + "." + argName + ". " +
-          nfe.getMessage());
+          iae.getMessage());
     } catch (Exception e) {
-      host.throwError("Error",
+      env.throwError("Error",
           "Error in method " + "CMXMLHttpRequest" + "." + argName + ". " +
           e.getMessage());
     }
@@ -435,7 +435,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
 
     if (value == null)
     {
-      stateHandler = new Value(host);
+      stateHandler = new Value(env);
       return;
     }
 
@@ -444,7 +444,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
       return;
     }
 
-    host.throwError("TypeError",
+    env.throwError("TypeError",
         "Error setting onreadystatechange property. Function expected.");
   }
 
