@@ -4,13 +4,13 @@ import java.util.Vector;
 
 final class ArgList extends Vector {
 	
-	ArgList(Environment callback, int nargs) {
+	ArgList(Environment env, int nargs) {
         super(nargs);
 	}
 
 
-	final ArgList append(Object source) {
-		super.addElement(source);
+	final ArgList append(Object value) {
+		super.addElement(value);
 		return this;
 	}
 

@@ -6,26 +6,24 @@ import java.util.Vector;
 abstract class ForwardingFunction extends NativeFunction {
     private static final String[] eventArgs = new String[] { "event" };
 
-    private final Environment owner;
     private final String target;
 
-    ForwardingFunction(Environment owner, BlockScope parent, String target) {
-        super(owner, parent, null);
-        this.owner = owner;
+    ForwardingFunction(Environment env, BlockScope parent, String target) {
+        super(env, parent, null);
         this.target = target;
     }
 
-    public final Value call(BlockScope callerScope, Scope scope, Vector memory) {
+    public final Value call(BlockScope callerScope, Scope thisObj, Vector args) {
         BlockScope localScope = null;
 
         if (callerScope == null)
-            localScope = new BlockScope(owner, super.parentScope);
+            localScope = new BlockScope(environment, super.parentScope);
         else {
-            scope.bind(owner, localScope = callerScope, null);
+            thisObj.bind(environment, localScope = callerScope, null);
         }
 
-        localScope.bindArguments(eventArgs, memory);
+        localScope.bindArguments(eventArgs, args);
         localScope.lookup(target).call((Vector) null);
-        return owner.undefinedValue;
+        return environment.undefinedValue;
     }
 }

@@ -22,13 +22,13 @@ public final class WrappedObjectScope extends ObjectScope {
     private final Environment ec;
 
 
-    public WrappedObjectScope(Environment ec, Attributable owner) {
+    public WrappedObjectScope(Environment ec, Attributable target) {
         super(ec);
         this.ec = ec;
-        target = owner;
+        this.target = target;
 
-        if (owner instanceof ArrayObject)
-            array = (ArrayObject) owner;
+        if (target instanceof ArrayObject)
+            array = (ArrayObject) target;
     }
 
     /**
