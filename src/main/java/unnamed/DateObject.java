@@ -85,52 +85,52 @@ public class DateObject extends AbstractScriptObject
 	
     public final Value callMethod(final String name, final Vector args) {
         if (name.equals("getDate")) {
-            return this.getField(false, 5);
+            return this.getField(false, Calendar.DAY_OF_MONTH);
         }
         if (name.equals("getDay")) {
-            return this.getField(false, 7);
+            return this.getField(false, Calendar.DAY_OF_WEEK);
         }
         if (name.equals("getFullYear")) {
-            return this.getField(false, 1);
+            return this.getField(false, Calendar.YEAR);
         }
         if (name.equals("getHours")) {
-            return this.getField(false, 11);
+            return this.getField(false, Calendar.HOUR_OF_DAY);
         }
         if (name.equals("getMilliseconds")) {
-            return this.getField(false, 14);
+            return this.getField(false, Calendar.MILLISECOND);
         }
         if (name.equals("getMinutes")) {
-            return this.getField(false, 12);
+            return this.getField(false, Calendar.MINUTE);
         }
         if (name.equals("getMonth")) {
-            return this.getField(false, 2);
+            return this.getField(false, Calendar.MONTH);
         }
         if (name.equals("getSeconds")) {
-            return this.getField(false, 13);
+            return this.getField(false, Calendar.SECOND);
         }
         if (name.equals("getUTCDate")) {
-            return this.getField(true, 5);
+            return this.getField(true, Calendar.DAY_OF_MONTH);
         }
         if (name.equals("getUTCDay")) {
-            return this.getField(true, 7);
+            return this.getField(true, Calendar.DAY_OF_WEEK);
         }
         if (name.equals("getUTCFullYear")) {
-            return this.getField(true, 1);
+            return this.getField(true, Calendar.YEAR);
         }
         if (name.equals("getUTCHours")) {
-            return this.getField(true, 11);
+            return this.getField(true, Calendar.HOUR_OF_DAY);
         }
         if (name.equals("getUTCMilliseconds")) {
-            return this.getField(true, 14);
+            return this.getField(true, Calendar.MILLISECOND);
         }
         if (name.equals("getUTCMinutes")) {
-            return this.getField(true, 12);
+            return this.getField(true, Calendar.MINUTE);
         }
         if (name.equals("getUTCMonth")) {
-            return this.getField(true, 2);
+            return this.getField(true, Calendar.MONTH);
         }
         if (name.equals("getUTCSeconds")) {
-            return this.getField(true, 13);
+            return this.getField(true, Calendar.SECOND);
         }
         if (name.equals("getTime") || name.equals("valueOf")) {
             return new Value(env, timeValue);
@@ -166,8 +166,8 @@ public class DateObject extends AbstractScriptObject
             final Calendar local = Calendar.getInstance();
             local.setTime(new Date(timeValue.numberValue()));
             // minutes from local time to UTC, daylight saving included
-            return new Value(env, -local.getTimeZone().getOffset(1, local.get(1), local.get(2), local.get(5), local.get(7),
-                    ((local.get(11) * 60 + local.get(12)) * 60 + local.get(13)) * 1000 + local.get(14)) / 60000);
+            return new Value(env, -local.getTimeZone().getOffset(1, local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH), local.get(Calendar.DAY_OF_WEEK),
+                    ((local.get(Calendar.HOUR_OF_DAY) * 60 + local.get(Calendar.MINUTE)) * 60 + local.get(Calendar.SECOND)) * 1000 + local.get(Calendar.MILLISECOND)) / 60000);
         }
         else if (name.equals("setUTCDate")) {
             this.setDateArgs(true, args, 0);
@@ -200,8 +200,8 @@ public class DateObject extends AbstractScriptObject
                 }
                 final Calendar instance = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                 instance.setTime(new Date(timeValue.numberValue()));
-                return new Value(env, dayNames[instance.get(7)] + " " +
-                        padLeft(String.valueOf(instance.get(5)), 2, '0') + " " + monthNames[instance.get(2)] + " " + padLeft(String.valueOf(instance.get(1)), 4, '0') + " " + padLeft(String.valueOf(instance.get(11)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(12)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(13)), 2, '0') + " UTC");
+                return new Value(env, dayNames[instance.get(Calendar.DAY_OF_WEEK)] + " " +
+                        padLeft(String.valueOf(instance.get(Calendar.DAY_OF_MONTH)), 2, '0') + " " + monthNames[instance.get(Calendar.MONTH)] + " " + padLeft(String.valueOf(instance.get(Calendar.YEAR)), 4, '0') + " " + padLeft(String.valueOf(instance.get(Calendar.HOUR_OF_DAY)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(Calendar.MINUTE)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(Calendar.SECOND)), 2, '0') + " UTC");
             }
             if (name.equals("toLocaleString")) {
                 if (timeValue.isNaN()) {
@@ -231,13 +231,13 @@ public class DateObject extends AbstractScriptObject
 	{
 		final Calendar instance;
 		(instance = Calendar.getInstance()).setTime(new Date(timeValue.numberValue()));
-		return padLeft(String.valueOf(instance.get(2) + 1), 2, '0') + "/" + padLeft(String.valueOf(instance.get(5)), 2, '0') + "/" + padLeft(String.valueOf(instance.get(1) % 100), 2, '0');
+		return padLeft(String.valueOf(instance.get(Calendar.MONTH) + 1), 2, '0') + "/" + padLeft(String.valueOf(instance.get(Calendar.DAY_OF_MONTH)), 2, '0') + "/" + padLeft(String.valueOf(instance.get(Calendar.YEAR) % 100), 2, '0');
 	}
 	
 	private String formatLocalTime() {
         final Calendar instance = Calendar.getInstance();
         instance.setTime(new Date(timeValue.numberValue()));
-        return padLeft(String.valueOf(instance.get(11)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(12)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(13)), 2, '0');
+        return padLeft(String.valueOf(instance.get(Calendar.HOUR_OF_DAY)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(Calendar.MINUTE)), 2, '0') + ":" + padLeft(String.valueOf(instance.get(Calendar.SECOND)), 2, '0');
 	}
 	
 	private static String padLeft(String value, final int length, final char padChar)
@@ -253,32 +253,32 @@ public class DateObject extends AbstractScriptObject
         final Calendar instance = Calendar.getInstance((id != null) ? TimeZone.getTimeZone(id) : TimeZone.getDefault());
         if (args != null) {
             // fields not given are the first day of the month at midnight
-            instance.set(5, 1);
-            instance.set(11, 0);
-            instance.set(12, 0);
-            instance.set(13, 0);
-            instance.set(14, 0);
+            instance.set(Calendar.DAY_OF_MONTH, 1);
+            instance.set(Calendar.HOUR_OF_DAY, 0);
+            instance.set(Calendar.MINUTE, 0);
+            instance.set(Calendar.SECOND, 0);
+            instance.set(Calendar.MILLISECOND, 0);
             if (args.size() > 0) {
-                instance.set(1, (int)((Value)args.elementAt(0)).toNumberValue().numberValue());
+                instance.set(Calendar.YEAR, (int)((Value)args.elementAt(0)).toNumberValue().numberValue());
             }
             if (args.size() > 1) {
-                instance.set(2, (int)((Value)args.elementAt(1)).toNumberValue().numberValue());
+                instance.set(Calendar.MONTH, (int)((Value)args.elementAt(1)).toNumberValue().numberValue());
             }
             if (args.size() > 2) {
             	final int dayOfMonth = (int)((Value)args.elementAt(2)).toNumberValue().numberValue();
-            	instance.set(5, dayOfMonth);
+            	instance.set(Calendar.DAY_OF_MONTH, dayOfMonth);
             }
             if (args.size() > 3) {
-                instance.set(11, (int)((Value)args.elementAt(3)).toNumberValue().numberValue());
+                instance.set(Calendar.HOUR_OF_DAY, (int)((Value)args.elementAt(3)).toNumberValue().numberValue());
             }
             if (args.size() > 4) {
-                instance.set(12, (int)((Value)args.elementAt(4)).toNumberValue().numberValue());
+                instance.set(Calendar.MINUTE, (int)((Value)args.elementAt(4)).toNumberValue().numberValue());
             }
             if (args.size() > 5) {
-                instance.set(13, (int)((Value)args.elementAt(5)).toNumberValue().numberValue());
+                instance.set(Calendar.SECOND, (int)((Value)args.elementAt(5)).toNumberValue().numberValue());
             }
             if (args.size() > 6) {
-                instance.set(14, (int)((Value)args.elementAt(6)).toNumberValue().numberValue());
+                instance.set(Calendar.MILLISECOND, (int)((Value)args.elementAt(6)).toNumberValue().numberValue());
             }
         }
         return instance.getTime().getTime();
@@ -298,7 +298,7 @@ public class DateObject extends AbstractScriptObject
         }
         instance.setTime(new Date(timeValue.numberValue()));
         // script days of the week count from 0 (Sunday), Calendar's from 1
-        return new Value(env, field == 7 ? instance.get(field) - 1 : instance.get(field));
+        return new Value(env, field == Calendar.DAY_OF_WEEK ? instance.get(field) - 1 : instance.get(field));
     }
 	
     // Sets one calendar field from the argument at index; true if more arguments follow.
@@ -330,41 +330,41 @@ public class DateObject extends AbstractScriptObject
 	
 	private void setFullYearArgs(final boolean utc, final Vector args, final int index)
 	{
-		if (setField(utc, 1, args, 0))
+		if (setField(utc, Calendar.YEAR, args, 0))
 			setMonthArgs(utc, args, 1);
 	}
 	
 	private void setMonthArgs(final boolean utc, final Vector args, final int index)
 	{
-		if (setField(utc, 2, args, index))
+		if (setField(utc, Calendar.MONTH, args, index))
 			setDateArgs(utc, args, index + 1);
 	}
 	
 	private void setDateArgs(final boolean utc, final Vector args, final int index)
 	{
-		setField(utc, 5, args, index);
+		setField(utc, Calendar.DAY_OF_MONTH, args, index);
 	}
 	
 	private void setHoursArgs(final boolean utc, final Vector args, final int index)
 	{
-		if (setField(utc, 11, args, 0))
+		if (setField(utc, Calendar.HOUR_OF_DAY, args, 0))
 			setMinutesArgs(utc, args, 1);
 	}
 	
 	private void setMinutesArgs(final boolean utc, final Vector args, final int index)
 	{
-		if (setField(utc, 12, args, index))
+		if (setField(utc, Calendar.MINUTE, args, index))
 			setSecondsArgs(utc, args, index + 1);
 	}
 	
 	private void setSecondsArgs(final boolean utc, final Vector args, final int index)
 	{
-		if (setField(utc, 13, args, index))
+		if (setField(utc, Calendar.SECOND, args, index))
 			setMillisecondsArgs(utc, args, index + 1);
 	}
 	
 	private void setMillisecondsArgs(final boolean utc, final Vector args, final int index)
 	{
-		setField(utc, 14, args, index);
+		setField(utc, Calendar.MILLISECOND, args, index);
 	}
 }
