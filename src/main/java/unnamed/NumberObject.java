@@ -41,8 +41,8 @@ public class NumberObject
 	Value r = mr.toNumberValue();
 	if(!r.isNaN()) {
 	  radix = (int) r.numberValue();
-	  if(radix < 2 ||
-	     radix > 36) {
+	  if(radix < Character.MIN_RADIX ||
+	     radix > Character.MAX_RADIX) {
 	    owner.throwError("Error", "Invalid radix");
 	  }
 	}

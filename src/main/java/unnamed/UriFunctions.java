@@ -234,7 +234,7 @@ extends AbstractScriptObject {
               if (radix == -1) {
                 radix = 10;
               }
-              if (radix >= 2 && radix <= 36) {
+              if (radix >= Character.MIN_RADIX && radix <= Character.MAX_RADIX) {
                 for (int i = 0; i < text.length(); i++) {
                   if (Character.digit(text.charAt(i), radix) == -1) {
                     text = text.substring(0, i);

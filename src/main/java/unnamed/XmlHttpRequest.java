@@ -4,6 +4,8 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
 
+import javax.microedition.io.HttpConnection;
+
 public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
     Attributable {
   protected short readyState;
@@ -155,7 +157,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
         }
       } else if (argName.equals("status")) {
         if (connection != null) {
-          int retCode = connection.isCancelled() ? 204 :
+          int retCode = connection.isCancelled() ? HttpConnection.HTTP_NO_CONTENT :
               connection.getResponseCode();
           return new Value(env, retCode);
         } else {
