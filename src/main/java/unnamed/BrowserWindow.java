@@ -149,9 +149,7 @@ public final class BrowserWindow implements Attributable
          arguments.size() != 1) {
         canvas.environment.throwError("Error", "Invalid arguments.");
       }
-      Value ri = (Value) arguments.elementAt(0);
-      Value ni = ri.toNumberValue();
-      int id = (int) ni.numberValue();
+      int id = (int) ((Value) arguments.elementAt(0)).toNumberValue().numberValue();
       TaskScheduler.getInstance().cancel(id);
 
       return canvas.environment.undefinedValue;
@@ -168,9 +166,7 @@ public final class BrowserWindow implements Attributable
          arguments.size() != 1) {
         canvas.environment.throwError("Error", "Invalid arguments.");
       }
-      Value ri = (Value) arguments.elementAt(0);
-      Value ni = ri.toNumberValue();
-      int id = (int) ni.numberValue();
+      int id = (int) ((Value) arguments.elementAt(0)).toNumberValue().numberValue();
       TaskScheduler.getInstance().cancel(id);
 
       return canvas.environment.undefinedValue;
@@ -186,9 +182,7 @@ public final class BrowserWindow implements Attributable
         canvas.environment.throwError("Error", "Invalid arguments.");
       }
       if(canvas.scrollbars) {
-        Value ri = (Value) arguments.elementAt(1);
-        Value ni = ri.toNumberValue();
-        int amount = (int) ni.numberValue();
+        int amount = (int) ((Value) arguments.elementAt(1)).toNumberValue().numberValue();
         if(amount < 0) {
           canvas.scrollUp(-amount);
         }
@@ -208,9 +202,7 @@ public final class BrowserWindow implements Attributable
          arguments.size() != 2) {
         canvas.environment.throwError("Error", "Invalid arguments.");
       }
-      Value ri = (Value) arguments.elementAt(1);
-      Value ni = ri.toNumberValue();
-      int y = (int) ni.numberValue();
+      int y = (int) ((Value) arguments.elementAt(1)).toNumberValue().numberValue();
       if(y < 0) {
         y = 0;
       }
@@ -256,9 +248,7 @@ public final class BrowserWindow implements Attributable
       canvas.environment.throwError("Error", "Invalid arguments.");
     }
 
-    Value rmsg = (Value) arguments.elementAt(0);
-    Value mmsg = rmsg.toStringValue();
-    String msg = mmsg.stringValue();
+    String msg = ((Value) arguments.elementAt(0)).toStringValue().stringValue();
 
     // Show the alert.
     boolean ok = Router.showAlert("",
@@ -293,13 +283,9 @@ public final class BrowserWindow implements Attributable
       canvas.environment.throwError("Error", "Invalid arguments.");
     }
 
-    Value r = (Value) arguments.elementAt(0);
-    Value m = r.toStringValue();
-    final String expr = m.stringValue();
+    final String expr = ((Value) arguments.elementAt(0)).toStringValue().stringValue();
 
-    Value ri = (Value) arguments.elementAt(1);
-    Value ni = ri.toNumberValue();
-    int delay = (int) ni.numberValue();
+    int delay = (int) ((Value) arguments.elementAt(1)).toNumberValue().numberValue();
 
     DeferredCall call = new DeferredCall(canvas, canvas.environment, type, delay);
     call.parseCall(expr);

@@ -265,8 +265,7 @@ public class DateObject extends AbstractScriptObject
                 instance.set(Calendar.MONTH, (int)((Value)args.elementAt(1)).toNumberValue().numberValue());
             }
             if (args.size() > 2) {
-            	final int dayOfMonth = (int)((Value)args.elementAt(2)).toNumberValue().numberValue();
-            	instance.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+                instance.set(Calendar.DAY_OF_MONTH, (int)((Value)args.elementAt(2)).toNumberValue().numberValue());
             }
             if (args.size() > 3) {
                 instance.set(Calendar.HOUR_OF_DAY, (int)((Value)args.elementAt(3)).toNumberValue().numberValue());

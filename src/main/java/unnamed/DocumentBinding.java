@@ -98,15 +98,13 @@ public final class DocumentBinding implements Attributable
      */
     public final void setProperty(final String name, final Value value) {
         Environment env = canvas.getEnvironment();
-        String s;
 
         if (env == null) {
             return;
         }
 
         if (name.equals("title") && canvas.page != null) {
-			s = value.toObject().getStringValue();
-            canvas.page.setTitle(s);
+            canvas.page.setTitle(value.toObject().getStringValue());
 		}
 		// Update visible display
         canvas.screen.update();
@@ -137,8 +135,7 @@ public final class DocumentBinding implements Attributable
             if (args == null || args.size() != 1) {
                 canvas.environment.throwError("Error", "Invalid arguments.");
             }
-            final String idStr = ((Value) args.elementAt(0)).toObject().getStringValue();
-            node = canvas.page.getNode(idStr);
+            node = canvas.page.getNode(((Value) args.elementAt(0)).toObject().getStringValue());
             return node != null ? canvas.environment.wrap(node) : canvas.environment.undefinedValue;
         }else if (name.equals("getElementsByName") ){
             if (args == null || args.size() != 1) {
@@ -158,8 +155,7 @@ public final class DocumentBinding implements Attributable
             if (16 != param.getType()) {
                 canvas.environment.throwError("TypeError", "String expected");
             }
-            final String paramStr = param.toObject().getStringValue();
-            return getElementsByTag(paramStr);
+            return getElementsByTag(param.toObject().getStringValue());
         }else if (name.equals("fatal") ){
             // Deliberately raises an out of memory condition.
             throw new OutOfMemoryError();
@@ -218,8 +214,7 @@ public final class DocumentBinding implements Attributable
         else if (tag.equals("h1") || tag.equals("h2")
                 || tag.equals("h3") || tag.equals("h4")
                 || tag.equals("h5") || tag.equals("h6") ) {
-            final int headingNum = Integer.parseInt(tag.substring(1));
-            n = new Heading(headingNum, null);
+            n = new Heading(Integer.parseInt(tag.substring(1)), null);
         }
         else if (tag.equals("hr") ){
             n = new HorizontalRule(null);

@@ -22,9 +22,7 @@ public final class   HistoryObject implements ArrayObject
             if(args == null || args.size() != 1) {
                 context.throwError("Error", "Invalid arguments.");
             }
-            Value arg1 = (Value) args.elementAt(0);
-            int arg = (int) arg1.toNumberValue().numberValue();
-            return getAt(arg);
+            return getAt((int) ((Value) args.elementAt(0)).toNumberValue().numberValue());
         }
         else if(method.equals("go")) {
             // find the desired item in our history
@@ -67,10 +65,8 @@ public final class   HistoryObject implements ArrayObject
                 }
             }
             else {
-                Value arg = arg1;
-                int distance1 = (int) arg.numberValue();
                 // change current position
-                Router.move(distance1);
+                Router.move((int) arg1.numberValue());
             }
         }
         // a default return value
@@ -79,8 +75,7 @@ public final class   HistoryObject implements ArrayObject
     
     public final void initialize(Environment context, Vector args) {}
     public final Value getAt(int idx) {
-        Screen2 rs = ((Screen2)Router.history.elementAt(idx));
-        return new Value(context, rs.getName());   
+        return new Value(context, ((Screen2)Router.history.elementAt(idx)).getName());   
     }
     public final void setProperty(String name, Value v) {}
     public final int getLength() {return Router.history.size();}

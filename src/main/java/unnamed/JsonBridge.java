@@ -88,13 +88,11 @@ public class JsonBridge implements Attributable
             if(element.isNaN()) {
                array.put(Environment.NAN);
             } else {
-               long number = element.numberValue();
-               array.put(new Long(number));
+               array.put(new Long(element.numberValue()));
             }
             break;
          case 8:
-            boolean flag = element.booleanValue();
-            array.put(flag?JSONObject.TRUE:JSONObject.FALSE);
+            array.put(element.booleanValue()?JSONObject.TRUE:JSONObject.FALSE);
             break;
          case 16:
             array.put(element.stringValue());

@@ -45,8 +45,7 @@ public final class LocationObject implements Attributable
             if (args == null || args.size() != 1) {
                 this.env.throwError("Error", "Invalid arguments.");
             }
-            final Value urlValue = (Value)args.elementAt(0);
-            final String url = urlValue.stringValue();
+            final String url = ((Value)args.elementAt(0)).stringValue();
             Router.go(url);
         }
         else if (name.equals("reload")) {
@@ -59,10 +58,8 @@ public final class LocationObject implements Attributable
             if (args == null || args.size() != 1) {
                 this.env.throwError("Error", "Invalid arguments.");
             }
-            final Value urlValue = (Value)args.elementAt(0);
-            final String url = urlValue.stringValue();
-            final boolean ok = Router.navigateBack(url, true);
-            if (!ok) {
+            final String url = ((Value)args.elementAt(0)).stringValue();
+            if (!Router.navigateBack(url, true)) {
                 this.env.throwError("Error", "Invalid URL.");
             }
         }
@@ -81,8 +78,7 @@ public final class LocationObject implements Attributable
         }
         else {
             final Screen2 screen = (Screen2)Router.history.elementAt(Router.historyIndex);
-            final String current = screen.getName();
-            final String[] path = Router.splitUrl(current);
+            final String[] path = Router.splitUrl(screen.getName());
             if (name.equals("hash")) {
                 final String prefix = value.startsWith("#") ? "" : "#";
                 path[2] = prefix + value;

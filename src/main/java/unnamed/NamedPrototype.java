@@ -17,9 +17,7 @@ public final class NamedPrototype extends NativeFunction implements ScopeProvide
     }
 
     public final Scope getScope() {
-        Environment environment = this.environment;
-        JsErrorObject builtin = new JsErrorObject(this.prototypeName);
-        return new WrappedObjectScope(environment, builtin);
+        return new WrappedObjectScope(this.environment, new JsErrorObject(this.prototypeName));
     }
     
     private final String prototypeName;

@@ -37,8 +37,7 @@ public class NumberObject
       int radix = 10;
       if(arguments != null &&
 	 arguments.size() > 0) {
-	Value mr = (Value) arguments.elementAt(0);
-	Value r = mr.toNumberValue();
+	Value r = ((Value) arguments.elementAt(0)).toNumberValue();
 	if(!r.isNaN()) {
 	  radix = (int) r.numberValue();
 	  if(radix < Character.MIN_RADIX ||

@@ -189,9 +189,8 @@ public class StringPrototype extends AbstractScriptObject {
                 } else {
                     rep = (Value) arguments.elementAt(1);
                 }
-                String replaced = replaceMatches(
-                        null, search, Integer.MAX_VALUE, rep);
-                return new Value(env, replaced);
+                return new Value(env, replaceMatches(
+                        null, search, Integer.MAX_VALUE, rep));
             } else {
                 return new Value(env, text);
             }

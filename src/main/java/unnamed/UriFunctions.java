@@ -138,23 +138,19 @@ extends AbstractScriptObject {
   public final Value callMethod(String name, Vector args) {
     if (name.equals("escape")) {
       String text = (args != null ? (Value)args.elementAt(0) : this.env.undefinedValue).stringValue();
-      Environment environment = this.env;
-      return new Value(environment, percentEncode(text, escapeMask));
+      return new Value(this.env, percentEncode(text, escapeMask));
     }
     if (name.equals("encodeURI")) {
       String text = (args != null ? (Value)args.elementAt(0) : this.env.undefinedValue).stringValue();
-      Environment environment = this.env;
-      return new Value(environment, percentEncode(text, uriMask));
+      return new Value(this.env, percentEncode(text, uriMask));
     }
     if (name.equals("encodeURIComponent")) {
       String text = (args != null ? (Value)args.elementAt(0) : this.env.undefinedValue).stringValue();
-      Environment environment = this.env;
-      return new Value(environment, percentEncode(text, uriComponentMask));
+      return new Value(this.env, percentEncode(text, uriComponentMask));
     }
     if (name.equals("decodeURI") || name.equals("decodeURIComponent") || name.equals("unescape")) {
       String text = (args != null ? (Value)args.elementAt(0) : this.env.undefinedValue).stringValue();
-      Environment environment = this.env;
-      return new Value(environment, percentDecode(text));
+      return new Value(this.env, percentDecode(text));
     }
     if (name.equals("decodeReferences")) {
       int semicolon;
@@ -198,12 +194,11 @@ extends AbstractScriptObject {
         }
         start = semicolon + 1;
       }
-      Environment environment = this.env;
-      return new Value(environment, buffer.toString());
+      return new Value(this.env, buffer.toString());
     }
     if (name.equals("isNaN")) {
       Value value = args != null && args.size() > 0 ? (Value)args.elementAt(0) : this.env.nanValue;
-      return (value = value.toNumberValue()).isNaN() ? this.env.trueValue : this.env.falseValue;
+      return value.toNumberValue().isNaN() ? this.env.trueValue : this.env.falseValue;
     }
     if (name.equals("parseInt")) {
       if (args != null && args.size() > 0) {
@@ -211,8 +206,7 @@ extends AbstractScriptObject {
           int radix = -1;
           String text;
           if ((text = ((Value)args.elementAt(0)).stringValue().trim()).length() > 0) {
-            boolean negative = false;
-            negative = text.charAt(0) == '-';
+            boolean negative = text.charAt(0) == '-';
             int start = negative ? 1 : 0;
             if (text.length() > start) {
               if (text.charAt(start) == '0') {
@@ -227,7 +221,6 @@ extends AbstractScriptObject {
               if (args.size() > 1) {
                 Value radixValue;
                 if (!(radixValue = ((Value)args.elementAt(1)).toNumberValue()).isNaN()) {
-                  Value radixArg = radixValue;
                   radix = (int)radixValue.numberValue();
                 }
               }
@@ -242,8 +235,7 @@ extends AbstractScriptObject {
                   }
                 }
                 text = new StringBuffer().append(negative ? "-" : "").append(text).toString();
-                Environment environment = this.env;
-                return new Value(environment, Long.parseLong(text, radix));
+                return new Value(this.env, Long.parseLong(text, radix));
               }
             }
           }

@@ -157,9 +157,8 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
         }
       } else if (argName.equals("status")) {
         if (connection != null) {
-          int retCode = connection.isCancelled() ? HttpConnection.HTTP_NO_CONTENT :
-              connection.getResponseCode();
-          return new Value(env, retCode);
+          return new Value(env, connection.isCancelled() ? HttpConnection.HTTP_NO_CONTENT :
+              connection.getResponseCode());
         } else {
           throw new Exception("Invalid State");
         }
@@ -215,10 +214,8 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
           headers.put("Content-Length", "" + body.length);
           Value req = new Value(env, ++requestCount);
 
-          RequestCallback callback;
-          callback = new RequestCallback(this, this, req, stateHandler);
           connection = new com.rennedor.util.HttpRequest(url, method, headers,
-              body, this, callback, this);
+              body, this, new RequestCallback(this, this, req, stateHandler), this);
           com.rennedor.util.HttpClient.getInstance().enqueue(connection);
           return req;
         }
@@ -334,9 +331,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
             if ((user != null) && (user.length() > 0) && (password != null) &&
                 (password.length() > 0)) {
               String credentials = user + ":" + password;
-              String auth;
-              auth = encodeBase64(credentials.getBytes());
-              setHeader("Authorization", "Basic " + auth);
+              setHeader("Authorization", "Basic " + encodeBase64(credentials.getBytes()));
             }
 
             notifyReadyStateChange();
@@ -364,10 +359,8 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
                   String value = (String)
                       connection.getResponseHeaders().get(key);
 
-                  Value hdrVal = new Value(env,
+                  return new Value(env,
                       value);
-
-                  return hdrVal;
                 }
               }
             }
