@@ -23,7 +23,7 @@ abstract class ForwardingFunction extends NativeFunction {
         }
 
         localScope.bindArguments(eventArgs, args);
-        localScope.lookup(target).call((Vector) null);
+        localScope.lookup(target).call(null);
         return environment.undefinedValue;
     }
 }

@@ -18,7 +18,7 @@ final class JSONArray
 	 * Construct an empty JSONArray.
 	 */
 	public JSONArray() {
-		values = new Vector<Object>();
+		values = new Vector();
 	}
 
 	/**

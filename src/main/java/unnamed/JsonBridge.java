@@ -25,7 +25,7 @@ public class JsonBridge implements Attributable
    }
 
    public final Value callMethod(String name, Vector args) {
-      Object result;
+      Value result;
       if(name.equals("toString")) {
          if(args != null && args.size() >= 1) {
             Value value;
@@ -50,7 +50,7 @@ public class JsonBridge implements Attributable
             result = new Value(this.context, "");
          }
 
-         return (Value)result;
+         return result;
       } else if(name.equals("fromString")) {
          result = this.context.nullValue;
          if(args != null && args.size() > 0) {
@@ -67,7 +67,7 @@ public class JsonBridge implements Attributable
             }
          }
 
-         return (Value)result;
+         return result;
       } else {
          return null;
       }
@@ -192,11 +192,11 @@ public class JsonBridge implements Attributable
                      try {
                         Object item;
                         if((item = array.getRequired(i)) instanceof Byte) {
-                           number = (long)((Byte)item).byteValue();
+                           number = ((Byte)item).byteValue();
                         } else if(item instanceof Short) {
-                           number = (long)((Short)item).shortValue();
+                           number = ((Short)item).shortValue();
                         } else if(item instanceof Integer) {
-                           number = (long)((Integer)item).intValue();
+                           number = ((Integer)item).intValue();
                         } else {
                            if(!(item instanceof Long)) {
                               throw new JSONException((new StringBuffer()).append("JSONObject[").append(i).append("] is not a number.").toString());
@@ -252,6 +252,6 @@ public class JsonBridge implements Attributable
    }
 
    private Object toJsonValue(Value value) throws JSONException {
-      return (Object)(this.context.instanceOf(value, this.context.getGlobal("Array")).booleanValue()?this.toJsonArray(value):this.toJsonObject(value));
+      return this.context.instanceOf(value, this.context.getGlobal("Array")).booleanValue()?this.toJsonArray(value):this.toJsonObject(value);
    }
 }

@@ -98,9 +98,9 @@ public class StringPrototype extends AbstractScriptObject {
                     pos = Math.min((int) ((Value) arguments.elementAt(1)).toNumberValue().numberValue(),
                             text.length());
             }
-            return new Value(env, (long) (back ?
+            return new Value(env, back ?
                     lastIndexOfFrom(text, sstr, pos) :
-                    indexOfFrom(text, sstr, pos)));
+                    indexOfFrom(text, sstr, pos));
 
         } else if (name.equals("match")) {
             if (arguments == null || arguments.size() < 1) {
@@ -152,7 +152,7 @@ public class StringPrototype extends AbstractScriptObject {
                 env.throwError("TypeError", "Argument must be instance of RegExp");
             }
 
-            obj.get("@reset").call((Vector) null);
+            obj.get("@reset").call(null);
 
             Vector execArgs = new Vector();
             execArgs.addElement(new Value(env, text));

@@ -28,7 +28,7 @@ public class StringStatics extends AbstractScriptObject
 			if(vparams != null) {
 				for(int i = 0; i < vparams.size(); i++) {
 					Value v = (Value)vparams.elementAt(i);
-					char ch = (char)(int)v.toNumberValue().numberValue();
+					char ch = (char)v.toNumberValue().numberValue();
 					res += String.valueOf(ch);
 				}
 			}

@@ -418,7 +418,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
   private void notifyReadyStateChange() {
     if ((stateHandler != null) &&
         (stateHandler.getType() == 32)) {
-      stateHandler.call((Vector) null);
+      stateHandler.call(null);
     }
   }
 
