@@ -59,7 +59,7 @@ public abstract class Environment {
     public void initialize(String section) {
     }
 
-    /** Defines the built-in objects (Object, Error, Array, Math, Boolean, Number, String, Date...), as each page scope does. */
+    /** Defines the built-in objects (Object, Error, Array, Math, Boolean, Number, String, Date...). */
     final void installBuiltins() {
         rootScope.define("Object", objectConstructor = new Value(this, new ObjectConstructor(this)));
 
@@ -121,7 +121,7 @@ public abstract class Environment {
 
     // ---------------------------------------------------------------- error sink
 
-    /** Reports a script error on the screen (logger.log). */
+    /** Reports a script error on the screen. */
     public void log(int level, String msg, Throwable t) {
         if (screen != null)
             screen.showError(level, msg, t);

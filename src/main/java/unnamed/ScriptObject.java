@@ -2,7 +2,7 @@ package unnamed;
 
 /**
  * The script object type (what Value.toObject() gives): the base of ObjectScope and
- * WrappedObjectScope, carrying the names the compiled code uses for property access.
+ * WrappedObjectScope.
  */
 public abstract class ScriptObject implements Scope {
     private final Environment env;
@@ -14,14 +14,6 @@ public abstract class ScriptObject implements Scope {
     static Environment getEnvironment(ScriptObject obj) {
         return obj.env;
     }
-
-    // ---------------------------------------------------------------- this-binding synonyms
-
-    // ---------------------------------------------------------------- property value (or undefined)
-
-    // ---------------------------------------------------------------- property reference
-
-    // ---------------------------------------------------------------- elements
 
     // ---------------------------------------------------------------- string of the object
 
