@@ -175,10 +175,10 @@ final class JSONArray
 			Object value;
 			final int length = values.size();
 			boolean commaNeeded = false;
-			writer.write(91);
+			writer.write('[');
 			for (int i = 0; i < length; ++i) {
 				if (commaNeeded) {
-					writer.write(44);
+					writer.write(',');
 				}
 				value = values.elementAt(i);
 				if (value instanceof JsonObject) {
@@ -192,7 +192,7 @@ final class JSONArray
 				}
 				commaNeeded = true;
 			}
-			writer.write(93);
+			writer.write(']');
 			return writer;
 		}
 		catch (IOException ex) {

@@ -57,9 +57,9 @@ public class JsonBridge implements Attributable
             String text = ((Value)args.elementAt(0)).toPrimitive().stringValue().trim();
 
             try {
-               if(text.charAt(0) == 91) {
+               if(text.charAt(0) == '[') {
                   result = new Value(this.context, this.fromJsonArray(new JSONArray(text)));
-               } else if(text.charAt(0) == 123) {
+               } else if(text.charAt(0) == '{') {
                   result = new Value(this.context, this.fromJsonObject(new JSONObject(text)));
                }
             } catch (Throwable e) {
