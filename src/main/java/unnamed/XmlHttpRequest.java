@@ -235,11 +235,9 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
         }
 
         if (argArguments.size() >= 2) {
-          Value methodArg;
-          methodArg = (Value) argArguments.elementAt(0);
+          Value methodArg = (Value) argArguments.elementAt(0);
 
-          Value urlArg;
-          urlArg = (Value) argArguments.elementAt(1);
+          Value urlArg = (Value) argArguments.elementAt(1);
 
           if (urlArg.getType() != 16) {
             throw new IllegalArgumentException();
@@ -251,11 +249,9 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
 
           String user = null;
           String password = null;
-          String tmpMethod;
-          tmpMethod = methodArg.toStringValue().stringValue();
+          String tmpMethod = methodArg.toStringValue().stringValue();
 
-          String tmpUrl;
-          tmpUrl = urlArg.toStringValue().stringValue();
+          String tmpUrl = urlArg.toStringValue().stringValue();
 
           if (argArguments.size() >= 3) {
             Value value = (Value) argArguments.elementAt(2);
@@ -469,8 +465,7 @@ public final class XmlHttpRequest implements com.rennedor.util.ResponseListener,
         break;
     }
 
-    RequestCallback callback;
-    callback = (RequestCallback) argContext;
+    RequestCallback callback = (RequestCallback) argContext;
 
     if (callback != null) {
       com.rennedor.util.TaskScheduler.getInstance().schedule(callback, 0);
