@@ -22,7 +22,7 @@ public final class HttpClient extends TaskQueue {
   public static HttpClient getInstance() {
     if (instance == null) {
       instance = new HttpClient();
-      instance.start2();
+      instance.start();
     }
     return instance;
   }

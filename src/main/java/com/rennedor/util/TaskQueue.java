@@ -17,7 +17,7 @@ public abstract class TaskQueue implements Runnable {
         queue = new Vector();  
     }
 
-    public final void start2() {
+    public final void start() {
     	// Spawn the thread
         synchronized (this) {
         	// take the lock (wait releases the lock)

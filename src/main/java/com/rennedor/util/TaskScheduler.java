@@ -21,7 +21,7 @@ public final class TaskScheduler extends TaskQueue {
     public static TaskScheduler getInstance() {
     	if (instance == null) {
     		instance = new TaskScheduler();
-    		instance.start2();
+    		instance.start();
     	}
     	return instance;
     }
