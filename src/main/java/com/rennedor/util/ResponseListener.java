@@ -1,6 +1,6 @@
 package com.rennedor.util;
 
 public interface ResponseListener {
-  public void onResponse(Object context, Object request, int responseCode, byte[] body);
-  public void onError(Object context, Object request, Throwable t);
+  public void onResponse(Object request, Object context, int responseCode, byte[] body);
+  public void onError(Object request, Object context, Throwable t);
 }
