@@ -89,8 +89,8 @@ public final class HttpClient extends TaskQueue {
 		    final int connSent = 1;
 			final int connEnded = 2;
 			final int responding = 3;
-			if (req.getOptions() != null) { 
-				req.getOptions().setState(connSent, req.getContext());		    
+			if (req.getXmlHttpRequest() != null) { 
+				req.getXmlHttpRequest().setState(connSent, req.getContext());		    
 			}
 		    int responseCode = h.getResponseCode();
 		    String statusText = h.getResponseMessage();
@@ -111,9 +111,9 @@ public final class HttpClient extends TaskQueue {
 		    req.setResponseCode(responseCode);
 		    req.setStatusText(statusText);
 		    	
-		    if (req.getOptions() != null) {
-				req.getOptions().setState(connEnded, req.getContext());
-				req.getOptions().setState(responding, req.getContext());
+		    if (req.getXmlHttpRequest() != null) {
+				req.getXmlHttpRequest().setState(connEnded, req.getContext());
+				req.getXmlHttpRequest().setState(responding, req.getContext());
 		    }
 		    if (responseCode == HttpConnection.HTTP_NOT_IMPLEMENTED
 		    		|| responseCode == HttpConnection.HTTP_VERSION
@@ -146,9 +146,9 @@ public final class HttpClient extends TaskQueue {
 			        	byte[] content = baos.toByteArray();
 			        	req.setContentType(contentType);
 			        	req.setResponseBody(content);
-			        	if (req.getOptions() != null) {
+			        	if (req.getXmlHttpRequest() != null) {
 					    	final int responseEnded = 4;
-					    	req.getOptions().setState(responseEnded, req.getContext());
+					    	req.getXmlHttpRequest().setState(responseEnded, req.getContext());
 				    	}
 		        	}
 		        }

@@ -16,7 +16,7 @@ public final class HttpRequest {
     private String contentType;
     private volatile boolean cancelled;
 
-    private XmlHttpRequest options;
+    private XmlHttpRequest xmlHttpRequest;
 
     // Constructors------------------------------------------------------------
     public HttpRequest(String url, Hashtable headers,
@@ -32,14 +32,14 @@ public final class HttpRequest {
 
     public HttpRequest(String url, String method, Hashtable headers,
     		byte[] body, ResponseListener listener, Object context,
-    		XmlHttpRequest options) {
+    		XmlHttpRequest xmlHttpRequest) {
         this.url = url;
         this.headers = headers;
         this.method = method;
         this.body = body;
         this.listener = listener;
         this.context = context;
-        this.options = options;
+        this.xmlHttpRequest = xmlHttpRequest;
 
         this.responseCode = -1;
         this.statusText = "";
@@ -90,8 +90,8 @@ public final class HttpRequest {
 		return listener;
 	}
 
-	public final XmlHttpRequest getOptions() {
-		return options;
+	public final XmlHttpRequest getXmlHttpRequest() {
+		return xmlHttpRequest;
 	}
 
 	public final Object getContext() {
