@@ -20,7 +20,7 @@ public final class SoftKeyBarScreen extends AnchorElement {
     super(argAdItem.getLink(), null);
 
     if (argAdItem.isImage()) {
-      appendChild(new ImageElement(argAdItem.getImageData(), true));
+      appendChild(new ImageElement(argAdItem.getImageUrl(), true));
     } else {
       appendChild((Node) new TextNode(argAdItem.getText()));
     }

@@ -27,7 +27,7 @@ public final class AdItem {
 		return imageUrl != null && imageUrl.length() > 0;
 	}
 
-	public final String getImageData() {
+	public final String getImageUrl() {
 		return imageUrl;
 	}
 
