@@ -9,10 +9,7 @@ import java.util.Hashtable;
 
 import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 
 public final class HttpClient extends TaskQueue {
   private static HttpClient instance = null;
@@ -76,7 +73,7 @@ public final class HttpClient extends TaskQueue {
 	        // 3. Send the content body, if any
 	        byte[] body = req.getBody();
 	        if (body != null) {
-	          os = ((OutputConnection)h).openOutputStream();
+	          os = h.openOutputStream();
 	          os.write(body);
 	          os.close();
 	          os = null;
@@ -133,9 +130,9 @@ public final class HttpClient extends TaskQueue {
 		    } else {
 		        if (req.isCancelled() == false) {
 		        	// Read content from input stream
-		        	i = ((InputConnection)h).openInputStream();
-		        	String contentType = ((ContentConnection)h).getType();
-		        	long contentLength = ((ContentConnection)h).getLength();
+		        	i = h.openInputStream();
+		        	String contentType = h.getType();
+		        	long contentLength = h.getLength();
 		        	ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		        	int ch = -1;
 		        	while ((ch = i.read()) != -1 && req.isCancelled() == false) {
