@@ -166,8 +166,7 @@ public final class HttpClient extends TaskQueue {
   		 }
   		}
   	} catch (ConnectionNotFoundException ce) {
-  		final int notFound = 404;
-  		req.setResponseCode(notFound);
+  		req.setResponseCode(HttpConnection.HTTP_NOT_FOUND);
   		req.setStatusText("Network connection not found.");
   		if (l != null) {
   			req.fail(ce);
@@ -181,8 +180,7 @@ public final class HttpClient extends TaskQueue {
   		}
   		return;
   	} catch (Exception e) {
-  		final int internalServerError = 500;
-  		req.setResponseCode(internalServerError);
+  		req.setResponseCode(HttpConnection.HTTP_INTERNAL_ERROR);
   		if (l != null) {
   			req.fail(e);
   		}
