@@ -193,36 +193,24 @@ public final class HttpClient extends TaskQueue {
   
   private static char toHexDigit(int hex) {
   	if (hex < 10) {
-  		final int zero = 48;
-  		return (char)(zero + hex);
+  		return (char)('0' + hex);
   	} else {
-  		final int ten = 10;
-  		final int letterA = 65;
-  		return (char)(letterA + (hex - ten));
+  		return (char)('A' + (hex - 10));
   	}
   }
   
   public static String urlEncode(String value) {
-  	final int upperTwelve = 0xf0;
-    final int lowerTwelve = 0x0f;
-    final int fourBits = 4;
-    final int letterZ = 'z';
-    final int letterA = 'a';
-    final int letterCapZ = 'Z';
-    final int letterCapA = 'A';
-
     StringBuffer sb = new StringBuffer();
     for (int i = 0, len = value.length(); i < len; i++) {
 		char ch = value.charAt(i);
-		if ((ch >= '0' && ch <= '9') || (ch >= letterA && ch <= letterZ)
-		    || (ch >= letterCapA && ch <= letterCapZ))
+		if ((ch >= '0' && ch <= '9') || (ch >= 'a' && ch <= 'z')
+		    || (ch >= 'A' && ch <= 'Z'))
 		{
 		      sb.append(ch);
 		} else if (ch == ' ') {
 		      sb.append('+');
 		} else {
-		  int safeCharIndex = unreservedChars.indexOf(ch);
-		  if (safeCharIndex >= 0) {
+		  if (unreservedChars.indexOf(ch) >= 0) {
 		      sb.append(ch);
 		  } else {
 		      // the character's UTF-8 bytes (a surrogate pair's together)
@@ -235,8 +223,8 @@ public final class HttpClient extends TaskQueue {
 		      }
 		      for (int j = 0; j < bytes.length; j++) {
 		          sb.append('%');
-		          sb.append(toHexDigit((bytes[j] & upperTwelve) >> fourBits));
-		          sb.append(toHexDigit((bytes[j] & lowerTwelve)));
+		          sb.append(toHexDigit((bytes[j] & 0xf0) >> 4));
+		          sb.append(toHexDigit((bytes[j] & 0x0f)));
 		      }
 		      i = end - 1;
 		  }
