@@ -37,7 +37,7 @@ public final class HttpClient extends TaskQueue {
    * @param o A HttpRequest object. */
   protected final void process(Object o) {
   	HttpRequest req = (HttpRequest)o;
-  	ResponseListener l = req.getListener();
+  	ResponseListener listener = req.getListener();
   	try {
   		// Only one HTTP session is allowed at a time
   		synchronized (lock) {
@@ -48,32 +48,32 @@ public final class HttpClient extends TaskQueue {
 	  		
 	      // 1. Open connection
         String url = req.getUrl();
-        HttpConnection h = null; // HttpConnection
-        InputStream i = null; // InputStream
+        HttpConnection connection = null;
+        InputStream in = null;
         OutputStream os = null;
         try {
-      		h = (HttpConnection)Connector.open(url, Connector.READ_WRITE, true);
+      		connection = (HttpConnection)Connector.open(url, Connector.READ_WRITE, true);
       		if (req.isCancelled()) {
       			break exchange;
       		}
                         
 	        // 2. Set up the request
-	        h.setRequestMethod(req.getMethod());
+	        connection.setRequestMethod(req.getMethod());
 	        Hashtable headers = req.getHeaders();
-	        Enumeration e2 = (headers != null) ? headers.keys() : null;
-	        while ((e2 != null) && e2.hasMoreElements()) {
-	          Object key = e2.nextElement();
+	        Enumeration headerNames = (headers != null) ? headers.keys() : null;
+	        while ((headerNames != null) && headerNames.hasMoreElements()) {
+	          Object key = headerNames.nextElement();
 	          if (key != null) {
 	            String name = key.toString();
               Object value = headers.get(name);
-	            h.setRequestProperty(name, value.toString());
+	            connection.setRequestProperty(name, value.toString());
 	          }
 	        }
 	      
 	        // 3. Send the content body, if any
 	        byte[] body = req.getBody();
 	        if (body != null) {
-	          os = h.openOutputStream();
+	          os = connection.openOutputStream();
 	          os.write(body);
 	          os.close();
 	          os = null;
@@ -89,22 +89,22 @@ public final class HttpClient extends TaskQueue {
 			if (req.getXmlHttpRequest() != null) { 
 				req.getXmlHttpRequest().setState(connSent, req.getContext());		    
 			}
-		    int responseCode = h.getResponseCode();
-		    String statusText = h.getResponseMessage();
+		    int responseCode = connection.getResponseCode();
+		    String statusText = connection.getResponseMessage();
 		    
 		    // Data & headers for response
-		    Hashtable hs = new Hashtable();
+		    Hashtable responseHeaders = new Hashtable();
 		    String headerKey = "";
 		    int headerIndex = 0;
 		    while (headerKey != null) {
-		    	headerKey = h.getHeaderFieldKey(headerIndex);
+		    	headerKey = connection.getHeaderFieldKey(headerIndex);
 		    	if (headerKey != null) {
-		    		String headerValue = h.getHeaderField(headerIndex);
-		    		hs.put(headerKey, headerValue);
+		    		String headerValue = connection.getHeaderField(headerIndex);
+		    		responseHeaders.put(headerKey, headerValue);
 		    	}
 		    	headerIndex++;
 		    }
-		    req.setResponseHeaders(hs);
+		    req.setResponseHeaders(responseHeaders);
 		    req.setResponseCode(responseCode);
 		    req.setStatusText(statusText);
 		    	
@@ -130,12 +130,12 @@ public final class HttpClient extends TaskQueue {
 		    } else {
 		        if (req.isCancelled() == false) {
 		        	// Read content from input stream
-		        	i = h.openInputStream();
-		        	String contentType = h.getType();
-		        	long contentLength = h.getLength();
+		        	in = connection.openInputStream();
+		        	String contentType = connection.getType();
+		        	long contentLength = connection.getLength();
 		        	ByteArrayOutputStream baos = new ByteArrayOutputStream();
 		        	int ch = -1;
-		        	while ((ch = i.read()) != -1 && req.isCancelled() == false) {
+		        	while ((ch = in.read()) != -1 && req.isCancelled() == false) {
 		        		baos.write(ch);
 		        	}
 		        	baos.close();
@@ -151,16 +151,16 @@ public final class HttpClient extends TaskQueue {
 		        }
 		    }
         } finally {
-            if (i != null) {
-                i.close();
+            if (in != null) {
+                in.close();
             }
             if (os != null) {
                 os.close();
                 os = null;
             }
-            if (h != null) {
-                h.close();
-                h = null;
+            if (connection != null) {
+                connection.close();
+                connection = null;
             }
         }
   		 }
@@ -168,25 +168,25 @@ public final class HttpClient extends TaskQueue {
   	} catch (ConnectionNotFoundException ce) {
   		req.setResponseCode(HttpConnection.HTTP_NOT_FOUND);
   		req.setStatusText("Network connection not found.");
-  		if (l != null) {
+  		if (listener != null) {
   			req.fail(ce);
   		}
   		return;
   	} catch (HttpStatusException he) {
   		req.setResponseCode(he.getStatusCode());
   		req.setStatusText(he.getMessage());
-  		if (l != null) {
+  		if (listener != null) {
   			req.fail(he);
   		}
   		return;
   	} catch (Exception e) {
   		req.setResponseCode(HttpConnection.HTTP_INTERNAL_ERROR);
-  		if (l != null) {
+  		if (listener != null) {
   			req.fail(e);
   		}
   		return;
     }
-  	if (l != null && !req.isCancelled()) {
+  	if (listener != null && !req.isCancelled()) {
 		req.deliver();
   	}
   }
