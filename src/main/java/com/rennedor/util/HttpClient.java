@@ -65,8 +65,7 @@ public final class HttpClient extends TaskQueue {
 	          Object key = headerNames.nextElement();
 	          if (key != null) {
 	            String name = key.toString();
-              Object value = headers.get(name);
-	            connection.setRequestProperty(name, value.toString());
+	            connection.setRequestProperty(name, headers.get(name).toString());
 	          }
 	        }
 	      
