@@ -2,8 +2,6 @@ package com.rennedor.util;
 
 import java.util.Vector;
 
-import javax.microedition.lcdui.Canvas;
-
 import unnamed.Environment;
 import unnamed.NativeFunction;
 import unnamed.Router;
@@ -38,7 +36,7 @@ public final class ResultDispatcher implements Runnable {
       }
 
       handler.call(null, null, params);
-      ((Canvas) Router.getCanvas()).repaint();
+      Router.getCanvas().repaint();
     }
   }
   

@@ -5,8 +5,6 @@ import java.util.Hashtable;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
-
 import unnamed.BrowserCanvas;
 import unnamed.Router;
 
@@ -116,7 +114,7 @@ public final class TaskScheduler extends TaskQueue {
             	if (canvas != null) {
             		// ensure the document is up to date
             		canvas.refreshLayout();
-            		((Canvas) canvas).repaint();
+            		canvas.repaint();
             	}
             } catch (Throwable t) {
             	t.printStackTrace();
