@@ -25,14 +25,11 @@ public final class ResultDispatcher implements Runnable {
     if (this.handler != null) {
       Vector params = new Vector();
       params.addElement(this.primary);
-      Environment owner = this.page;
-      params.addElement(new Value(owner, this.eventId));
-      owner = this.page;
-      params.addElement(new Value(owner, this.eventName));
+      params.addElement(new Value(this.page, this.eventId));
+      params.addElement(new Value(this.page, this.eventName));
       int extra = this.extraArgs.size();
       for (int i = 0; i < extra; i++) {
-        Object arg = this.extraArgs.elementAt(i);
-        params.addElement(arg);
+        params.addElement(this.extraArgs.elementAt(i));
       }
 
       handler.call(null, null, params);
