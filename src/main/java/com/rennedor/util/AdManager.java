@@ -126,8 +126,7 @@ public final class AdManager implements ResponseListener {
 			}
 		}
 
-		SoftKeyBarScreen adScreen = new SoftKeyBarScreen(ad);
-		history.appendChild(adScreen);
+		history.appendChild(new SoftKeyBarScreen(ad));
 
 		BrowserCanvas canvas = Router.getCanvas();
 		CssDocument doc = canvas.getDocument();
@@ -195,14 +194,12 @@ public final class AdManager implements ResponseListener {
 	// Helper methods---------------------------------------------------
 
 	private static String decodeBody(byte[] body) {
-		String content = null;
 		String[] encodings = { "ISO8859_1", "iso-8859-1",
 				"ISO-8859-1", platformEncoding };
 		// the encodings are tried in order, the later ones are fallbacks
 		for (int i = 0; i < encodings.length; i++) {
 			try {
-				content = new String(body, encodings[i]);
-				return content;
+				return new String(body, encodings[i]);
 			} catch (UnsupportedEncodingException enc) {
 			}
 		}
