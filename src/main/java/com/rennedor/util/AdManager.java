@@ -165,18 +165,18 @@ public final class AdManager implements ResponseListener {
 			String text = (String) fields.elementAt(2);
 			String flags = (String) fields.elementAt(3);
 
-			int bmap = 0;
+			int flagBits = 0;
 			if (flags.indexOf('s') >= 0) {
-				bmap |= 1;
+				flagBits |= 1;
 			}
 			if (flags.indexOf('o') >= 0) {
-				bmap |= 2;
+				flagBits |= 2;
 			}
 			if (flags.indexOf('f') >= 0) {
-				bmap |= 4;
+				flagBits |= 4;
 			}
 
-			ad = new AdItem(url, imgUrl, text, bmap);
+			ad = new AdItem(url, imgUrl, text, flagBits);
 
 			if (ad != null) {
 				ads.addElement(ad);
