@@ -13,8 +13,7 @@ public final class QueryBuilder {
   
   public static String defaultCharset() {
     final String[] names = { "UTF-8", "UTF8" };
-    int defaultIndex = 0;
-    return names[defaultIndex];
+    return names[0];
   }
   
   /** Initializes a new QueryBuilder and sets the charset name to which all string
@@ -53,19 +52,15 @@ public final class QueryBuilder {
         if (sb.length() > 0) {
           sb.append('&');
         }
-        String temp = urlEncode((String)key, charset);
-        sb.append(temp);
+        sb.append(urlEncode((String)key, charset));
         sb.append('=');
-        String temp2 = urlEncode(value, charset);
-        sb.append(temp2);
+        sb.append(urlEncode(value, charset));
       }
     }
     if (this.charset != null) {
-      byte[] bytes = sb.toString().getBytes(charset);
-      return bytes;
+      return sb.toString().getBytes(charset);
     } else {
-      byte[] bytes = sb.toString().getBytes();
-      return bytes;
+      return sb.toString().getBytes();
     }
   }
   
