@@ -9,15 +9,14 @@ import java.util.Vector;
 public abstract class VectorMergeSorter {
 
 	public final void sort(Vector vector){
-		Vector firstv = vector;
-		int ndefaultSize = firstv.size();
-		Vector secondv = new Vector(ndefaultSize);
-		secondv.setSize(ndefaultSize);
-		mergeSort(firstv, secondv, 0, ndefaultSize, this);    
+		int size = vector.size();
+		Vector buffer = new Vector(size);
+		buffer.setSize(size);
+		mergeSort(vector, buffer, 0, size, this);    
 	}
 
-	private static void mergeSort(Vector firstv, Vector secondv, int low,
-	                              int high, VectorMergeSorter comparatorSorter)
+	private static void mergeSort(Vector vector, Vector buffer, int low,
+	                              int high, VectorMergeSorter sorter)
 	{
 	    int length = high - low;
 
@@ -27,12 +26,12 @@ public abstract class VectorMergeSorter {
 	    }
 
 	    int mid = low + length / 2;
-	    mergeSort(firstv, secondv, low, mid, comparatorSorter);
-	    mergeSort(firstv, secondv, mid, high, comparatorSorter);
+	    mergeSort(vector, buffer, low, mid, sorter);
+	    mergeSort(vector, buffer, mid, high, sorter);
 	    
 	    // merge two sorted array into one (second)
-	    Vector src = firstv;
-	    Vector dst = secondv;
+	    Vector src = vector;
+	    Vector dst = buffer;
 	    int p = low;
 	    int q = mid;
 
@@ -41,7 +40,7 @@ public abstract class VectorMergeSorter {
 	            dst.setElementAt(src.elementAt(q++), i);
 	        } else if (q == high) {   // right done
 	        	dst.setElementAt(src.elementAt(p++), i);
-	        } else if (comparatorSorter.compare(src.elementAt(q),
+	        } else if (sorter.compare(src.elementAt(q),
 	        									src.elementAt(p)) < 0) {
 	        	dst.setElementAt(src.elementAt(q++), i);
 	        } else {   // ties take the left element
@@ -52,7 +51,7 @@ public abstract class VectorMergeSorter {
 
 	    // copy the content from second array back to first array
 	    for (int i = low; i < high; i++) {
-	    	firstv.setElementAt(secondv.elementAt(i), i);
+	    	vector.setElementAt(buffer.elementAt(i), i);
 	    }
 	}
 	
