@@ -6,12 +6,10 @@ import com.rennedor.util.TaskScheduler;
 
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import unnamed.Router;
-import unnamed.Screen2;
 
 /**
  * This is the main class for MIDlet called 'CMBMTWITTER'
@@ -40,8 +38,7 @@ public class CMBMTWITTER extends CascadaMIDlet implements CommandListener {
 		navigator = new PageRegistry2();
 
 		// registering this MIDlet with the scheduler
-		TaskScheduler taskSc = TaskScheduler.getInstance();
-		taskSc.enqueue(this);
+		TaskScheduler.getInstance().enqueue(this);
 
 		started = true;
 	}
@@ -63,8 +60,7 @@ public class CMBMTWITTER extends CascadaMIDlet implements CommandListener {
 
 			// extracting image by splash path
 			try {
-				AppConfig acfg = AppConfig.getInstance();
-				splashImage = Image.createImage(acfg
+				splashImage = Image.createImage(AppConfig.getInstance()
 						.resolvePath("splash.png"));
 			} catch (Exception ex) {
 				splashImage = null;
@@ -80,8 +76,7 @@ public class CMBMTWITTER extends CascadaMIDlet implements CommandListener {
 				splashLock = new Object();
 
 				synchronized (splashLock) {
-					Display d = AppConfig.getDisplay();
-					d.setCurrent(splashScreen);
+					AppConfig.getDisplay().setCurrent(splashScreen);
 					try {
 						splashLock.wait(2500);
 					} catch (InterruptedException ie) {
@@ -92,9 +87,8 @@ public class CMBMTWITTER extends CascadaMIDlet implements CommandListener {
 			}
 
 			splashScreen = null;
-			Screen2 homePage = navigator.getHomePage();
 			
-			Router.go(homePage.getName());
+			Router.go(navigator.getHomePage().getName());
 			
 
 		} catch (Exception exc) {
