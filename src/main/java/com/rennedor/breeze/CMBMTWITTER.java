@@ -16,7 +16,7 @@ import unnamed.Router;
  */
 public class CMBMTWITTER extends CascadaMIDlet implements CommandListener {
 
-	private PageRegistry2 navigator;
+	private PageList pages;
 
 	private SplashCanvas splashScreen;
 	private boolean started;
@@ -35,7 +35,7 @@ public class CMBMTWITTER extends CascadaMIDlet implements CommandListener {
 
 		new PageRegistry();
 
-		navigator = new PageRegistry2();
+		pages = new PageList();
 
 		// registering this MIDlet with the scheduler
 		TaskScheduler.getInstance().enqueue(this);
@@ -88,7 +88,7 @@ public class CMBMTWITTER extends CascadaMIDlet implements CommandListener {
 
 			splashScreen = null;
 			
-			Router.go(navigator.getHomePage().getName());
+			Router.go(pages.getHomePage().getName());
 			
 
 		} catch (Exception exc) {

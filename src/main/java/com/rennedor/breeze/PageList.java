@@ -6,11 +6,11 @@ import unnamed.Screen2;
 /**
  * This is the class to register HTML pages.
  */
-final class PageRegistry2
+final class PageList
 {
     private Screen2[] pages = null;
 
-    public PageRegistry2()
+    public PageList()
     {
         pages = new Screen2[7];
         pages[0] = new IndexPage();
@@ -22,8 +22,8 @@ final class PageRegistry2
         pages[6] = new UserPage();
         for (int i = 0; i < 7; i++)
         {
-            final Screen2 pg = pages[i];
-            Router.register(pg.getName(), pg);
+            final Screen2 page = pages[i];
+            Router.register(page.getName(), page);
         }
     }
 
