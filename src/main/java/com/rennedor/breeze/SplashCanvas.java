@@ -22,13 +22,13 @@ final class SplashCanvas extends javax.microedition.lcdui.Canvas
      * Creates new instance with <code>image</code>, <code>listener</code>
      * and <code>command</code>.
      */
-    public SplashCanvas(final CMBMTWITTER midlet, final Image image, final int ink,
+    public SplashCanvas(final CMBMTWITTER midlet, final Image image, final int backgroundColor,
     final CommandListener listener, final Command command)
     {
         super();
         setFullScreenMode(true);
         this.image = image;
-        this.color = ink;
+        this.color = backgroundColor;
         this.listener = listener;
         this.command = command;
     }
