@@ -460,7 +460,7 @@ public final class FeedPage extends Screen2 {
      * @see Screen2#attachEnvironment(Environment)
      */
     public final void attachEnvironment(Environment environment) {
-        environment.initialize((String)null);
+        environment.initialize(null);
         // class implementations
         environment.registerClass("CMLocalStore",
               (new LocalStore()).getClass(),

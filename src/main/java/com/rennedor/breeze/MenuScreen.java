@@ -423,7 +423,7 @@ public final class MenuScreen extends Screen2
 
   public final void attachEnvironment(Environment environment)  
   {
-    environment.initialize ((String) null);
+    environment.initialize(null);
   }
   
 }

@@ -403,7 +403,7 @@ public final class StatusPage extends unnamed.Screen2 {
 	}
 
 	public final void attachEnvironment(unnamed.Environment environment) {
-		environment.initialize((String) null);
+		environment.initialize(null);
 
 		String name = "CMLocalStore";
 		Class objectClass = new LocalStore().getClass();
@@ -421,7 +421,7 @@ public final class StatusPage extends unnamed.Screen2 {
 		environment.registerClass(name, objectClass, prototypeClass);
 
 		for (int i = 1; i <= 2; i++) {
-			environment.initialize(("s" + i));
+			environment.initialize("s" + i);
 		}
 	}
 }

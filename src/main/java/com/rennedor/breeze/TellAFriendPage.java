@@ -301,7 +301,7 @@ public final class TellAFriendPage extends Screen2
     
     public final void attachEnvironment(Environment scope)
     {
-        scope.initialize((String)null);
+        scope.initialize(null);
         scope.registerClass("CMTAG", new Marker().getClass(), new Marker().getClass());
         for(int i = 1, n = 2; i <= n; i ++)
             scope.initialize("s" + i);

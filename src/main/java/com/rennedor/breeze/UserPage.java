@@ -344,7 +344,7 @@ public final class UserPage extends Screen2
 
     public final void attachEnvironment(Environment env)
     {
-        env.initialize((String) null);
+        env.initialize(null);
         env.registerClass("CMLocalStore", (new LocalStore()).getClass(), (new LocalStore()).getClass());
         env.registerClass("CMXMLHttpRequest", (new XmlHttpRequest()).getClass(), (new XmlHttpRequest()).getClass());
         env.registerClass("CMJSON", (new JsonBridge()).getClass(), (new JsonBridge()).getClass());
