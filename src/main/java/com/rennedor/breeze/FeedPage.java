@@ -48,7 +48,6 @@ public final class FeedPage extends Screen2 {
             session.appendChild(text);
             return null;
         }
-        Screen2 page = this;
         CssSelector selector;
         CssStyle[] styles = new CssStyle[10];
         
@@ -187,7 +186,7 @@ public final class FeedPage extends Screen2 {
         style1.setValueWithPriority((short)16384,131082,new CssColor(0));
         styles[9] = style1;
                 
-        page.styles = styles;        
+        this.styles = styles;        
         // build environment
         Env environment = new Env(this);
         // document style

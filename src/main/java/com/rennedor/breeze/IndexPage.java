@@ -50,7 +50,6 @@ public final class IndexPage extends Screen2
 		TextNode passwordSpace;
 		Node verifyButton;
 		
-		final IndexPage page = this;
 		// Page stylesheet rules, last argument of each selector is its order.
 		final CssStyle styleSheet[] = new CssStyle[10];
 		CssStyle statusRule;
@@ -158,7 +157,7 @@ public final class IndexPage extends Screen2
 		bodyRule.setValueWithPriority((short)16384, 16, new CssColor(0x9ae4e8));
 		bodyRule.setValueWithPriority((short)16384, 0x2000a, new CssColor(0));
 		styleSheet[9] = bodyRule;
-		page.styles = styleSheet;
+		styles = styleSheet;
 		final GlobalScope scope = new GlobalScope(this);
 		CssStyle bodyStyle;
 		(bodyStyle = new CssStyle()).setValueWithPriority((short)17, 16, new CssColor(0x9ae4e8));
