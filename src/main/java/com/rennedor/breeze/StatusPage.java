@@ -23,8 +23,6 @@ public final class StatusPage extends unnamed.Screen2 {
 			return null;
 		} else {
 
-			StatusPage thePage = this;
-			unnamed.CssStyle target = null;
 			unnamed.CssStyle[] styles = new unnamed.CssStyle[10];
 
 			// CSS Style 0
@@ -191,9 +189,9 @@ public final class StatusPage extends unnamed.Screen2 {
 					new CssColor(0));
 			styles[9] = style_9;
 
-			thePage.styles = styles;
+			this.styles = styles;
 
-			unnamed.ScriptWindow theWindow = new unnamed.ScriptWindow(thePage);
+			unnamed.ScriptWindow theWindow = new unnamed.ScriptWindow(this);
 
 			unnamed.CssStyle style_10;
 			(style_10 = new unnamed.CssStyle()).setValueWithPriority(
@@ -385,7 +383,7 @@ public final class StatusPage extends unnamed.Screen2 {
 
 			unnamed.History history;
 			history = new unnamed.History();
-			thePage.setHistory(history);
+			setHistory(history);
 			history.setStyle(style_24);
 			history.onStyleChanged((short) 0);
 			unnamed.CssStyle style_25 = new unnamed.CssStyle();
