@@ -25,376 +25,376 @@ public final class StatusPage extends unnamed.Screen2 {
 
 			unnamed.CssStyle[] styles = new unnamed.CssStyle[10];
 
-			// CSS Style 0
+			// div#status
 
-			unnamed.CssStyle style_0;
-			(style_0 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
+			unnamed.CssStyle statusRule;
+			(statusRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					"status", null, "div", false, null, null, 10));
-			style_0.setParsedValue((short) 16384, 65577, 10, 100);
-			style_0.setValueWithPriority((short) 16384, 131082,
+			statusRule.setParsedValue((short) 16384, 65577, 10, 100);
+			statusRule.setValueWithPriority((short) 16384, 131082,
 					new CssColor(153));
-			styles[0] = style_0;
+			styles[0] = statusRule;
 
-			// CSS Style 1
+			// div#messageBox
 
-			unnamed.CssStyle style_1;
-			(style_1 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
+			unnamed.CssStyle messageBoxRule;
+			(messageBoxRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					"messageBox", null, "div", false, null, null, 9));
-			style_1.setParsedValue((short) 16384, 65568, 0, 1);
-			style_1.setValueWithPriority((short) 16384, 17, "failwhale.png");
-			style_1.setValueWithPriority((short) 16384, 24, new CssColor(0));
-			style_1.setValueWithPriority((short) 16384, 27, new CssColor(0));
-			style_1.setParsedValue((short) 16384, 65591, 12, 50);
-			style_1.setValueWithPriority((short) 16384, 28, "solid");
-			style_1.setValueWithPriority((short) 16384, 196611, "bold");
-			style_1.setValueWithPriority((short) 16384, 65589, "absolute");
-			style_1.setParsedValue((short) 16384, 65559, 0, 1);
-			style_1.setValueWithPriority((short) 16384, 22, "solid");
-			style_1.setValueWithPriority((short) 16384, 30, new CssColor(0));
-			style_1.setParsedValue((short) 16384, 65562, 0, 1);
-			style_1.setValueWithPriority((short) 16384, 196622, "hidden");
-			style_1.setParsedValue((short) 16384, 65588, 14, 50);
-			style_1.setValueWithPriority((short) 16384, 25, "solid");
-			style_1.setParsedValue((short) 16384, 65572, 0, 150);
-			style_1.setParsedValue((short) 16384, 65579, 0, -75);
-			style_1.setValueWithPriority((short) 16384, 31, "solid");
-			style_1.setParsedValue((short) 16384, 65581, 0, -75);
-			style_1.setValueWithPriority((short) 16384, 131084, "center");
-			style_1.setParsedValue((short) 16384, 65577, 0, 150);
-			style_1.setValueWithPriority((short) 16384, 21, new CssColor(0));
-			style_1.setParsedValue((short) 16384, 65565, 0, 1);
-			styles[1] = style_1;
+			messageBoxRule.setParsedValue((short) 16384, 65568, 0, 1);
+			messageBoxRule.setValueWithPriority((short) 16384, 17, "failwhale.png");
+			messageBoxRule.setValueWithPriority((short) 16384, 24, new CssColor(0));
+			messageBoxRule.setValueWithPriority((short) 16384, 27, new CssColor(0));
+			messageBoxRule.setParsedValue((short) 16384, 65591, 12, 50);
+			messageBoxRule.setValueWithPriority((short) 16384, 28, "solid");
+			messageBoxRule.setValueWithPriority((short) 16384, 196611, "bold");
+			messageBoxRule.setValueWithPriority((short) 16384, 65589, "absolute");
+			messageBoxRule.setParsedValue((short) 16384, 65559, 0, 1);
+			messageBoxRule.setValueWithPriority((short) 16384, 22, "solid");
+			messageBoxRule.setValueWithPriority((short) 16384, 30, new CssColor(0));
+			messageBoxRule.setParsedValue((short) 16384, 65562, 0, 1);
+			messageBoxRule.setValueWithPriority((short) 16384, 196622, "hidden");
+			messageBoxRule.setParsedValue((short) 16384, 65588, 14, 50);
+			messageBoxRule.setValueWithPriority((short) 16384, 25, "solid");
+			messageBoxRule.setParsedValue((short) 16384, 65572, 0, 150);
+			messageBoxRule.setParsedValue((short) 16384, 65579, 0, -75);
+			messageBoxRule.setValueWithPriority((short) 16384, 31, "solid");
+			messageBoxRule.setParsedValue((short) 16384, 65581, 0, -75);
+			messageBoxRule.setValueWithPriority((short) 16384, 131084, "center");
+			messageBoxRule.setParsedValue((short) 16384, 65577, 0, 150);
+			messageBoxRule.setValueWithPriority((short) 16384, 21, new CssColor(0));
+			messageBoxRule.setParsedValue((short) 16384, 65565, 0, 1);
+			styles[1] = messageBoxRule;
 
-			// CSS Style 2
+			// div#twits
 
-			unnamed.CssStyle style_2;
-			(style_2 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
+			unnamed.CssStyle twitsRule;
+			(twitsRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					"twits", null, "div", false, null, null, 8));
-			style_2.setValueWithPriority((short) 16384, 16,
+			twitsRule.setValueWithPriority((short) 16384, 16,
 					new CssColor(10151144));
-			style_2.setValueWithPriority((short) 16384, 131082,
+			twitsRule.setValueWithPriority((short) 16384, 131082,
 					new CssColor(0));
-			styles[2] = style_2;
+			styles[2] = twitsRule;
 
-			// CSS Style 3
+			// input.btn
 
-			unnamed.CssStyle style_3;
-			(style_3 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
+			unnamed.CssStyle btnRule;
+			(btnRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "btn", "input", false, null, null, 7));
-			style_3.setParsedValue((short) 16384, 65568, 0, 1);
-			style_3.setValueWithPriority((short) 16384, 196609, "small");
-			style_3.setValueWithPriority((short) 16384, 24,
+			btnRule.setParsedValue((short) 16384, 65568, 0, 1);
+			btnRule.setValueWithPriority((short) 16384, 196609, "small");
+			btnRule.setValueWithPriority((short) 16384, 24,
 					new CssColor(13158));
-			style_3.setValueWithPriority((short) 16384, 27,
+			btnRule.setValueWithPriority((short) 16384, 27,
 					new CssColor(26265));
-			style_3.setValueWithPriority((short) 16384, 28, "solid");
-			style_3.setValueWithPriority((short) 16384, 22, "solid");
-			style_3.setParsedValue((short) 16384, 65559, 0, 1);
-			style_3.setValueWithPriority((short) 16384, 30,
+			btnRule.setValueWithPriority((short) 16384, 28, "solid");
+			btnRule.setValueWithPriority((short) 16384, 22, "solid");
+			btnRule.setParsedValue((short) 16384, 65559, 0, 1);
+			btnRule.setValueWithPriority((short) 16384, 30,
 					new CssColor(13158));
-			style_3.setParsedValue((short) 16384, 65562, 0, 1);
-			style_3.setValueWithPriority((short) 16384, 16,
+			btnRule.setParsedValue((short) 16384, 65562, 0, 1);
+			btnRule.setValueWithPriority((short) 16384, 16,
 					new CssColor(3394815));
-			style_3.setValueWithPriority((short) 16384, 25, "solid");
-			style_3.setValueWithPriority((short) 16384, 31, "solid");
-			style_3.setValueWithPriority((short) 16384, 21,
+			btnRule.setValueWithPriority((short) 16384, 25, "solid");
+			btnRule.setValueWithPriority((short) 16384, 31, "solid");
+			btnRule.setValueWithPriority((short) 16384, 21,
 					new CssColor(26265));
-			style_3.setValueWithPriority((short) 16384, 196608, "times");
-			style_3.setParsedValue((short) 16384, 65565, 0, 1);
-			styles[3] = style_3;
+			btnRule.setValueWithPriority((short) 16384, 196608, "times");
+			btnRule.setParsedValue((short) 16384, 65565, 0, 1);
+			styles[3] = btnRule;
 
-			// CSS Style 4
+			// div.menudiv
 
-			unnamed.CssStyle style_4;
-			(style_4 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
+			unnamed.CssStyle menudivRule;
+			(menudivRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "menudiv", "div", false, null, null, 6));
-			style_4.setValueWithPriority((short) 16384, 65580,
+			menudivRule.setValueWithPriority((short) 16384, 65580,
 					unnamed.DefaultStyles.DEFAULT_VALUE);
-			style_4.setValueWithPriority((short) 16384, 65579,
+			menudivRule.setValueWithPriority((short) 16384, 65579,
 					unnamed.DefaultStyles.DEFAULT_VALUE);
-			style_4.setParsedValue((short) 16384, 65577, 10, 90);
-			styles[4] = style_4;
+			menudivRule.setParsedValue((short) 16384, 65577, 10, 90);
+			styles[4] = menudivRule;
 
-			// CSS Style 5
+			// input.menubtn
 
-			unnamed.CssStyle style_5;
-			(style_5 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
+			unnamed.CssStyle menubtnRule;
+			(menubtnRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "menubtn", "input", false, null, null, 5));
-			style_5.setParsedValue((short) 16384, 65568, 0, 1);
-			style_5.setValueWithPriority((short) 16384, 196609, "small");
-			style_5.setValueWithPriority((short) 16384, 24,
+			menubtnRule.setParsedValue((short) 16384, 65568, 0, 1);
+			menubtnRule.setValueWithPriority((short) 16384, 196609, "small");
+			menubtnRule.setValueWithPriority((short) 16384, 24,
 					new CssColor(13158));
-			style_5.setValueWithPriority((short) 16384, 27,
+			menubtnRule.setValueWithPriority((short) 16384, 27,
 					new CssColor(26265));
-			style_5.setValueWithPriority((short) 16384, 28, "solid");
-			style_5.setValueWithPriority((short) 16384, 22, "solid");
-			style_5.setParsedValue((short) 16384, 65559, 0, 1);
-			style_5.setValueWithPriority((short) 16384, 30,
+			menubtnRule.setValueWithPriority((short) 16384, 28, "solid");
+			menubtnRule.setValueWithPriority((short) 16384, 22, "solid");
+			menubtnRule.setParsedValue((short) 16384, 65559, 0, 1);
+			menubtnRule.setValueWithPriority((short) 16384, 30,
 					new CssColor(13158));
-			style_5.setParsedValue((short) 16384, 65562, 0, 1);
-			style_5.setValueWithPriority((short) 16384, 16,
+			menubtnRule.setParsedValue((short) 16384, 65562, 0, 1);
+			menubtnRule.setValueWithPriority((short) 16384, 16,
 					new CssColor(3394815));
-			style_5.setValueWithPriority((short) 16384, 25, "solid");
-			style_5.setValueWithPriority((short) 16384, 31, "solid");
-			style_5.setParsedValue((short) 16384, 65577, 10, 100);
-			style_5.setValueWithPriority((short) 16384, 21,
+			menubtnRule.setValueWithPriority((short) 16384, 25, "solid");
+			menubtnRule.setValueWithPriority((short) 16384, 31, "solid");
+			menubtnRule.setParsedValue((short) 16384, 65577, 10, 100);
+			menubtnRule.setValueWithPriority((short) 16384, 21,
 					new CssColor(26265));
-			style_5.setValueWithPriority((short) 16384, 196608, "times");
-			style_5.setParsedValue((short) 16384, 65565, 0, 1);
-			styles[5] = style_5;
+			menubtnRule.setValueWithPriority((short) 16384, 196608, "times");
+			menubtnRule.setParsedValue((short) 16384, 65565, 0, 1);
+			styles[5] = menubtnRule;
 
-			// CSS Style 6
+			// .user
 
-			unnamed.CssStyle style_6;
-			(style_6 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
+			unnamed.CssStyle userRule;
+			(userRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "user", null, false, null, null, 4));
-			style_6.setValueWithPriority((short) 16384, 196609, "xx-small");
-			style_6.setValueWithPriority((short) 16384, 196611, "bold");
-			style_6.setValueWithPriority((short) 16384, 196608, "times");
-			style_6.setValueWithPriority((short) 16384, 131082,
+			userRule.setValueWithPriority((short) 16384, 196609, "xx-small");
+			userRule.setValueWithPriority((short) 16384, 196611, "bold");
+			userRule.setValueWithPriority((short) 16384, 196608, "times");
+			userRule.setValueWithPriority((short) 16384, 131082,
 					new CssColor(153));
-			styles[6] = style_6;
+			styles[6] = userRule;
 
-			// CSS Style 7
+			// .text
 
-			unnamed.CssStyle style_7;
-			(style_7 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
+			unnamed.CssStyle textRule;
+			(textRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "text", null, false, null, null, 3));
-			style_7.setValueWithPriority((short) 16384, 196609, "xx-small");
-			style_7.setValueWithPriority((short) 16384, 65570, "block");
-			style_7.setParsedValue((short) 16384, 65579, 0, 5);
-			style_7.setValueWithPriority((short) 16384, 196611, "lighter");
-			style_7.setValueWithPriority((short) 16384, 196608, "times");
-			styles[7] = style_7;
+			textRule.setValueWithPriority((short) 16384, 196609, "xx-small");
+			textRule.setValueWithPriority((short) 16384, 65570, "block");
+			textRule.setParsedValue((short) 16384, 65579, 0, 5);
+			textRule.setValueWithPriority((short) 16384, 196611, "lighter");
+			textRule.setValueWithPriority((short) 16384, 196608, "times");
+			styles[7] = textRule;
 
-			// CSS Style 8
+			// .message
 
-			unnamed.CssStyle style_8;
-			(style_8 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
+			unnamed.CssStyle messageRule;
+			(messageRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "message", null, false, null, null, 2));
-			style_8.setParsedValue((short) 16384, 65559, 0, 1);
-			style_8.setValueWithPriority((short) 16384, 22, "dotted");
-			style_8.setValueWithPriority((short) 16384, 21,
+			messageRule.setParsedValue((short) 16384, 65559, 0, 1);
+			messageRule.setValueWithPriority((short) 16384, 22, "dotted");
+			messageRule.setValueWithPriority((short) 16384, 21,
 					new CssColor(12433259));
-			styles[8] = style_8;
+			styles[8] = messageRule;
 
-			// CSS Style 9
+			// body
 
-			unnamed.CssStyle style_9;
-			(style_9 = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
+			unnamed.CssStyle bodyRule;
+			(bodyRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, null, "body", false, null, null, 1));
-			style_9.setValueWithPriority((short) 16384, 16,
+			bodyRule.setValueWithPriority((short) 16384, 16,
 					new CssColor(10151144));
-			style_9.setValueWithPriority((short) 16384, 131082,
+			bodyRule.setValueWithPriority((short) 16384, 131082,
 					new CssColor(0));
-			styles[9] = style_9;
+			styles[9] = bodyRule;
 
 			this.styles = styles;
 
 			unnamed.ScriptWindow theWindow = new unnamed.ScriptWindow(this);
 
-			unnamed.CssStyle style_10;
-			(style_10 = new unnamed.CssStyle()).setValueWithPriority(
+			unnamed.CssStyle bodyStyle;
+			(bodyStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) 17, 16, new CssColor(10151144));
-			style_10.setValueWithPriority((short) 17, 131082, new CssColor(0));
+			bodyStyle.setValueWithPriority((short) 17, 131082, new CssColor(0));
 
-			session.setListener(style_10);
+			session.setListener(bodyStyle);
 
 			session.refreshLayouts(33);
 			session.setCapacity(15);
 
 			session.setAttribute("onload", "body_onload");
-			unnamed.CssStyle style_11;
-			(style_11 = new unnamed.CssStyle()).setValueWithPriority(
+			unnamed.CssStyle logoStyle;
+			(logoStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) -32768, 131082, new CssColor(0));
 
-			Node imageElement;
-			(imageElement = new unnamed.ImageElement("twitter.png", style_11))
+			Node logo;
+			(logo = new unnamed.ImageElement("twitter.png", logoStyle))
 					.setId("logo");
-			session.appendChild(imageElement);
-			imageElement.onStyleChanged((short) 0);
-			unnamed.TextNode textNode_0 = new unnamed.TextNode(" ", style_11);
-			session.appendChild(textNode_0);
-			textNode_0.onStyleChanged((short) 0);
-			unnamed.CssStyle style_12;
-			(style_12 = new unnamed.CssStyle()).setValueWithPriority(
+			session.appendChild(logo);
+			logo.onStyleChanged((short) 0);
+			unnamed.TextNode logoSpace = new unnamed.TextNode(" ", logoStyle);
+			session.appendChild(logoSpace);
+			logoSpace.onStyleChanged((short) 0);
+			unnamed.CssStyle firstBreakStyle;
+			(firstBreakStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) -32768, 131082, new CssColor(0));
 
-			Node brElement;
-			brElement = new unnamed.BrElement(style_12);
-			session.appendChild(brElement);
-			brElement.onStyleChanged((short) 0);
-			unnamed.CssStyle style_13;
-			(style_13 = new unnamed.CssStyle()).setValueWithPriority(
+			Node firstBreak;
+			firstBreak = new unnamed.BrElement(firstBreakStyle);
+			session.appendChild(firstBreak);
+			firstBreak.onStyleChanged((short) 0);
+			unnamed.CssStyle secondBreakStyle;
+			(secondBreakStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) -32768, 131082, new CssColor(0));
 
-			Node brElement_0;
-			brElement_0 = new unnamed.BrElement(style_13);
-			session.appendChild(brElement_0);
-			brElement_0.onStyleChanged((short) 0);
-			unnamed.CssStyle style_14;
-			(style_14 = new unnamed.CssStyle()).setValueWithPriority(
+			Node secondBreak;
+			secondBreak = new unnamed.BrElement(secondBreakStyle);
+			session.appendChild(secondBreak);
+			secondBreak.onStyleChanged((short) 0);
+			unnamed.CssStyle updatesStyle;
+			(updatesStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) -32768, 131082, new CssColor(0));
 
-			unnamed.ElementBox2 elementBox;
-			(elementBox = new unnamed.ElementBox2(style_14)).setCapacity(12);
-			elementBox.setId("updates");
-			session.appendChild(elementBox);
-			elementBox.onStyleChanged((short) 0);
-			unnamed.TextNode textNode_1 = new unnamed.TextNode(
+			unnamed.ElementBox2 updates;
+			(updates = new unnamed.ElementBox2(updatesStyle)).setCapacity(12);
+			updates.setId("updates");
+			session.appendChild(updates);
+			updates.onStyleChanged((short) 0);
+			unnamed.TextNode promptText = new unnamed.TextNode(
 					"What are you doing? Enter a status update and click 'update'. ",
-					style_14);
-			elementBox.appendChild(textNode_1);
-			textNode_1.onStyleChanged((short) 0);
-			unnamed.CssStyle style_15;
-			(style_15 = new unnamed.CssStyle()).setValueWithPriority(
+					updatesStyle);
+			updates.appendChild(promptText);
+			promptText.onStyleChanged((short) 0);
+			unnamed.CssStyle promptBreakStyle;
+			(promptBreakStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) -32768, 131082, new CssColor(0));
 
-			Node brElement_1;
-			brElement_1 = new unnamed.BrElement(style_15);
-			elementBox.appendChild(brElement_1);
-			brElement_1.onStyleChanged((short) 0);
-			unnamed.CssStyle style_16;
-			(style_16 = new unnamed.CssStyle()).setValueWithPriority(
+			Node promptBreak;
+			promptBreak = new unnamed.BrElement(promptBreakStyle);
+			updates.appendChild(promptBreak);
+			promptBreak.onStyleChanged((short) 0);
+			unnamed.CssStyle fieldBreakStyle;
+			(fieldBreakStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) -32768, 131082, new CssColor(0));
 
-			Node brElement_2;
-			brElement_2 = new unnamed.BrElement(style_16);
-			elementBox.appendChild(brElement_2);
-			brElement_2.onStyleChanged((short) 0);
-			unnamed.CssStyle style_17;
-			(style_17 = new unnamed.CssStyle()).setParsedValue((short) 16384,
+			Node fieldBreak;
+			fieldBreak = new unnamed.BrElement(fieldBreakStyle);
+			updates.appendChild(fieldBreak);
+			fieldBreak.onStyleChanged((short) 0);
+			unnamed.CssStyle updateFieldStyle;
+			(updateFieldStyle = new unnamed.CssStyle()).setParsedValue((short) 16384,
 					65577, 10, 90);
-			style_17.setValueWithPriority((short) -32768, 131082,
+			updateFieldStyle.setValueWithPriority((short) -32768, 131082,
 					new CssColor(0));
 
-			Node element;
-			(element = new unnamed.Element("text", "", style_17))
+			Node updateField;
+			(updateField = new unnamed.Element("text", "", updateFieldStyle))
 					.setId("update");
-			elementBox.appendChild(element);
-			element.onStyleChanged((short) 0);
-			unnamed.CssStyle style_18;
-			(style_18 = new unnamed.CssStyle()).setValueWithPriority(
+			updates.appendChild(updateField);
+			updateField.onStyleChanged((short) 0);
+			unnamed.CssStyle buttonBreakStyle;
+			(buttonBreakStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) -32768, 131082, new CssColor(0));
 
-			Node brElement_3;
-			brElement_3 = new unnamed.BrElement(style_18);
-			elementBox.appendChild(brElement_3);
-			brElement_3.onStyleChanged((short) 0);
-			unnamed.CssStyle style_19;
-			(style_19 = new unnamed.CssStyle()).setParsedValue((short) 115,
+			Node buttonBreak;
+			buttonBreak = new unnamed.BrElement(buttonBreakStyle);
+			updates.appendChild(buttonBreak);
+			buttonBreak.onStyleChanged((short) 0);
+			unnamed.CssStyle updateButtonStyle;
+			(updateButtonStyle = new unnamed.CssStyle()).setParsedValue((short) 115,
 					65568, 0, 1);
-			style_19.setValueWithPriority((short) 115, 196609, "small");
-			style_19.setValueWithPriority((short) 115, 24,
+			updateButtonStyle.setValueWithPriority((short) 115, 196609, "small");
+			updateButtonStyle.setValueWithPriority((short) 115, 24,
 					new CssColor(13158));
-			style_19.setValueWithPriority((short) 115, 27,
+			updateButtonStyle.setValueWithPriority((short) 115, 27,
 					new CssColor(26265));
-			style_19.setValueWithPriority((short) 115, 28, "solid");
-			style_19.setValueWithPriority((short) 115, 22, "solid");
-			style_19.setParsedValue((short) 115, 65559, 0, 1);
-			style_19.setValueWithPriority((short) 115, 30,
+			updateButtonStyle.setValueWithPriority((short) 115, 28, "solid");
+			updateButtonStyle.setValueWithPriority((short) 115, 22, "solid");
+			updateButtonStyle.setParsedValue((short) 115, 65559, 0, 1);
+			updateButtonStyle.setValueWithPriority((short) 115, 30,
 					new CssColor(13158));
-			style_19.setParsedValue((short) 115, 65562, 0, 1);
-			style_19.setValueWithPriority((short) -32768, 131082,
+			updateButtonStyle.setParsedValue((short) 115, 65562, 0, 1);
+			updateButtonStyle.setValueWithPriority((short) -32768, 131082,
 					new CssColor(0));
-			style_19.setValueWithPriority((short) 115, 16,
+			updateButtonStyle.setValueWithPriority((short) 115, 16,
 					new CssColor(3394815));
-			style_19.setValueWithPriority((short) 115, 25, "solid");
-			style_19.setValueWithPriority((short) 115, 31, "solid");
-			style_19.setParsedValue((short) 115, 65565, 0, 1);
-			style_19.setValueWithPriority((short) 115, 196608, "times");
-			style_19.setValueWithPriority((short) 115, 21,
+			updateButtonStyle.setValueWithPriority((short) 115, 25, "solid");
+			updateButtonStyle.setValueWithPriority((short) 115, 31, "solid");
+			updateButtonStyle.setParsedValue((short) 115, 65565, 0, 1);
+			updateButtonStyle.setValueWithPriority((short) 115, 196608, "times");
+			updateButtonStyle.setValueWithPriority((short) 115, 21,
 					new CssColor(26265));
 
-			Node element_0;
-			(element_0 = new unnamed.Element("button",
-					"Update", style_19)).setClassName("btn");
-			element_0.setId("updatebutton");
-			element_0.setAttribute("onclick", "u5_input2_onclick");
-			elementBox.appendChild(element_0);
-			element_0.onStyleChanged((short) 0);
-			unnamed.TextNode textNode_2 = new unnamed.TextNode(" ", style_19);
-			elementBox.appendChild(textNode_2);
-			textNode_2.onStyleChanged((short) 0);
-			unnamed.CssStyle style_20;
-			(style_20 = new unnamed.CssStyle()).setValueWithPriority(
+			Node updateButton;
+			(updateButton = new unnamed.Element("button",
+					"Update", updateButtonStyle)).setClassName("btn");
+			updateButton.setId("updatebutton");
+			updateButton.setAttribute("onclick", "u5_input2_onclick");
+			updates.appendChild(updateButton);
+			updateButton.onStyleChanged((short) 0);
+			unnamed.TextNode buttonSpace = new unnamed.TextNode(" ", updateButtonStyle);
+			updates.appendChild(buttonSpace);
+			buttonSpace.onStyleChanged((short) 0);
+			unnamed.CssStyle twitIdStyle;
+			(twitIdStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) 16384, 65570, "none");
-			style_20.setValueWithPriority((short) -32768, 131082,
+			twitIdStyle.setValueWithPriority((short) -32768, 131082,
 					new CssColor(0));
 
-			unnamed.ElementBox2 elementBox_0;
-			(elementBox_0 = new unnamed.ElementBox2(style_20)).setId("twitid");
-			elementBox.appendChild(elementBox_0);
-			elementBox_0.onStyleChanged((short) 0);
-			unnamed.CssStyle style_21;
-			(style_21 = new unnamed.CssStyle()).setParsedValue((short) 165,
+			unnamed.ElementBox2 twitIdBox;
+			(twitIdBox = new unnamed.ElementBox2(twitIdStyle)).setId("twitid");
+			updates.appendChild(twitIdBox);
+			twitIdBox.onStyleChanged((short) 0);
+			unnamed.CssStyle statusStyle;
+			(statusStyle = new unnamed.CssStyle()).setParsedValue((short) 165,
 					65577, 10, 100);
-			style_21.setValueWithPriority((short) 165, 131082,
+			statusStyle.setValueWithPriority((short) 165, 131082,
 					new CssColor(153));
 
-			unnamed.ElementBox2 elementBox_1;
-			(elementBox_1 = new unnamed.ElementBox2(style_21)).setId("status");
-			session.appendChild(elementBox_1);
-			elementBox_1.onStyleChanged((short) 0);
-			unnamed.CssStyle style_22;
-			(style_22 = new unnamed.CssStyle()).setValueWithPriority(
+			unnamed.ElementBox2 statusBox;
+			(statusBox = new unnamed.ElementBox2(statusStyle)).setId("status");
+			session.appendChild(statusBox);
+			statusBox.onStyleChanged((short) 0);
+			unnamed.CssStyle twitsStyle;
+			(twitsStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) 133, 16, new CssColor(10151144));
-			style_22.setValueWithPriority((short) 133, 131082,
+			twitsStyle.setValueWithPriority((short) 133, 131082,
 					new CssColor(0));
 
-			unnamed.ElementBox2 elementBox_2;
-			(elementBox_2 = new unnamed.ElementBox2(style_22)).setId("twits");
-			session.appendChild(elementBox_2);
-			elementBox_2.onStyleChanged((short) 0);
-			unnamed.CssStyle style_23;
-			(style_23 = new unnamed.CssStyle()).setParsedValue((short) 149,
+			unnamed.ElementBox2 twitsBox;
+			(twitsBox = new unnamed.ElementBox2(twitsStyle)).setId("twits");
+			session.appendChild(twitsBox);
+			twitsBox.onStyleChanged((short) 0);
+			unnamed.CssStyle messageBoxStyle;
+			(messageBoxStyle = new unnamed.CssStyle()).setParsedValue((short) 149,
 					65568, 0, 1);
-			style_23.setValueWithPriority((short) 149, 17, "failwhale.png");
-			style_23.setValueWithPriority((short) 149, 24, new CssColor(0));
-			style_23.setValueWithPriority((short) 149, 27, new CssColor(0));
-			style_23.setParsedValue((short) 149, 65591, 12, 50);
-			style_23.setValueWithPriority((short) 149, 28, "solid");
-			style_23.setValueWithPriority((short) 149, 196611, "bold");
-			style_23.setValueWithPriority((short) 149, 65589, "absolute");
-			style_23.setParsedValue((short) 149, 65559, 0, 1);
-			style_23.setValueWithPriority((short) 149, 22, "solid");
-			style_23.setValueWithPriority((short) 149, 30, new CssColor(0));
-			style_23.setParsedValue((short) 149, 65562, 0, 1);
-			style_23.setValueWithPriority((short) -32768, 131082,
+			messageBoxStyle.setValueWithPriority((short) 149, 17, "failwhale.png");
+			messageBoxStyle.setValueWithPriority((short) 149, 24, new CssColor(0));
+			messageBoxStyle.setValueWithPriority((short) 149, 27, new CssColor(0));
+			messageBoxStyle.setParsedValue((short) 149, 65591, 12, 50);
+			messageBoxStyle.setValueWithPriority((short) 149, 28, "solid");
+			messageBoxStyle.setValueWithPriority((short) 149, 196611, "bold");
+			messageBoxStyle.setValueWithPriority((short) 149, 65589, "absolute");
+			messageBoxStyle.setParsedValue((short) 149, 65559, 0, 1);
+			messageBoxStyle.setValueWithPriority((short) 149, 22, "solid");
+			messageBoxStyle.setValueWithPriority((short) 149, 30, new CssColor(0));
+			messageBoxStyle.setParsedValue((short) 149, 65562, 0, 1);
+			messageBoxStyle.setValueWithPriority((short) -32768, 131082,
 					new CssColor(0));
-			style_23.setValueWithPriority((short) 149, 196622, "hidden");
-			style_23.setValueWithPriority((short) 149, 25, "solid");
-			style_23.setParsedValue((short) 149, 65588, 14, 50);
-			style_23.setParsedValue((short) 149, 65579, 0, -75);
-			style_23.setParsedValue((short) 149, 65572, 0, 150);
-			style_23.setValueWithPriority((short) 149, 31, "solid");
-			style_23.setParsedValue((short) 149, 65581, 0, -75);
-			style_23.setParsedValue((short) 149, 65577, 0, 150);
-			style_23.setValueWithPriority((short) 149, 131084, "center");
-			style_23.setParsedValue((short) 149, 65565, 0, 1);
-			style_23.setValueWithPriority((short) 149, 21, new CssColor(0));
+			messageBoxStyle.setValueWithPriority((short) 149, 196622, "hidden");
+			messageBoxStyle.setValueWithPriority((short) 149, 25, "solid");
+			messageBoxStyle.setParsedValue((short) 149, 65588, 14, 50);
+			messageBoxStyle.setParsedValue((short) 149, 65579, 0, -75);
+			messageBoxStyle.setParsedValue((short) 149, 65572, 0, 150);
+			messageBoxStyle.setValueWithPriority((short) 149, 31, "solid");
+			messageBoxStyle.setParsedValue((short) 149, 65581, 0, -75);
+			messageBoxStyle.setParsedValue((short) 149, 65577, 0, 150);
+			messageBoxStyle.setValueWithPriority((short) 149, 131084, "center");
+			messageBoxStyle.setParsedValue((short) 149, 65565, 0, 1);
+			messageBoxStyle.setValueWithPriority((short) 149, 21, new CssColor(0));
 
-			unnamed.ElementBox2 elementBox_3;
-			(elementBox_3 = new unnamed.ElementBox2(style_23))
+			unnamed.ElementBox2 messageBox;
+			(messageBox = new unnamed.ElementBox2(messageBoxStyle))
 					.setId("messageBox");
-			session.appendChild(elementBox_3);
-			elementBox_3.onStyleChanged((short) 0);
-			unnamed.CssStyle style_24 = new unnamed.CssStyle();
+			session.appendChild(messageBox);
+			messageBox.onStyleChanged((short) 0);
+			unnamed.CssStyle historyStyle = new unnamed.CssStyle();
 
 			unnamed.History history;
 			history = new unnamed.History();
 			setHistory(history);
-			history.setStyle(style_24);
+			history.setStyle(historyStyle);
 			history.onStyleChanged((short) 0);
-			unnamed.CssStyle style_25 = new unnamed.CssStyle();
+			unnamed.CssStyle menuKeyStyle = new unnamed.CssStyle();
 
-			unnamed.AnchorBox anchorBox;
-			anchorBox = new unnamed.AnchorBox("Menu");
-			anchorBox.setStyle(style_25);
+			unnamed.AnchorBox menuKey;
+			menuKey = new unnamed.AnchorBox("Menu");
+			menuKey.setStyle(menuKeyStyle);
 
-			anchorBox.onStyleChanged((short) 0);
-			anchorBox.setAttribute("onclick", "key0_onclick");
-			history.setSoftKeyItem(anchorBox, unnamed.Screen.MENU_SLOT);
+			menuKey.onStyleChanged((short) 0);
+			menuKey.setAttribute("onclick", "key0_onclick");
+			history.setSoftKeyItem(menuKey, unnamed.Screen.MENU_SLOT);
 
 			return theWindow;
 		}
