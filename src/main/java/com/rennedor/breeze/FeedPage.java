@@ -48,21 +48,18 @@ public final class FeedPage extends Screen2 {
             session.appendChild(text);
             return null;
         }
-        CssSelector selector;
         CssStyle[] styles = new CssStyle[10];
         
         CssStyle style1 = new CssStyle();
-        selector = new CssSelector("status",null,
-            "div",false,null,null,10);
-        style1.setSelector(selector);
+        style1.setSelector(new CssSelector("status",null,
+            "div",false,null,null,10));
         style1.setParsedValue((short)16384,65577,10,100);
         style1.setValueWithPriority((short)16384,131082,new CssColor(153));
         styles[0] = style1;
         
         style1 = new CssStyle();
-        selector = new CssSelector("messageBox",null,
-            "div",false,null,null,9);
-        style1.setSelector(selector);
+        style1.setSelector(new CssSelector("messageBox",null,
+            "div",false,null,null,9));
         style1.setParsedValue((short)16384,65568,0,1);
         style1.setValueWithPriority((short)16384,17,"failwhale.png");
         style1.setValueWithPriority((short)16384,24,new CssColor(0));
@@ -89,17 +86,15 @@ public final class FeedPage extends Screen2 {
         styles[1] = style1;
         
         style1 = new CssStyle();
-        selector = new CssSelector("twits",null,
-            "div",false,null,null,8);
-        style1.setSelector(selector);
+        style1.setSelector(new CssSelector("twits",null,
+            "div",false,null,null,8));
         style1.setValueWithPriority((short)16384,16,new CssColor(10151144));
         style1.setValueWithPriority((short)16384,131082,new CssColor(0));
         styles[2] = style1;
         
         style1 = new CssStyle();
-        selector = new CssSelector(null,"btn",
-            "input",false,null,null,7);
-        style1.setSelector(selector);
+        style1.setSelector(new CssSelector(null,"btn",
+            "input",false,null,null,7));
         style1.setParsedValue((short)16384,65568,0,1);
         style1.setValueWithPriority((short)16384,196609,"small");
         style1.setValueWithPriority((short)16384,24,new CssColor(13158));
@@ -118,18 +113,16 @@ public final class FeedPage extends Screen2 {
         styles[3] = style1;
         
         style1 = new CssStyle();
-        selector = new CssSelector(null,"menudiv",
-            "div",false,null,null,6);
-        style1.setSelector(selector);
+        style1.setSelector(new CssSelector(null,"menudiv",
+            "div",false,null,null,6));
         style1.setValueWithPriority((short)16384,65580,DefaultStyles.AUTO);
         style1.setValueWithPriority((short)16384,65579,DefaultStyles.AUTO);
         style1.setParsedValue((short)16384,65577,10,90);
         styles[4] = style1;
         
         style1 = new CssStyle();
-        selector = new CssSelector(null,"menubtn",
-            "input",false,null,null,5);
-        style1.setSelector(selector);
+        style1.setSelector(new CssSelector(null,"menubtn",
+            "input",false,null,null,5));
         style1.setParsedValue((short)16384,65568,0,1);
         style1.setValueWithPriority((short)16384,196609,"small");
         style1.setValueWithPriority((short)16384,24,new CssColor(13158));
@@ -149,9 +142,8 @@ public final class FeedPage extends Screen2 {
         styles[5] = style1;
         
         style1 = new CssStyle();
-        selector = new CssSelector(null,"user",
-            null,false,null,null,4);
-        style1.setSelector(selector);
+        style1.setSelector(new CssSelector(null,"user",
+            null,false,null,null,4));
         style1.setValueWithPriority((short)16384,196609,"xx-small");
         style1.setValueWithPriority((short)16384,196611,"bold");
         style1.setValueWithPriority((short)16384,196608,"times");
@@ -159,9 +151,8 @@ public final class FeedPage extends Screen2 {
         styles[6] = style1;
         
         style1 = new CssStyle();
-        selector = new CssSelector(null,"text",
-            null,false,null,null,3);
-        style1.setSelector(selector);
+        style1.setSelector(new CssSelector(null,"text",
+            null,false,null,null,3));
         style1.setValueWithPriority((short)16384,196609,"xx-small");
         style1.setValueWithPriority((short)16384,65570,"block");
         style1.setParsedValue((short)16384,65579,0,5);
@@ -170,18 +161,16 @@ public final class FeedPage extends Screen2 {
         styles[7] = style1;
         
         style1 = new CssStyle();
-        selector = new CssSelector(null,"message",
-            null,false,null,null,2);
-        style1.setSelector(selector);
+        style1.setSelector(new CssSelector(null,"message",
+            null,false,null,null,2));
         style1.setParsedValue((short)16384,65559,0,1);
         style1.setValueWithPriority((short)16384,22,"dotted");
         style1.setValueWithPriority((short)16384,21,new CssColor(12433259));
         styles[8] = style1;
         
         style1 = new CssStyle();
-        selector = new CssSelector(null,null,
-            "body",false,null,null,1);
-        style1.setSelector(selector);
+        style1.setSelector(new CssSelector(null,null,
+            "body",false,null,null,1));
         style1.setValueWithPriority((short)16384,16,new CssColor(10151144));
         style1.setValueWithPriority((short)16384,131082,new CssColor(0));
         styles[9] = style1;
