@@ -50,130 +50,130 @@ public final class FeedPage extends Screen2 {
         }
         CssStyle[] styles = new CssStyle[10];
         
-        CssStyle style1 = new CssStyle();
-        style1.setSelector(new CssSelector("status",null,
+        CssStyle rule = new CssStyle();
+        rule.setSelector(new CssSelector("status",null,
             "div",false,null,null,10));
-        style1.setParsedValue((short)16384,65577,10,100);
-        style1.setValueWithPriority((short)16384,131082,new CssColor(153));
-        styles[0] = style1;
+        rule.setParsedValue((short)16384,65577,10,100);
+        rule.setValueWithPriority((short)16384,131082,new CssColor(153));
+        styles[0] = rule;
         
-        style1 = new CssStyle();
-        style1.setSelector(new CssSelector("messageBox",null,
+        rule = new CssStyle();
+        rule.setSelector(new CssSelector("messageBox",null,
             "div",false,null,null,9));
-        style1.setParsedValue((short)16384,65568,0,1);
-        style1.setValueWithPriority((short)16384,17,"failwhale.png");
-        style1.setValueWithPriority((short)16384,24,new CssColor(0));
-        style1.setValueWithPriority((short)16384,27,new CssColor(0));
-        style1.setParsedValue((short)16384,65591,12,50);
-        style1.setValueWithPriority((short)16384,28,"solid");
-        style1.setValueWithPriority((short)16384,196611,"bold");
-        style1.setValueWithPriority((short)16384,65589,"absolute");
-        style1.setParsedValue((short)16384,65559,0,1);
-        style1.setValueWithPriority((short)16384,22,"solid");
-        style1.setValueWithPriority((short)16384,30,new CssColor(0));
-        style1.setParsedValue((short)16384,65562,0,1);
-        style1.setValueWithPriority((short)16384,196622,"hidden");
-        style1.setParsedValue((short)16384,65588,14,50);
-        style1.setValueWithPriority((short)16384,25,"solid");
-        style1.setParsedValue((short)16384,65572,0,150);
-        style1.setParsedValue((short)16384,65579,0,-75);
-        style1.setValueWithPriority((short)16384,31,"solid");
-        style1.setParsedValue((short)16384,65581,0,-75);
-        style1.setValueWithPriority((short)16384,131084,"center");
-        style1.setParsedValue((short)16384,65577,0,150);
-        style1.setValueWithPriority((short)16384,21,new CssColor(0));
-        style1.setParsedValue((short)16384,65565,0,1);
-        styles[1] = style1;
+        rule.setParsedValue((short)16384,65568,0,1);
+        rule.setValueWithPriority((short)16384,17,"failwhale.png");
+        rule.setValueWithPriority((short)16384,24,new CssColor(0));
+        rule.setValueWithPriority((short)16384,27,new CssColor(0));
+        rule.setParsedValue((short)16384,65591,12,50);
+        rule.setValueWithPriority((short)16384,28,"solid");
+        rule.setValueWithPriority((short)16384,196611,"bold");
+        rule.setValueWithPriority((short)16384,65589,"absolute");
+        rule.setParsedValue((short)16384,65559,0,1);
+        rule.setValueWithPriority((short)16384,22,"solid");
+        rule.setValueWithPriority((short)16384,30,new CssColor(0));
+        rule.setParsedValue((short)16384,65562,0,1);
+        rule.setValueWithPriority((short)16384,196622,"hidden");
+        rule.setParsedValue((short)16384,65588,14,50);
+        rule.setValueWithPriority((short)16384,25,"solid");
+        rule.setParsedValue((short)16384,65572,0,150);
+        rule.setParsedValue((short)16384,65579,0,-75);
+        rule.setValueWithPriority((short)16384,31,"solid");
+        rule.setParsedValue((short)16384,65581,0,-75);
+        rule.setValueWithPriority((short)16384,131084,"center");
+        rule.setParsedValue((short)16384,65577,0,150);
+        rule.setValueWithPriority((short)16384,21,new CssColor(0));
+        rule.setParsedValue((short)16384,65565,0,1);
+        styles[1] = rule;
         
-        style1 = new CssStyle();
-        style1.setSelector(new CssSelector("twits",null,
+        rule = new CssStyle();
+        rule.setSelector(new CssSelector("twits",null,
             "div",false,null,null,8));
-        style1.setValueWithPriority((short)16384,16,new CssColor(10151144));
-        style1.setValueWithPriority((short)16384,131082,new CssColor(0));
-        styles[2] = style1;
+        rule.setValueWithPriority((short)16384,16,new CssColor(10151144));
+        rule.setValueWithPriority((short)16384,131082,new CssColor(0));
+        styles[2] = rule;
         
-        style1 = new CssStyle();
-        style1.setSelector(new CssSelector(null,"btn",
+        rule = new CssStyle();
+        rule.setSelector(new CssSelector(null,"btn",
             "input",false,null,null,7));
-        style1.setParsedValue((short)16384,65568,0,1);
-        style1.setValueWithPriority((short)16384,196609,"small");
-        style1.setValueWithPriority((short)16384,24,new CssColor(13158));
-        style1.setValueWithPriority((short)16384,27,new CssColor(26265));
-        style1.setValueWithPriority((short)16384,28,"solid");
-        style1.setValueWithPriority((short)16384,22,"solid");
-        style1.setParsedValue((short)16384,65559,0,1);
-        style1.setValueWithPriority((short)16384,30,new CssColor(13158));
-        style1.setParsedValue((short)16384,65562,0,1);
-        style1.setValueWithPriority((short)16384,16,new CssColor(3394815));
-        style1.setValueWithPriority((short)16384,25,"solid");
-        style1.setValueWithPriority((short)16384,31,"solid");
-        style1.setValueWithPriority((short)16384,21,new CssColor(26265));
-        style1.setValueWithPriority((short)16384,196608,"times");
-        style1.setParsedValue((short)16384,65565,0,1);
-        styles[3] = style1;
+        rule.setParsedValue((short)16384,65568,0,1);
+        rule.setValueWithPriority((short)16384,196609,"small");
+        rule.setValueWithPriority((short)16384,24,new CssColor(13158));
+        rule.setValueWithPriority((short)16384,27,new CssColor(26265));
+        rule.setValueWithPriority((short)16384,28,"solid");
+        rule.setValueWithPriority((short)16384,22,"solid");
+        rule.setParsedValue((short)16384,65559,0,1);
+        rule.setValueWithPriority((short)16384,30,new CssColor(13158));
+        rule.setParsedValue((short)16384,65562,0,1);
+        rule.setValueWithPriority((short)16384,16,new CssColor(3394815));
+        rule.setValueWithPriority((short)16384,25,"solid");
+        rule.setValueWithPriority((short)16384,31,"solid");
+        rule.setValueWithPriority((short)16384,21,new CssColor(26265));
+        rule.setValueWithPriority((short)16384,196608,"times");
+        rule.setParsedValue((short)16384,65565,0,1);
+        styles[3] = rule;
         
-        style1 = new CssStyle();
-        style1.setSelector(new CssSelector(null,"menudiv",
+        rule = new CssStyle();
+        rule.setSelector(new CssSelector(null,"menudiv",
             "div",false,null,null,6));
-        style1.setValueWithPriority((short)16384,65580,DefaultStyles.AUTO);
-        style1.setValueWithPriority((short)16384,65579,DefaultStyles.AUTO);
-        style1.setParsedValue((short)16384,65577,10,90);
-        styles[4] = style1;
+        rule.setValueWithPriority((short)16384,65580,DefaultStyles.AUTO);
+        rule.setValueWithPriority((short)16384,65579,DefaultStyles.AUTO);
+        rule.setParsedValue((short)16384,65577,10,90);
+        styles[4] = rule;
         
-        style1 = new CssStyle();
-        style1.setSelector(new CssSelector(null,"menubtn",
+        rule = new CssStyle();
+        rule.setSelector(new CssSelector(null,"menubtn",
             "input",false,null,null,5));
-        style1.setParsedValue((short)16384,65568,0,1);
-        style1.setValueWithPriority((short)16384,196609,"small");
-        style1.setValueWithPriority((short)16384,24,new CssColor(13158));
-        style1.setValueWithPriority((short)16384,27,new CssColor(26265));
-        style1.setValueWithPriority((short)16384,28,"solid");
-        style1.setValueWithPriority((short)16384,22,"solid");
-        style1.setParsedValue((short)16384,65559,0,1);
-        style1.setValueWithPriority((short)16384,30,new CssColor(13158));
-        style1.setParsedValue((short)16384,65562,0,1);
-        style1.setValueWithPriority((short)16384,16,new CssColor(3394815));
-        style1.setValueWithPriority((short)16384,25,"solid");
-        style1.setValueWithPriority((short)16384,31,"solid");
-        style1.setParsedValue((short)16384,65577,10,100);
-        style1.setValueWithPriority((short)16384,21,new CssColor(26265));
-        style1.setValueWithPriority((short)16384,196608,"times");
-        style1.setParsedValue((short)16384,65565,0,1);
-        styles[5] = style1;
+        rule.setParsedValue((short)16384,65568,0,1);
+        rule.setValueWithPriority((short)16384,196609,"small");
+        rule.setValueWithPriority((short)16384,24,new CssColor(13158));
+        rule.setValueWithPriority((short)16384,27,new CssColor(26265));
+        rule.setValueWithPriority((short)16384,28,"solid");
+        rule.setValueWithPriority((short)16384,22,"solid");
+        rule.setParsedValue((short)16384,65559,0,1);
+        rule.setValueWithPriority((short)16384,30,new CssColor(13158));
+        rule.setParsedValue((short)16384,65562,0,1);
+        rule.setValueWithPriority((short)16384,16,new CssColor(3394815));
+        rule.setValueWithPriority((short)16384,25,"solid");
+        rule.setValueWithPriority((short)16384,31,"solid");
+        rule.setParsedValue((short)16384,65577,10,100);
+        rule.setValueWithPriority((short)16384,21,new CssColor(26265));
+        rule.setValueWithPriority((short)16384,196608,"times");
+        rule.setParsedValue((short)16384,65565,0,1);
+        styles[5] = rule;
         
-        style1 = new CssStyle();
-        style1.setSelector(new CssSelector(null,"user",
+        rule = new CssStyle();
+        rule.setSelector(new CssSelector(null,"user",
             null,false,null,null,4));
-        style1.setValueWithPriority((short)16384,196609,"xx-small");
-        style1.setValueWithPriority((short)16384,196611,"bold");
-        style1.setValueWithPriority((short)16384,196608,"times");
-        style1.setValueWithPriority((short)16384,131082,new CssColor(153));
-        styles[6] = style1;
+        rule.setValueWithPriority((short)16384,196609,"xx-small");
+        rule.setValueWithPriority((short)16384,196611,"bold");
+        rule.setValueWithPriority((short)16384,196608,"times");
+        rule.setValueWithPriority((short)16384,131082,new CssColor(153));
+        styles[6] = rule;
         
-        style1 = new CssStyle();
-        style1.setSelector(new CssSelector(null,"text",
+        rule = new CssStyle();
+        rule.setSelector(new CssSelector(null,"text",
             null,false,null,null,3));
-        style1.setValueWithPriority((short)16384,196609,"xx-small");
-        style1.setValueWithPriority((short)16384,65570,"block");
-        style1.setParsedValue((short)16384,65579,0,5);
-        style1.setValueWithPriority((short)16384,196611,"lighter");
-        style1.setValueWithPriority((short)16384,196608,"times");
-        styles[7] = style1;
+        rule.setValueWithPriority((short)16384,196609,"xx-small");
+        rule.setValueWithPriority((short)16384,65570,"block");
+        rule.setParsedValue((short)16384,65579,0,5);
+        rule.setValueWithPriority((short)16384,196611,"lighter");
+        rule.setValueWithPriority((short)16384,196608,"times");
+        styles[7] = rule;
         
-        style1 = new CssStyle();
-        style1.setSelector(new CssSelector(null,"message",
+        rule = new CssStyle();
+        rule.setSelector(new CssSelector(null,"message",
             null,false,null,null,2));
-        style1.setParsedValue((short)16384,65559,0,1);
-        style1.setValueWithPriority((short)16384,22,"dotted");
-        style1.setValueWithPriority((short)16384,21,new CssColor(12433259));
-        styles[8] = style1;
+        rule.setParsedValue((short)16384,65559,0,1);
+        rule.setValueWithPriority((short)16384,22,"dotted");
+        rule.setValueWithPriority((short)16384,21,new CssColor(12433259));
+        styles[8] = rule;
         
-        style1 = new CssStyle();
-        style1.setSelector(new CssSelector(null,null,
+        rule = new CssStyle();
+        rule.setSelector(new CssSelector(null,null,
             "body",false,null,null,1));
-        style1.setValueWithPriority((short)16384,16,new CssColor(10151144));
-        style1.setValueWithPriority((short)16384,131082,new CssColor(0));
-        styles[9] = style1;
+        rule.setValueWithPriority((short)16384,16,new CssColor(10151144));
+        rule.setValueWithPriority((short)16384,131082,new CssColor(0));
+        styles[9] = rule;
                 
         this.styles = styles;        
         // build environment
@@ -205,10 +205,10 @@ public final class FeedPage extends Screen2 {
         // container style
         style = new CssStyle();
         style.setValueWithPriority((short)-32768,131082,new CssColor(0));
-        ElementBox2 table = new ElementBox2(style);
-        table.setCapacity(3);
-        session.appendChild(table);
-        table.onStyleChanged((short)0);
+        ElementBox2 tableContainer = new ElementBox2(style);
+        tableContainer.setCapacity(3);
+        session.appendChild(tableContainer);
+        tableContainer.onStyleChanged((short)0);
         // table for timelines
         tableStyle = new CssStyle();
         tableStyle.setParsedValue((short)16384,65577,10,100);
@@ -216,7 +216,7 @@ public final class FeedPage extends Screen2 {
             ,new CssColor(0));
         TableElement updatesTable = new TableElement(tableStyle);
         updatesTable.setId("timelines");
-        table.appendChild(updatesTable);
+        tableContainer.appendChild(updatesTable);
         updatesTable.onStyleChanged((short)0);        
 		// row style
 		style = new CssStyle();
@@ -459,8 +459,8 @@ public final class FeedPage extends Screen2 {
         environment.registerClass("CMJSON",
               (new JsonBridge()).getClass(),
               (new JsonBridge()).getClass());
-        for (int u = 1; u <= 2; u++)  
-            environment.initialize("s"+u);
+        for (int i = 1; i <= 2; i++)  
+            environment.initialize("s"+i);
     }
     
 }
