@@ -379,64 +379,64 @@ public final class FeedPage extends Screen2 {
 		cell.appendChild(input);
 		input.onStyleChanged((short)0);
 		// status container style
-		tableStyle = new CssStyle();
-		tableStyle.setParsedValue((short)165,65577,10,100);
-		tableStyle.setValueWithPriority((short)165,131082,new CssColor(153));
-		ElementBox2 statusDiv = new ElementBox2(tableStyle);
+		style = new CssStyle();
+		style.setParsedValue((short)165,65577,10,100);
+		style.setValueWithPriority((short)165,131082,new CssColor(153));
+		ElementBox2 statusDiv = new ElementBox2(style);
 		statusDiv.setId("status");
 		session.appendChild(statusDiv);
 		statusDiv.onStyleChanged((short)0);
         // twits container style
-        tableStyle = new CssStyle();
-        tableStyle.setValueWithPriority((short)133,16
+        style = new CssStyle();
+        style.setValueWithPriority((short)133,16
             ,new CssColor(10151144));
-        tableStyle.setValueWithPriority((short)133,131082
+        style.setValueWithPriority((short)133,131082
             ,new CssColor(0));
-        ElementBox2 twitsDiv = new ElementBox2(tableStyle);
+        ElementBox2 twitsDiv = new ElementBox2(style);
         twitsDiv.setId("twits");
         session.appendChild(twitsDiv);
         twitsDiv.onStyleChanged((short)0);
     //	message box container style
-            tableStyle = new CssStyle();
-    		tableStyle.setParsedValue((short)149,65568,0,1);
-    		tableStyle.setValueWithPriority((short)149,17,"failwhale.png");
-    		tableStyle.setValueWithPriority((short)149,24,new CssColor(0));
-    		tableStyle.setValueWithPriority((short)149,27,new CssColor(0));
-    		tableStyle.setParsedValue((short)149,65591,12,50);
-    		tableStyle.setValueWithPriority((short)149,28,"solid");
-    		tableStyle.setValueWithPriority((short)149,196611,"bold");
-    		tableStyle.setValueWithPriority((short)149,65589,"absolute");
-    		tableStyle.setParsedValue((short)149,65559,0,1);
-    		tableStyle.setValueWithPriority((short)149,22,"solid");
-    		tableStyle.setValueWithPriority((short)149,30,new CssColor(0));
-    		tableStyle.setParsedValue((short)149,65562,0,1);
-    		tableStyle.setValueWithPriority((short)-32768,131082,new CssColor(0));
-    		tableStyle.setValueWithPriority((short)149,196622,"hidden");
-    		tableStyle.setValueWithPriority((short)149,25,"solid");
-    		tableStyle.setParsedValue((short)149,65588,14,50);
-    		tableStyle.setParsedValue((short)149,65579,0,-75);
-    		tableStyle.setParsedValue((short)149,65572,0,150);
-    		tableStyle.setValueWithPriority((short)149,31,"solid");
-    		tableStyle.setParsedValue((short)149,65581,0,-75);
-    		tableStyle.setParsedValue((short)149,65577,0,150);
-    		tableStyle.setValueWithPriority((short)149,131084,"center");
-    		tableStyle.setParsedValue((short)149,65565,0,1);
-    		tableStyle.setValueWithPriority((short)149,21,new CssColor(0));
-            ElementBox2 messageBoxDiv = new ElementBox2(tableStyle);
+            style = new CssStyle();
+    		style.setParsedValue((short)149,65568,0,1);
+    		style.setValueWithPriority((short)149,17,"failwhale.png");
+    		style.setValueWithPriority((short)149,24,new CssColor(0));
+    		style.setValueWithPriority((short)149,27,new CssColor(0));
+    		style.setParsedValue((short)149,65591,12,50);
+    		style.setValueWithPriority((short)149,28,"solid");
+    		style.setValueWithPriority((short)149,196611,"bold");
+    		style.setValueWithPriority((short)149,65589,"absolute");
+    		style.setParsedValue((short)149,65559,0,1);
+    		style.setValueWithPriority((short)149,22,"solid");
+    		style.setValueWithPriority((short)149,30,new CssColor(0));
+    		style.setParsedValue((short)149,65562,0,1);
+    		style.setValueWithPriority((short)-32768,131082,new CssColor(0));
+    		style.setValueWithPriority((short)149,196622,"hidden");
+    		style.setValueWithPriority((short)149,25,"solid");
+    		style.setParsedValue((short)149,65588,14,50);
+    		style.setParsedValue((short)149,65579,0,-75);
+    		style.setParsedValue((short)149,65572,0,150);
+    		style.setValueWithPriority((short)149,31,"solid");
+    		style.setParsedValue((short)149,65581,0,-75);
+    		style.setParsedValue((short)149,65577,0,150);
+    		style.setValueWithPriority((short)149,131084,"center");
+    		style.setParsedValue((short)149,65565,0,1);
+    		style.setValueWithPriority((short)149,21,new CssColor(0));
+            ElementBox2 messageBoxDiv = new ElementBox2(style);
             messageBoxDiv.setId("messageBox");
             session.appendChild(messageBoxDiv);
             messageBoxDiv.onStyleChanged((short)0);
          
         // history
-        tableStyle = new CssStyle();
+        style = new CssStyle();
         History history = new History();
         setHistory(history);
-        history.setStyle(tableStyle);
+        history.setStyle(style);
         history.onStyleChanged((short)0);
         // first automatically activated link
-        tableStyle = new CssStyle();
+        style = new CssStyle();
         AnchorBox anchor = new AnchorBox("Menu");
-        anchor.setStyle(tableStyle);
+        anchor.setStyle(style);
         anchor.onStyleChanged((short)0);
         anchor.setAttribute("onclick","key0_onclick");
         history.setSoftKeyItem(anchor,Keys.FIRST);
