@@ -215,12 +215,12 @@ public final class TellAFriendPage extends Screen2
         phoneBreak.onStyleChanged((short) 0);
         final CssStyle phoneInputStyle = new CssStyle();
         phoneInputStyle.setValueWithPriority((short) 16384, 131082, new CssColor(0));
-        final Element element0 = new Element("text", "", phoneInputStyle);
-        element0.setMaxLength(20);
-        element0.setInputFormat("phone");
-        element0.setId("phoneNumber");
-        phoneRow.appendChild(element0);
-        element0.onStyleChanged((short) 0);
+        final Element phoneInput = new Element("text", "", phoneInputStyle);
+        phoneInput.setMaxLength(20);
+        phoneInput.setInputFormat("phone");
+        phoneInput.setId("phoneNumber");
+        phoneRow.appendChild(phoneInput);
+        phoneInput.onStyleChanged((short) 0);
         final CssStyle friendRowStyle = new CssStyle();
         friendRowStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
         final ElementBox2 friendRow = new ElementBox2(friendRowStyle);
@@ -237,12 +237,12 @@ public final class TellAFriendPage extends Screen2
         friendBreak.onStyleChanged((short) 0);
         final CssStyle friendInputStyle = new CssStyle();
         friendInputStyle.setValueWithPriority((short) 16384, 131082, new CssColor(0));
-        final Element element1 = new Element("text", "", friendInputStyle);
-        element1.setMaxLength(20);
-        element1.setInputFormat("phone");
-        element1.setId("friendPhoneNumber");
-        friendRow.appendChild(element1);
-        element1.onStyleChanged((short) 0);
+        final Element friendPhoneInput = new Element("text", "", friendInputStyle);
+        friendPhoneInput.setMaxLength(20);
+        friendPhoneInput.setInputFormat("phone");
+        friendPhoneInput.setId("friendPhoneNumber");
+        friendRow.appendChild(friendPhoneInput);
+        friendPhoneInput.onStyleChanged((short) 0);
         final CssStyle trailingBreakStyle = new CssStyle();
         trailingBreakStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
         final Node trailingBreak = new BrElement(trailingBreakStyle);
@@ -303,7 +303,7 @@ public final class TellAFriendPage extends Screen2
     {
         scope.initialize(null);
         scope.registerClass("CMTAG", new Marker().getClass(), new Marker().getClass());
-        for(int i = 1, n = 2; i <= n; i ++)
+        for(int i = 1; i <= 2; i ++)
             scope.initialize("s" + i);
     }
 }
