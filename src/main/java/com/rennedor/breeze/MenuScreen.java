@@ -44,7 +44,7 @@ public final class MenuScreen extends Screen2
 	    return null;
 	  }
 	  
-	  MainScope msc = null;
+	  MainScope scope = null;
 	   
 	     // building screen styles
 	    CssStyle[] styles = new CssStyle [10];
@@ -174,7 +174,7 @@ public final class MenuScreen extends Screen2
 	    	styles [9] = style;
 	    this.styles = styles;
 	    
-	    msc = new MainScope(this);
+	    scope = new MainScope(this);
 	    // building screen styles
 	    style = new CssStyle ();
 	    	style.setValueWithPriority ((short) 17, 16, new CssColor (0x9AE4E8));
@@ -418,7 +418,7 @@ public final class MenuScreen extends Screen2
 	    anchor.setAttribute("onclick", "key1_onclick");
 	    history.setSoftKeyItem(anchor, Screen.SOFTKEY_SLOT);
     
-    return msc;
+    return scope;
   }
 
   public final void attachEnvironment(Environment environment)  

@@ -150,7 +150,7 @@ public final class UserPage extends Screen2
         cssstyle.setValueWithPriority((short)16384, 131082, new CssColor(0));
         pageStyles[9] = cssstyle;
         styles = pageStyles;
-        PageScope s = new PageScope(this);
+        PageScope scope = new PageScope(this);
         setTitle("Mobi Twitter");
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)17, 16, new CssColor(10151144));
@@ -323,23 +323,23 @@ public final class UserPage extends Screen2
         session.appendChild(messageBox);
         messageBox.onStyleChanged((short)0);
         cssstyle = new CssStyle();
-        History hist = new History();
-        setHistory(hist);
-        hist.setStyle(cssstyle);
-        hist.onStyleChanged((short)0);
+        History history = new History();
+        setHistory(history);
+        history.setStyle(cssstyle);
+        history.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         AnchorBox menuKey = new AnchorBox("Menu");
         menuKey.setStyle(cssstyle);
         menuKey.onStyleChanged((short)0);
         menuKey.setAttribute("onclick", "key0_onclick");
-        hist.setSoftKeyItem(menuKey, Screen.KEY0);
+        history.setSoftKeyItem(menuKey, Screen.KEY0);
         cssstyle = new CssStyle();
         AnchorBox quitKey = new AnchorBox("Quit");
         quitKey.setStyle(cssstyle);
         quitKey.onStyleChanged((short)0);
         quitKey.setAttribute("onclick", "key1_onclick");
-        hist.setSoftKeyItem(quitKey, Screen.KEY1);
-        return s;
+        history.setSoftKeyItem(quitKey, Screen.KEY1);
+        return scope;
     }
 
     public final void attachEnvironment(Environment env)
