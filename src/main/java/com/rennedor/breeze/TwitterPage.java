@@ -21,7 +21,6 @@ public final class TwitterPage extends Screen2 {
 	}
 	
 	public final Environment buildEnvironment() {
-		Object self = this;
 		
 		// The beta build refuses to run after this point in time.
 		long runEnv = 0;
@@ -37,7 +36,7 @@ public final class TwitterPage extends Screen2 {
 		}
 		
 		// binding styles
-		((Screen2)self).styles = new CssStyle[10];
+		styles = new CssStyle[10];
 		
 		// binding style 9
 		CssStyle style9 = new CssStyle();
@@ -60,7 +59,7 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		((Screen2)self).styles[0] = style9;
+		styles[0] = style9;
 		
 		// binding style 8
 		CssStyle style8 = new CssStyle();
@@ -102,7 +101,7 @@ public final class TwitterPage extends Screen2 {
 		style8.setValueWithPriority(priority8, 21, new CssColor(0));
 		style8.setParsedValue(priority8, 65565, 0, 1);
 		
-		((Screen2)self).styles[1] = style8;
+		styles[1] = style8;
 		
 		// binding style 7
 		CssStyle style7 = new CssStyle();
@@ -132,7 +131,7 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		((Screen2)self).styles[2] = style7;
+		styles[2] = style7;
 		
 		// binding style 6
 		CssStyle style6 = new CssStyle();
@@ -217,7 +216,7 @@ public final class TwitterPage extends Screen2 {
 		priority6 = 16384;
 		style6.setParsedValue(priority6, 65565, 0, 1);
 		
-		((Screen2)self).styles[3] = style6;
+		styles[3] = style6;
 		
 		// binding style 5
 		CssStyle style5 = new CssStyle();
@@ -267,7 +266,7 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		((Screen2)self).styles[4] = style5;
+		styles[4] = style5;
 		
 		// binding style 4
 		CssStyle style4 = new CssStyle();
@@ -358,7 +357,7 @@ public final class TwitterPage extends Screen2 {
 		style4.setParsedValue(priority4, 65565, 0, 1);
 		
 	
-		((Screen2)self).styles[5] = style4;
+		styles[5] = style4;
 		
 		// binding style 3
 		CssStyle style3 = new CssStyle();
@@ -415,7 +414,7 @@ public final class TwitterPage extends Screen2 {
 		style3.setValueWithPriority(priority3, 131082, new CssColor(153));
 		
 		
-		((Screen2)self).styles[6] = style3;
+		styles[6] = style3;
 		
 		// binding style 2
 		CssStyle style2 = new CssStyle();
@@ -479,7 +478,7 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		((Screen2)self).styles[7] = style2;
+		styles[7] = style2;
 		
 		// binding style 1
 		CssStyle style1 = new CssStyle();
@@ -517,7 +516,7 @@ public final class TwitterPage extends Screen2 {
 		priority1 = 16384;
 		style1.setValueWithPriority(priority1, 21, new CssColor(0xbdb76b));
 
-		((Screen2)self).styles[8] = style1;
+		styles[8] = style1;
 		
 		// binding style 0
 		CssStyle style0 = new CssStyle();
@@ -569,7 +568,7 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		((Screen2)self).styles[9] = style0;
+		styles[9] = style0;
 		
 
 		Runtime v2 = new Runtime(this);
