@@ -48,14 +48,11 @@ public final class TwitterPage extends Screen2 {
 		
 	
 		
-		short priority9;
 		
 		
 		
-		priority9 = 16384;
-		style9.setParsedValue(priority9, 65577, 10, 100);
-		priority9 = 16384;
-		style9.setValueWithPriority(priority9, 131082, new CssColor(153));
+		style9.setParsedValue((short) 16384, 65577, 10, 100);
+		style9.setValueWithPriority((short) 16384, 131082, new CssColor(153));
 		
 		
 		
@@ -71,35 +68,33 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		short priority8;
 		
 		
 		
 		
-		priority8 = 16384;
-		style8.setParsedValue(priority8, 65568, 0, 1);
-		style8.setValueWithPriority(priority8, 17, "failwhale.png");
-		style8.setValueWithPriority(priority8, 24, new CssColor(0));
-		style8.setValueWithPriority(priority8, 27, new CssColor(0));
-		style8.setParsedValue(priority8, 65591, 12, 50);
-		style8.setValueWithPriority(priority8, 28, "solid");
-		style8.setValueWithPriority(priority8, 196611, "bold");
-		style8.setValueWithPriority(priority8, 65589, "absolute");
-		style8.setParsedValue(priority8, 65559, 0, 1);
-		style8.setValueWithPriority(priority8, 22, "solid");
-		style8.setValueWithPriority(priority8, 30, new CssColor(0));
-		style8.setParsedValue(priority8, 65562, 0, 1);
-		style8.setValueWithPriority(priority8, 196622, "hidden");
-		style8.setParsedValue(priority8, 65588, 14, 50);
-		style8.setValueWithPriority(priority8, 25, "solid");
-		style8.setParsedValue(priority8, 65572, 0, 150);
-		style8.setParsedValue(priority8, 65579, 0, -75);
-		style8.setValueWithPriority(priority8, 31, "solid");
-		style8.setParsedValue(priority8, 65581, 0, -75);
-		style8.setValueWithPriority(priority8, 131084, "center");
-		style8.setParsedValue(priority8, 65577, 0, 150);
-		style8.setValueWithPriority(priority8, 21, new CssColor(0));
-		style8.setParsedValue(priority8, 65565, 0, 1);
+		style8.setParsedValue((short) 16384, 65568, 0, 1);
+		style8.setValueWithPriority((short) 16384, 17, "failwhale.png");
+		style8.setValueWithPriority((short) 16384, 24, new CssColor(0));
+		style8.setValueWithPriority((short) 16384, 27, new CssColor(0));
+		style8.setParsedValue((short) 16384, 65591, 12, 50);
+		style8.setValueWithPriority((short) 16384, 28, "solid");
+		style8.setValueWithPriority((short) 16384, 196611, "bold");
+		style8.setValueWithPriority((short) 16384, 65589, "absolute");
+		style8.setParsedValue((short) 16384, 65559, 0, 1);
+		style8.setValueWithPriority((short) 16384, 22, "solid");
+		style8.setValueWithPriority((short) 16384, 30, new CssColor(0));
+		style8.setParsedValue((short) 16384, 65562, 0, 1);
+		style8.setValueWithPriority((short) 16384, 196622, "hidden");
+		style8.setParsedValue((short) 16384, 65588, 14, 50);
+		style8.setValueWithPriority((short) 16384, 25, "solid");
+		style8.setParsedValue((short) 16384, 65572, 0, 150);
+		style8.setParsedValue((short) 16384, 65579, 0, -75);
+		style8.setValueWithPriority((short) 16384, 31, "solid");
+		style8.setParsedValue((short) 16384, 65581, 0, -75);
+		style8.setValueWithPriority((short) 16384, 131084, "center");
+		style8.setParsedValue((short) 16384, 65577, 0, 150);
+		style8.setValueWithPriority((short) 16384, 21, new CssColor(0));
+		style8.setParsedValue((short) 16384, 65565, 0, 1);
 		
 		styles[1] = style8;
 		
@@ -116,18 +111,15 @@ public final class TwitterPage extends Screen2 {
 	
 		
 		
-		short priority7;
 		
 		
 		
 		
 		
 		
-		priority7 = 16384;
-		style7.setValueWithPriority(priority7, 16, new CssColor(0x9ae4e8));
+		style7.setValueWithPriority((short) 16384, 16, new CssColor(0x9ae4e8));
 		
-		priority7 = 16384;
-		style7.setValueWithPriority(priority7, 131082, new CssColor(0));
+		style7.setValueWithPriority((short) 16384, 131082, new CssColor(0));
 		
 		
 		
@@ -154,51 +146,38 @@ public final class TwitterPage extends Screen2 {
 	
 		
 	
-		short priority6;
 	
 		
-		priority6 = 16384;
-		style6.setParsedValue(priority6, 65568, 0, 1);
+		style6.setParsedValue((short) 16384, 65568, 0, 1);
 		
 	
 	
 	
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 196609, "small");
+		style6.setValueWithPriority((short) 16384, 196609, "small");
 		
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 24, new CssColor(0x3366));
+		style6.setValueWithPriority((short) 16384, 24, new CssColor(0x3366));
 		
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 27, new CssColor(0x6699));
+		style6.setValueWithPriority((short) 16384, 27, new CssColor(0x6699));
 		
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 28, "solid");
+		style6.setValueWithPriority((short) 16384, 28, "solid");
 		
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 22, "solid");
+		style6.setValueWithPriority((short) 16384, 22, "solid");
 		
 	
 		
-		priority6 = 16384;
-		style6.setParsedValue(priority6, 65559, 0, 1);
+		style6.setParsedValue((short) 16384, 65559, 0, 1);
 		
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 30, new CssColor(0x3366));
+		style6.setValueWithPriority((short) 16384, 30, new CssColor(0x3366));
 		
-		priority6 = 16384;
-		style6.setParsedValue(priority6, 65562, 0, 1);
+		style6.setParsedValue((short) 16384, 65562, 0, 1);
 		
 	
 		
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 16, new CssColor(0x33ccff));
+		style6.setValueWithPriority((short) 16384, 16, new CssColor(0x33ccff));
 		
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 25, "solid");
+		style6.setValueWithPriority((short) 16384, 25, "solid");
 		
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 31, "solid");
+		style6.setValueWithPriority((short) 16384, 31, "solid");
 		
 		
 		
@@ -207,14 +186,11 @@ public final class TwitterPage extends Screen2 {
 	
 	
 		
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 21, new CssColor(0x6699));
+		style6.setValueWithPriority((short) 16384, 21, new CssColor(0x6699));
 		
-		priority6 = 16384;
-		style6.setValueWithPriority(priority6, 196608, "times");
+		style6.setValueWithPriority((short) 16384, 196608, "times");
 	
-		priority6 = 16384;
-		style6.setParsedValue(priority6, 65565, 0, 1);
+		style6.setParsedValue((short) 16384, 65565, 0, 1);
 		
 		styles[3] = style6;
 		
@@ -235,7 +211,6 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		short priority5;
 	
 		
 		
@@ -246,18 +221,15 @@ public final class TwitterPage extends Screen2 {
 	
 		
 		
-		priority5 = 16384;
-		style5.setValueWithPriority(priority5, 65580, DefaultStyles.AUTO);
+		style5.setValueWithPriority((short) 16384, 65580, DefaultStyles.AUTO);
 	
-		priority5 = 16384;
-		style5.setValueWithPriority(priority5, 65579, DefaultStyles.AUTO);
+		style5.setValueWithPriority((short) 16384, 65579, DefaultStyles.AUTO);
 	
 	
 		
 		
 		
-		priority5 = 16384;
-		style5.setParsedValue(priority5, 65577, 10, 90);
+		style5.setParsedValue((short) 16384, 65577, 10, 90);
 		
 	
 		
@@ -289,51 +261,38 @@ public final class TwitterPage extends Screen2 {
 	
 		
 	
-		short priority4;
 	
 		
-		priority4 = 16384;
-		style4.setParsedValue(priority4, 65568, 0, 1);
+		style4.setParsedValue((short) 16384, 65568, 0, 1);
 		
 	
 	
 	
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 196609, "small");
+		style4.setValueWithPriority((short) 16384, 196609, "small");
 		
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 24, new CssColor(0x3366));
+		style4.setValueWithPriority((short) 16384, 24, new CssColor(0x3366));
 		
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 27, new CssColor(0x6699));
+		style4.setValueWithPriority((short) 16384, 27, new CssColor(0x6699));
 		
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 28, "solid");
+		style4.setValueWithPriority((short) 16384, 28, "solid");
 		
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 22, "solid");
+		style4.setValueWithPriority((short) 16384, 22, "solid");
 		
 	
 		
-		priority4 = 16384;
-		style4.setParsedValue(priority4, 65559, 0, 1);
+		style4.setParsedValue((short) 16384, 65559, 0, 1);
 		
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 30, new CssColor(0x3366));
+		style4.setValueWithPriority((short) 16384, 30, new CssColor(0x3366));
 		
-		priority4 = 16384;
-		style4.setParsedValue(priority4, 65562, 0, 1);
+		style4.setParsedValue((short) 16384, 65562, 0, 1);
 		
 	
 		
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 16, new CssColor(0x33ccff));
+		style4.setValueWithPriority((short) 16384, 16, new CssColor(0x33ccff));
 		
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 25, "solid");
+		style4.setValueWithPriority((short) 16384, 25, "solid");
 		
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 31, "solid");
+		style4.setValueWithPriority((short) 16384, 31, "solid");
 		
 		
 		
@@ -344,17 +303,13 @@ public final class TwitterPage extends Screen2 {
 	
 		
 	
-		priority4 = 16384;
-		style4.setParsedValue(priority4, 65577, 10, 100);
+		style4.setParsedValue((short) 16384, 65577, 10, 100);
 		
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 21, new CssColor(0x6699));
+		style4.setValueWithPriority((short) 16384, 21, new CssColor(0x6699));
 		
-		priority4 = 16384;
-		style4.setValueWithPriority(priority4, 196608, "times");
+		style4.setValueWithPriority((short) 16384, 196608, "times");
 		
-		priority4 = 16384;
-		style4.setParsedValue(priority4, 65565, 0, 1);
+		style4.setParsedValue((short) 16384, 65565, 0, 1);
 		
 	
 		styles[5] = style4;
@@ -376,7 +331,6 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		short priority3;
 		
 		
 		
@@ -384,16 +338,14 @@ public final class TwitterPage extends Screen2 {
 	
 		
 		
-		priority3 = 16384;
-		style3.setValueWithPriority(priority3, 196609, "xx-small");
+		style3.setValueWithPriority((short) 16384, 196609, "xx-small");
 		
 		
 		
 		
 	
 		
-		priority3 = 16384;
-		style3.setValueWithPriority(priority3, 196611, "bold");
+		style3.setValueWithPriority((short) 16384, 196611, "bold");
 			
 		
 	
@@ -402,16 +354,14 @@ public final class TwitterPage extends Screen2 {
 	
 		
 	
-		priority3 = 16384;
-		style3.setValueWithPriority(priority3, 196608, "times");
+		style3.setValueWithPriority((short) 16384, 196608, "times");
 		
 		
 		
 	
 		
 		
-		priority3 = 16384;
-		style3.setValueWithPriority(priority3, 131082, new CssColor(153));
+		style3.setValueWithPriority((short) 16384, 131082, new CssColor(153));
 		
 		
 		styles[6] = style3;
@@ -433,7 +383,6 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		short priority2;
 		
 		
 		
@@ -441,15 +390,13 @@ public final class TwitterPage extends Screen2 {
 	
 		
 		
-		priority2 = 16384;
-		style2.setValueWithPriority(priority2, 196609, "xx-small");
+		style2.setValueWithPriority((short) 16384, 196609, "xx-small");
 		
 		
 		
 	
 		
-		priority2 = 16384;
-		style2.setValueWithPriority(priority2, 65570, "block");
+		style2.setValueWithPriority((short) 16384, 65570, "block");
 		
 	
 		
@@ -457,21 +404,18 @@ public final class TwitterPage extends Screen2 {
 	
 		
 		
-		priority2 = 16384;
-		style2.setParsedValue(priority2, 65579, 0, 5);
+		style2.setParsedValue((short) 16384, 65579, 0, 5);
 	
 	
 		
 		
-		priority2 = 16384;
-		style2.setValueWithPriority(priority2, 196611, "lighter");
+		style2.setValueWithPriority((short) 16384, 196611, "lighter");
 		
 	
 		
 	
 		
-		priority2 = 16384;
-		style2.setValueWithPriority(priority2, 196608, "times");
+		style2.setValueWithPriority((short) 16384, 196608, "times");
 		
 		
 		
@@ -495,26 +439,22 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		short priority1;
 	
 		
-		priority1 = 16384;
-		style1.setParsedValue(priority1, 65559, 0, 1);
+		style1.setParsedValue((short) 16384, 65559, 0, 1);
 
 		
 		
 		
 	
 		
-		priority1 = 16384;
-		style1.setValueWithPriority(priority1, 22, "dotted");
+		style1.setValueWithPriority((short) 16384, 22, "dotted");
 		
 		
 	
 		
 		
-		priority1 = 16384;
-		style1.setValueWithPriority(priority1, 21, new CssColor(0xbdb76b));
+		style1.setValueWithPriority((short) 16384, 21, new CssColor(0xbdb76b));
 
 		styles[8] = style1;
 		
@@ -536,7 +476,6 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		short priority0;
 		
 		
 		
@@ -557,11 +496,9 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		priority0 = 16384;
-		style0.setValueWithPriority(priority0, 16, new CssColor(0x9ae4e8));
+		style0.setValueWithPriority((short) 16384, 16, new CssColor(0x9ae4e8));
 		
-		priority0 = 16384;
-		style0.setValueWithPriority(priority0, 131082, new CssColor(0));
+		style0.setValueWithPriority((short) 16384, 131082, new CssColor(0));
 		
 		
 		
