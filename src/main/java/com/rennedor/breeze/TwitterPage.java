@@ -40,10 +40,8 @@ public final class TwitterPage extends Screen2 {
 		
 		// binding style 9
 		CssStyle style9 = new CssStyle();
-		CssSelector selector9;
 		
-		selector9 = new CssSelector("status", null, "div", false, null, null, 10);
-		style9.setSelector(selector9);
+		style9.setSelector(new CssSelector("status", null, "div", false, null, null, 10));
 	
 		
 	
@@ -60,10 +58,8 @@ public final class TwitterPage extends Screen2 {
 		
 		// binding style 8
 		CssStyle style8 = new CssStyle();
-		CssSelector selector8;
 		
-		selector8 = new CssSelector("messageBox", null, "div", false, null, null, 9);
-		style8.setSelector(selector8);
+		style8.setSelector(new CssSelector("messageBox", null, "div", false, null, null, 9));
 	
 		
 		
@@ -100,10 +96,8 @@ public final class TwitterPage extends Screen2 {
 		
 		// binding style 7
 		CssStyle style7 = new CssStyle();
-		CssSelector selector7;
 		
-		selector7 = new CssSelector("twits", null, "div", false, null, null, 8);
-		style7.setSelector(selector7);
+		style7.setSelector(new CssSelector("twits", null, "div", false, null, null, 8));
 	
 		
 		
@@ -127,10 +121,8 @@ public final class TwitterPage extends Screen2 {
 		
 		// binding style 6
 		CssStyle style6 = new CssStyle();
-		CssSelector selector6;
 		
-		selector6 = new CssSelector(null, "btn", "input", false, null, null, 7);
-		style6.setSelector(selector6);
+		style6.setSelector(new CssSelector(null, "btn", "input", false, null, null, 7));
 		
 	
 		
@@ -196,10 +188,8 @@ public final class TwitterPage extends Screen2 {
 		
 		// binding style 5
 		CssStyle style5 = new CssStyle();
-		CssSelector selector5;
 		
-		selector5 = new CssSelector(null, "menudiv", "div", false, null, null, 6);
-		style5.setSelector(selector5);
+		style5.setSelector(new CssSelector(null, "menudiv", "div", false, null, null, 6));
 	
 		
 	
@@ -242,10 +232,8 @@ public final class TwitterPage extends Screen2 {
 		
 		// binding style 4
 		CssStyle style4 = new CssStyle();
-		CssSelector selector4;
 		
-		selector4 = new CssSelector(null, "menubtn", "input", false, null, null, 5);
-		style4.setSelector(selector4);
+		style4.setSelector(new CssSelector(null, "menubtn", "input", false, null, null, 5));
 		
 	
 		
@@ -316,10 +304,8 @@ public final class TwitterPage extends Screen2 {
 		
 		// binding style 3
 		CssStyle style3 = new CssStyle();
-		CssSelector selector3;
 		
-		selector3 = new CssSelector(null, "user", null, false, null, null, 4);
-		style3.setSelector(selector3);
+		style3.setSelector(new CssSelector(null, "user", null, false, null, null, 4));
 		
 		
 		
@@ -368,10 +354,8 @@ public final class TwitterPage extends Screen2 {
 		
 		// binding style 2
 		CssStyle style2 = new CssStyle();
-		CssSelector selector2;
 		
-		selector2 = new CssSelector(null, "text", null, false, null, null, 3);
-		style2.setSelector(selector2);
+		style2.setSelector(new CssSelector(null, "text", null, false, null, null, 3));
 		
 		
 		
@@ -426,10 +410,8 @@ public final class TwitterPage extends Screen2 {
 		
 		// binding style 1
 		CssStyle style1 = new CssStyle();
-		CssSelector selector1;
 		
-		selector1 = new CssSelector(null, "message", null, false, null, null, 2);
-		style1.setSelector(selector1);
+		style1.setSelector(new CssSelector(null, "message", null, false, null, null, 2));
 		
 		
 		
@@ -460,10 +442,8 @@ public final class TwitterPage extends Screen2 {
 		
 		// binding style 0
 		CssStyle style0 = new CssStyle();
-		CssSelector selector0;
 		
-		selector0 = new CssSelector(null, null, "body", false, null, null, 1);
-		style0.setSelector(selector0);
+		style0.setSelector(new CssSelector(null, null, "body", false, null, null, 1));
 		
 		
 	
