@@ -589,7 +589,7 @@ public final class TwitterPage extends Screen2 {
 		u5local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
 		u5 = new ElementBox2(u5local);
 		
-		((ElementBox2)u5).setCapacity(5);
+		u5.setCapacity(5);
 		
 	
 		
@@ -608,7 +608,7 @@ public final class TwitterPage extends Screen2 {
 		
 	
 		
-		((ElementBox2)u5).appendChild(u6);
+		u5.appendChild(u6);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
@@ -620,7 +620,7 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		((ElementBox2)u6).appendChild(u7);
+		u6.appendChild(u7);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
@@ -636,13 +636,13 @@ public final class TwitterPage extends Screen2 {
 		u8local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
 		u8 = new ElementBox2(u8local);
 		
-		((ElementBox2)u8).setCapacity(9);
+		u8.setCapacity(9);
 		
-		((ElementBox2)u8).setClassName("menudiv");
+		u8.setClassName("menudiv");
 		
 	
 		
-		((ElementBox2)u5).appendChild(u8);
+		u5.appendChild(u8);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
@@ -679,7 +679,7 @@ public final class TwitterPage extends Screen2 {
 		
 		u9.setAttribute("onclick", "u2_input1_onclick");
 	
-		((ElementBox2)u8).appendChild(u9);
+		u8.appendChild(u9);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
@@ -694,7 +694,7 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		((ElementBox2)u8).appendChild(u10);
+		u8.appendChild(u10);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
@@ -731,7 +731,7 @@ public final class TwitterPage extends Screen2 {
 		
 		u11.setAttribute("onclick", "u2_input2_onclick");
 	
-		((ElementBox2)u8).appendChild(u11);
+		u8.appendChild(u11);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
@@ -746,7 +746,7 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		((ElementBox2)u8).appendChild(u12);
+		u8.appendChild(u12);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
@@ -783,7 +783,7 @@ public final class TwitterPage extends Screen2 {
 		
 		u13.setAttribute("onclick", "u2_input3_onclick");
 	
-		((ElementBox2)u8).appendChild(u13);
+		u8.appendChild(u13);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
