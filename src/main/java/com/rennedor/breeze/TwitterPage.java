@@ -38,10 +38,10 @@ public final class TwitterPage extends Screen2 {
 		// binding styles
 		styles = new CssStyle[10];
 		
-		// binding style 9
-		CssStyle style9 = new CssStyle();
+		// div#status
+		CssStyle statusRule = new CssStyle();
 		
-		style9.setSelector(new CssSelector("status", null, "div", false, null, null, 10));
+		statusRule.setSelector(new CssSelector("status", null, "div", false, null, null, 10));
 	
 		
 	
@@ -49,59 +49,17 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		style9.setParsedValue((short) 16384, 65577, 10, 100);
-		style9.setValueWithPriority((short) 16384, 131082, new CssColor(153));
+		statusRule.setParsedValue((short) 16384, 65577, 10, 100);
+		statusRule.setValueWithPriority((short) 16384, 131082, new CssColor(153));
 		
 		
 		
-		styles[0] = style9;
+		styles[0] = statusRule;
 		
-		// binding style 8
-		CssStyle style8 = new CssStyle();
+		// div#messageBox
+		CssStyle messageBoxRule = new CssStyle();
 		
-		style8.setSelector(new CssSelector("messageBox", null, "div", false, null, null, 9));
-	
-		
-		
-		
-		
-		
-		
-		
-		style8.setParsedValue((short) 16384, 65568, 0, 1);
-		style8.setValueWithPriority((short) 16384, 17, "failwhale.png");
-		style8.setValueWithPriority((short) 16384, 24, new CssColor(0));
-		style8.setValueWithPriority((short) 16384, 27, new CssColor(0));
-		style8.setParsedValue((short) 16384, 65591, 12, 50);
-		style8.setValueWithPriority((short) 16384, 28, "solid");
-		style8.setValueWithPriority((short) 16384, 196611, "bold");
-		style8.setValueWithPriority((short) 16384, 65589, "absolute");
-		style8.setParsedValue((short) 16384, 65559, 0, 1);
-		style8.setValueWithPriority((short) 16384, 22, "solid");
-		style8.setValueWithPriority((short) 16384, 30, new CssColor(0));
-		style8.setParsedValue((short) 16384, 65562, 0, 1);
-		style8.setValueWithPriority((short) 16384, 196622, "hidden");
-		style8.setParsedValue((short) 16384, 65588, 14, 50);
-		style8.setValueWithPriority((short) 16384, 25, "solid");
-		style8.setParsedValue((short) 16384, 65572, 0, 150);
-		style8.setParsedValue((short) 16384, 65579, 0, -75);
-		style8.setValueWithPriority((short) 16384, 31, "solid");
-		style8.setParsedValue((short) 16384, 65581, 0, -75);
-		style8.setValueWithPriority((short) 16384, 131084, "center");
-		style8.setParsedValue((short) 16384, 65577, 0, 150);
-		style8.setValueWithPriority((short) 16384, 21, new CssColor(0));
-		style8.setParsedValue((short) 16384, 65565, 0, 1);
-		
-		styles[1] = style8;
-		
-		// binding style 7
-		CssStyle style7 = new CssStyle();
-		
-		style7.setSelector(new CssSelector("twits", null, "div", false, null, null, 8));
-	
-		
-		
-		
+		messageBoxRule.setSelector(new CssSelector("messageBox", null, "div", false, null, null, 9));
 	
 		
 		
@@ -110,87 +68,39 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
+		messageBoxRule.setParsedValue((short) 16384, 65568, 0, 1);
+		messageBoxRule.setValueWithPriority((short) 16384, 17, "failwhale.png");
+		messageBoxRule.setValueWithPriority((short) 16384, 24, new CssColor(0));
+		messageBoxRule.setValueWithPriority((short) 16384, 27, new CssColor(0));
+		messageBoxRule.setParsedValue((short) 16384, 65591, 12, 50);
+		messageBoxRule.setValueWithPriority((short) 16384, 28, "solid");
+		messageBoxRule.setValueWithPriority((short) 16384, 196611, "bold");
+		messageBoxRule.setValueWithPriority((short) 16384, 65589, "absolute");
+		messageBoxRule.setParsedValue((short) 16384, 65559, 0, 1);
+		messageBoxRule.setValueWithPriority((short) 16384, 22, "solid");
+		messageBoxRule.setValueWithPriority((short) 16384, 30, new CssColor(0));
+		messageBoxRule.setParsedValue((short) 16384, 65562, 0, 1);
+		messageBoxRule.setValueWithPriority((short) 16384, 196622, "hidden");
+		messageBoxRule.setParsedValue((short) 16384, 65588, 14, 50);
+		messageBoxRule.setValueWithPriority((short) 16384, 25, "solid");
+		messageBoxRule.setParsedValue((short) 16384, 65572, 0, 150);
+		messageBoxRule.setParsedValue((short) 16384, 65579, 0, -75);
+		messageBoxRule.setValueWithPriority((short) 16384, 31, "solid");
+		messageBoxRule.setParsedValue((short) 16384, 65581, 0, -75);
+		messageBoxRule.setValueWithPriority((short) 16384, 131084, "center");
+		messageBoxRule.setParsedValue((short) 16384, 65577, 0, 150);
+		messageBoxRule.setValueWithPriority((short) 16384, 21, new CssColor(0));
+		messageBoxRule.setParsedValue((short) 16384, 65565, 0, 1);
 		
-		style7.setValueWithPriority((short) 16384, 16, new CssColor(0x9ae4e8));
+		styles[1] = messageBoxRule;
 		
-		style7.setValueWithPriority((short) 16384, 131082, new CssColor(0));
+		// div#twits
+		CssStyle twitsRule = new CssStyle();
 		
-		
-		
-		styles[2] = style7;
-		
-		// binding style 6
-		CssStyle style6 = new CssStyle();
-		
-		style6.setSelector(new CssSelector(null, "btn", "input", false, null, null, 7));
-		
+		twitsRule.setSelector(new CssSelector("twits", null, "div", false, null, null, 8));
 	
 		
 		
-		
-		
-		
-		
-		
-	
-		
-	
-	
-		
-	
-	
-		
-		style6.setParsedValue((short) 16384, 65568, 0, 1);
-		
-	
-	
-	
-		style6.setValueWithPriority((short) 16384, 196609, "small");
-		
-		style6.setValueWithPriority((short) 16384, 24, new CssColor(0x3366));
-		
-		style6.setValueWithPriority((short) 16384, 27, new CssColor(0x6699));
-		
-		style6.setValueWithPriority((short) 16384, 28, "solid");
-		
-		style6.setValueWithPriority((short) 16384, 22, "solid");
-		
-	
-		
-		style6.setParsedValue((short) 16384, 65559, 0, 1);
-		
-		style6.setValueWithPriority((short) 16384, 30, new CssColor(0x3366));
-		
-		style6.setParsedValue((short) 16384, 65562, 0, 1);
-		
-	
-		
-		style6.setValueWithPriority((short) 16384, 16, new CssColor(0x33ccff));
-		
-		style6.setValueWithPriority((short) 16384, 25, "solid");
-		
-		style6.setValueWithPriority((short) 16384, 31, "solid");
-		
-		
-		
-	
-		
-	
-	
-		
-		style6.setValueWithPriority((short) 16384, 21, new CssColor(0x6699));
-		
-		style6.setValueWithPriority((short) 16384, 196608, "times");
-	
-		style6.setParsedValue((short) 16384, 65565, 0, 1);
-		
-		styles[3] = style6;
-		
-		// binding style 5
-		CssStyle style5 = new CssStyle();
-		
-		style5.setSelector(new CssSelector(null, "menudiv", "div", false, null, null, 6));
-	
 		
 	
 		
@@ -201,39 +111,18 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-	
+		twitsRule.setValueWithPriority((short) 16384, 16, new CssColor(0x9ae4e8));
+		
+		twitsRule.setValueWithPriority((short) 16384, 131082, new CssColor(0));
 		
 		
 		
+		styles[2] = twitsRule;
 		
-	
+		// input.btn
+		CssStyle btnRule = new CssStyle();
 		
-	
-		
-		
-		style5.setValueWithPriority((short) 16384, 65580, DefaultStyles.AUTO);
-	
-		style5.setValueWithPriority((short) 16384, 65579, DefaultStyles.AUTO);
-	
-	
-		
-		
-		
-		style5.setParsedValue((short) 16384, 65577, 10, 90);
-		
-	
-		
-		
-		
-		
-		
-		
-		styles[4] = style5;
-		
-		// binding style 4
-		CssStyle style4 = new CssStyle();
-		
-		style4.setSelector(new CssSelector(null, "menubtn", "input", false, null, null, 5));
+		btnRule.setSelector(new CssSelector(null, "btn", "input", false, null, null, 7));
 		
 	
 		
@@ -251,68 +140,59 @@ public final class TwitterPage extends Screen2 {
 	
 	
 		
-		style4.setParsedValue((short) 16384, 65568, 0, 1);
+		btnRule.setParsedValue((short) 16384, 65568, 0, 1);
 		
 	
 	
 	
-		style4.setValueWithPriority((short) 16384, 196609, "small");
+		btnRule.setValueWithPriority((short) 16384, 196609, "small");
 		
-		style4.setValueWithPriority((short) 16384, 24, new CssColor(0x3366));
+		btnRule.setValueWithPriority((short) 16384, 24, new CssColor(0x3366));
 		
-		style4.setValueWithPriority((short) 16384, 27, new CssColor(0x6699));
+		btnRule.setValueWithPriority((short) 16384, 27, new CssColor(0x6699));
 		
-		style4.setValueWithPriority((short) 16384, 28, "solid");
+		btnRule.setValueWithPriority((short) 16384, 28, "solid");
 		
-		style4.setValueWithPriority((short) 16384, 22, "solid");
-		
-	
-		
-		style4.setParsedValue((short) 16384, 65559, 0, 1);
-		
-		style4.setValueWithPriority((short) 16384, 30, new CssColor(0x3366));
-		
-		style4.setParsedValue((short) 16384, 65562, 0, 1);
+		btnRule.setValueWithPriority((short) 16384, 22, "solid");
 		
 	
 		
-		style4.setValueWithPriority((short) 16384, 16, new CssColor(0x33ccff));
+		btnRule.setParsedValue((short) 16384, 65559, 0, 1);
 		
-		style4.setValueWithPriority((short) 16384, 25, "solid");
+		btnRule.setValueWithPriority((short) 16384, 30, new CssColor(0x3366));
 		
-		style4.setValueWithPriority((short) 16384, 31, "solid");
+		btnRule.setParsedValue((short) 16384, 65562, 0, 1);
+		
+	
+		
+		btnRule.setValueWithPriority((short) 16384, 16, new CssColor(0x33ccff));
+		
+		btnRule.setValueWithPriority((short) 16384, 25, "solid");
+		
+		btnRule.setValueWithPriority((short) 16384, 31, "solid");
 		
 		
 		
 	
 		
-		
 	
 	
 		
+		btnRule.setValueWithPriority((short) 16384, 21, new CssColor(0x6699));
+		
+		btnRule.setValueWithPriority((short) 16384, 196608, "times");
 	
-		style4.setParsedValue((short) 16384, 65577, 10, 100);
+		btnRule.setParsedValue((short) 16384, 65565, 0, 1);
 		
-		style4.setValueWithPriority((short) 16384, 21, new CssColor(0x6699));
+		styles[3] = btnRule;
 		
-		style4.setValueWithPriority((short) 16384, 196608, "times");
+		// div.menudiv
+		CssStyle menudivRule = new CssStyle();
 		
-		style4.setParsedValue((short) 16384, 65565, 0, 1);
+		menudivRule.setSelector(new CssSelector(null, "menudiv", "div", false, null, null, 6));
+	
 		
 	
-		styles[5] = style4;
-		
-		// binding style 3
-		CssStyle style3 = new CssStyle();
-		
-		style3.setSelector(new CssSelector(null, "user", null, false, null, null, 4));
-		
-		
-		
-		
-		
-		
-		
 		
 		
 		
@@ -324,14 +204,134 @@ public final class TwitterPage extends Screen2 {
 	
 		
 		
-		style3.setValueWithPriority((short) 16384, 196609, "xx-small");
+		
+		
+	
+		
+	
+		
+		
+		menudivRule.setValueWithPriority((short) 16384, 65580, DefaultStyles.AUTO);
+	
+		menudivRule.setValueWithPriority((short) 16384, 65579, DefaultStyles.AUTO);
+	
+	
+		
+		
+		
+		menudivRule.setParsedValue((short) 16384, 65577, 10, 90);
+		
+	
+		
+		
+		
+		
+		
+		
+		styles[4] = menudivRule;
+		
+		// input.menubtn
+		CssStyle menubtnRule = new CssStyle();
+		
+		menubtnRule.setSelector(new CssSelector(null, "menubtn", "input", false, null, null, 5));
+		
+	
+		
+		
+		
 		
 		
 		
 		
 	
 		
-		style3.setValueWithPriority((short) 16384, 196611, "bold");
+	
+	
+		
+	
+	
+		
+		menubtnRule.setParsedValue((short) 16384, 65568, 0, 1);
+		
+	
+	
+	
+		menubtnRule.setValueWithPriority((short) 16384, 196609, "small");
+		
+		menubtnRule.setValueWithPriority((short) 16384, 24, new CssColor(0x3366));
+		
+		menubtnRule.setValueWithPriority((short) 16384, 27, new CssColor(0x6699));
+		
+		menubtnRule.setValueWithPriority((short) 16384, 28, "solid");
+		
+		menubtnRule.setValueWithPriority((short) 16384, 22, "solid");
+		
+	
+		
+		menubtnRule.setParsedValue((short) 16384, 65559, 0, 1);
+		
+		menubtnRule.setValueWithPriority((short) 16384, 30, new CssColor(0x3366));
+		
+		menubtnRule.setParsedValue((short) 16384, 65562, 0, 1);
+		
+	
+		
+		menubtnRule.setValueWithPriority((short) 16384, 16, new CssColor(0x33ccff));
+		
+		menubtnRule.setValueWithPriority((short) 16384, 25, "solid");
+		
+		menubtnRule.setValueWithPriority((short) 16384, 31, "solid");
+		
+		
+		
+	
+		
+		
+	
+	
+		
+	
+		menubtnRule.setParsedValue((short) 16384, 65577, 10, 100);
+		
+		menubtnRule.setValueWithPriority((short) 16384, 21, new CssColor(0x6699));
+		
+		menubtnRule.setValueWithPriority((short) 16384, 196608, "times");
+		
+		menubtnRule.setParsedValue((short) 16384, 65565, 0, 1);
+		
+	
+		styles[5] = menubtnRule;
+		
+		// .user
+		CssStyle userRule = new CssStyle();
+		
+		userRule.setSelector(new CssSelector(null, "user", null, false, null, null, 4));
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		
+		
+	
+		
+		
+		userRule.setValueWithPriority((short) 16384, 196609, "xx-small");
+		
+		
+		
+		
+	
+		
+		userRule.setValueWithPriority((short) 16384, 196611, "bold");
 			
 		
 	
@@ -340,78 +340,28 @@ public final class TwitterPage extends Screen2 {
 	
 		
 	
-		style3.setValueWithPriority((short) 16384, 196608, "times");
+		userRule.setValueWithPriority((short) 16384, 196608, "times");
 		
 		
 		
 	
 		
 		
-		style3.setValueWithPriority((short) 16384, 131082, new CssColor(153));
+		userRule.setValueWithPriority((short) 16384, 131082, new CssColor(153));
 		
 		
-		styles[6] = style3;
+		styles[6] = userRule;
 		
-		// binding style 2
-		CssStyle style2 = new CssStyle();
+		// .text
+		CssStyle textRule = new CssStyle();
 		
-		style2.setSelector(new CssSelector(null, "text", null, false, null, null, 3));
-		
-		
-		
+		textRule.setSelector(new CssSelector(null, "text", null, false, null, null, 3));
 		
 		
 		
 		
 		
 		
-		
-		
-		
-		
-		
-		
-	
-		
-		
-		style2.setValueWithPriority((short) 16384, 196609, "xx-small");
-		
-		
-		
-	
-		
-		style2.setValueWithPriority((short) 16384, 65570, "block");
-		
-	
-		
-		
-	
-		
-		
-		style2.setParsedValue((short) 16384, 65579, 0, 5);
-	
-	
-		
-		
-		style2.setValueWithPriority((short) 16384, 196611, "lighter");
-		
-	
-		
-	
-		
-		style2.setValueWithPriority((short) 16384, 196608, "times");
-		
-		
-		
-		
-		
-		
-		styles[7] = style2;
-		
-		// binding style 1
-		CssStyle style1 = new CssStyle();
-		
-		style1.setSelector(new CssSelector(null, "message", null, false, null, null, 2));
 		
 		
 		
@@ -423,50 +373,77 @@ public final class TwitterPage extends Screen2 {
 		
 	
 		
-		style1.setParsedValue((short) 16384, 65559, 0, 1);
+		
+		textRule.setValueWithPriority((short) 16384, 196609, "xx-small");
+		
+		
+		
+	
+		
+		textRule.setValueWithPriority((short) 16384, 65570, "block");
+		
+	
+		
+		
+	
+		
+		
+		textRule.setParsedValue((short) 16384, 65579, 0, 5);
+	
+	
+		
+		
+		textRule.setValueWithPriority((short) 16384, 196611, "lighter");
+		
+	
+		
+	
+		
+		textRule.setValueWithPriority((short) 16384, 196608, "times");
+		
+		
+		
+		
+		
+		
+		styles[7] = textRule;
+		
+		// .message
+		CssStyle messageRule = new CssStyle();
+		
+		messageRule.setSelector(new CssSelector(null, "message", null, false, null, null, 2));
+		
+		
+		
+		
+		
+		
+		
+		
+		
+	
+		
+		messageRule.setParsedValue((short) 16384, 65559, 0, 1);
 
 		
 		
 		
 	
 		
-		style1.setValueWithPriority((short) 16384, 22, "dotted");
+		messageRule.setValueWithPriority((short) 16384, 22, "dotted");
 		
 		
 	
 		
 		
-		style1.setValueWithPriority((short) 16384, 21, new CssColor(0xbdb76b));
+		messageRule.setValueWithPriority((short) 16384, 21, new CssColor(0xbdb76b));
 
-		styles[8] = style1;
+		styles[8] = messageRule;
 		
-		// binding style 0
-		CssStyle style0 = new CssStyle();
+		// body
+		CssStyle bodyRule = new CssStyle();
 		
-		style0.setSelector(new CssSelector(null, null, "body", false, null, null, 1));
-		
-		
-	
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-		
-	
-		
-		
-	
-		
-	
-	
+		bodyRule.setSelector(new CssSelector(null, null, "body", false, null, null, 1));
 		
 		
 	
@@ -476,19 +453,42 @@ public final class TwitterPage extends Screen2 {
 		
 		
 		
-		style0.setValueWithPriority((short) 16384, 16, new CssColor(0x9ae4e8));
-		
-		style0.setValueWithPriority((short) 16384, 131082, new CssColor(0));
 		
 		
 		
 		
 		
 		
-		styles[9] = style0;
+		
+	
+		
+		
+	
+		
+	
+	
+		
+		
+	
+		
+		
+		
+		
+		
+		
+		bodyRule.setValueWithPriority((short) 16384, 16, new CssColor(0x9ae4e8));
+		
+		bodyRule.setValueWithPriority((short) 16384, 131082, new CssColor(0));
+		
+		
+		
+		
+		
+		
+		styles[9] = bodyRule;
 		
 
-		Runtime v2 = new Runtime(this);
+		Runtime scope = new Runtime(this);
 		
 		
 		// PAGE TITLE
@@ -519,285 +519,285 @@ public final class TwitterPage extends Screen2 {
 		
 	
 		// create a new node instance
-		Node u1 = null;
-		CssStyle u1local = null;
-		u1local = new CssStyle();
-		u1local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u1 = new ImageElement("twitter.png", u1local);
+		Node logo = null;
+		CssStyle logoStyle = null;
+		logoStyle = new CssStyle();
+		logoStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		logo = new ImageElement("twitter.png", logoStyle);
 		
 		
 		
-		u1.setId("logo");
+		logo.setId("logo");
 		
 		
-		session.appendChild(u1);
+		session.appendChild(logo);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u1.onStyleChanged((short) 0);
+		logo.onStyleChanged((short) 0);
 	
 		
 		// create a new node instance, sharing the logo's style
-		Node u2 = null;
-		u2 = new TextNode(" ", u1local);
+		Node logoSpace = null;
+		logoSpace = new TextNode(" ", logoStyle);
 		
 		
 		
-		session.appendChild(u2);
+		session.appendChild(logoSpace);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u2.onStyleChanged((short) 0);
+		logoSpace.onStyleChanged((short) 0);
 	
 		
 		// create a new node instance
-		Node u3 = null;
-		CssStyle u3local = null;
-		u3local = new CssStyle();
-		u3local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u3 = new BrElement(u3local);
+		Node firstBreak = null;
+		CssStyle firstBreakStyle = null;
+		firstBreakStyle = new CssStyle();
+		firstBreakStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		firstBreak = new BrElement(firstBreakStyle);
 		
 		
 		
-		session.appendChild(u3);
+		session.appendChild(firstBreak);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u3.onStyleChanged((short) 0);
+		firstBreak.onStyleChanged((short) 0);
 	
 		
 		// create a new node instance
-		Node u4 = null;
-		CssStyle u4local = null;
-		u4local = new CssStyle();
-		u4local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u4 = new BrElement(u4local);
+		Node secondBreak = null;
+		CssStyle secondBreakStyle = null;
+		secondBreakStyle = new CssStyle();
+		secondBreakStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		secondBreak = new BrElement(secondBreakStyle);
 		
 		
 		
-		session.appendChild(u4);
+		session.appendChild(secondBreak);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u4.onStyleChanged((short) 0);
+		secondBreak.onStyleChanged((short) 0);
 	
 		
 		// create a new node instance
-		Node u5 = null;
-		CssStyle u5local = null;
-		u5local = new CssStyle();
-		u5local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u5 = new ElementBox2(u5local);
+		Node content = null;
+		CssStyle contentStyle = null;
+		contentStyle = new CssStyle();
+		contentStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		content = new ElementBox2(contentStyle);
 		
-		u5.setCapacity(5);
+		content.setCapacity(5);
 		
 	
 		
-		session.appendChild(u5);
+		session.appendChild(content);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u5.onStyleChanged((short) 0);
+		content.onStyleChanged((short) 0);
 		
 		// create a new node instance
-		Node u6 = null;
-		CssStyle u6local = null;
-		u6local = new CssStyle();
-		u6local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u6 = new Paragraph(false, u6local);
+		Node question = null;
+		CssStyle questionStyle = null;
+		questionStyle = new CssStyle();
+		questionStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		question = new Paragraph(false, questionStyle);
 		
 	
 		
-		u5.appendChild(u6);
+		content.appendChild(question);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u6.onStyleChanged((short) 0);
+		question.onStyleChanged((short) 0);
 		
 		// create a new node instance, sharing the paragraph's style
-		Node u7 = null;
-		u7 = new TextNode("Before quiting would you like to tell a friend about Mobi Twitter?", u6local);
+		Node questionText = null;
+		questionText = new TextNode("Before quiting would you like to tell a friend about Mobi Twitter?", questionStyle);
 		
 		
 		
-		u6.appendChild(u7);
+		question.appendChild(questionText);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u7.onStyleChanged((short) 0);
+		questionText.onStyleChanged((short) 0);
 		
 		// create a new node instance
-		Node u8 = null;
-		CssStyle u8local = null;
-		u8local = new CssStyle();
-		u8local.setValueWithPriority((short) 99, 65580, DefaultStyles.AUTO);
-		u8local.setValueWithPriority((short) 99, 65579, DefaultStyles.AUTO);
-		u8local.setParsedValue((short) 99, 65577, 10, 90);
-		u8local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u8 = new ElementBox2(u8local);
+		Node menu = null;
+		CssStyle menuStyle = null;
+		menuStyle = new CssStyle();
+		menuStyle.setValueWithPriority((short) 99, 65580, DefaultStyles.AUTO);
+		menuStyle.setValueWithPriority((short) 99, 65579, DefaultStyles.AUTO);
+		menuStyle.setParsedValue((short) 99, 65577, 10, 90);
+		menuStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		menu = new ElementBox2(menuStyle);
 		
-		u8.setCapacity(9);
+		menu.setCapacity(9);
 		
-		u8.setClassName("menudiv");
+		menu.setClassName("menudiv");
 		
 	
 		
-		u5.appendChild(u8);
+		content.appendChild(menu);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u8.onStyleChanged((short) 0);
+		menu.onStyleChanged((short) 0);
 		
 		// create a new node instance
-		Node u9 = null;
-		CssStyle u9local = null;
-		u9local = new CssStyle();
-		u9local.setParsedValue((short) 83, 65568, 0, 1);
-		u9local.setValueWithPriority((short) 83, 196609, "small");
-		u9local.setValueWithPriority((short) 83, 24, new CssColor(0x3366));
-		u9local.setValueWithPriority((short) 83, 27, new CssColor(0x6699));
-		u9local.setValueWithPriority((short) 83, 28, "solid");
-		u9local.setValueWithPriority((short) 83, 22, "solid");
-		u9local.setParsedValue((short) 83, 65559, 0, 1);
-		u9local.setValueWithPriority((short) 83, 30, new CssColor(0x3366));
-		u9local.setParsedValue((short) 83, 65562, 0, 1);
-		u9local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u9local.setValueWithPriority((short) 83, 16, new CssColor(0x33ccff));
-		u9local.setValueWithPriority((short) 83, 25, "solid");
-		u9local.setValueWithPriority((short) 83, 31, "solid");
-		u9local.setParsedValue((short) 83, 65577, 10, 100);
-		u9local.setParsedValue((short) 83, 65565, 0, 1);
-		u9local.setValueWithPriority((short) 83, 196608, "times");
-		u9local.setValueWithPriority((short) 83, 21, new CssColor(0x6699));
+		Node tellFriendButton = null;
+		CssStyle tellFriendButtonStyle = null;
+		tellFriendButtonStyle = new CssStyle();
+		tellFriendButtonStyle.setParsedValue((short) 83, 65568, 0, 1);
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 196609, "small");
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 24, new CssColor(0x3366));
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 27, new CssColor(0x6699));
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 28, "solid");
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 22, "solid");
+		tellFriendButtonStyle.setParsedValue((short) 83, 65559, 0, 1);
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 30, new CssColor(0x3366));
+		tellFriendButtonStyle.setParsedValue((short) 83, 65562, 0, 1);
+		tellFriendButtonStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 16, new CssColor(0x33ccff));
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 25, "solid");
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 31, "solid");
+		tellFriendButtonStyle.setParsedValue((short) 83, 65577, 10, 100);
+		tellFriendButtonStyle.setParsedValue((short) 83, 65565, 0, 1);
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 196608, "times");
+		tellFriendButtonStyle.setValueWithPriority((short) 83, 21, new CssColor(0x6699));
 		
-		u9 = new Element("button", "Tell A Friend", u9local);
+		tellFriendButton = new Element("button", "Tell A Friend", tellFriendButtonStyle);
 		
 		
 		
-		u9.setClassName("menubtn");
-		u9.setId("firstbutton");
+		tellFriendButton.setClassName("menubtn");
+		tellFriendButton.setId("firstbutton");
 		
-		u9.setAttribute("onclick", "u2_input1_onclick");
+		tellFriendButton.setAttribute("onclick", "u2_input1_onclick");
 	
-		u8.appendChild(u9);
+		menu.appendChild(tellFriendButton);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u9.onStyleChanged((short) 0);
+		tellFriendButton.onStyleChanged((short) 0);
 		
 		// create a new node instance
-		Node u10 = null;
-		CssStyle u10local = null;
-		u10local = new CssStyle();
-		u10local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u10 = new BrElement(u10local);
+		Node tellFriendBreak = null;
+		CssStyle tellFriendBreakStyle = null;
+		tellFriendBreakStyle = new CssStyle();
+		tellFriendBreakStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		tellFriendBreak = new BrElement(tellFriendBreakStyle);
 		
 		
 		
-		u8.appendChild(u10);
+		menu.appendChild(tellFriendBreak);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u10.onStyleChanged((short) 0);
+		tellFriendBreak.onStyleChanged((short) 0);
 		
 		// create a new node instance
-		Node u11 = null;
-		CssStyle u11local = null;
-		u11local = new CssStyle();
-		u11local.setParsedValue((short) 83, 65568, 0, 1);
-		u11local.setValueWithPriority((short) 83, 196609, "small");
-		u11local.setValueWithPriority((short) 83, 24, new CssColor(0x3366));
-		u11local.setValueWithPriority((short) 83, 27, new CssColor(0x6699));
-		u11local.setValueWithPriority((short) 83, 28, "solid");
-		u11local.setValueWithPriority((short) 83, 22, "solid");
-		u11local.setParsedValue((short) 83, 65559, 0, 1);
-		u11local.setValueWithPriority((short) 83, 30, new CssColor(0x3366));
-		u11local.setParsedValue((short) 83, 65562, 0, 1);
-		u11local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u11local.setValueWithPriority((short) 83, 16, new CssColor(0x33ccff));
-		u11local.setValueWithPriority((short) 83, 25, "solid");
-		u11local.setValueWithPriority((short) 83, 31, "solid");
-		u11local.setParsedValue((short) 83, 65577, 10, 100);
-		u11local.setParsedValue((short) 83, 65565, 0, 1);
-		u11local.setValueWithPriority((short) 83, 196608, "times");
-		u11local.setValueWithPriority((short) 83, 21, new CssColor(0x6699));
+		Node quitButton = null;
+		CssStyle quitButtonStyle = null;
+		quitButtonStyle = new CssStyle();
+		quitButtonStyle.setParsedValue((short) 83, 65568, 0, 1);
+		quitButtonStyle.setValueWithPriority((short) 83, 196609, "small");
+		quitButtonStyle.setValueWithPriority((short) 83, 24, new CssColor(0x3366));
+		quitButtonStyle.setValueWithPriority((short) 83, 27, new CssColor(0x6699));
+		quitButtonStyle.setValueWithPriority((short) 83, 28, "solid");
+		quitButtonStyle.setValueWithPriority((short) 83, 22, "solid");
+		quitButtonStyle.setParsedValue((short) 83, 65559, 0, 1);
+		quitButtonStyle.setValueWithPriority((short) 83, 30, new CssColor(0x3366));
+		quitButtonStyle.setParsedValue((short) 83, 65562, 0, 1);
+		quitButtonStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		quitButtonStyle.setValueWithPriority((short) 83, 16, new CssColor(0x33ccff));
+		quitButtonStyle.setValueWithPriority((short) 83, 25, "solid");
+		quitButtonStyle.setValueWithPriority((short) 83, 31, "solid");
+		quitButtonStyle.setParsedValue((short) 83, 65577, 10, 100);
+		quitButtonStyle.setParsedValue((short) 83, 65565, 0, 1);
+		quitButtonStyle.setValueWithPriority((short) 83, 196608, "times");
+		quitButtonStyle.setValueWithPriority((short) 83, 21, new CssColor(0x6699));
 		
-		u11 = new Element("button", "Quit", u11local);
-		
-		
-		
-		u11.setClassName("menubtn");
+		quitButton = new Element("button", "Quit", quitButtonStyle);
 		
 		
-		u11.setAttribute("onclick", "u2_input2_onclick");
+		
+		quitButton.setClassName("menubtn");
+		
+		
+		quitButton.setAttribute("onclick", "u2_input2_onclick");
 	
-		u8.appendChild(u11);
+		menu.appendChild(quitButton);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u11.onStyleChanged((short) 0);
+		quitButton.onStyleChanged((short) 0);
 		
 		// create a new node instance
-		Node u12 = null;
-		CssStyle u12local = null;
-		u12local = new CssStyle();
-		u12local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u12 = new BrElement(u12local);
+		Node quitBreak = null;
+		CssStyle quitBreakStyle = null;
+		quitBreakStyle = new CssStyle();
+		quitBreakStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		quitBreak = new BrElement(quitBreakStyle);
 		
 		
 		
-		u8.appendChild(u12);
+		menu.appendChild(quitBreak);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u12.onStyleChanged((short) 0);
+		quitBreak.onStyleChanged((short) 0);
 		
 		// create a new node instance
-		Node u13 = null;
-		CssStyle u13local = null;
-		u13local = new CssStyle();
-		u13local.setParsedValue((short) 83, 65568, 0, 1);
-		u13local.setValueWithPriority((short) 83, 196609, "small");
-		u13local.setValueWithPriority((short) 83, 24, new CssColor(0x3366));
-		u13local.setValueWithPriority((short) 83, 27, new CssColor(0x6699));
-		u13local.setValueWithPriority((short) 83, 28, "solid");
-		u13local.setValueWithPriority((short) 83, 22, "solid");
-		u13local.setParsedValue((short) 83, 65559, 0, 1);
-		u13local.setValueWithPriority((short) 83, 30, new CssColor(0x3366));
-		u13local.setParsedValue((short) 83, 65562, 0, 1);
-		u13local.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		u13local.setValueWithPriority((short) 83, 16, new CssColor(0x33ccff));
-		u13local.setValueWithPriority((short) 83, 25, "solid");
-		u13local.setValueWithPriority((short) 83, 31, "solid");
-		u13local.setParsedValue((short) 83, 65577, 10, 100);
-		u13local.setParsedValue((short) 83, 65565, 0, 1);
-		u13local.setValueWithPriority((short) 83, 196608, "times");
-		u13local.setValueWithPriority((short) 83, 21, new CssColor(0x6699));
+		Node stayButton = null;
+		CssStyle stayButtonStyle = null;
+		stayButtonStyle = new CssStyle();
+		stayButtonStyle.setParsedValue((short) 83, 65568, 0, 1);
+		stayButtonStyle.setValueWithPriority((short) 83, 196609, "small");
+		stayButtonStyle.setValueWithPriority((short) 83, 24, new CssColor(0x3366));
+		stayButtonStyle.setValueWithPriority((short) 83, 27, new CssColor(0x6699));
+		stayButtonStyle.setValueWithPriority((short) 83, 28, "solid");
+		stayButtonStyle.setValueWithPriority((short) 83, 22, "solid");
+		stayButtonStyle.setParsedValue((short) 83, 65559, 0, 1);
+		stayButtonStyle.setValueWithPriority((short) 83, 30, new CssColor(0x3366));
+		stayButtonStyle.setParsedValue((short) 83, 65562, 0, 1);
+		stayButtonStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
+		stayButtonStyle.setValueWithPriority((short) 83, 16, new CssColor(0x33ccff));
+		stayButtonStyle.setValueWithPriority((short) 83, 25, "solid");
+		stayButtonStyle.setValueWithPriority((short) 83, 31, "solid");
+		stayButtonStyle.setParsedValue((short) 83, 65577, 10, 100);
+		stayButtonStyle.setParsedValue((short) 83, 65565, 0, 1);
+		stayButtonStyle.setValueWithPriority((short) 83, 196608, "times");
+		stayButtonStyle.setValueWithPriority((short) 83, 21, new CssColor(0x6699));
 		
-		u13 = new Element("button", "Don't Quit!", u13local);
-		
-		
-		
-		u13.setClassName("menubtn");
+		stayButton = new Element("button", "Don't Quit!", stayButtonStyle);
 		
 		
-		u13.setAttribute("onclick", "u2_input3_onclick");
+		
+		stayButton.setClassName("menubtn");
+		
+		
+		stayButton.setAttribute("onclick", "u2_input3_onclick");
 	
-		u8.appendChild(u13);
+		menu.appendChild(stayButton);
 		
 	
 		// set attribute values (after the node has been attached to the dom tree)
-		u13.onStyleChanged((short) 0);
+		stayButton.onStyleChanged((short) 0);
 		
 		
 	
 		
-		return v2;
+		return scope;
 	}
 
-	// Clears the environment's name.
-	public final void attachEnvironment(Environment e) {
+	// Runs the page script's first section (builtins and functions).
+	public final void attachEnvironment(Environment environment) {
 		
-		e.initialize(null);
+		environment.initialize(null);
 	}
 }
