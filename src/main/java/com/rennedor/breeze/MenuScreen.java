@@ -113,8 +113,8 @@ public final class MenuScreen extends Screen2
 	    	style = new CssStyle ();
 	    	// div.menudiv
 	    	style.setSelector (new CssSelector (null, "menudiv", "div", false, null, null, 6));
-	    		style.setValueWithPriority ((short) 16384, 65580, DefaultStyles.DEFAULT_LENGTH);
-	    		style.setValueWithPriority ((short) 16384, 65579, DefaultStyles.DEFAULT_LENGTH);
+	    		style.setValueWithPriority ((short) 16384, 65580, DefaultStyles.AUTO);
+	    		style.setValueWithPriority ((short) 16384, 65579, DefaultStyles.AUTO);
 	    		style.setParsedValue ((short) 16384, 65577, 10, 90);
 	    	styles [4] = style;
 	    	
@@ -225,8 +225,8 @@ public final class MenuScreen extends Screen2
 	    
 	    // building element styles
 	    style = new CssStyle ();
-	    style.setValueWithPriority ((short) 99, 65580, DefaultStyles.DEFAULT_LENGTH);
-	    style.setValueWithPriority ((short) 99, 65579, DefaultStyles.DEFAULT_LENGTH);
+	    style.setValueWithPriority ((short) 99, 65580, DefaultStyles.AUTO);
+	    style.setValueWithPriority ((short) 99, 65579, DefaultStyles.AUTO);
 	    style.setParsedValue ((short) 99, 65577, 10, 90);
 	    	
 	    	style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));

@@ -109,9 +109,9 @@ public final class StatusPage extends unnamed.Screen2 {
 			(menudivRule = new unnamed.CssStyle()).setSelector(new unnamed.CssSelector(
 					null, "menudiv", "div", false, null, null, 6));
 			menudivRule.setValueWithPriority((short) 16384, 65580,
-					unnamed.DefaultStyles.DEFAULT_VALUE);
+					unnamed.DefaultStyles.AUTO);
 			menudivRule.setValueWithPriority((short) 16384, 65579,
-					unnamed.DefaultStyles.DEFAULT_VALUE);
+					unnamed.DefaultStyles.AUTO);
 			menudivRule.setParsedValue((short) 16384, 65577, 10, 90);
 			styles[4] = menudivRule;
 

@@ -94,8 +94,8 @@ public final class TellAFriendPage extends Screen2
         pageStyles[3] = btnStyle;
         final CssStyle menudivStyle = new CssStyle();
         menudivStyle.setSelector(new CssSelector(null, "menudiv", "div", false, null, null, 6));
-        menudivStyle.setValueWithPriority((short) 16384, 65580, DefaultStyles.HEIGHT_TWENTY_PERCENT);
-        menudivStyle.setValueWithPriority((short) 16384, 65579, DefaultStyles.HEIGHT_TWENTY_PERCENT);
+        menudivStyle.setValueWithPriority((short) 16384, 65580, DefaultStyles.AUTO);
+        menudivStyle.setValueWithPriority((short) 16384, 65579, DefaultStyles.AUTO);
         menudivStyle.setParsedValue((short) 16384, 65577, 10, 90);
         pageStyles[4] = menudivStyle;
         final CssStyle menubtnStyle = new CssStyle();
