@@ -29,15 +29,15 @@ public final class MainScope extends Environment {
                         booleanClass == null ? booleanClass = loadClass("unnamed.ObjectValueWrapper") : booleanClass, null)));
                 super.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4,
                         numberClass == null ? numberClass = loadClass("unnamed.NumberObject") : numberClass,
-                        numberPrototypeClass == null ? numberPrototypeClass = loadClass("unnamed.NumberConstants") : numberPrototypeClass)));
+                        numberStaticsClass == null ? numberStaticsClass = loadClass("unnamed.NumberConstants") : numberStaticsClass)));
                 super.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16,
                         stringClass == null ? stringClass = loadClass("unnamed.StringPrototype") : stringClass,
-                        stringPrototypeClass == null ? stringPrototypeClass = loadClass("unnamed.StringStatics")
-                                : stringPrototypeClass)));
+                        stringStaticsClass == null ? stringStaticsClass = loadClass("unnamed.StringStatics")
+                                : stringStaticsClass)));
 
                 super.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2,
                         dateClass == null ? dateClass = loadClass("unnamed.DateObject") : dateClass,
-                        datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateStatics") : datePrototypeClass)));
+                        dateStaticsClass == null ? dateStaticsClass = loadClass("unnamed.DateStatics") : dateStaticsClass)));
 
                 globalScope.define("body_onload", new FocusFirstButtonFunction(this, globalScope));
                 globalScope.define("u4_input1_onclick", new GoToFeedPageFunction(this, globalScope));
@@ -88,16 +88,16 @@ public final class MainScope extends Environment {
     private static Class booleanClass;
     /** The class object for the Number constructor */
     private static Class numberClass;
-    /** The class object for the Number prototype */
-    private static Class numberPrototypeClass;
+    /** The class object for the Number statics */
+    private static Class numberStaticsClass;
     /** The class object for the String constructor */
     private static Class stringClass;
-    /** The class object for the String prototype */
-    private static Class stringPrototypeClass;
+    /** The class object for the String statics */
+    private static Class stringStaticsClass;
     /** The class object for the Date constructor */
     private static Class dateClass;
-    /** The class object for the Date prototype */
-    private static Class datePrototypeClass;
+    /** The class object for the Date statics */
+    private static Class dateStaticsClass;
 
     static final String[] eventArgs = new String[] { "event" };
 }

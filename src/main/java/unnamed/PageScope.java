@@ -12,11 +12,11 @@ public final class PageScope extends Environment {
 	private static Class mathClass;
 	private static Class booleanClass;
 	private static Class numberClass;
-	private static Class numberArgClass;
+	private static Class numberStaticsClass;
 	private static Class stringClass;
-	private static Class stringArgClass;
+	private static Class stringStaticsClass;
 	private static Class dateClass;
-	private static Class dateArgClass;
+	private static Class dateStaticsClass;
 	
 	static {
 		PageScope.features = new String[] { "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON" };
@@ -44,9 +44,9 @@ public final class PageScope extends Environment {
 				this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (PageScope.arrayClass == null) ? (PageScope.arrayClass = loadClass("unnamed.NativeArray")) : PageScope.arrayClass, null)));
 				this.registerClass("Math", null, (PageScope.mathClass == null) ? (PageScope.mathClass = loadClass("unnamed.MathObject")) : PageScope.mathClass);
 				this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (PageScope.booleanClass == null) ? (PageScope.booleanClass = loadClass("unnamed.ObjectValueWrapper")) : PageScope.booleanClass, null)));
-				this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (PageScope.numberClass == null) ? (PageScope.numberClass = loadClass("unnamed.NumberObject")) : PageScope.numberClass, (PageScope.numberArgClass == null) ? (PageScope.numberArgClass = loadClass("unnamed.NumberConstants")) : PageScope.numberArgClass)));
-				this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (PageScope.stringClass == null) ? (PageScope.stringClass = loadClass("unnamed.StringPrototype")) : PageScope.stringClass, (PageScope.stringArgClass == null) ? (PageScope.stringArgClass = loadClass("unnamed.StringStatics")) : PageScope.stringArgClass)));
-				this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (PageScope.dateClass == null) ? (PageScope.dateClass = loadClass("unnamed.DateObject")) : PageScope.dateClass, (PageScope.dateArgClass == null) ? (PageScope.dateArgClass = loadClass("unnamed.DateStatics")) : PageScope.dateArgClass)));
+				this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (PageScope.numberClass == null) ? (PageScope.numberClass = loadClass("unnamed.NumberObject")) : PageScope.numberClass, (PageScope.numberStaticsClass == null) ? (PageScope.numberStaticsClass = loadClass("unnamed.NumberConstants")) : PageScope.numberStaticsClass)));
+				this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (PageScope.stringClass == null) ? (PageScope.stringClass = loadClass("unnamed.StringPrototype")) : PageScope.stringClass, (PageScope.stringStaticsClass == null) ? (PageScope.stringStaticsClass = loadClass("unnamed.StringStatics")) : PageScope.stringStaticsClass)));
+				this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (PageScope.dateClass == null) ? (PageScope.dateClass = loadClass("unnamed.DateObject")) : PageScope.dateClass, (PageScope.dateStaticsClass == null) ? (PageScope.dateStaticsClass = loadClass("unnamed.DateStatics")) : PageScope.dateStaticsClass)));
 				globals.define("setupUserPage", new UserListInitializer(this, globals));
 				globals.define("addUser", new UserListSelector(this, globals));
 				globals.define("userTimeline", new UserLookupHandler(this, globals));

@@ -27,11 +27,11 @@ public final class ScriptWindow extends Environment  {
     private static Class mathClass;
     private static Class booleanClass;
     private static Class numberClass;
-    private static Class numberPrototypeClass;
+    private static Class numberStaticsClass;
     private static Class stringClass;
-    private static Class stringPrototypeClass;
+    private static Class stringStaticsClass;
     private static Class dateClass;
-    private static Class datePrototypeClass;
+    private static Class dateStaticsClass;
 
     /** Runs one script section: null defines the built-in objects and the page functions, "s1" the page's global variables. */
     public final void initialize(String section) {
@@ -48,9 +48,9 @@ public final class ScriptWindow extends Environment  {
                 registerClass("Math", null, mathClass == null ? mathClass = loadClass("unnamed.MathObject") : mathClass);
 
                 this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, booleanClass == null ? booleanClass = loadClass("unnamed.ObjectValueWrapper") : booleanClass, null)));
-                this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, numberClass == null ? numberClass = loadClass("unnamed.NumberObject") : numberClass, numberPrototypeClass == null ? numberPrototypeClass = loadClass("unnamed.NumberConstants") : numberPrototypeClass)));
-                this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, stringClass == null ? stringClass = loadClass("unnamed.StringPrototype") : stringClass, stringPrototypeClass == null ? stringPrototypeClass = loadClass("unnamed.StringStatics") : stringPrototypeClass)));
-                this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, dateClass == null ? dateClass = loadClass("unnamed.DateObject") : dateClass, datePrototypeClass == null ? datePrototypeClass = loadClass("unnamed.DateStatics") : datePrototypeClass)));
+                this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, numberClass == null ? numberClass = loadClass("unnamed.NumberObject") : numberClass, numberStaticsClass == null ? numberStaticsClass = loadClass("unnamed.NumberConstants") : numberStaticsClass)));
+                this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, stringClass == null ? stringClass = loadClass("unnamed.StringPrototype") : stringClass, stringStaticsClass == null ? stringStaticsClass = loadClass("unnamed.StringStatics") : stringStaticsClass)));
+                this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, dateClass == null ? dateClass = loadClass("unnamed.DateObject") : dateClass, dateStaticsClass == null ? dateStaticsClass = loadClass("unnamed.DateStatics") : dateStaticsClass)));
 
                 root.define("setupStatusPage", new ShowUpdateFormFunction(this, root));
                 root.define("sendUpdate", new PostStatusFunction(this, root));

@@ -9,12 +9,12 @@ public final class TellFriendScope extends Environment {
 	private static Class arrayClass;
 	private static Class booleanClass;
 	private static Class numberClass;
-	private static Class numberArgClass;
+	private static Class numberStaticsClass;
 	private static Class mathClass;
 	private static Class stringClass;
-	private static Class stringArgClass;
+	private static Class stringStaticsClass;
 	private static Class dateClass;
-	private static Class dateArgClass;
+	private static Class dateStaticsClass;
 	
 	static {
 		features = new String[] { "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON" };
@@ -40,9 +40,9 @@ public final class TellFriendScope extends Environment {
 				this.rootScope.define("Array", new Value(this, new PrimitiveConstructor(this, "Array", 2, (TellFriendScope.arrayClass == null) ? (TellFriendScope.arrayClass = loadClass("unnamed.NativeArray")) : TellFriendScope.arrayClass, null)));
 				this.registerClass("Math", null, (TellFriendScope.mathClass == null) ? (TellFriendScope.mathClass = loadClass("unnamed.MathObject")) : TellFriendScope.mathClass);
 				this.rootScope.define("Boolean", new Value(this, new PrimitiveConstructor(this, null, 8, (TellFriendScope.booleanClass == null) ? (TellFriendScope.booleanClass = loadClass("unnamed.ObjectValueWrapper")) : TellFriendScope.booleanClass, null)));
-				this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (TellFriendScope.numberClass == null) ? (TellFriendScope.numberClass = loadClass("unnamed.NumberObject")) : TellFriendScope.numberClass, (TellFriendScope.numberArgClass == null) ? (TellFriendScope.numberArgClass = loadClass("unnamed.NumberConstants")) : TellFriendScope.numberArgClass)));
-				this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (TellFriendScope.stringClass == null) ? (TellFriendScope.stringClass = loadClass("unnamed.StringPrototype")) : TellFriendScope.stringClass, (TellFriendScope.stringArgClass == null) ? (TellFriendScope.stringArgClass = loadClass("unnamed.StringStatics")) : TellFriendScope.stringArgClass)));
-				this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (TellFriendScope.dateClass == null) ? (TellFriendScope.dateClass = loadClass("unnamed.DateObject")) : TellFriendScope.dateClass, (TellFriendScope.dateArgClass == null) ? (TellFriendScope.dateArgClass = loadClass("unnamed.DateStatics")) : TellFriendScope.dateArgClass)));
+				this.rootScope.define("Number", new Value(this, new PrimitiveConstructor(this, null, 4, (TellFriendScope.numberClass == null) ? (TellFriendScope.numberClass = loadClass("unnamed.NumberObject")) : TellFriendScope.numberClass, (TellFriendScope.numberStaticsClass == null) ? (TellFriendScope.numberStaticsClass = loadClass("unnamed.NumberConstants")) : TellFriendScope.numberStaticsClass)));
+				this.rootScope.define("String", new Value(this, new PrimitiveConstructor(this, null, 16, (TellFriendScope.stringClass == null) ? (TellFriendScope.stringClass = loadClass("unnamed.StringPrototype")) : TellFriendScope.stringClass, (TellFriendScope.stringStaticsClass == null) ? (TellFriendScope.stringStaticsClass = loadClass("unnamed.StringStatics")) : TellFriendScope.stringStaticsClass)));
+				this.rootScope.define("Date", new Value(this, new PrimitiveConstructor(this, "Date", 2, (TellFriendScope.dateClass == null) ? (TellFriendScope.dateClass = loadClass("unnamed.DateObject")) : TellFriendScope.dateClass, (TellFriendScope.dateStaticsClass == null) ? (TellFriendScope.dateStaticsClass = loadClass("unnamed.DateStatics")) : TellFriendScope.dateStaticsClass)));
 				globals.define("setupTellAFriend", new SenderFormFunction(this, globals));
 				globals.define("sendToTag", new SendRequestHandler(this, globals));
 				globals.define("onresponse", new ResponseHandlerFunction(this, globals));
