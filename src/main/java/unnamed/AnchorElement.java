@@ -55,7 +55,7 @@ public class AnchorElement extends SpanElement implements TabIndexed
     @Override
     public final Node copy(final boolean copyAll)
     {
-        ElementBox2 copy = new AnchorElement(this);
+        ContainerElement copy = new AnchorElement(this);
         if (copyAll){
             // TODO: Is this the correct way to
             // copy the children when cloning

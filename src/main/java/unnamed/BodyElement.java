@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Implements the root HTML element, BODY, for an HTML document.
  *
  */
-public final class BodyElement extends ElementBox2 implements Attributable {
+public final class BodyElement extends ContainerElement implements Attributable {
 
     /* the viewport of the canvas */
     private CssDocument viewport;
@@ -142,8 +142,8 @@ public final class BodyElement extends ElementBox2 implements Attributable {
         LayoutContext.layoutRelative(children);
         for(Enumeration e = children.elements(); e.hasMoreElements(); ) {
             Object child = e.nextElement();
-            if(child instanceof ElementBox2) {
-                ElementBox2 element = (ElementBox2) child;
+            if(child instanceof ContainerElement) {
+                ContainerElement element = (ContainerElement) child;
                 ElementBox eBox = element.getLayout();
                 eBox.relayout();
             }

@@ -24,10 +24,10 @@ public final class BrowserCanvas extends Screen {
 	public static final Object displayLock = new Object();
 
 	/** The current page, under the names its users know it by. */
-	Screen2 current;
-	Screen2 activeScreen;
-	Screen2 page;
-	Screen2 eventRegistry;
+	Page current;
+	Page activeScreen;
+	Page page;
+	Page eventRegistry;
 
 	/** The focused node to restore when a page is shown again. */
 	Node savedElement;
@@ -83,7 +83,7 @@ public final class BrowserCanvas extends Screen {
 
 	// ------------------------------------------------------------ current page
 
-	public final void setScreen(Screen2 s) {
+	public final void setScreen(Page s) {
 		current = activeScreen = page = eventRegistry = s;
 		environment = null;
 		document = null;
@@ -92,11 +92,11 @@ public final class BrowserCanvas extends Screen {
 		layoutDirty = true;
 	}
 
-	public final Screen2 getScreen() {
+	public final Page getScreen() {
 		return current;
 	}
 
-	public final Screen2 getCurrentScreen() {
+	public final Page getCurrentScreen() {
 		return current;
 	}
 
@@ -131,7 +131,7 @@ public final class BrowserCanvas extends Screen {
 
 	// ------------------------------------------------------------ script glue
 
-	/** Called by Screen2.setPage; defines the page's DOM globals. */
+	/** Called by Page.setPage; defines the page's DOM globals. */
 	public final void setEnvironment(Environment env) {
 		environment = env;
 		document = new DocumentBinding(this);
@@ -210,7 +210,7 @@ public final class BrowserCanvas extends Screen {
 	}
 
 	private synchronized void layout() {
-		Screen2 s = current;
+		Page s = current;
 		if (s == null || s.getSession() == null)
 			return;
 		layoutDirty = false;
@@ -225,7 +225,7 @@ public final class BrowserCanvas extends Screen {
 	// ------------------------------------------------------------ painting
 
 	protected final void paint(Graphics g) {
-		Screen2 s = current;
+		Page s = current;
 		if (busy || suspended || s == null || s.getSession() == null)
 			return;
 		synchronized (this) {
@@ -334,7 +334,7 @@ public final class BrowserCanvas extends Screen {
 	}
 
 	private void handleKey(int keyCode) {
-		Screen2 s = current;
+		Page s = current;
 		if (s == null || s.getSession() == null)
 			return;
 		BodyElement body = s.getSession();

@@ -10,9 +10,9 @@ import javax.microedition.lcdui.Graphics;
 public final class DelegatingNode extends Node implements ChildNode {
 
     // our data owner
-    private ElementBox2 owner = null;
+    private ContainerElement owner = null;
 
-    public DelegatingNode(ElementBox2 owner) {
+    public DelegatingNode(ContainerElement owner) {
         this.owner = owner;
     }
 

@@ -59,10 +59,10 @@ public final class DocumentBinding implements Attributable
             return env.nullValue;
         }
         else if (name.equals("referrer")) {
-            Screen2 m = null;
+            Page m = null;
             final int historyIndex;
             if ((historyIndex = Router.historyIndex) > 0) {
-                m = (Screen2) Router.history.elementAt(historyIndex - 1);
+                m = (Page) Router.history.elementAt(historyIndex - 1);
             }
             return m != null ? new Value(env, m.getName()) : env.nullValue;
         }
@@ -209,7 +209,7 @@ public final class DocumentBinding implements Attributable
             n = new ButtonScreen();
         }
         else if (tag.equals("div") ){
-            n = new ElementBox2();
+            n = new ContainerElement();
         }
         else if (tag.equals("h1") || tag.equals("h2")
                 || tag.equals("h3") || tag.equals("h4")

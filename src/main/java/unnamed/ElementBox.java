@@ -40,7 +40,7 @@ public final class ElementBox extends LayoutBox
     }
     
     public final void relayout() {
-        final ElementBox2 el = (ElementBox2)this.node;
+        final ContainerElement el = (ContainerElement)this.node;
         el.refreshLayouts();
         super.updateBounds();
     }

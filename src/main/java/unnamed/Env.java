@@ -19,7 +19,7 @@ public class Env extends Environment {
     /** The second getTimeline argument of the "Refresh Public TimeLine" button: false */
     final Value publicTimelineAuthenticate;
 
-    public Env(Screen2 screen) {
+    public Env(Page screen) {
         super(screen);
         publicTimelineAuthenticate = falseValue;
     }

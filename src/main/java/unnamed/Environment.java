@@ -12,7 +12,7 @@ public abstract class Environment {
     /** How NaN is written by CMJSON: as JSON null, like JSON.stringify(NaN). */
     public static final Object NAN = JSONObject.NULL;
 
-    public final Screen2 screen;
+    public final Page screen;
 
     public final Value undefinedValue;
     public final Value nullValue;
@@ -33,7 +33,7 @@ public abstract class Environment {
     /** The error sink of the page scopes; it reports through the screen. */
     protected final Environment logger;
 
-    public Environment(Screen2 screen) {
+    public Environment(Page screen) {
         this.screen = screen;
         undefinedValue = constant(new Value(this));
         nullValue = constant(new Value(this, (String) null));

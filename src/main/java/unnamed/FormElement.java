@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Enumeration;
 import java.util.Vector;
 
-public final class FormElement extends ElementBox2 {
+public final class FormElement extends ContainerElement {
     private String action;
     private String method = "get";
     private Vector elements = new Vector<FormControl>();

@@ -3,7 +3,7 @@ package unnamed;
 public final class GlobalScope extends Environment {
     private static String[] featureNames = new String[] { "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON" };
 
-    public GlobalScope(Screen2 screen) {
+    public GlobalScope(Page screen) {
         super(screen);
     }
 

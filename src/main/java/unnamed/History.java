@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Image;
 /**
  * Soft key bar drawn at the bottom of the screen.
  */
-public final class History extends ElementBox2 {
+public final class History extends ContainerElement {
 	
 	/** The item bound to the left soft key */ 
 	protected AnchorBox leftSoftKey;
@@ -46,7 +46,7 @@ public final class History extends ElementBox2 {
 	 * @return The cloned node
 	 */
 	public final Node cloneElement(final boolean deep) {
-		ElementBox2 nb=new History(this);
+		ContainerElement nb=new History(this);
 		if (deep) {
 			nb.copyChildrenFrom(this);
 		}

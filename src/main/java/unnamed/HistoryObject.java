@@ -39,7 +39,7 @@ public final class   HistoryObject implements ArrayObject
                     // search starting from current point
                     int index = Router.historyIndex - i;
                     if (index >= 0) {
-                        Screen2 item = (Screen2) Router.history.elementAt(index);
+                        Page item = (Page) Router.history.elementAt(index);
                         String pageURL = item.getName();
                         if (pageURL.indexOf(pageName) != -1) {
                             found = true;
@@ -50,7 +50,7 @@ public final class   HistoryObject implements ArrayObject
                     // search starting next point
                     index = Router.historyIndex + i;
                     if (index < Router.history.size()) {
-                        Screen2 item = (Screen2) Router.history.elementAt(index);
+                        Page item = (Page) Router.history.elementAt(index);
                         String pageURL = item.getName();
                         if (pageURL.indexOf(pageName) != -1) {
                             found = true;
@@ -75,7 +75,7 @@ public final class   HistoryObject implements ArrayObject
     
     public final void initialize(Environment context, Vector args) {}
     public final Value getAt(int idx) {
-        return new Value(context, ((Screen2)Router.history.elementAt(idx)).getName());   
+        return new Value(context, ((Page)Router.history.elementAt(idx)).getName());   
     }
     public final void setProperty(String name, Value v) {}
     public final int getLength() {return Router.history.size();}

@@ -9,14 +9,14 @@ import javax.microedition.lcdui.Graphics;
  */
 public final class KeyForwardingElement extends Node implements ChildNode
 {
-    private ElementBox2 owner = null;
+    private ContainerElement owner = null;
 
     /**
      * Constructs the forwarding node
      *
      * @param obj element that receives the forwarded lookups
      */
-    public KeyForwardingElement(final ElementBox2 obj)
+    public KeyForwardingElement(final ContainerElement obj)
     {
         owner = obj;
     }

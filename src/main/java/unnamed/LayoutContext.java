@@ -124,11 +124,11 @@ public final class LayoutContext
         }
         currentLine.positionBox(layoutInfo);
         layoutInfo.layout(currentLine, isSizeOnly);
-        if (!isInline && !(layoutInfo.node instanceof ElementBox2)) {
+        if (!isInline && !(layoutInfo.node instanceof ContainerElement)) {
             currentLine.addInline(layoutInfo);
         }
         if (isInline) {
-            if (layoutInfo.node instanceof ElementBox2 || layoutInfo.node instanceof BrElement) {
+            if (layoutInfo.node instanceof ContainerElement || layoutInfo.node instanceof BrElement) {
                 currentLine.addInline(layoutInfo);
             }
             currentLine.finishLine(rootElement.textAlign);

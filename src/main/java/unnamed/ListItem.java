@@ -1,7 +1,7 @@
 package unnamed;
 
 /** A list item (li). */
-public final class ListItem extends ElementBox2 {
+public final class ListItem extends ContainerElement {
 
     protected BoxArea bounds = area;
 

@@ -17,7 +17,7 @@ public final class LocationObject implements Attributable
     public final Value getProperty(final String name) {
         Value v = null;
         if (name.equals("hash") || name.equals("href") || name.equals("pathname") || name.equals("search")) {
-            final Screen2 screen = (Screen2)Router.history.elementAt(Router.historyIndex);
+            final Page screen = (Page)Router.history.elementAt(Router.historyIndex);
             final String url = screen.getName();
             if (url.length() > 1) {
                 if (name.equals("href")) {
@@ -77,7 +77,7 @@ public final class LocationObject implements Attributable
             url = value;
         }
         else {
-            final Screen2 screen = (Screen2)Router.history.elementAt(Router.historyIndex);
+            final Page screen = (Page)Router.history.elementAt(Router.historyIndex);
             final String[] path = Router.splitUrl(screen.getName());
             if (name.equals("hash")) {
                 final String prefix = value.startsWith("#") ? "" : "#";

@@ -3,7 +3,7 @@ package unnamed;
 public final class MainScope extends Environment {
     private static String[] featureNames = new String[] { "RECOMMEND", "LOCALSTORE", "XMLHTTPREQUEST", "JSON" };
 
-    public MainScope(Screen2 screen) {
+    public MainScope(Page screen) {
         super(screen);
     }
 

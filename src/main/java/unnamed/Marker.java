@@ -99,7 +99,7 @@ public final class Marker implements Attributable, ResponseListener {
         }
 
         public final void run() {
-            Screen2 currentPage = Router.getCanvas().getCurrentScreen();
+            Page currentPage = Router.getCanvas().getCurrentScreen();
             if (callback.getType() == 32 && currentPage != null && currentPage.getEnvironment() == host) {
                 Vector args = new Vector();
                 args.addElement(new Value(host, handle));

@@ -70,7 +70,7 @@ public abstract class Node implements ChildNode, Attributable {
     protected Object softKeys;
 
     protected Node() {
-        block = this instanceof ElementBox2;
+        block = this instanceof ContainerElement;
     }
 
     protected Node(Node source) {
@@ -233,7 +233,7 @@ public abstract class Node implements ChildNode, Attributable {
     /** Merges the page's style rules that match this node (after a class change). */
     private void applyClassRules() {
         BrowserCanvas canvas = Router.getCanvas();
-        Screen2 page = canvas == null ? null : canvas.current;
+        Page page = canvas == null ? null : canvas.current;
         CssStyle[] rules = page == null ? null : page.styles;
         if (rules == null) {
             return;
@@ -919,7 +919,7 @@ public abstract class Node implements ChildNode, Attributable {
      * (or an explicit height).
      */
     public void layout(LineBox lineBox, boolean first) {
-        if (this instanceof ElementBox2) {
+        if (this instanceof ContainerElement) {
             width = layoutWidth;
             height = layoutHeight;
             Object h = getAttribute(65572);
@@ -1143,9 +1143,9 @@ public abstract class Node implements ChildNode, Attributable {
         return copy(deep);
     }
 
-    public final void copyChildren(ElementBox2 source) {
-        if (this instanceof ElementBox2) {
-            ((ElementBox2) this).copyChildrenFrom(source);
+    public final void copyChildren(ContainerElement source) {
+        if (this instanceof ContainerElement) {
+            ((ContainerElement) this).copyChildrenFrom(source);
         }
     }
 
@@ -1258,10 +1258,10 @@ public abstract class Node implements ChildNode, Attributable {
             Node p = nodeOf(parent);
             return p == null ? env.nullValue : env.wrap(p);
         } else if (name.equals("nextSibling") || name.equals("previousSibling")) {
-            if (!(parent instanceof ElementBox2)) {
+            if (!(parent instanceof ContainerElement)) {
                 return env.nullValue;
             }
-            return name.equals("nextSibling") ? ((ElementBox2) parent).getNextSibling(env, this) : ((ElementBox2) parent).getPreviousSibling(env, this);
+            return name.equals("nextSibling") ? ((ContainerElement) parent).getNextSibling(env, this) : ((ContainerElement) parent).getPreviousSibling(env, this);
         } else if (name.equals("innerText") || name.equals("textContent")) {
             return new Value(env, getText());
         } else if (name.equals("offsetLeft")) {

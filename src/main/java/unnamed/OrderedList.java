@@ -7,7 +7,7 @@ import javax.microedition.lcdui.Graphics;
  *  
  * @see ListItem
  */
-public final class OrderedList extends ElementBox2 {
+public final class OrderedList extends ContainerElement {
 
 	private boolean ordered; // An ordered or unordered list
 

@@ -28,7 +28,7 @@ public final class PageScope extends Environment {
 		eventArgs = new String[] { "event" };
 	}
 	
-	public PageScope(final Screen2 screen) {
+	public PageScope(final Page screen) {
 		super(screen);
 	}
 	

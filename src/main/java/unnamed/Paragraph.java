@@ -1,6 +1,6 @@
 package unnamed;
 
-public class Paragraph extends ElementBox2
+public class Paragraph extends ContainerElement
 {
   public Paragraph(boolean is_block_quote) {
     this(is_block_quote, null);
@@ -16,7 +16,7 @@ public class Paragraph extends ElementBox2
   }
 
   public Node cloneElement(boolean deep) {
-    ElementBox2 clone = new Paragraph(this);
+    ContainerElement clone = new Paragraph(this);
     if (deep) clone.copyChildrenFrom(this);
     return clone;
   }

@@ -35,7 +35,7 @@ final class RequestCallback implements Runnable {
 	}
 	
 	public final void run() {
-		Screen2 currentPage = Router.getCanvas().getCurrentScreen();
+		Page currentPage = Router.getCanvas().getCurrentScreen();
 		if (callback != null && currentPage!=null && currentPage.getEnvironment() == owner.env && source.readyState != lastReadyState) {
 			lastReadyState=source.readyState;
 			Vector args = new Vector();

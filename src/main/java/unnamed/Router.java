@@ -54,7 +54,7 @@ public final class Router {
 	 * @param screen
 	 *            The screen which handles this path
 	 */
-	public static void register(String path,Screen2 screen) {
+	public static void register(String path,Page screen) {
 		handlers.put(path, screen);
 	}
 
@@ -79,8 +79,8 @@ public final class Router {
                 ss[1] = "";
             ss[2] = url.substring(num2);
 
-            if( 0 == num2 && false == ((Screen2)history.elementAt(historyIndex)).getName().startsWith("#")){
-                ss[0] = splitUrl(((Screen2)history.elementAt(historyIndex)).getName())[0];
+            if( 0 == num2 && false == ((Page)history.elementAt(historyIndex)).getName().startsWith("#")){
+                ss[0] = splitUrl(((Page)history.elementAt(historyIndex)).getName())[0];
             }
 	    }
 		return ss;
@@ -93,11 +93,11 @@ public final class Router {
 	 * @return the resolved url
 	 */
 	public static String resolveUrl(String url) {
-		Screen2 screen;
+		Page screen;
 		if(history.size()==0)
 			screen=null;
 		else
-			screen = (Screen2) history.elementAt(historyIndex);
+			screen = (Page) history.elementAt(historyIndex);
 		if (screen == null) {
 			return url;
 		} else {
@@ -174,17 +174,17 @@ public final class Router {
 		String location = resolveUrl(ss[0]);
 
 		Object object = handlers.get(location);
-		Screen2 screen = object instanceof Screen2? (Screen2) object: null;
+		Page screen = object instanceof Page? (Page) object: null;
 
 		if (screen == null)
 			return false;
 
 		boolean nopage = false;
-		Screen2 cur;
+		Page cur;
 		if(history.size()==0)
 			cur=null;
 		else{
-			cur=(Screen2) history.elementAt(historyIndex);
+			cur=(Page) history.elementAt(historyIndex);
 			if (cur == screen) {
 				String[] curPart = splitUrl(url);
 				nopage=ss[1]!=null && ss[1].equals(curPart[1]);
@@ -230,17 +230,17 @@ public final class Router {
 			historyIndex = history.size() - 1;
 		if (historyIndex < 0)
 			historyIndex = 0;
-		Screen2 screen = (Screen2) history.elementAt(historyIndex);
+		Page screen = (Page) history.elementAt(historyIndex);
 		show(screen);
 	}
-	private static void show(Screen2 screen) {
+	private static void show(Page screen) {
 		if (screen == null)
 			return;
 		canvas.setBusy(true);
 		try {
 			synchronized (BrowserCanvas.lock) {
 				canvas.prepare();
-				Screen2 last = canvas.current;
+				Page last = canvas.current;
 				if (last != null) {
 	                TaskScheduler.getInstance().clearQueue();
 					HttpClient.getInstance().clearQueue();

@@ -13,7 +13,7 @@ public final class Runtime extends Environment {
     /** Parameter names of RedirectToIndex */
     static final String[] ARGUMENTS_NAME = new String[] { "event" };
 
-    public Runtime(Screen2 screen) {
+    public Runtime(Page screen) {
         super(screen);
     }
 

@@ -20,7 +20,7 @@ public final class ScriptWindow extends Environment  {
 
     static final String[] eventArgs = { "event" };
 
-    public ScriptWindow(Screen2 screen) {
+    public ScriptWindow(Page screen) {
         super(screen);
     }
     private static Class arrayClass;

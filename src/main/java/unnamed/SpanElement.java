@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public class SpanElement extends ElementBox2 {
+public class SpanElement extends ContainerElement {
     public SpanElement() {
         this((CssStyle) null);
     }
@@ -30,8 +30,8 @@ public class SpanElement extends ElementBox2 {
 
         for (int i = 0; i < vsize; i++) {
             Node node = (Node) children.elementAt(i);
-            if (node instanceof ElementBox2) {
-                ElementBox2 box = (ElementBox2) node;
+            if (node instanceof ContainerElement) {
+                ContainerElement box = (ContainerElement) node;
                 box.getLayoutBox().updateBounds();
             }
 

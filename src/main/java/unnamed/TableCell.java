@@ -1,6 +1,6 @@
 package unnamed;
 
-public class TableCell extends ElementBox2 {
+public class TableCell extends ContainerElement {
 
     /// ///////////////////////////////////////////////////////////////////////
     // Members
@@ -42,7 +42,7 @@ public class TableCell extends ElementBox2 {
     }
 
     public final Node cloneElement(boolean deep) {
-        ElementBox2 eb = new TableCell(colSpan, rowSpan, null);
+        ContainerElement eb = new TableCell(colSpan, rowSpan, null);
         if (deep)
             eb.copyChildrenFrom(this);
         return eb;

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public class TableElement extends ElementBox2 {
+public class TableElement extends ContainerElement {
 	/**
 	 * Minimum width given to a column without width constraints
 	 */

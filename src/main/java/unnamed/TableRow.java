@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class TableRow extends ElementBox2 {
+public final class TableRow extends ContainerElement {
     /** The index of this row relative to other rows in the parent table element */
     protected int rowIndex;
 

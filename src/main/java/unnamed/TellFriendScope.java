@@ -24,7 +24,7 @@ public final class TellFriendScope extends Environment {
 		eventArgs = new String[] { "event" };
 	}
 	
-	public TellFriendScope(final Screen2 screen) {
+	public TellFriendScope(final Page screen) {
 		super(screen);
 	}
 	

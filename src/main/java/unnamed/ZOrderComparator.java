@@ -4,7 +4,7 @@ import com.rennedor.util.VectorMergeSorter;
 
 public final class ZOrderComparator extends VectorMergeSorter
 {
-    protected ZOrderComparator(final ElementBox2 el) {
+    protected ZOrderComparator(final ContainerElement el) {
     }
     
     @Override

@@ -4,14 +4,14 @@ import unnamed.AnchorBox;
 import unnamed.CssColor;
 import unnamed.CssSelector;
 import unnamed.CssStyle;
-import unnamed.ElementBox2;
+import unnamed.ContainerElement;
 import unnamed.Env;
 import unnamed.Element;
 import unnamed.Environment;
 import unnamed.History;
 import unnamed.ImageElement;
 import unnamed.Node;
-import unnamed.Screen2;
+import unnamed.Page;
 import unnamed.JsonBridge;
 import unnamed.Keys;
 import unnamed.LocalStore;
@@ -26,7 +26,7 @@ import unnamed.XmlHttpRequest;
 /** 
  * The feed page.
  */
-public final class FeedPage extends Screen2 {
+public final class FeedPage extends Page {
    
     
     /** Creates a new feedpage document */
@@ -36,7 +36,7 @@ public final class FeedPage extends Screen2 {
 
     
     /**
-     * @see Screen2#buildEnvironment()
+     * @see Page#buildEnvironment()
      */
     public final Environment buildEnvironment() {
         long now = System.currentTimeMillis();
@@ -188,7 +188,7 @@ public final class FeedPage extends Screen2 {
         session.setCapacity(11);
     CssStyle style;
     TableRow  row;
-    ElementBox2 cell;
+    ContainerElement cell;
         // event handlers
         session.setAttribute("onload","body_onload");
         // style for image
@@ -205,7 +205,7 @@ public final class FeedPage extends Screen2 {
         // container style
         style = new CssStyle();
         style.setValueWithPriority((short)-32768,131082,new CssColor(0));
-        ElementBox2 tableContainer = new ElementBox2(style);
+        ContainerElement tableContainer = new ContainerElement(style);
         tableContainer.setCapacity(3);
         session.appendChild(tableContainer);
         tableContainer.onStyleChanged((short)0);
@@ -382,7 +382,7 @@ public final class FeedPage extends Screen2 {
 		style = new CssStyle();
 		style.setParsedValue((short)165,65577,10,100);
 		style.setValueWithPriority((short)165,131082,new CssColor(153));
-		ElementBox2 statusDiv = new ElementBox2(style);
+		ContainerElement statusDiv = new ContainerElement(style);
 		statusDiv.setId("status");
 		session.appendChild(statusDiv);
 		statusDiv.onStyleChanged((short)0);
@@ -392,7 +392,7 @@ public final class FeedPage extends Screen2 {
             ,new CssColor(10151144));
         style.setValueWithPriority((short)133,131082
             ,new CssColor(0));
-        ElementBox2 twitsDiv = new ElementBox2(style);
+        ContainerElement twitsDiv = new ContainerElement(style);
         twitsDiv.setId("twits");
         session.appendChild(twitsDiv);
         twitsDiv.onStyleChanged((short)0);
@@ -422,7 +422,7 @@ public final class FeedPage extends Screen2 {
     		style.setValueWithPriority((short)149,131084,"center");
     		style.setParsedValue((short)149,65565,0,1);
     		style.setValueWithPriority((short)149,21,new CssColor(0));
-            ElementBox2 messageBoxDiv = new ElementBox2(style);
+            ContainerElement messageBoxDiv = new ContainerElement(style);
             messageBoxDiv.setId("messageBox");
             session.appendChild(messageBoxDiv);
             messageBoxDiv.onStyleChanged((short)0);
@@ -445,7 +445,7 @@ public final class FeedPage extends Screen2 {
     }
 
     /**
-     * @see Screen2#attachEnvironment(Environment)
+     * @see Page#attachEnvironment(Environment)
      */
     public final void attachEnvironment(Environment environment) {
         environment.initialize(null);

@@ -2,25 +2,25 @@ package com.rennedor.breeze;
 
 import unnamed.AnchorBox;
 import unnamed.BrElement;
+import unnamed.ContainerElement;
 import unnamed.CssColor;
 import unnamed.CssSelector;
 import unnamed.CssStyle;
 import unnamed.DefaultStyles;
 import unnamed.Element;
-import unnamed.ElementBox2;
 import unnamed.Environment;
 import unnamed.GlobalScope;
 import unnamed.History;
 import unnamed.ImageElement;
 import unnamed.LocalStore;
 import unnamed.Node;
+import unnamed.Page;
 import unnamed.Paragraph;
 import unnamed.Screen;
-import unnamed.Screen2;
 import unnamed.TextNode;
 import unnamed.XmlHttpRequest;
 
-public final class IndexPage extends Screen2
+public final class IndexPage extends Page
 {
 
 	public IndexPage()
@@ -177,7 +177,7 @@ public final class IndexPage extends Screen2
 		logoSpace.onStyleChanged((short)0);
 		CssStyle formStyle;
 		(formStyle = new CssStyle()).setValueWithPriority((short)-32768, 0x2000a, new CssColor(0));
-		final ElementBox2 form = new ElementBox2(formStyle);
+		final ContainerElement form = new ContainerElement(formStyle);
 		form.setCapacity(19);
 		session.appendChild(form);
 		form.onStyleChanged((short)0);
@@ -228,7 +228,7 @@ public final class IndexPage extends Screen2
 		passwordSpace.onStyleChanged((short)0);
 		CssStyle buttonRowStyle;
 		(buttonRowStyle = new CssStyle()).setValueWithPriority((short)-32768, 0x2000a, new CssColor(0));
-		final ElementBox2 buttonRow = new ElementBox2(buttonRowStyle);
+		final ContainerElement buttonRow = new ContainerElement(buttonRowStyle);
 		buttonRow.setCapacity(5);
 		form.appendChild(buttonRow);
 		buttonRow.onStyleChanged((short)0);
@@ -282,7 +282,7 @@ public final class IndexPage extends Screen2
 		CssStyle statusStyle;
 		(statusStyle = new CssStyle()).setParsedValue((short)165, 0x10029, 10, 100);
 		statusStyle.setValueWithPriority((short)165, 0x2000a, new CssColor(0x99));
-		final ElementBox2 status = new ElementBox2(statusStyle);
+		final ContainerElement status = new ContainerElement(statusStyle);
 		status.setId("status");
 		form.appendChild(status);
 		status.onStyleChanged((short)0);
@@ -293,7 +293,7 @@ public final class IndexPage extends Screen2
 		lineBreak.onStyleChanged((short)0);
 		CssStyle hideUsersStyle;
 		(hideUsersStyle = new CssStyle()).setValueWithPriority((short)-32768, 0x2000a, new CssColor(0));
-		final ElementBox2 hideUsers = new ElementBox2(hideUsersStyle);
+		final ContainerElement hideUsers = new ContainerElement(hideUsersStyle);
 		hideUsers.setCapacity(13);
 		hideUsers.setId("hideusers");
 		form.appendChild(hideUsers);
@@ -306,7 +306,7 @@ public final class IndexPage extends Screen2
 		CssStyle userListTitleStyle;
 		(userListTitleStyle = new CssStyle()).setValueWithPriority((short)16384, 0x30003, "bold");
 		userListTitleStyle.setValueWithPriority((short)-32768, 0x2000a, new CssColor(0));
-		final ElementBox2 userListTitle = new ElementBox2(userListTitleStyle);
+		final ContainerElement userListTitle = new ContainerElement(userListTitleStyle);
 		userListTitle.setCapacity(1);
 		hideUsers.appendChild(userListTitle);
 		userListTitle.onStyleChanged((short)0);
@@ -320,7 +320,7 @@ public final class IndexPage extends Screen2
 		titleBreak.onStyleChanged((short)0);
 		CssStyle userListStyle;
 		(userListStyle = new CssStyle()).setValueWithPriority((short)-32768, 0x2000a, new CssColor(0));
-		final ElementBox2 userList = new ElementBox2(userListStyle);
+		final ContainerElement userList = new ContainerElement(userListStyle);
 		userList.setId("userlist");
 		hideUsers.appendChild(userList);
 		userList.onStyleChanged((short)0);
@@ -334,7 +334,7 @@ public final class IndexPage extends Screen2
 		menuStyle.setValueWithPriority((short)99, 0x1002b, DefaultStyles.AUTO);
 		menuStyle.setParsedValue((short)99, 0x10029, 10, 90);
 		menuStyle.setValueWithPriority((short)-32768, 0x2000a, new CssColor(0));
-		final ElementBox2 menu = new ElementBox2(menuStyle);
+		final ContainerElement menu = new ContainerElement(menuStyle);
 		menu.setCapacity(6);
 		menu.setClassName("menudiv");
 		hideUsers.appendChild(menu);
@@ -417,7 +417,7 @@ public final class IndexPage extends Screen2
 		messageBoxStyle.setValueWithPriority((short)149, 0x2000c, "center");
 		messageBoxStyle.setParsedValue((short)149, 0x1001d, 0, 1);
 		messageBoxStyle.setValueWithPriority((short)149, 21, new CssColor(0));
-		final ElementBox2 messageBox = new ElementBox2(messageBoxStyle);
+		final ContainerElement messageBox = new ContainerElement(messageBoxStyle);
 		messageBox.setId("messageBox");
 		session.appendChild(messageBox);
 		messageBox.onStyleChanged((short)0);

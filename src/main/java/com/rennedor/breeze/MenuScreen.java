@@ -2,22 +2,22 @@ package com.rennedor.breeze;
 
 import unnamed.AnchorBox;
 import unnamed.BrElement;
+import unnamed.ContainerElement;
 import unnamed.CssColor;
 import unnamed.CssSelector;
 import unnamed.CssStyle;
 import unnamed.DefaultStyles;
 import unnamed.Element;
 import unnamed.Node;
-import unnamed.ElementBox2;
+import unnamed.Page;
 import unnamed.Environment;
 import unnamed.History;
 import unnamed.ImageElement;
 import unnamed.MainScope;
 import unnamed.Screen;
-import unnamed.Screen2;
 import unnamed.TextNode;
 
-public final class MenuScreen extends Screen2
+public final class MenuScreen extends Page
 {
   public MenuScreen ()
   {
@@ -29,7 +29,7 @@ public final class MenuScreen extends Screen2
   {
 	  Node element = null;
 	  CssStyle style = null;
-	  ElementBox2 container = null;
+	  ContainerElement container = null;
 	  
 	  long time = System.currentTimeMillis();
 	  
@@ -231,7 +231,7 @@ public final class MenuScreen extends Screen2
 	    	
 	    	style.setValueWithPriority ((short) -32768, 131082, new CssColor (0x000000));
 	    // creating element and append it to children list
-	    container = new ElementBox2 (style);
+	    container = new ContainerElement (style);
 		container.setCapacity (11);
 		container.setClassName("menudiv");
 	    body.appendChild(container);

@@ -1,18 +1,18 @@
 package com.rennedor.breeze;
 
 import unnamed.Router;
-import unnamed.Screen2;
+import unnamed.Page;
 
 /**
  * This is the class to register HTML pages.
  */
 final class PageList
 {
-    private Screen2[] pages = null;
+    private Page[] pages = null;
 
     public PageList()
     {
-        pages = new Screen2[7];
+        pages = new Page[7];
         pages[0] = new IndexPage();
         pages[1] = new TwitterPage();
         pages[2] = new FeedPage();
@@ -22,7 +22,7 @@ final class PageList
         pages[6] = new UserPage();
         for (int i = 0; i < 7; i++)
         {
-            final Screen2 page = pages[i];
+            final Page page = pages[i];
             Router.register(page.getName(), page);
         }
     }
@@ -30,7 +30,7 @@ final class PageList
     /**
      * Returns the home page.
      */
-    public final Screen2 getHomePage()
+    public final Page getHomePage()
     {
         return pages[0];
     }

@@ -6,7 +6,7 @@ import unnamed.LocalStore;
 import unnamed.Node;
 import unnamed.XmlHttpRequest;
 
-public final class StatusPage extends unnamed.Screen2 {
+public final class StatusPage extends unnamed.Page {
 
 	public StatusPage() {
 		this.setName("status.html");
@@ -236,8 +236,8 @@ public final class StatusPage extends unnamed.Screen2 {
 			(updatesStyle = new unnamed.CssStyle()).setValueWithPriority(
 					(short) -32768, 131082, new CssColor(0));
 
-			unnamed.ElementBox2 updates;
-			(updates = new unnamed.ElementBox2(updatesStyle)).setCapacity(12);
+			unnamed.ContainerElement updates;
+			(updates = new unnamed.ContainerElement(updatesStyle)).setCapacity(12);
 			updates.setId("updates");
 			session.appendChild(updates);
 			updates.onStyleChanged((short) 0);
@@ -322,8 +322,8 @@ public final class StatusPage extends unnamed.Screen2 {
 			twitIdStyle.setValueWithPriority((short) -32768, 131082,
 					new CssColor(0));
 
-			unnamed.ElementBox2 twitIdBox;
-			(twitIdBox = new unnamed.ElementBox2(twitIdStyle)).setId("twitid");
+			unnamed.ContainerElement twitIdBox;
+			(twitIdBox = new unnamed.ContainerElement(twitIdStyle)).setId("twitid");
 			updates.appendChild(twitIdBox);
 			twitIdBox.onStyleChanged((short) 0);
 			unnamed.CssStyle statusStyle;
@@ -332,8 +332,8 @@ public final class StatusPage extends unnamed.Screen2 {
 			statusStyle.setValueWithPriority((short) 165, 131082,
 					new CssColor(153));
 
-			unnamed.ElementBox2 statusBox;
-			(statusBox = new unnamed.ElementBox2(statusStyle)).setId("status");
+			unnamed.ContainerElement statusBox;
+			(statusBox = new unnamed.ContainerElement(statusStyle)).setId("status");
 			session.appendChild(statusBox);
 			statusBox.onStyleChanged((short) 0);
 			unnamed.CssStyle twitsStyle;
@@ -342,8 +342,8 @@ public final class StatusPage extends unnamed.Screen2 {
 			twitsStyle.setValueWithPriority((short) 133, 131082,
 					new CssColor(0));
 
-			unnamed.ElementBox2 twitsBox;
-			(twitsBox = new unnamed.ElementBox2(twitsStyle)).setId("twits");
+			unnamed.ContainerElement twitsBox;
+			(twitsBox = new unnamed.ContainerElement(twitsStyle)).setId("twits");
 			session.appendChild(twitsBox);
 			twitsBox.onStyleChanged((short) 0);
 			unnamed.CssStyle messageBoxStyle;
@@ -374,8 +374,8 @@ public final class StatusPage extends unnamed.Screen2 {
 			messageBoxStyle.setParsedValue((short) 149, 65565, 0, 1);
 			messageBoxStyle.setValueWithPriority((short) 149, 21, new CssColor(0));
 
-			unnamed.ElementBox2 messageBox;
-			(messageBox = new unnamed.ElementBox2(messageBoxStyle))
+			unnamed.ContainerElement messageBox;
+			(messageBox = new unnamed.ContainerElement(messageBoxStyle))
 					.setId("messageBox");
 			session.appendChild(messageBox);
 			messageBox.onStyleChanged((short) 0);

@@ -3,23 +3,23 @@ package com.rennedor.breeze;
 import unnamed.Marker;
 import unnamed.AnchorBox;
 import unnamed.BrElement;
+import unnamed.ContainerElement;
 import unnamed.CssColor;
 import unnamed.CssStyle;
 import unnamed.CssSelector;
 import unnamed.DefaultStyles;
 import unnamed.Element;
-import unnamed.ElementBox2;
 import unnamed.Environment;
 import unnamed.History;
 import unnamed.ImageElement;
 import unnamed.Node;
+import unnamed.Page;
 import unnamed.Paragraph;
 import unnamed.Screen;
-import unnamed.Screen2;
 import unnamed.TellFriendScope;
 import unnamed.TextNode;
 
-public final class TellAFriendPage extends Screen2
+public final class TellAFriendPage extends Page
 {
     public TellAFriendPage()
     {
@@ -166,13 +166,13 @@ public final class TellAFriendPage extends Screen2
         final CssStyle formStyle = new CssStyle();
         formStyle.setParsedValue((short) 16384, 65579, 0, 5);
         formStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-        final ElementBox2 formBox = new ElementBox2(formStyle);
+        final ContainerElement formBox = new ContainerElement(formStyle);
         formBox.setCapacity(9);
         session.appendChild(formBox);
         formBox.onStyleChanged((short) 0);
         final CssStyle introStyle = new CssStyle();
         introStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-        final ElementBox2 introParagraph = new Paragraph(false, introStyle);
+        final ContainerElement introParagraph = new Paragraph(false, introStyle);
         formBox.appendChild(introParagraph);
         introParagraph.onStyleChanged((short) 0);
         final TextNode introText = new TextNode("To share this application with your friends, please provide your name and phone number and your friend's number then click 'Send'",
@@ -181,7 +181,7 @@ public final class TellAFriendPage extends Screen2
         introText.onStyleChanged((short) 0);
         final CssStyle nameRowStyle = new CssStyle();
         nameRowStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-        final ElementBox2 nameRow = new ElementBox2(nameRowStyle);
+        final ContainerElement nameRow = new ContainerElement(nameRowStyle);
         nameRow.setCapacity(5);
         formBox.appendChild(nameRow);
         nameRow.onStyleChanged((short) 0);
@@ -201,7 +201,7 @@ public final class TellAFriendPage extends Screen2
         nameInput.onStyleChanged((short) 0);
         final CssStyle phoneRowStyle = new CssStyle();
         phoneRowStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-        final ElementBox2 phoneRow = new ElementBox2(phoneRowStyle);
+        final ContainerElement phoneRow = new ContainerElement(phoneRowStyle);
         phoneRow.setCapacity(5);
         formBox.appendChild(phoneRow);
         phoneRow.onStyleChanged((short) 0);
@@ -223,7 +223,7 @@ public final class TellAFriendPage extends Screen2
         phoneInput.onStyleChanged((short) 0);
         final CssStyle friendRowStyle = new CssStyle();
         friendRowStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-        final ElementBox2 friendRow = new ElementBox2(friendRowStyle);
+        final ContainerElement friendRow = new ContainerElement(friendRowStyle);
         friendRow.setCapacity(6);
         formBox.appendChild(friendRow);
         friendRow.onStyleChanged((short) 0);
@@ -273,7 +273,7 @@ public final class TellAFriendPage extends Screen2
         messageBoxInlineStyle.setValueWithPriority((short) 149, 131084, "center");
         messageBoxInlineStyle.setParsedValue((short) 149, 65565, 0, 1);
         messageBoxInlineStyle.setValueWithPriority((short) 149, 21, new CssColor(0));
-        final ElementBox2 messageBox = new ElementBox2(messageBoxInlineStyle);
+        final ContainerElement messageBox = new ContainerElement(messageBoxInlineStyle);
         messageBox.setId("messageBox");
         session.appendChild(messageBox);
         messageBox.onStyleChanged((short) 0);

@@ -6,16 +6,16 @@ import unnamed.CssSelector;
 import unnamed.CssStyle;
 import unnamed.DefaultStyles;
 import unnamed.Element;
-import unnamed.ElementBox2;
+import unnamed.ContainerElement;
 import unnamed.Environment;
 import unnamed.ImageElement;
 import unnamed.Node;
 import unnamed.Paragraph;
 import unnamed.Runtime;
-import unnamed.Screen2;
+import unnamed.Page;
 import unnamed.TextNode;
 
-public final class TwitterPage extends Screen2 {
+public final class TwitterPage extends Page {
 	public TwitterPage() {
 		setName("exitpage.html");
 	}
@@ -587,7 +587,7 @@ public final class TwitterPage extends Screen2 {
 		CssStyle contentStyle = null;
 		contentStyle = new CssStyle();
 		contentStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		content = new ElementBox2(contentStyle);
+		content = new ContainerElement(contentStyle);
 		
 		content.setCapacity(5);
 		
@@ -634,7 +634,7 @@ public final class TwitterPage extends Screen2 {
 		menuStyle.setValueWithPriority((short) 99, 65579, DefaultStyles.AUTO);
 		menuStyle.setParsedValue((short) 99, 65577, 10, 90);
 		menuStyle.setValueWithPriority((short) -32768, 131082, new CssColor(0));
-		menu = new ElementBox2(menuStyle);
+		menu = new ContainerElement(menuStyle);
 		
 		menu.setCapacity(9);
 		

@@ -1,12 +1,12 @@
 package com.rennedor.breeze;
 
 import unnamed.AnchorBox;
+import unnamed.ContainerElement;
 import unnamed.CssColor;
 import unnamed.CssSelector;
 import unnamed.CssStyle;
 import unnamed.DefaultStyles;
 import unnamed.Element;
-import unnamed.ElementBox2;
 import unnamed.Environment;
 import unnamed.Heading;
 import unnamed.History;
@@ -14,9 +14,9 @@ import unnamed.ImageElement;
 import unnamed.JsonBridge;
 import unnamed.LocalStore;
 import unnamed.Node;
+import unnamed.Page;
 import unnamed.PageScope;
 import unnamed.Screen;
-import unnamed.Screen2;
 import unnamed.SelectElement;
 import unnamed.TableCell;
 import unnamed.TableElement;
@@ -24,7 +24,7 @@ import unnamed.TableRow;
 import unnamed.TextNode;
 import unnamed.XmlHttpRequest;
 
-public final class UserPage extends Screen2
+public final class UserPage extends Page
 {
 
     public UserPage()
@@ -170,7 +170,7 @@ public final class UserPage extends Screen2
         space.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        ElementBox2 timelines = new ElementBox2(cssstyle);
+        ContainerElement timelines = new ContainerElement(cssstyle);
         timelines.setCapacity(5);
         timelines.setId("timelines");
         session.appendChild(timelines);
@@ -179,7 +179,7 @@ public final class UserPage extends Screen2
         cssstyle.setValueWithPriority((short)-32768, 196609, "large");
         cssstyle.setValueWithPriority((short)-32768, 196611, "bold");
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        ElementBox2 heading = new Heading(3, cssstyle);
+        ContainerElement heading = new Heading(3, cssstyle);
         timelines.appendChild(heading);
         heading.onStyleChanged((short)0);
         TextNode headingText = new TextNode("Look up a user", cssstyle);
@@ -198,7 +198,7 @@ public final class UserPage extends Screen2
         labelRow.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        ElementBox2 selectLabelCell = new TableCell(1, 1, cssstyle);
+        ContainerElement selectLabelCell = new TableCell(1, 1, cssstyle);
         labelRow.appendChild(selectLabelCell);
         selectLabelCell.onStyleChanged((short)0);
         TextNode selectLabel = new TextNode("Select from previous", cssstyle);
@@ -206,7 +206,7 @@ public final class UserPage extends Screen2
         selectLabel.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        ElementBox2 typeLabelCell = new TableCell(1, 1, cssstyle);
+        ContainerElement typeLabelCell = new TableCell(1, 1, cssstyle);
         labelRow.appendChild(typeLabelCell);
         typeLabelCell.onStyleChanged((short)0);
         TextNode typeLabel = new TextNode("Or type here", cssstyle);
@@ -214,7 +214,7 @@ public final class UserPage extends Screen2
         typeLabel.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        ElementBox2 clickLabelCell = new TableCell(1, 1, cssstyle);
+        ContainerElement clickLabelCell = new TableCell(1, 1, cssstyle);
         labelRow.appendChild(clickLabelCell);
         clickLabelCell.onStyleChanged((short)0);
         TextNode clickLabel = new TextNode("Then click this", cssstyle);
@@ -227,7 +227,7 @@ public final class UserPage extends Screen2
         inputRow.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        ElementBox2 selectCell = new TableCell(1, 1, cssstyle);
+        ContainerElement selectCell = new TableCell(1, 1, cssstyle);
         inputRow.appendChild(selectCell);
         selectCell.onStyleChanged((short)0);
         cssstyle = new CssStyle();
@@ -240,7 +240,7 @@ public final class UserPage extends Screen2
         userList.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        ElementBox2 userIdCell = new TableCell(1, 1, cssstyle);
+        ContainerElement userIdCell = new TableCell(1, 1, cssstyle);
         inputRow.appendChild(userIdCell);
         userIdCell.onStyleChanged((short)0);
         cssstyle = new CssStyle();
@@ -252,7 +252,7 @@ public final class UserPage extends Screen2
         userId.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)-32768, 131082, new CssColor(0));
-        ElementBox2 buttonCell = new TableCell(1, 1, cssstyle);
+        ContainerElement buttonCell = new TableCell(1, 1, cssstyle);
         inputRow.appendChild(buttonCell);
         buttonCell.onStyleChanged((short)0);
         cssstyle = new CssStyle();
@@ -282,14 +282,14 @@ public final class UserPage extends Screen2
         cssstyle = new CssStyle();
         cssstyle.setParsedValue((short)165, 65577, 10, 100);
         cssstyle.setValueWithPriority((short)165, 131082, new CssColor(153));
-        ElementBox2 status = new ElementBox2(cssstyle);
+        ContainerElement status = new ContainerElement(cssstyle);
         status.setId("status");
         session.appendChild(status);
         status.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         cssstyle.setValueWithPriority((short)133, 16, new CssColor(10151144));
         cssstyle.setValueWithPriority((short)133, 131082, new CssColor(0));
-        ElementBox2 twits = new ElementBox2(cssstyle);
+        ContainerElement twits = new ContainerElement(cssstyle);
         twits.setId("twits");
         session.appendChild(twits);
         twits.onStyleChanged((short)0);
@@ -318,7 +318,7 @@ public final class UserPage extends Screen2
         cssstyle.setValueWithPriority((short)149, 131084, "center");
         cssstyle.setParsedValue((short)149, 65565, 0, 1);
         cssstyle.setValueWithPriority((short)149, 21, new CssColor(0));
-        ElementBox2 messageBox = new ElementBox2(cssstyle);
+        ContainerElement messageBox = new ContainerElement(cssstyle);
         messageBox.setId("messageBox");
         session.appendChild(messageBox);
         messageBox.onStyleChanged((short)0);

@@ -12,12 +12,13 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+import unnamed.ContainerElement;
+
 import org.microemu.MIDletBridge;
 import org.microemu.MicroEmulator;
 
 import com.rennedor.util.AdManager;
 
-import unnamed.ElementBox2;
 import unnamed.History;
 import unnamed.Node;
 import unnamed.Rect;
@@ -75,7 +76,7 @@ public class AdsTest {
     @Test
     public void anImageAdShowsItsPictureFromTheStandIn() {
         // the menu as anAdFlaggedOnceIsNotShownAgain left it: the image ad (stubs/ad.png, 100 x 16) in the bar
-        Node image = (Node) ((ElementBox2) bar().getChildren().elementAt(0)).getChildren().elementAt(0);
+        Node image = (Node) ((ContainerElement) bar().getChildren().elementAt(0)).getChildren().elementAt(0);
         Phone.waitFor("the ad's image", () -> image.getBounds().right - image.getBounds().left == 100);
         assertEquals(16, image.getBounds().bottom - image.getBounds().top);
         assertTrue(Phone.stubs.adRequests().contains("/ads/ad.png"));

@@ -22,10 +22,10 @@ import com.rennedor.util.TaskScheduler;
 import stubs.StandIns;
 import unnamed.BrowserCanvas;
 import unnamed.Node;
+import unnamed.Page;
 import unnamed.Rect;
 import unnamed.Router;
 import unnamed.Screen;
-import unnamed.Screen2;
 import unnamed.Value;
 
 /** Test helper: the MIDlet in MicroEmulator's headless device, driven as a user does, and the stand-ins. */
@@ -55,12 +55,12 @@ final class Phone {
         return MIDletBridge.getMIDletAccess().getDisplayAccess();
     }
 
-    static Screen2 screen() {
+    static Page screen() {
         return Router.getCanvas().getScreen();
     }
 
     static String page() {
-        Screen2 s = screen();
+        Page s = screen();
         return s == null ? null : s.getName();
     }
 

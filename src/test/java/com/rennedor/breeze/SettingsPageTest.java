@@ -9,9 +9,7 @@ import javax.microedition.lcdui.Alert;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-
-import unnamed.ElementBox2;
+import unnamed.ContainerElement;
 import unnamed.LocalStore;
 import unnamed.Node;
 import unnamed.Rect;
@@ -204,7 +202,7 @@ public class SettingsPageTest {
     }
 
     private static Node checkbox(int i) {
-        return ((ElementBox2) Phone.node("userlist")).childAt(3 * i);
+        return ((ContainerElement) Phone.node("userlist")).childAt(3 * i);
     }
 
     private static void downTo(Node n) {

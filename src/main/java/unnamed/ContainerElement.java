@@ -6,7 +6,7 @@ import java.util.Vector;
 import com.rennedor.util.Filter;
 import javax.microedition.lcdui.Graphics;
 
-public class ElementBox2 extends Node implements Textual, Container {
+public class ContainerElement extends Node implements Textual, Container {
 
     private int capacity = 10;
     protected Vector children = new Vector(capacity);
@@ -14,14 +14,14 @@ public class ElementBox2 extends Node implements Textual, Container {
     protected DelegatingNode layoutHelper = new DelegatingNode(this);
     protected KeyForwardingElement textHelper = new KeyForwardingElement(this);
 
-    public ElementBox2() {
+    public ContainerElement() {
         super();
         this.enabled = true;
         this.closed = false;
         this.tagName = "DIV";
     }
 
-    public ElementBox2(CssStyle var_style) {
+    public ContainerElement(CssStyle var_style) {
         this();
         setStyle(var_style);
     }
@@ -43,12 +43,12 @@ public class ElementBox2 extends Node implements Textual, Container {
         this.children.ensureCapacity(var_capacity);
     }
 
-    public ElementBox2(ElementBox2 var_source) {
+    public ContainerElement(ContainerElement var_source) {
         super(var_source);
     }
 
     public Node cloneElement(boolean var_deep) {
-        ElementBox2 el = new ElementBox2(this);
+        ContainerElement el = new ContainerElement(this);
 
         if (var_deep) {
             el.copyChildrenFrom(this);
@@ -57,7 +57,7 @@ public class ElementBox2 extends Node implements Textual, Container {
         return el;
     }
 
-    protected final void copyChildrenFrom(ElementBox2 var_source) {
+    protected final void copyChildrenFrom(ContainerElement var_source) {
         if (null == var_source || null == var_source.children) {
             return;
         }
@@ -129,8 +129,8 @@ public class ElementBox2 extends Node implements Textual, Container {
                 continue;
             }
 
-            if (c instanceof ElementBox2) {
-                ElementBox2 elementChild = (ElementBox2) c;
+            if (c instanceof ContainerElement) {
+                ContainerElement elementChild = (ContainerElement) c;
                 elementChild.clearChildren();
             }
 
@@ -310,11 +310,11 @@ public class ElementBox2 extends Node implements Textual, Container {
         Object nd;
 
         for (int i = 0, l = this.children.size(); i < l; i++) {
-            if (!((nd = (Node) this.children.elementAt(i)) instanceof ElementBox2)) {
+            if (!((nd = (Node) this.children.elementAt(i)) instanceof ContainerElement)) {
                 continue;
             }
 
-            ElementBox2 elementChild = (ElementBox2) nd;
+            ContainerElement elementChild = (ContainerElement) nd;
 
             ElementBox layout = elementChild.getLayout();
             layout.relayout();
@@ -549,7 +549,7 @@ public class ElementBox2 extends Node implements Textual, Container {
 
         if ((0x20 & var_flags) != 0) {
             Node child = operand_1;
-            ElementBox2 parent = this;
+            ContainerElement parent = this;
             String childTag = child.tagName;
             boolean canInsert = false;
 
@@ -611,7 +611,7 @@ public class ElementBox2 extends Node implements Textual, Container {
         }
 
         if ((0x20 & var_flags) != 0) {
-            ElementBox2 parent = this;
+            ContainerElement parent = this;
 
             Node child = operand_1;
             int n = index;
@@ -622,18 +622,18 @@ public class ElementBox2 extends Node implements Textual, Container {
             for (iter = this;
                     (iter != null
                     && (iter != child)
-                    && ((new ElementBox2()).getClass()).isInstance(iter));
-                    iter = ((ElementBox2) iter).parent);
+                    && ((new ContainerElement()).getClass()).isInstance(iter));
+                    iter = ((ContainerElement) iter).parent);
 
             if ((iter != child)
                     && ((iter = child.parent) != null)
-                    && ((new ElementBox2()).getClass()).isInstance(iter)) {
+                    && ((new ContainerElement()).getClass()).isInstance(iter)) {
 
-                int i = ((ElementBox2) iter).children.indexOf(child);
+                int i = ((ContainerElement) iter).children.indexOf(child);
                 if (iter == this && -1 < i && i < n) {
                     n--;
                 }
-                ((ElementBox2) iter).removeChildAt(i);
+                ((ContainerElement) iter).removeChildAt(i);
             }
 
             if (iter != child) {

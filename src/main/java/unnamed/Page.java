@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Displayable;
 import com.rennedor.util.AdManager;
 
 /**
- * A browser screen is the area within the display allocated for rendering the browser canvas.
+ * A page: its body, script environment, style rules, soft-key bar and the nodes registered by id.
  */
-public abstract class Screen2 {
+public abstract class Page {
 
     // /////////////////////////////////////////////////////////////////////////
     // Members
@@ -79,7 +79,7 @@ public abstract class Screen2 {
     /**
      * Constructs the screen instance.
      */
-    public Screen2() {
+    public Page() {
 
         listeners          = null;
         history            = null;
