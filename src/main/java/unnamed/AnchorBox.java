@@ -4,22 +4,22 @@ import javax.microedition.lcdui.Graphics;
 
 public class AnchorBox extends Node {
 
-    public String href;
+    public String label;
 
-    public AnchorBox(String var_href) {
-        this.href = var_href;
+    public AnchorBox(String label) {
+        this.label = label;
     }
 
-    private AnchorBox(AnchorBox var_src) {
-        super(var_src);
+    private AnchorBox(AnchorBox source) {
+        super(source);
 
-        if (null != var_src) {
-            this.href = var_src.href;
+        if (null != source) {
+            this.label = source.label;
         }
 
     }
 
-    public final Node cloneElement(boolean var_deep) {
+    public final Node cloneElement(boolean deep) {
         return new AnchorBox(this);
     }
 
@@ -27,14 +27,14 @@ public class AnchorBox extends Node {
         return DefaultStyles.ANCHOR;
     }
 
-    protected final boolean handleClick(int var_flags) {
-        if (!hasHandler(var_flags, "onclick")) {
+    protected final boolean handleClick(int flags) {
+        if (!hasHandler(flags, "onclick")) {
             return false;
         }
 
-        return dispatch(var_flags);
+        return dispatch(flags);
     }
 
-    public final void paintChildren(Graphics var_g, int var_layer) {
+    public final void paintChildren(Graphics g, int layer) {
     }
 }

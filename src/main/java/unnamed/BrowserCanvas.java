@@ -113,12 +113,12 @@ public final class BrowserCanvas extends Screen {
 	}
 
 	public final History getSoftKeyBar() {
-		return current == null ? null : current.getHistory();
+		return current == null ? null : current.getSoftKeyBar();
 	}
 
 	public final void setSoftKeyBar(History bar) {
 		if (current != null)
-			current.setHistory(bar);
+			current.setSoftKeyBar(bar);
 	}
 
 	/** Height of the soft-key bar at the bottom of the screen. */
@@ -214,7 +214,7 @@ public final class BrowserCanvas extends Screen {
 		if (s == null || s.getSession() == null)
 			return;
 		layoutDirty = false;
-		History h = s.getHistory();
+		History h = s.getSoftKeyBar();
 		if (h != null)
 			h.layout((LineBox) null, false);
 		availableHeight = Screen.screenHeight - getReservedHeight();
@@ -245,7 +245,7 @@ public final class BrowserCanvas extends Screen {
 				((SelectElement) f).paintPopup(g, w);
 			g.translate(0, offset);
 			g.setClip(0, 0, w, h);
-			History bar = s.getHistory();
+			History bar = s.getSoftKeyBar();
 			if (bar != null)
 				bar.paint(g);
 			if (f != null && bar != null && f.getContainer() == bar) { // the ad in the soft-key bar has the focus
@@ -340,7 +340,7 @@ public final class BrowserCanvas extends Screen {
 		BodyElement body = s.getSession();
 		body.dispatchEvent(new DomEvent("onkeypress", body, keyCode, 0, 0));
 		if (keyCode == keyLeftSoft || keyCode == keyRightSoft) {
-			History bar = s.getHistory();
+			History bar = s.getSoftKeyBar();
 			if (bar != null)
 				bar.handleKeyPress(keyCode);
 			return;

@@ -325,5 +325,5 @@ public final class DefaultStyles {
   public static final CssStyle  image = imageStyle;
   public static final CssStyle  imageAlt = plainStyle;
   public static final CssStyle  tableCell = tableCellStyle;
-  public static final CssStyle  t = blockStyle;
+  public static final CssStyle  SOFT_KEY_BAR = blockStyle;
 }

@@ -54,24 +54,23 @@ public final class History extends ContainerElement {
 	}
 	
 	protected final CssStyle getBoxType() {
-		return DefaultStyles.t;
+		return DefaultStyles.SOFT_KEY_BAR;
 	}
 	
 	/**
 	 * Binds an item to a soft key
 	 *
-	 * @param an Item to be added
-	 * @param position key code of the soft key, left and right supported
+	 * @param item Item to be added
+	 * @param keyCode key code of the soft key, left and right supported
 	 */
-	public final void setSoftKeyItem(final AnchorBox an, final int position) {
-		if (position==Screen.keyLeftSoft) {
-			leftSoftKey=an;
-		} else if (position==Screen.keyRightSoft) {
-			rightSoftKey=an;
+	public final void setSoftKeyItem(final AnchorBox item, final int keyCode) {
+		if (keyCode==Screen.keyLeftSoft) {
+			leftSoftKey=item;
+		} else if (keyCode==Screen.keyRightSoft) {
+			rightSoftKey=item;
 		}
 	}
 	
-	// the names the pages use for setSoftKeyItem
 	/**
 	 * Determines whether the box has items or not
 	 *
@@ -109,16 +108,16 @@ public final class History extends ContainerElement {
 		tg.setColor(getTextColor());
 		if (leftSoftKey!=null) {
 			tg.setColor(CssColor.darkGray.getRgb());
-			tg.drawString(leftSoftKey.href, 2,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.LEFT);
+			tg.drawString(leftSoftKey.label, 2,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.LEFT);
 			tg.setColor(leftSoftKey.getTextColor());
-			tg.drawString(leftSoftKey.href, 1,Screen.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+			tg.drawString(leftSoftKey.label, 1,Screen.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
 		if (rightSoftKey!=null) {
 			tg.setColor(CssColor.darkGray.getRgb());
-			tg.drawString(rightSoftKey.href, Screen.screenWidth-1+1,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.RIGHT);
+			tg.drawString(rightSoftKey.label, Screen.screenWidth-1+1,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.RIGHT);
 			tg.setColor(rightSoftKey.getTextColor());
-			tg.drawString(rightSoftKey.href, Screen.screenWidth-1,Screen.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+			tg.drawString(rightSoftKey.label, Screen.screenWidth-1,Screen.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		
 		if (indicatorImage!=null &&  Screen.indicatorX>=0 && Screen.indicatorX<=Screen.screenWidth && (rightSoftKey!=null || leftSoftKey!=null)) {
@@ -223,29 +222,29 @@ public final class History extends ContainerElement {
 	 */
 	public final void setProperty(final String name, final Value value) {
 		Environment env = getEnvironment();
-		AnchorBox an=null;
+		AnchorBox item=null;
 				
 		if (env != null && name != null) {
 			// 64 marks an object value
 			if (value.getType() == 64 && value.toObject() != null) {
-				Scope kv=value.toObject();
+				Scope spec=value.toObject();
 				String label = null;
-				Value v=kv.get("label");
+				Value v=spec.get("label");
 				if (v!=null) {
 					label = v.toObject().getStringValue();
 				}
 				if (label == null) {
 					env.throwError("TypeError","label property expected");
 				}
-				an=new AnchorBox(label);
-				an.setOwner(this);
-				v=kv.get("onClick");
-				an.setAttribute("onclick",v);
+				item=new AnchorBox(label);
+				item.setOwner(this);
+				v=spec.get("onClick");
+				item.setAttribute("onclick",v);
 			}		
 			if (name.equals("leftSoftKey")) {
-				setSoftKeyItem(an,Screen.keyLeftSoft);
+				setSoftKeyItem(item,Screen.keyLeftSoft);
 			} else if (name.equals("rightSoftKey")) {
-				setSoftKeyItem(an,Screen.keyRightSoft);
+				setSoftKeyItem(item,Screen.keyRightSoft);
 			}
 		}
 	}

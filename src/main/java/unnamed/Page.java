@@ -64,13 +64,13 @@ public abstract class Page {
     public CssStyle[] styles;
 
     // /////////////////////////////////////////////////////////////////////////
-    // History
+    // Soft-key bar
     // /////////////////////////////////////////////////////////////////////////
 
     /**
-     * History manager
+     * Soft-key bar
      */
-    private History history;
+    private History softKeyBar;
 
     // /////////////////////////////////////////////////////////////////////////
     // Constructor
@@ -82,7 +82,7 @@ public abstract class Page {
     public Page() {
 
         listeners          = null;
-        history            = null;
+        softKeyBar         = null;
         
         // Create the body element.
         session    = new BodyElement(null);
@@ -116,15 +116,15 @@ public abstract class Page {
 
         title = null;
 
-        // Dispose the old session and history.
+        // Dispose the old session and soft-key bar.
         if (session != null) {
             session.dispose();
             session = null;
         }
 
-        if (history != null) {
-            history.dispose();
-            history = null;
+        if (softKeyBar != null) {
+            softKeyBar.dispose();
+            softKeyBar = null;
         }
 
         // Prepare the new session and environment.
@@ -140,12 +140,12 @@ public abstract class Page {
             // Prepare the new page for display.
             page.refresh();
 
-            if (history == null)
-                setHistory(new History());
+            if (softKeyBar == null)
+                setSoftKeyBar(new History());
 
-            if (history != null) {
+            if (softKeyBar != null) {
                 AdManager adManager = AdManager.getInstance();
-                adManager.showNextAd(history);
+                adManager.showNextAd(softKeyBar);
             }
 
             // The volatile nodes do not exist yet.
@@ -282,25 +282,25 @@ public abstract class Page {
     }
 
     // /////////////////////////////////////////////////////////////////////////
-    // History
+    // Soft-key bar
     // /////////////////////////////////////////////////////////////////////////
 
     /**
-     * Set a history manager.
+     * Sets the soft-key bar.
      */
-    public final void setHistory(History newHistory) {
-        Node oldHistory = history;
+    public final void setSoftKeyBar(History bar) {
+        Node oldBar = softKeyBar;
 
-        history = newHistory;
-        if (newHistory != null)
-            newHistory.attach(session);
+        softKeyBar = bar;
+        if (bar != null)
+            bar.attach(session);
 
-        if (oldHistory != null)
-            oldHistory.attach((Container) null);
+        if (oldBar != null)
+            oldBar.attach((Container) null);
     }
 
-    public final History getHistory() {
-        return history;
+    public final History getSoftKeyBar() {
+        return softKeyBar;
     }
 
     public final void showError(int index, String message, Throwable e) {

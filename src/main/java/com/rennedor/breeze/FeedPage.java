@@ -430,7 +430,7 @@ public final class FeedPage extends Page {
         // history
         style = new CssStyle();
         History history = new History();
-        setHistory(history);
+        setSoftKeyBar(history);
         history.setStyle(style);
         history.onStyleChanged((short)0);
         // first automatically activated link

@@ -423,7 +423,7 @@ public final class IndexPage extends Page
 		messageBox.onStyleChanged((short)0);
 		final CssStyle historyStyle = new CssStyle();
 		final History history = new History();
-		this.setHistory(history);
+		this.setSoftKeyBar(history);
 		history.setStyle(historyStyle);
 		history.onStyleChanged((short)0);
 		final CssStyle saveKeyStyle = new CssStyle();

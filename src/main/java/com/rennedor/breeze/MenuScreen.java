@@ -403,7 +403,7 @@ public final class MenuScreen extends Page
 	    style = new CssStyle ();
 	    
 	    History history = new History();
-	    this.setHistory (history);
+	    this.setSoftKeyBar (history);
 	    history.setStyle (style);
 	    history.onStyleChanged ((short) 0);
 	    

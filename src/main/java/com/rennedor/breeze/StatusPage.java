@@ -383,7 +383,7 @@ public final class StatusPage extends unnamed.Page {
 
 			unnamed.History history;
 			history = new unnamed.History();
-			setHistory(history);
+			setSoftKeyBar(history);
 			history.setStyle(historyStyle);
 			history.onStyleChanged((short) 0);
 			unnamed.CssStyle menuKeyStyle = new unnamed.CssStyle();

@@ -280,7 +280,7 @@ public final class TellAFriendPage extends Page
         // create history
         final CssStyle historyStyle = new CssStyle();
         final History history = new History();
-        setHistory(history);
+        setSoftKeyBar(history);
         history.setStyle(historyStyle);
         history.onStyleChanged((short) 0);
         final CssStyle backStyle = new CssStyle();

@@ -324,7 +324,7 @@ public final class UserPage extends Page
         messageBox.onStyleChanged((short)0);
         cssstyle = new CssStyle();
         History history = new History();
-        setHistory(history);
+        setSoftKeyBar(history);
         history.setStyle(cssstyle);
         history.onStyleChanged((short)0);
         cssstyle = new CssStyle();

@@ -130,8 +130,8 @@ public class UserPageTest {
         try {
             Field f = History.class.getDeclaredField("rightSoftKey");
             f.setAccessible(true);
-            AnchorBox key = (AnchorBox) f.get(Phone.screen().getHistory());
-            return key == null ? null : key.href;
+            AnchorBox key = (AnchorBox) f.get(Phone.screen().getSoftKeyBar());
+            return key == null ? null : key.label;
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
