@@ -132,7 +132,7 @@ public final class BodyElement extends ContainerElement implements Attributable 
         paintForeground(g);
     } // End of paintBackground()
 
-    public final void layout(LineBox line, boolean linefeed) {
+    public final void layout(LineBox lineBox, boolean fixedWidth) {
         ElementBox box = getLayout();
         // for block elements, we need to layout all inner text and inline boxes
         int width = getWidth() - box.paddingLeft - box.paddingRight;

@@ -70,10 +70,10 @@ public final class BrElement extends Node {
     /**
      * Sets the height to the frame's line height and the width to zero.
      * 
-     * @param lb    ignored
-     * @param first ignored
+     * @param lineBox    ignored
+     * @param fixedWidth ignored
      */
-    public final void layout(final LineBox lb, final boolean first) {
+    public final void layout(final LineBox lineBox, final boolean fixedWidth) {
         super.height = getFont().getHeight();
         super.width = 0;
     }
@@ -82,9 +82,9 @@ public final class BrElement extends Node {
      * Does nothing.
      * 
      * @param g      ignored
-     * @param origin ignored
+     * @param layer ignored
      */
-    protected final void paint(final Graphics g, final int origin) {
+    protected final void paint(final Graphics g, final int layer) {
     }
 
     /**

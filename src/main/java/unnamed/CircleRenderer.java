@@ -24,37 +24,37 @@ public final class CircleRenderer extends CheckMarkWidget {
         return false;
     }
 
-    public final void paint(Graphics k) {
+    public final void paint(Graphics g) {
         if (owner.checked) {
             int x = owner.layoutBox.x;
             int y = owner.layoutBox.y;
             int width = owner.layoutBox.width;
             int height = owner.layoutBox.height;
-            Element.applyColor(owner, k);
+            Element.applyColor(owner, g);
             int w = width - 3;
             int h = height - 3;
-            k.drawArc(x + 1, y + 1, w, h, 0, 360);
-            k.fillArc(x + 1, y + 1, w, h, 0, 360);
+            g.drawArc(x + 1, y + 1, w, h, 0, 360);
+            g.fillArc(x + 1, y + 1, w, h, 0, 360);
         }
     }
 
     /** Paints circle shape */
-    public final void paintOval(Graphics k, int x, int y, int right, int bottom) {
-        k.setColor(owner.layoutBox.color);
+    public final void paintOval(Graphics g, int x, int y, int right, int bottom) {
+        g.setColor(owner.layoutBox.color);
         int w = right - (x - 1);
         int h = bottom - (y - 1);
-        k.drawArc(x - 1, y - 1, w, h, 0, 360);
+        g.drawArc(x - 1, y - 1, w, h, 0, 360);
     }
 
     /** Paints circle background  */
-    public final void paintFill(Graphics k) {
+    public final void paintFill(Graphics g) {
         if (owner.layoutBox.backgroundColor != CssColor.transparent.getRgb()) {
-            k.setColor(owner.layoutBox.backgroundColor);
+            g.setColor(owner.layoutBox.backgroundColor);
             int w = owner.layoutBox.outerWidth;
             int h = owner.layoutBox.outerHeight;
             int x = owner.layoutBox.outerX;
             int y = owner.layoutBox.outerY;
-            k.fillArc(x - 1, y - 1, w + 1, h + 1, 0, 360);
+            g.fillArc(x - 1, y - 1, w + 1, h + 1, 0, 360);
         }
     }
 }

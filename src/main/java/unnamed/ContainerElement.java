@@ -11,8 +11,8 @@ public class ContainerElement extends Node implements Textual, Container {
     private int capacity = 10;
     protected Vector children = new Vector(capacity);
     protected Vector positionedChildren = null;
-    protected DelegatingNode layoutHelper = new DelegatingNode(this);
-    protected KeyForwardingElement textHelper = new KeyForwardingElement(this);
+    protected DelegatingNode startEdge = new DelegatingNode(this);
+    protected KeyForwardingElement endEdge = new KeyForwardingElement(this);
 
     public ContainerElement() {
         super();
@@ -208,15 +208,15 @@ public class ContainerElement extends Node implements Textual, Container {
     public final void reset() {
         super.reset();
 
-        this.layoutHelper.reset();
-        this.textHelper.reset();
+        this.startEdge.reset();
+        this.endEdge.reset();
     }
 
-    public void layout(LineBox var_parentLinesBoxes, boolean var_canHaveX) {
+    public void layout(LineBox lineBox, boolean fixedWidth) {
         LayoutBox el = getLayoutBox();
 
         if (el.isBlock) {
-            layoutBlock(var_parentLinesBoxes, var_canHaveX);
+            layoutBlock(lineBox, fixedWidth);
             return;
         }
 
@@ -229,21 +229,21 @@ public class ContainerElement extends Node implements Textual, Container {
 
         if (!box.isFloated && !box.isAbsolute) {
             // Inline flow: the helper boxes enclose the children's boxes
-            LayoutContext.layoutBox(rootLayout, var_parentLinesBoxes, this.layoutHelper.getLayoutBox(), var_canHaveX);
+            LayoutContext.layoutBox(rootLayout, lineBox, this.startEdge.getLayoutBox(), fixedWidth);
             box.updateBounds();
 
             while (e.hasMoreElements()) {
-                LayoutContext.layoutBox(rootLayout, var_parentLinesBoxes, ((ChildNode) e.nextElement()).getLayoutBox(), var_canHaveX);
+                LayoutContext.layoutBox(rootLayout, lineBox, ((ChildNode) e.nextElement()).getLayoutBox(), fixedWidth);
             }
 
-            LayoutContext.layoutBox(rootLayout, var_parentLinesBoxes, this.textHelper.getLayoutBox(), var_canHaveX);
+            LayoutContext.layoutBox(rootLayout, lineBox, this.endEdge.getLayoutBox(), fixedWidth);
             return;
         }
 
-        layoutBlock(var_parentLinesBoxes, var_canHaveX);
+        layoutBlock(lineBox, fixedWidth);
     }
 
-    private void layoutBlock(LineBox var_parentLinesBoxes, boolean var_canHaveX) {
+    private void layoutBlock(LineBox lineBox, boolean fixedWidth) {
 
         LayoutBox el = getLayoutBox();
         int clientWidth = getContainer().getAvailableWidth(this);
@@ -289,7 +289,7 @@ public class ContainerElement extends Node implements Textual, Container {
 
         boolean secondRun = false;
 
-        if (!el.isAbsolute && (!el.isFloated) && var_canHaveX) {
+        if (!el.isAbsolute && (!el.isFloated) && fixedWidth) {
             secondRun = true;
         }
         else if (el.hasBackground()) {
@@ -303,7 +303,7 @@ public class ContainerElement extends Node implements Textual, Container {
 
         LayoutContext.layoutRelative(this.children);
 
-        super.layout(var_parentLinesBoxes, var_canHaveX);
+        super.layout(lineBox, fixedWidth);
     }
 
     public void refreshLayouts() {
@@ -345,11 +345,11 @@ public class ContainerElement extends Node implements Textual, Container {
         }
     }
 
-    public void paint(Graphics var_context) {
-        paint(var_context, 15);
+    public void paint(Graphics g) {
+        paint(g, 15);
     }
 
-    protected void paintChildren(Graphics var_context, int var_layer) {
+    protected void paintChildren(Graphics g, int layer) {
         if (null != this.positionedChildren) {
             Node child;
             Vector children = this.positionedChildren;
@@ -358,7 +358,7 @@ public class ContainerElement extends Node implements Textual, Container {
                 child = (Node) children.elementAt(i);
 
                 if (child.isVisible() && (!child.isAnchored() || !(child instanceof SelectElement))) {
-                    child.paint(var_context, var_layer);
+                    child.paint(g, layer);
                 }
             }
         }

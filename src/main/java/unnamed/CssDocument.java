@@ -20,7 +20,7 @@ public final class CssDocument extends Node implements RootNode
 		return null;
 	}
 
-	protected final void paintContent(Graphics gc, int base) {
+	protected final void paintContent(Graphics g, int layer) {
 	}
 			
 	// the document's offset as kept by the canvas

@@ -34,13 +34,13 @@ public final class DelegatingNode extends Node implements ChildNode {
      * implement the layout override for intrinsically sized
      * nodes.
      */
-    public final void layout(LineBox parentLine, boolean linefeed) {
+    public final void layout(LineBox lineBox, boolean fixedWidth) {
         // there is no content, so the size is 0 ...
         contentWidth = 0;
         contentHeight = 0;
     }
 
-    protected final void paintContent(Graphics g, int targetWidth) {
+    protected final void paintContent(Graphics g, int layer) {
         // we do not have a content ...
         return;
     }

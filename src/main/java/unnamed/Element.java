@@ -176,7 +176,7 @@ public class Element extends FormControl {
         return view == null ? null : view.getStyle();
     }
 
-    public void layout(LineBox lineBox, boolean first) {
+    public void layout(LineBox lineBox, boolean fixedWidth) {
         currentText();
         preferredWidth = 0;
         preferredHeight = 0;

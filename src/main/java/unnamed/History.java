@@ -96,32 +96,32 @@ public final class History extends ContainerElement {
 	/**
 	 * draws the current element to the specified graphics context
 	 *
-	 * @param tg the output graphics context
+	 * @param g the output graphics context
 	 */
-	public final void paint(final Graphics tg) {
+	public final void paint(final Graphics g) {
 		if (this.style==null) {
 			initStyle();
 		}
-		tg.setColor(getBackgroundColor());
-		tg.fillRect(0,Screen.screenHeight-height,Screen.screenWidth,height);
-		tg.setFont(getFont());
-		tg.setColor(getTextColor());
+		g.setColor(getBackgroundColor());
+		g.fillRect(0,Screen.screenHeight-height,Screen.screenWidth,height);
+		g.setFont(getFont());
+		g.setColor(getTextColor());
 		if (leftSoftKey!=null) {
-			tg.setColor(CssColor.darkGray.getRgb());
-			tg.drawString(leftSoftKey.label, 2,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.LEFT);
-			tg.setColor(leftSoftKey.getTextColor());
-			tg.drawString(leftSoftKey.label, 1,Screen.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
+			g.setColor(CssColor.darkGray.getRgb());
+			g.drawString(leftSoftKey.label, 2,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.LEFT);
+			g.setColor(leftSoftKey.getTextColor());
+			g.drawString(leftSoftKey.label, 1,Screen.screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
 		if (rightSoftKey!=null) {
-			tg.setColor(CssColor.darkGray.getRgb());
-			tg.drawString(rightSoftKey.label, Screen.screenWidth-1+1,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.RIGHT);
-			tg.setColor(rightSoftKey.getTextColor());
-			tg.drawString(rightSoftKey.label, Screen.screenWidth-1,Screen.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
+			g.setColor(CssColor.darkGray.getRgb());
+			g.drawString(rightSoftKey.label, Screen.screenWidth-1+1,Screen.screenHeight+1, Graphics.BOTTOM | Graphics.RIGHT);
+			g.setColor(rightSoftKey.getTextColor());
+			g.drawString(rightSoftKey.label, Screen.screenWidth-1,Screen.screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
 		}
 		
 		if (indicatorImage!=null &&  Screen.indicatorX>=0 && Screen.indicatorX<=Screen.screenWidth && (rightSoftKey!=null || leftSoftKey!=null)) {
-			tg.drawImage(indicatorImage, Screen.indicatorX,Screen.screenHeight-(1+getIndicatorHeight()/2), Graphics.LEFT | Graphics.VCENTER);
+			g.drawImage(indicatorImage, Screen.indicatorX,Screen.screenHeight-(1+getIndicatorHeight()/2), Graphics.LEFT | Graphics.VCENTER);
 		}
 		
 		// paint the visible items
@@ -130,7 +130,7 @@ public final class History extends ContainerElement {
 			for (int i = 0; i < size; i++) {
 				Node child = (Node) children.elementAt(i);
 				if (child.isVisible()) {
-					child.paint(tg, 47);
+					child.paint(g, 47);
 				}
 			}
 		}
@@ -164,10 +164,10 @@ public final class History extends ContainerElement {
 	/**
 	 * layout the box
 	 *
-	 * @param ml the current line box
-	 * @param nf unused by this box
+	 * @param lineBox the current line box
+	 * @param fixedWidth unused by this box
 	 */
-	public final void layout(final LineBox ml, final boolean nf) {
+	public final void layout(final LineBox lineBox, final boolean fixedWidth) {
 		Font f = getFont();
 		ContainingBlock fl = getContainingBlock();
 		LayoutBox x = fl.getRoot();

@@ -11,7 +11,7 @@ public final class HorizontalRule extends Node {
         setStyle(style);
     }
 
-    public final void layout(LineBox lineBox, boolean first) {
+    public final void layout(LineBox lineBox, boolean fixedWidth) {
         width = getContainer().getAvailableWidth(this);
         height = 2;
     }

@@ -64,7 +64,7 @@ public final class ImageElement extends Node implements Attributable {
     /**
      * Sizes the element to the image, or to the alternate text while the image is not available.
      */
-    public final void layout(LineBox lineBox, boolean paragraphIndent) {
+    public final void layout(LineBox lineBox, boolean fixedWidth) {
         if (getRoot() != null && container != null) {
             height = 0;
             int innerHeight = getContentHeight();
@@ -83,21 +83,21 @@ public final class ImageElement extends Node implements Attributable {
                 height = cb.getHeight();
             }
         }
-        super.layout(lineBox, paragraphIndent);
+        super.layout(lineBox, fixedWidth);
     }
 
     /** Paints image */
-    public final void paintContent(Graphics k, int flow) {
+    public final void paintContent(Graphics g, int layer) {
         if (image != null) {
             int x = getX(); // the node's place, moved with the soft-key bar
             int y = getY();
             String align;
             if ((align = layoutBox.align) == "left") {
-                k.drawImage(image, x, y, 20);
+                g.drawImage(image, x, y, 20);
             } else if (align == "right") {
-                k.drawImage(image, x + layoutBox.width, y, 24);
+                g.drawImage(image, x + layoutBox.width, y, 24);
             } else if (align == "center") {
-                k.drawImage(image, x + layoutBox.width / 2, y, 17);
+                g.drawImage(image, x + layoutBox.width / 2, y, 17);
             }
             if (loadEventPending) {
                 loadEventPending = false;
@@ -106,8 +106,8 @@ public final class ImageElement extends Node implements Attributable {
             return;
         }
         if (alt != null) {
-            prepareText(k);
-            drawText(k, alt, layoutBox.x, layoutBox.y, layoutBox.width);
+            prepareText(g);
+            drawText(g, alt, layoutBox.x, layoutBox.y, layoutBox.width);
         }
         if (loadEventPending) {
             loadEventPending = false;

@@ -14,11 +14,11 @@ public final class KeyForwardingElement extends Node implements ChildNode
     /**
      * Constructs the forwarding node
      *
-     * @param obj element that receives the forwarded lookups
+     * @param owner element that receives the forwarded lookups
      */
-    public KeyForwardingElement(final ContainerElement obj)
+    public KeyForwardingElement(final ContainerElement owner)
     {
-        owner = obj;
+        this.owner = owner;
     }
 
     @Override
@@ -32,19 +32,19 @@ public final class KeyForwardingElement extends Node implements ChildNode
         return null;
     }
     @Override
-    public final void layout(final LineBox lb, final boolean first)
+    public final void layout(final LineBox lineBox, final boolean fixedWidth)
     {
         super.width = 0;
         super.height = 0;
     }
 
     @Override
-    protected final void paint(final Graphics g, final int origin){
+    protected final void paint(final Graphics g, final int layer){
         // Do nothing here, this node is purely for forwarding
     }
 
-    public final Object getAttribute(final int nameEnum){
-        switch (nameEnum) {
+    public final Object getAttribute(final int key){
+        switch (key) {
             case 65580:
             case 65578:
             case 65584:
@@ -52,9 +52,9 @@ public final class KeyForwardingElement extends Node implements ChildNode
             case 28:
             case 65565:
             case 27:
-                return owner.getAttribute(nameEnum);
+                return owner.getAttribute(key);
         }
 
-        return super.getAttribute(nameEnum);
+        return super.getAttribute(key);
     }
 }

@@ -118,11 +118,11 @@ public class LayoutBox {
         contentHeight = node.getBorderRight();
     }
 
-    public final void layout(LineBox lineBox, boolean first) {
+    public final void layout(LineBox lineBox, boolean fixedWidth) {
         if (node.textBox == null) {
             node.toString();
         }
-        node.layout(lineBox, first);
+        node.layout(lineBox, fixedWidth);
         updateBounds();
     }
 

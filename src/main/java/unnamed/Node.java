@@ -918,7 +918,7 @@ public abstract class Node implements ChildNode, Attributable {
      * Finishes the layout of a node: containers take the size found by their line layout
      * (or an explicit height).
      */
-    public void layout(LineBox lineBox, boolean first) {
+    public void layout(LineBox lineBox, boolean fixedWidth) {
         if (this instanceof ContainerElement) {
             width = layoutWidth;
             height = layoutHeight;
@@ -929,8 +929,8 @@ public abstract class Node implements ChildNode, Attributable {
         }
     }
 
-    public void layout(LayoutContext context, boolean relayout) {
-        layout((LineBox) null, relayout);
+    public void layout(LayoutContext context, boolean fixedWidth) {
+        layout((LineBox) null, fixedWidth);
     }
 
     public void layout(int availableWidth, int left, int top, boolean fixedWidth) {

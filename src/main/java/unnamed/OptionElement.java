@@ -93,7 +93,7 @@ public final class OptionElement extends Node {
         return px >= x && py >= y && px < x + width && py < y + height;
     }
 
-    public final void layout(LineBox lineBox, boolean first) {
+    public final void layout(LineBox lineBox, boolean fixedWidth) {
         width = getFont().stringWidth(text) + 4;
         height = getFont().getHeight() + 2;
     }

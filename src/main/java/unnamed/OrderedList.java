@@ -56,8 +56,8 @@ public final class OrderedList extends ContainerElement {
 		return ordered ? DefaultStyles.ORDERED_LIST : DefaultStyles.UNORDERED_LIST;
 	}
 
-	public final void layout(LayoutContext context, boolean relayout) {
-		super.layout(context, relayout);
+	public final void layout(LayoutContext context, boolean fixedWidth) {
+		super.layout(context, fixedWidth);
 	}
 
 	//---------------------------------------------------------------------------
@@ -70,7 +70,7 @@ public final class OrderedList extends ContainerElement {
 	 * @param g
 	 *            The current graphics context.
 	 */
-	protected void paintChildren(Graphics g, int vm) {
+	protected void paintChildren(Graphics g, int layer) {
 		int l = children.size();
 		StringBuffer buf;
 		int index = 0;

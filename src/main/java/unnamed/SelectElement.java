@@ -127,7 +127,7 @@ public final class SelectElement extends FormControl implements Container {
     }
 
     @Override
-    public final void layout(LineBox lb, boolean nextDiv) {
+    public final void layout(LineBox lineBox, boolean fixedWidth) {
         LayoutBox style = getLayoutBox();
         Font font = style.font;
         int maxHeight = getParent().indexInParent(this);
@@ -137,7 +137,7 @@ public final class SelectElement extends FormControl implements Container {
         // measure the options
         for (i = 0; i < size; i++) {
             Node option = getOption(i);
-            option.layout(lb, nextDiv);
+            option.layout(lineBox, fixedWidth);
             option.getLayoutBox().measure();
             int h = option.getLayoutBox().boxWidth;
             if (h > contentHeight) {
@@ -155,7 +155,7 @@ public final class SelectElement extends FormControl implements Container {
             option.width = contentHeight - option.layoutBox.contentWidth - option.layoutBox.insetX;
         }
 
-        super.layout(lb, nextDiv);
+        super.layout(lineBox, fixedWidth);
     }
 
     @Override

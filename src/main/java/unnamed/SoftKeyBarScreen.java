@@ -41,7 +41,7 @@ public final class SoftKeyBarScreen extends AnchorElement {
     return true;
   }
 
-  protected final void paintChildren(final Graphics g, final int y) {
+  protected final void paintChildren(final Graphics g, final int layer) {
     int sz;
     int i = 0;
     sz = children.size();
@@ -51,7 +51,7 @@ public final class SoftKeyBarScreen extends AnchorElement {
       child = (Node) children.elementAt(i);
 
       if (child.isVisible()) {
-        child.paint(g, y);
+        child.paint(g, layer);
       }
     }
   }

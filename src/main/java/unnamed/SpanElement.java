@@ -98,13 +98,13 @@ public class SpanElement extends ContainerElement {
         return getContentBox().getRect();
     }
 
-    protected void paintChildren(Graphics g, int d) {
+    protected void paintChildren(Graphics g, int layer) {
         Node node = null;
         int vsize = children.size();
         for (int i = 0; i < vsize; i++) {
             node = (Node) children.elementAt(i);
             if (node.isVisible()) {
-                node.paint(g, d);
+                node.paint(g, layer);
             }
         }
     }

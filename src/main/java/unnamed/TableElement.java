@@ -70,10 +70,10 @@ public class TableElement extends ContainerElement {
 	
 	protected final CssStyle getBoxType() { return (DefaultStyles.TABLE); }
 
-	protected final void paintChildren(Graphics g,  int yScroll) {
+	protected final void paintChildren(Graphics g,  int layer) {
 	}
 	
-	public final void layout(LineBox container,  boolean anonymous) {
+	public final void layout(LineBox lineBox,  boolean fixedWidth) {
 		// Style properties: width (65577), height (65572), border collapse (196615)
 		Length 
 			width   = (Length)getStyleValue(65577),

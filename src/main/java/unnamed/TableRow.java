@@ -32,7 +32,7 @@ public final class TableRow extends ContainerElement {
         return clone;
     }
 
-    protected final void paintChildren(Graphics g, int offset) {
+    protected final void paintChildren(Graphics g, int layer) {
     }
 
     protected final CssStyle getBoxType() {

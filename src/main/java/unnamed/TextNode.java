@@ -32,13 +32,13 @@ public final class TextNode extends SpanElement {
         return new TextNode(this);
     }
 
-    public final void layout(LineBox lineBox, boolean inlineBlock) {
+    public final void layout(LineBox lineBox, boolean fixedWidth) {
         String normalText = createTrimmedTextOf(normalizedText);
         clearChildren();
         getRoot();
         Container style = getContainer();
         LayoutBox flow = style.getFlow();
-        LayoutContext.layoutBox(flow, lineBox, layoutHelper.getLayoutBox(), inlineBlock);
+        LayoutContext.layoutBox(flow, lineBox, startEdge.getLayoutBox(), fixedWidth);
         LayoutBox styleBox = getLayoutBox();
         Font font = styleBox.font;
         int expectedWidth = font.charWidth('M') << 1;
@@ -74,7 +74,7 @@ public final class TextNode extends SpanElement {
                     e = i - 1;
                     spacing = false;
                 }
-                LayoutContext.layoutBox(flow, lineBox, addWords(chars, s, e - s + (spacing ? 1 : 0)), inlineBlock);
+                LayoutContext.layoutBox(flow, lineBox, addWords(chars, s, e - s + (spacing ? 1 : 0)), fixedWidth);
                 line = new Rect(minX, line.top + expectedHeight, maxX, line.top + expectedHeight + expectedHeight);
                 lineBox.flush();
                 lineBox.beginLine(flow, line, 0);
@@ -88,8 +88,8 @@ public final class TextNode extends SpanElement {
             }
             wordWidth += charWidth;
         }
-        LayoutContext.layoutBox(flow, lineBox, addWords(chars, s, i - s), inlineBlock);
-        LayoutContext.layoutBox(flow, lineBox, textHelper.getLayoutBox(), inlineBlock);
+        LayoutContext.layoutBox(flow, lineBox, addWords(chars, s, i - s), fixedWidth);
+        LayoutContext.layoutBox(flow, lineBox, endEdge.getLayoutBox(), fixedWidth);
     }
 
     public final void layoutChildren() {
@@ -115,21 +115,21 @@ public final class TextNode extends SpanElement {
         return false;
     }
 
-    protected final void paintContent(Graphics k, int indent) {
+    protected final void paintContent(Graphics g, int layer) {
         int count = children == null ? 0 : children.size();
         for (int index = 0; index < count; ++index) {
             Node child = (Node) children.elementAt(index);
             if (child.isVisible()) {
-                child.paint(k, indent);
+                child.paint(g, layer);
             }
         }
     }
 
-    public final void paintOutline(Graphics k) {
+    public final void paintOutline(Graphics g) {
         Rect bounds = container.getBounds();
         int top = layoutBox.outerY;
         int height = layoutBox.outerHeight;
-        paintBox(k, bounds.left, top, bounds.right, top + height);
+        paintBox(g, bounds.left, top, bounds.right, top + height);
     }
 
     public final String getText() {

@@ -19,7 +19,7 @@ public final class TextRun extends Node {
         return word;
     }
 
-    public final void layout(LineBox lineBox, boolean first) {
+    public final void layout(LineBox lineBox, boolean fixedWidth) {
         Font f = getFont();
         width = f.stringWidth(word);
         height = f.getHeight();
