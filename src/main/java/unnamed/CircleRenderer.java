@@ -52,8 +52,8 @@ public final class CircleRenderer extends CheckMarkWidget {
             g.setColor(owner.layoutBox.backgroundColor);
             int w = owner.layoutBox.outerWidth;
             int h = owner.layoutBox.outerHeight;
-            int x = owner.layoutBox.outerX;
-            int y = owner.layoutBox.outerY;
+            int x = owner.layoutBox.paddingBoxWidth;
+            int y = owner.layoutBox.paddingBoxHeight;
             g.fillArc(x - 1, y - 1, w + 1, h + 1, 0, 360);
         }
     }

@@ -250,7 +250,7 @@ public class ContainerElement extends Node implements Textual, Container {
         int ml = el.marginLeft;
         int mr = el.marginRight;
 
-        if (el.hasBackground()) {
+        if (el.hasExplicitWidth()) {
             Length lft = getMarginLeft();
             Length rght = getMarginRight();
 
@@ -292,7 +292,7 @@ public class ContainerElement extends Node implements Textual, Container {
         if (!el.isAbsolute && (!el.isFloated) && fixedWidth) {
             secondRun = true;
         }
-        else if (el.hasBackground()) {
+        else if (el.hasExplicitWidth()) {
             secondRun = true;
         }
 

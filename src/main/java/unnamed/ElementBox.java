@@ -26,11 +26,11 @@ public final class ElementBox extends LayoutBox
             this.bounds2 = new Rect(this.marginLeft, this.marginTop, this.contentWidth2 + this.marginLeft, this.contentHeight2 + this.marginTop);
             return;
         }
-        this.contentWidth2 = this.outerX;
-        this.contentHeight2 = this.outerY;
+        this.contentWidth2 = this.paddingBoxWidth;
+        this.contentHeight2 = this.paddingBoxHeight;
         final int left = this.node.getX() + this.paddingLeft;
         final int top = this.node.getY() + this.paddingTop;
-        this.bounds2 = new Rect(left, top, left + this.contentX, top + this.contentY);
+        this.bounds2 = new Rect(left, top, left + this.contentWidth, top + this.contentHeight);
     }
     
     @Override

@@ -11,34 +11,33 @@ public class LayoutBox {
     public Font font;
     public String position;
     public String textAlign;
-    public String fontFamily;
+    public String display;
     public String floatSide;
-    public String verticalAlign;
-    public int order;
-    private Length background;
-    public int contentWidth;
-    public int contentHeight;
-    public int offsetX;
-    public int offsetY;
+    public String clear;
+    public int zIndex;
+    private Length cssWidth;
+    public int borderLeft;
+    public int borderRight;
+    public int borderTop;
+    public int borderBottom;
     public int paddingTop;
     public int paddingLeft;
-    private int borderBottom;
+    private int bottomPadding;
     public int paddingRight;
     public int marginLeft;
     public int marginRight;
     public int marginTop;
     public int marginBottom;
-    public int minHeight;
+    public int lineHeight;
     public boolean isAbsolute;
     public boolean isFloated;
-    public boolean isInline;
-    public boolean hasStyle;
+    public boolean hasLineHeight;
     public int x;
     public int y;
-    public int contentX;
-    public int contentY;
-    public int outerY;
-    public int outerX;
+    public int contentWidth;
+    public int contentHeight;
+    public int paddingBoxHeight;
+    public int paddingBoxWidth;
     public int outerHeight;
     public int outerWidth;
     public Rect bounds;
@@ -68,37 +67,37 @@ public class LayoutBox {
         font = node.getFont();
         position = (String) node.getAttribute(65589);
         textAlign = node.getTextAlign();
-        fontFamily = (String) node.getAttribute(65570);
+        display = (String) node.getAttribute(65570);
         floatSide = (String) node.getAttribute(65571);
-        verticalAlign = (String) node.getAttribute(65569);
-        order = node.getOrder();
+        clear = (String) node.getAttribute(65569);
+        zIndex = node.getZIndex();
 
-        minHeight = 0;
-        Length minHeightStyle = null;
+        lineHeight = 0;
+        Length lineHeightLength = null;
         Object value;
         if ((value = node.getAttribute(196619)) instanceof Length) {
-            minHeightStyle = (Length) value;
+            lineHeightLength = (Length) value;
         }
-        hasStyle = minHeightStyle != null;
-        if (hasStyle) {
-            if (minHeightStyle.unit != 9) {
-                Container currentStyle = node.getContainer();
-                minHeight = minHeightStyle.resolveForNode(currentStyle);
+        hasLineHeight = lineHeightLength != null;
+        if (hasLineHeight) {
+            if (lineHeightLength.unit != 9) {
+                Container context = node.getContainer();
+                lineHeight = lineHeightLength.resolveForNode(context);
             } else {
                 // Value counted in lines of the current font
-                if (minHeightStyle.value >= 0) {
-                    minHeight = font.getHeight() * minHeightStyle.value;
+                if (lineHeightLength.value >= 0) {
+                    lineHeight = font.getHeight() * lineHeightLength.value;
                 }
             }
         }
 
-        background = (Length) node.getAttribute(65577);
+        cssWidth = (Length) node.getAttribute(65577);
 
-        readMargins();
+        readBorders();
 
         paddingTop = readPropertyValue(65585, 0);
         paddingLeft = readPropertyValue(65583, 0);
-        borderBottom = readPropertyValue(65582, 0);
+        bottomPadding = readPropertyValue(65582, 0);
         paddingRight = readPropertyValue(65584, 0);
         marginLeft = readPropertyValue(65579, 0);
         marginRight = readPropertyValue(65580, 0);
@@ -107,15 +106,14 @@ public class LayoutBox {
 
         isAbsolute = position == "absolute" || position == "fixed";
         isFloated = floatSide == "left" || floatSide == "right";
-        isInline = node.isInline();
-        isBlock = isInline;
+        isBlock = node.isBlock();
     }
 
-    public final void readMargins() {
-        offsetX = node.getBorderTop();
-        contentWidth = node.getBorderLeft();
-        offsetY = node.getBorderBottom();
-        contentHeight = node.getBorderRight();
+    public final void readBorders() {
+        borderTop = node.getBorderTop();
+        borderLeft = node.getBorderLeft();
+        borderBottom = node.getBorderBottom();
+        borderRight = node.getBorderRight();
     }
 
     public final void layout(LineBox lineBox, boolean fixedWidth) {
@@ -127,16 +125,16 @@ public class LayoutBox {
     }
 
     public void updateBounds() {
-        contentX = node.getContentWidth();
-        contentY = node.getContentHeight();
-        outerX = contentX + paddingLeft + paddingRight;
-        outerY = contentY + paddingTop + borderBottom;
-        int leftExtent = this.marginLeft + contentWidth;
-        int rightExtent = this.marginRight + contentHeight;
-        outerWidth = outerX + leftExtent + rightExtent;
-        int topExtent = this.marginTop + offsetX;
-        int bottomExtent = this.marginBottom + offsetY;
-        outerHeight = outerY + topExtent + bottomExtent;
+        contentWidth = node.getContentWidth();
+        contentHeight = node.getContentHeight();
+        paddingBoxWidth = contentWidth + paddingLeft + paddingRight;
+        paddingBoxHeight = contentHeight + paddingTop + bottomPadding;
+        int leftExtent = this.marginLeft + borderLeft;
+        int rightExtent = this.marginRight + borderRight;
+        outerWidth = paddingBoxWidth + leftExtent + rightExtent;
+        int topExtent = this.marginTop + borderTop;
+        int bottomExtent = this.marginBottom + borderBottom;
+        outerHeight = paddingBoxHeight + topExtent + bottomExtent;
         x = node.getX();
         y = node.getY();
         if (null == bounds) {
@@ -146,13 +144,13 @@ public class LayoutBox {
         bounds.top = y - topExtent;
         bounds.right = bounds.left + outerWidth;
         bounds.bottom = bounds.top + outerHeight;
-        width = contentX;
-        height = contentY;
+        width = contentWidth;
+        height = contentHeight;
         align = textAlign;
         color = node.getTextColor();
         backgroundColor = node.getBackgroundColor();
-        paddingBottom = borderBottom;
-        insetX = paddingLeft + paddingRight + contentHeight;
+        paddingBottom = bottomPadding;
+        insetX = paddingLeft + paddingRight + borderRight;
     }
 
     /** Moves the node and what was laid out inside it; absolute boxes keep their place. */
@@ -166,8 +164,8 @@ public class LayoutBox {
     /** Measures the whole box: content, paddings and borders. */
     public final void measure() {
         updateBounds();
-        boxWidth = outerX + contentWidth + contentHeight;
-        boxHeight = outerY + offsetX + offsetY;
+        boxWidth = paddingBoxWidth + borderLeft + borderRight;
+        boxHeight = paddingBoxHeight + borderTop + borderBottom;
     }
 
     public final void setPosition(int x, int y) {
@@ -180,18 +178,18 @@ public class LayoutBox {
         updateBounds();
     }
 
-    public final boolean hasBackground() {
-        if (background != null && background != DefaultStyles.none) {
+    public final boolean hasExplicitWidth() {
+        if (cssWidth != null && cssWidth != DefaultStyles.none) {
             return true;
         }
         return false;
     }
 
     private int readPropertyValue(int property, int ignored) {
-        Container currentStyle = node.getContainer();
-        Length style;
-        if ((style = (Length) node.getAttribute(property)) != null) {
-            return style.resolveForNode(currentStyle);
+        Container context = node.getContainer();
+        Length length;
+        if ((length = (Length) node.getAttribute(property)) != null) {
+            return length.resolveForNode(context);
         }
         return 0;
     }

@@ -55,7 +55,7 @@ public final class LayoutContext
             boolean flag = true;
             if (size == 1) {
                 final LayoutBox linebox = (LayoutBox)lineItems.firstElement();
-                flag = !linebox.isInline;
+                flag = !linebox.isBlock;
             }
             int xpos = lx;
             if (flag) {
@@ -73,19 +73,19 @@ public final class LayoutContext
             final Enumeration e = lineItems.elements();
             while (e.hasMoreElements()) {
                 final LayoutBox linebox2 = (LayoutBox)e.nextElement();
-                final int mw = linebox2.marginLeft + linebox2.contentWidth;
-                final int mh = linebox2.marginRight + linebox2.contentHeight;
+                final int mw = linebox2.marginLeft + linebox2.borderLeft;
+                final int mh = linebox2.marginRight + linebox2.borderRight;
                 xpos += mw;
-                final int oxoy = linebox2.offsetX + linebox2.outerY;
+                final int oxoy = linebox2.borderTop + linebox2.paddingBoxHeight;
                 final int ypos = linebox2.isAbsolute ? ly : (base - oxoy);
-                if (linebox2.isInline) {
+                if (linebox2.isBlock) {
                     linebox2.moveTo(xpos, ypos);
                 }
                 else {
                     linebox2.setPosition(xpos, ypos);
                 }
                 if (!linebox2.isAbsolute) {
-                    xpos += linebox2.outerX + mh;
+                    xpos += linebox2.paddingBoxWidth + mh;
                 }
             }
         }
@@ -93,7 +93,7 @@ public final class LayoutContext
     }
     
     public static void layoutBox(final LayoutBox rootElement, final LineBox currentLine, final LayoutBox layoutInfo, final boolean isSizeOnly) {
-        if (layoutInfo.fontFamily == "none") {
+        if (layoutInfo.display == "none") {
             return;
         }
         if (layoutInfo.isFloated) {
@@ -109,8 +109,8 @@ public final class LayoutContext
             currentLine.addInline(layoutInfo);
             return;
         }
-        boolean isInline = layoutInfo.isInline;
-        if (isInline && !(layoutInfo.node instanceof BrElement) && !currentLine.getItems().isEmpty()) {
+        boolean isBlock = layoutInfo.isBlock;
+        if (isBlock && !(layoutInfo.node instanceof BrElement) && !currentLine.getItems().isEmpty()) {
             currentLine.flush();
         }
         if (currentLine.isFull()) {
@@ -124,10 +124,10 @@ public final class LayoutContext
         }
         currentLine.positionBox(layoutInfo);
         layoutInfo.layout(currentLine, isSizeOnly);
-        if (!isInline && !(layoutInfo.node instanceof ContainerElement)) {
+        if (!isBlock && !(layoutInfo.node instanceof ContainerElement)) {
             currentLine.addInline(layoutInfo);
         }
-        if (isInline) {
+        if (isBlock) {
             if (layoutInfo.node instanceof ContainerElement || layoutInfo.node instanceof BrElement) {
                 currentLine.addInline(layoutInfo);
             }

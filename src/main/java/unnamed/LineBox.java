@@ -98,8 +98,8 @@ public final class LineBox
     }
     
     public final void positionBox(final LayoutBox box) {
-        final int left = this.cursorX + (box.marginLeft + box.contentWidth);
-        final int top = this.lineTop + (this.getBoxHeight(box) + box.offsetX);
+        final int left = this.cursorX + (box.marginLeft + box.borderLeft);
+        final int top = this.lineTop + (this.getBoxHeight(box) + box.borderTop);
         box.node.moveTo(left, top);
         box.updateBounds();
     }
@@ -109,12 +109,12 @@ public final class LineBox
     }
     
     private void positionBoxAt(final LayoutBox box, final int left, final int top) {
-        box.moveTo(left + (box.marginLeft + box.contentWidth), top + (this.getBoxHeight(box) + box.offsetX));
+        box.moveTo(left + (box.marginLeft + box.borderLeft), top + (this.getBoxHeight(box) + box.borderTop));
     }
     
     private int getBoxHeight(final LayoutBox box) {
         int height = box.marginTop;
-        if (box.isInline) {
+        if (box.isBlock) {
             height = ((this.lastMargin == -1) ? box.marginTop : Math.max(box.marginTop, this.lastMargin));
         }
         return height;
@@ -137,7 +137,7 @@ public final class LineBox
         }
         this.maxOuterHeight = Math.max(box.marginTop, this.maxOuterHeight);
         this.nextMargin = Math.max(box.marginBottom, this.nextMargin);
-        final int boxHeight = box.outerY + box.offsetX + this.getBoxHeight(box) + box.offsetY;
+        final int boxHeight = box.paddingBoxHeight + box.borderTop + this.getBoxHeight(box) + box.borderBottom;
         this.items.addElement(box);
         this.usedWidth += boxWidth;
         this.lineHeight = Math.max(this.lineHeight, boxHeight);
@@ -170,7 +170,7 @@ public final class LineBox
                 int top;
                 final Rect bounds2 = containerBox.bounds2;
                 final String align;
-                final boolean alignLeft = (align = box.verticalAlign) == "both" || align == "left";
+                final boolean alignLeft = (align = box.clear) == "both" || align == "left";
                 final boolean alignRight = align == "both" || align == "right";
                 if (floatSide == "left") {
                     if (alignLeft) {

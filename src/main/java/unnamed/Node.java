@@ -504,13 +504,13 @@ public abstract class Node implements ChildNode, Attributable {
         return -1;
     }
 
-    public final int getOrder() {
+    public final int getZIndex() {
         Object v = getAttribute(65592);
         return v instanceof Integer && v != CssStyle.AUTO_INDEX ? ((Integer) v).intValue() : 0;
     }
 
-    /** True when the node is laid out as a block (the layout boxes call this flag isInline). */
-    public final boolean isInline() {
+    /** True when the node is laid out as a block. */
+    public final boolean isBlock() {
         Object d = getAttribute(65570);
         if (d == "block" || d == "list-item" || d == "table") {
             return true;
@@ -894,14 +894,14 @@ public abstract class Node implements ChildNode, Attributable {
         int nx = x;
         int ny = y;
         if (l instanceof Length && l != DefaultStyles.AUTO) {
-            nx = ((Length) l).resolveForBounds(vp) + b.marginLeft + b.contentWidth;
+            nx = ((Length) l).resolveForBounds(vp) + b.marginLeft + b.borderLeft;
         } else if (r instanceof Length && r != DefaultStyles.AUTO) {
-            nx = vp.getWidth() - ((Length) r).resolveForBounds(vp) - b.outerX - b.marginRight - b.contentHeight;
+            nx = vp.getWidth() - ((Length) r).resolveForBounds(vp) - b.paddingBoxWidth - b.marginRight - b.borderRight;
         }
         if (t instanceof Length && t != DefaultStyles.AUTO) {
-            ny = ((Length) t).resolveForBounds(vp) + b.marginTop + b.offsetX;
+            ny = ((Length) t).resolveForBounds(vp) + b.marginTop + b.borderTop;
         } else if (btm instanceof Length && btm != DefaultStyles.AUTO) {
-            ny = vp.getHeight() - ((Length) btm).resolveForBounds(vp) - b.outerY - b.marginBottom - b.offsetY;
+            ny = vp.getHeight() - ((Length) btm).resolveForBounds(vp) - b.paddingBoxHeight - b.marginBottom - b.borderBottom;
         }
         moveTo(nx, ny);
     }

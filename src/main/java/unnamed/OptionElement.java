@@ -104,7 +104,7 @@ public final class OptionElement extends Node {
 
     /** Paints the option as a row of the open list. */
     public final void draw(Graphics g, int layer) {
-        int w = width + getLayoutBox().contentWidth + getLayoutBox().insetX;
+        int w = width + getLayoutBox().borderLeft + getLayoutBox().insetX;
         g.setColor(highlighted ? CssColor.lightBlue.getRgb() : CssColor.white.getRgb());
         g.fillRect(x, y, w, height);
         prepareText(g);

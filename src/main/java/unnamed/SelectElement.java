@@ -152,7 +152,7 @@ public final class SelectElement extends FormControl implements Container {
 
         for (i = 0; i < size; i++) {
             Node option = getOption(i);
-            option.width = contentHeight - option.layoutBox.contentWidth - option.layoutBox.insetX;
+            option.width = contentHeight - option.layoutBox.borderLeft - option.layoutBox.insetX;
         }
 
         super.layout(lineBox, fixedWidth);

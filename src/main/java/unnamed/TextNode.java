@@ -127,7 +127,7 @@ public final class TextNode extends SpanElement {
 
     public final void paintOutline(Graphics g) {
         Rect bounds = container.getBounds();
-        int top = layoutBox.outerY;
+        int top = layoutBox.paddingBoxHeight;
         int height = layoutBox.outerHeight;
         paintBox(g, bounds.left, top, bounds.right, top + height);
     }

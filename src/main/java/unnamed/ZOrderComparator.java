@@ -13,8 +13,8 @@ public final class ZOrderComparator extends VectorMergeSorter
         final Node second = (Node)b;
         final LayoutBox firstBox = first.getLayoutBox();
         final LayoutBox secondBox = second.getLayoutBox();
-        final int firstZIndex = firstBox.order;
-        final int secondZIndex = secondBox.order;
+        final int firstZIndex = firstBox.zIndex;
+        final int secondZIndex = secondBox.zIndex;
         if (firstZIndex < secondZIndex) {
             return -1;
         }
