@@ -30,7 +30,7 @@ public class AnchorElement extends SpanElement implements TabIndexed
      */
     public AnchorElement(final String href, final CssStyle style) {
         super(style);
-        super.inline = false;
+        super.breaksLine = false;
         super.tagName = "A";
         this.href = href;
         super.focusable = true;

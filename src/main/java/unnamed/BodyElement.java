@@ -169,7 +169,7 @@ public final class BodyElement extends ContainerElement implements Attributable 
         return max;
     }
 
-    public final void paint2(Graphics g) {
+    public final void paintBorderBox(Graphics g) {
         LayoutBox box;
         int x, y, w, h;
         box = getLayoutBox();
@@ -177,8 +177,8 @@ public final class BodyElement extends ContainerElement implements Attributable 
         w = this.getContentWidth()  - box.paddingRight - box.paddingLeft;
         y = box.marginTop + box.paddingTop;
         h = this.getContentHeight() - box.paddingBottom - box.paddingTop;
-        paintBox(g, x, y, x + w, y + h);
-    } // End of paint2()
+        paintBorders(g, x, y, x + w, y + h);
+    } // End of paintBorderBox()
     
     protected final Rect getScrollBounds() {
         int scrollOffset = viewport.getScrollY();

@@ -25,7 +25,7 @@ public final class BrElement extends Node {
     {
         super.tagName = "BR";
         setStyle(style);
-        super.inline = true;
+        super.breaksLine = true;
     }
 
     /**

@@ -25,5 +25,5 @@ public interface Container {
 
     CssDocument getParentFrame();
 
-    int indexInParent(ChildNode child);
+    int getWidthAvailableTo(ChildNode child);
 }

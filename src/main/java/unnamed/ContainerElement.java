@@ -276,7 +276,7 @@ public class ContainerElement extends Node implements Textual, Container {
         int min_width = clientWidth - (ml + mr);
 
         if (el.isAbsolute) {
-            resetAbsolute();
+            placeAbsolute();
         }
 
         this.layoutWidth = min_width;
@@ -340,7 +340,7 @@ public class ContainerElement extends Node implements Textual, Container {
             is_absolute = (((pos = (String) n.getAttribute(65589)) == "absolute") || (pos == "fixed"));
 
             if (!is_absolute) {
-                n.resize(var_offX, var_offY);
+                n.moveBy(var_offX, var_offY);
             }
         }
     }
@@ -791,14 +791,14 @@ public class ContainerElement extends Node implements Textual, Container {
         invalidate();
     }
 
-    public final void resize(int var_offsetX, int var_offsetY) {
-        super.resize(var_offsetX, var_offsetY);
+    public final void moveBy(int dx, int dy) {
+        super.moveBy(dx, dy);
 
         Node child;
 
         for (int i = 0, size = this.children.size(); i < size; ++i) {
             child = (Node) this.children.elementAt(i);
-            child.resize(var_offsetX, var_offsetY);
+            child.moveBy(dx, dy);
         }
     }
 

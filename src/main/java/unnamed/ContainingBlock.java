@@ -10,7 +10,7 @@ public final class ContainingBlock extends Rect {
         this.container = container;
     }
 
-    public final LayoutBox getRoot() {
+    public final LayoutBox getContainerBox() {
         return container.getLayoutBox();
     }
 

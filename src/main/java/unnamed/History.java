@@ -170,7 +170,7 @@ public final class History extends ContainerElement {
 	public final void layout(final LineBox lineBox, final boolean fixedWidth) {
 		Font f = getFont();
 		ContainingBlock fl = getContainingBlock();
-		LayoutBox x = fl.getRoot();
+		LayoutBox x = fl.getContainerBox();
 		int w = width = layoutWidth = fl.getWidth();
 		// Layout the items
 		Bounds sz = getDocument().getLayoutContext().layoutLines(this, children, x.marginLeft, getPaddingTop() + 2, w, true);
@@ -182,7 +182,7 @@ public final class History extends ContainerElement {
 		height = f.getHeight() + w + 2;
 		LayoutBox xb;
 		xb=getLayoutBox();
-		xb.setSize(0,Screen.screenHeight-height);
+		xb.moveBy(0,Screen.screenHeight-height);
 	}
 	
 	

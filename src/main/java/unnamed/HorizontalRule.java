@@ -7,7 +7,7 @@ public final class HorizontalRule extends Node {
 
     public HorizontalRule(CssStyle style) {
         tagName = "HR";
-        inline = true;
+        breaksLine = true;
         setStyle(style);
     }
 

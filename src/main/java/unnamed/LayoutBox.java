@@ -156,7 +156,7 @@ public class LayoutBox {
     /** Moves the node and what was laid out inside it; absolute boxes keep their place. */
     public final void moveTo(int x, int y) {
         if (!isAbsolute) {
-            node.resize(x - node.getX(), y - node.getY());
+            node.moveBy(x - node.getX(), y - node.getY());
         }
         updateBounds();
     }
@@ -173,8 +173,8 @@ public class LayoutBox {
         updateBounds();
     }
 
-    public final void setSize(int w, int h) {
-        node.resize(w, h);
+    public final void moveBy(int dx, int dy) {
+        node.moveBy(dx, dy);
         updateBounds();
     }
 

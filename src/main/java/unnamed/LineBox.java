@@ -99,7 +99,7 @@ public final class LineBox
     
     public final void positionBox(final LayoutBox box) {
         final int left = this.cursorX + (box.marginLeft + box.borderLeft);
-        final int top = this.lineTop + (this.getBoxHeight(box) + box.borderTop);
+        final int top = this.lineTop + (this.topMargin(box) + box.borderTop);
         box.node.moveTo(left, top);
         box.updateBounds();
     }
@@ -109,10 +109,10 @@ public final class LineBox
     }
     
     private void positionBoxAt(final LayoutBox box, final int left, final int top) {
-        box.moveTo(left + (box.marginLeft + box.borderLeft), top + (this.getBoxHeight(box) + box.borderTop));
+        box.moveTo(left + (box.marginLeft + box.borderLeft), top + (this.topMargin(box) + box.borderTop));
     }
     
-    private int getBoxHeight(final LayoutBox box) {
+    private int topMargin(final LayoutBox box) {
         int height = box.marginTop;
         if (box.isBlock) {
             height = ((this.lastMargin == -1) ? box.marginTop : Math.max(box.marginTop, this.lastMargin));
@@ -137,7 +137,7 @@ public final class LineBox
         }
         this.maxOuterHeight = Math.max(box.marginTop, this.maxOuterHeight);
         this.nextMargin = Math.max(box.marginBottom, this.nextMargin);
-        final int boxHeight = box.paddingBoxHeight + box.borderTop + this.getBoxHeight(box) + box.borderBottom;
+        final int boxHeight = box.paddingBoxHeight + box.borderTop + this.topMargin(box) + box.borderBottom;
         this.items.addElement(box);
         this.usedWidth += boxWidth;
         this.lineHeight = Math.max(this.lineHeight, boxHeight);

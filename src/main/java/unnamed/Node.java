@@ -26,7 +26,7 @@ public abstract class Node implements ChildNode, Attributable {
     // tree
     protected Container parent;
     protected Container container;
-    protected Node row;
+    protected Node parentNode;
     protected CssDocument document;
     protected FormElement form;
     protected Hashtable attributes;
@@ -58,7 +58,7 @@ public abstract class Node implements ChildNode, Attributable {
     // flags
     protected boolean focusable;
     protected boolean focused;
-    protected boolean inline;
+    protected boolean breaksLine;
     protected boolean block;
     protected boolean blockLevel;
     protected boolean wrapped;
@@ -82,7 +82,7 @@ public abstract class Node implements ChildNode, Attributable {
             className = source.className;
             style = source.style;
             focusable = source.focusable;
-            inline = source.inline;
+            breaksLine = source.breaksLine;
             block = source.block;
             blockLevel = source.blockLevel;
             if (source.attributes != null) {
@@ -111,7 +111,7 @@ public abstract class Node implements ChildNode, Attributable {
     public final void setParent(Container parent) {
         this.parent = parent;
         this.container = parent;
-        this.row = parent instanceof Node ? (Node) parent : null;
+        this.parentNode = parent instanceof Node ? (Node) parent : null;
     }
 
     public final Container getParent() {
@@ -162,7 +162,7 @@ public abstract class Node implements ChildNode, Attributable {
         return true;
     }
 
-    public final void attach(Container container) {
+    public final void attachTo(Container container) {
         this.container = container;
     }
 
@@ -518,7 +518,7 @@ public abstract class Node implements ChildNode, Attributable {
         if (d == "inline" || d == "inline-block") {
             return false;
         }
-        return inline || block || blockLevel;
+        return breaksLine || block || blockLevel;
     }
 
     /** False when this node or an ancestor has display: none. */
@@ -750,16 +750,16 @@ public abstract class Node implements ChildNode, Attributable {
         return Math.max(height, contentHeight);
     }
 
-    public final int getScreenWidth() {
+    public final int getPaddingBoxWidth() {
         return getContentWidth() + getPaddingLeft() + getPaddingRight();
     }
 
-    public final int getScreenHeight() {
+    public final int getPaddingBoxHeight() {
         return getContentHeight() + getPaddingTop() + getPaddingBottom();
     }
 
     public final int getOuterWidth() {
-        return getScreenWidth() + getBorderLeft() + getBorderRight();
+        return getPaddingBoxWidth() + getBorderLeft() + getBorderRight();
     }
 
     /** The box width: an explicit CSS width, else the width given by layout. */
@@ -794,7 +794,7 @@ public abstract class Node implements ChildNode, Attributable {
         return getAvailableWidth();
     }
 
-    public int indexInParent(ChildNode child) {
+    public int getWidthAvailableTo(ChildNode child) {
         return getAvailableWidthFor(child);
     }
 
@@ -858,17 +858,17 @@ public abstract class Node implements ChildNode, Attributable {
         return y + getPaddingTop();
     }
 
-    public int getWidth2() {
+    public int getComputedWidth() {
         return computedWidth;
     }
 
-    public int getHeight2() {
+    public int getComputedHeight() {
         return computedHeight;
     }
 
     /** The border box. */
     public Rect getBounds() {
-        return new Rect(x - getBorderLeft(), y - getBorderTop(), x + getScreenWidth() + getBorderRight(), y + getScreenHeight() + getBorderBottom());
+        return new Rect(x - getBorderLeft(), y - getBorderTop(), x + getPaddingBoxWidth() + getBorderRight(), y + getPaddingBoxHeight() + getBorderBottom());
     }
 
     public final void moveTo(int x, int y) {
@@ -877,13 +877,13 @@ public abstract class Node implements ChildNode, Attributable {
     }
 
     /** Moves the node (and, in containers, its content) by the given offsets. */
-    public void resize(int dx, int dy) {
+    public void moveBy(int dx, int dy) {
         x += dx;
         y += dy;
     }
 
     /** Places an absolutely positioned box by its left/top (or right/bottom) against the viewport. */
-    public final void resetAbsolute() {
+    public final void placeAbsolute() {
         CssDocument d = getDocument();
         Rect vp = d != null ? d.getClipBounds() : new Rect(0, 0, Screen.screenWidth, Screen.screenHeight);
         LayoutBox b = getLayoutBox();
@@ -908,7 +908,7 @@ public abstract class Node implements ChildNode, Attributable {
 
     /** Shifts a relatively positioned box by its left/top offsets. */
     public final void applyRelativePosition() {
-        resize(lengthOf(65588), lengthOf(65591));
+        moveBy(lengthOf(65588), lengthOf(65591));
     }
 
     // ------------------------------------------------------------------
@@ -981,8 +981,8 @@ public abstract class Node implements ChildNode, Attributable {
         a.contentY = getTop();
         a.contentWidth = getContentWidth();
         a.contentHeight = getContentHeight();
-        a.width = getScreenWidth();
-        a.height = getScreenHeight();
+        a.width = getPaddingBoxWidth();
+        a.height = getPaddingBoxHeight();
         a.topInset = getBorderTop();
         a.rightInset = getBorderRight();
         a.color = getTextColor();
@@ -997,7 +997,7 @@ public abstract class Node implements ChildNode, Attributable {
     protected void paint(Graphics g) {
         updateArea();
         paintBackground(g);
-        paintBox(g, x, y, x + area.width, y + area.height);
+        paintBorders(g, x, y, x + area.width, y + area.height);
         paintArrowButton(g);
     }
 
@@ -1016,7 +1016,7 @@ public abstract class Node implements ChildNode, Attributable {
         }
         updateArea();
         paintBackground(g);
-        paintBox(g, x, y, x + area.width, y + area.height);
+        paintBorders(g, x, y, x + area.width, y + area.height);
         paintContent(g);
         paintContent(g, layer);
         if (flat != null) {
@@ -1068,7 +1068,7 @@ public abstract class Node implements ChildNode, Attributable {
     }
 
     /** Paints the borders around the padding box (left, top, right, bottom). */
-    protected final void paintBox(Graphics g, int left, int top, int right, int bottom) {
+    protected final void paintBorders(Graphics g, int left, int top, int right, int bottom) {
         drawSide(g, 25, 24, getBorderLeft(), left - getBorderLeft(), top - getBorderTop(), getBorderLeft(), bottom - top + getBorderTop() + getBorderBottom());
         drawSide(g, 28, 27, getBorderRight(), right, top - getBorderTop(), getBorderRight(), bottom - top + getBorderTop() + getBorderBottom());
         drawSide(g, 31, 30, getBorderTop(), left, top - getBorderTop(), right - left, getBorderTop());
@@ -1110,7 +1110,7 @@ public abstract class Node implements ChildNode, Attributable {
         g.drawString(text, tx, ty, Graphics.TOP | Graphics.LEFT);
     }
 
-    public final String createTrimmedTextOf(String text) {
+    public final String textOrEmpty(String text) {
         return text == null ? "" : text;
     }
 

@@ -293,10 +293,10 @@ public abstract class Page {
 
         softKeyBar = bar;
         if (bar != null)
-            bar.attach(session);
+            bar.attachTo(session);
 
         if (oldBar != null)
-            oldBar.attach((Container) null);
+            oldBar.attachTo(null);
     }
 
     public final History getSoftKeyBar() {

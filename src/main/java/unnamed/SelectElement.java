@@ -67,8 +67,8 @@ public final class SelectElement extends FormControl implements Container {
     }
 
     @Override
-    public final int indexInParent(ChildNode node) {
-        return getParent().indexInParent(this);
+    public final int getWidthAvailableTo(ChildNode node) {
+        return getParent().getWidthAvailableTo(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class SelectElement extends FormControl implements Container {
     public final void layout(LineBox lineBox, boolean fixedWidth) {
         LayoutBox style = getLayoutBox();
         Font font = style.font;
-        int maxHeight = getParent().indexInParent(this);
+        int maxHeight = getParent().getWidthAvailableTo(this);
         int i, size = options.size();
         contentHeight = 0;
 

@@ -37,8 +37,8 @@ public class SpanElement extends ContainerElement {
 
             int x = node.getLayoutX();
             int y = node.getLayoutY();
-            int height = node.getHeight2();
-            int width = node.getWidth2();
+            int height = node.getComputedHeight();
+            int width = node.getComputedWidth();
 
             t = Math.min(t, y);
             b = Math.max(b, y + height);
@@ -56,7 +56,7 @@ public class SpanElement extends ContainerElement {
         lb.updateBounds();
     }
 
-    public final int getWidth2() {
+    public final int getComputedWidth() {
 
         int width;
 
@@ -75,7 +75,7 @@ public class SpanElement extends ContainerElement {
     }
 
 
-    public final int getHeight2() {
+    public final int getComputedHeight() {
         int height;
 
         height = this.computedHeight;
@@ -126,7 +126,7 @@ public class SpanElement extends ContainerElement {
                 int x = node.getScreenX();
                 int y = node.getScreenY();
                 if (right > x) {
-                    paintBox(g, left, top, right, bottom);
+                    paintBorders(g, left, top, right, bottom);
                     top = Integer.MAX_VALUE;
                     left = Integer.MAX_VALUE;
                     bottom = Integer.MIN_VALUE;
@@ -134,14 +134,14 @@ public class SpanElement extends ContainerElement {
                 }
 
                 left = Math.min(left, x);
-                right = Math.max(right, x + node.getScreenWidth());
+                right = Math.max(right, x + node.getPaddingBoxWidth());
                 top = Math.min(top, y);
-                bottom = Math.max(bottom, y + node.getScreenHeight());
+                bottom = Math.max(bottom, y + node.getPaddingBoxHeight());
             }
         }
 
         if (left != Integer.MAX_VALUE) {
-            paintBox(g, left, top, right, bottom);
+            paintBorders(g, left, top, right, bottom);
         }
     }
 

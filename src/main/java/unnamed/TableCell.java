@@ -19,7 +19,7 @@ public class TableCell extends ContainerElement {
     /**
      * Width left for the content after the borders and paddings; set at layout time.
      */
-    private int leftOffset;
+    private int widthForContent;
 
     /**
      * Index of the cell, exposed as the cellIndex property.
@@ -56,12 +56,12 @@ public class TableCell extends ContainerElement {
     }
 
     /**
-     * Get the index of this table cell given by its style, or -1 if none is specified.
+     * The cell's CSS width in pixels, or -1 when none (or auto) is set.
      */
-    public final int getCellIndex() {
-        Length newIndex;
-        if ((newIndex = (Length) getStyleValue(65577)) != null && newIndex != DefaultStyles.defaultLength)
-            return newIndex.resolveForNode(((TableRow) row).getTable());
+    public final int getCssWidth() {
+        Length cssWidth;
+        if ((cssWidth = (Length) getStyleValue(65577)) != null && cssWidth != DefaultStyles.defaultLength)
+            return cssWidth.resolveForNode(((TableRow) parentNode).getTable());
         else
             return -1;
     }
@@ -70,7 +70,7 @@ public class TableCell extends ContainerElement {
      * Get the width used for propotional table column allocation. For Table cells, it is the
      * intrinsic width.
      */
-    public final int getWidth3() {
+    public final int getIntrinsicWidth() {
         return width;
     }
 
@@ -88,21 +88,21 @@ public class TableCell extends ContainerElement {
      * table box itself.
      */
     public final Container getTableContainer() {
-        return ((TableRow) row).getTable();
+        return ((TableRow) parentNode).getTable();
     }
 
     /**
      * Get the width left for the content, as calculated at layout time.
      */
     public final int getAvailableWidth() {
-        return leftOffset;
+        return widthForContent;
     }
 
     /**
      * Calculate the sum of the horizontal borders and paddings of the cell.
      */
-    public final int getPreferredWidth() {
-        TableElement table = ((TableRow) row).getTable();
+    public final int getHorizontalInsets() {
+        TableElement table = ((TableRow) parentNode).getTable();
 
         int w = getLeftBorder().resolveForNode(table) + getRightBorder().resolveForNode(table) + getPaddingLeft() + getPaddingRight();
         return w;
@@ -116,20 +116,20 @@ public class TableCell extends ContainerElement {
             return super.getItem(id, inherit);
     }
 
-    public final void layout(int avwidth, int baseline, int leftMargin, boolean firstItem) {
+    public final void layout(int availableWidth, int left, int top, boolean fixedWidth) {
 
         /*
          * Width left for the content after the borders and paddings.
          */
-        leftOffset = avwidth - getPreferredWidth();
+        widthForContent = availableWidth - getHorizontalInsets();
 
         LayoutBox lb = getLayoutBox();
-        lb.setPosition(baseline, leftMargin);
+        lb.setPosition(left, top);
 
-        width = leftOffset;
+        width = widthForContent;
         lb.updateBounds();
 
-        Bounds bounds = getContainer().getLayoutContext().layoutLines(this, getChildren(), getLeft(), getTop(), width, firstItem);
+        Bounds bounds = getContainer().getLayoutContext().layoutLines(this, getChildren(), getLeft(), getTop(), width, fixedWidth);
 
         width = bounds.getWidth();
         height = bounds.getHeight();
@@ -193,7 +193,7 @@ public class TableCell extends ContainerElement {
         else if (vertical.equals("middle"))
             t /= 2;
 
-        resize(sw - getOffsetX() + l, sh - getOffsetY() + t);
+        moveBy(sw - getOffsetX() + l, sh - getOffsetY() + t);
         moveTo(sw, sh);
 
         width = w;

@@ -8,7 +8,7 @@ public class TableElement extends ContainerElement {
 	/**
 	 * Minimum width given to a column without width constraints
 	 */
-	private static int minSpacing = 10;
+	private static int minColumnWidth = 10;
 	
 	
 	/* ------------------------------------------------------------------------- *
@@ -141,15 +141,15 @@ public class TableElement extends ContainerElement {
 
 				if (cell.colSpan == 1) {
 					// Update MINIMUM width for the column
-					if ((nwConstraint = cell.getCellIndex()) > 0) {
-						constraints[colIndex] = Math.max(constraints[colIndex], nwConstraint + cell.getPreferredWidth());
+					if ((nwConstraint = cell.getCssWidth()) > 0) {
+						constraints[colIndex] = Math.max(constraints[colIndex], nwConstraint + cell.getHorizontalInsets());
 					}
 				} else {
 					// For multi-cell constraints: we'll allocate the space later
 					spans.addElement(new int[] {
 							colIndex,                     // 0 First col
 							colIndex + cell.colSpan,      // 1 Last col
-							cell.getCellIndex()     // 2 Min width
+							cell.getCssWidth()     // 2 Min width
 					});
 				}
 				
@@ -206,14 +206,14 @@ public class TableElement extends ContainerElement {
 			nOverflow = 0;
 		if (nAvailable < 0 && nColsAllocated > 0) {
 			// Total extra size to remove
-			nExtra = -nAvailable + (cols - nColsAllocated) * minSpacing;
+			nExtra = -nAvailable + (cols - nColsAllocated) * minColumnWidth;
 			// Equally distributed among constrained columns
 			nOverflow = nExtra / nColsAllocated;
 			nOverflowCols = nExtra % nColsAllocated;
 		}
 		// Distrib available width: GROW the flexible columns equally
 		boolean extraBit = false;
-		nCols = Math.max(minSpacing, cols > nColsAllocated ? nAvailable / (cols - nColsAllocated) : 0);
+		nCols = Math.max(minColumnWidth, cols > nColsAllocated ? nAvailable / (cols - nColsAllocated) : 0);
 
 		for (col = 0, x = 0 ; col < constraints.length ; ++col) {
 			// No constraints -- use available width, distrib extra between columns
@@ -238,7 +238,7 @@ public class TableElement extends ContainerElement {
 		int colX = hSpacing; // Left edge of the current column
 		final int 
 			rowHeights[] = new int[rows],
-			columnWidths[] = new int[cols]; // Right edges required by cells ending in each column
+			requiredRightEdges[] = new int[cols]; // Right edges required by cells ending in each column
 		final int 
 			rowIndices[] = new int[rows]; // Index of the next cell to lay out in each row
 		// Now collects cells spanning several rows
@@ -282,14 +282,14 @@ public class TableElement extends ContainerElement {
 					}
 					// Spanning cell: required right edge of its last column
 					else {
-						columnWidths[col + cell.colSpan - 1] = Math.max(columnWidths[col + cell.colSpan - 1], colX + cellWidth);
+						requiredRightEdges[col + cell.colSpan - 1] = Math.max(requiredRightEdges[col + cell.colSpan - 1], colX + cellWidth);
 					}
 					++rowIndices[row];
 				}
 			}
 			// Column width: widest cell, or what spanning cells ending here require
-			if (colX + maxWidth < columnWidths[col]) {
-				widths[col] = columnWidths[col] - colX + hSpacing;
+			if (colX + maxWidth < requiredRightEdges[col]) {
+				widths[col] = requiredRightEdges[col] - colX + hSpacing;
 			} else {
 				widths[col] = maxWidth + hSpacing;
 			}
@@ -300,17 +300,17 @@ public class TableElement extends ContainerElement {
 			nLeft = margin.marginLeft,
 			nRight = margin.marginRight;
 		Length 
-			m1 = getMarginRight(),
-			m2 = getMarginLeft();
+			rightMargin = getMarginRight(),
+			leftMargin = getMarginLeft();
 		x = getContainingBlock().getAvailableWidth(this) - getOuterWidth();
-		if (m2 == DefaultStyles.AUTO && m1 == DefaultStyles.AUTO) {
+		if (leftMargin == DefaultStyles.AUTO && rightMargin == DefaultStyles.AUTO) {
 			nLeft = x / 2;
 			nRight = x - nLeft;
 			moveTo(getX() + nLeft, getY());
-		} else if (m2 == DefaultStyles.AUTO) {
+		} else if (leftMargin == DefaultStyles.AUTO) {
 			nLeft = x - nRight;
 			moveTo(getX() + nLeft, getY());
-		} else if (m1 == DefaultStyles.AUTO) {
+		} else if (rightMargin == DefaultStyles.AUTO) {
 			nRight = x - nLeft;
 		}
 		margin.marginLeft = nLeft;

@@ -33,7 +33,7 @@ public final class TextNode extends SpanElement {
     }
 
     public final void layout(LineBox lineBox, boolean fixedWidth) {
-        String normalText = createTrimmedTextOf(normalizedText);
+        String normalText = textOrEmpty(normalizedText);
         clearChildren();
         getRoot();
         Container style = getContainer();
@@ -129,7 +129,7 @@ public final class TextNode extends SpanElement {
         Rect bounds = container.getBounds();
         int top = layoutBox.paddingBoxHeight;
         int height = layoutBox.outerHeight;
-        paintBox(g, bounds.left, top, bounds.right, top + height);
+        paintBorders(g, bounds.left, top, bounds.right, top + height);
     }
 
     public final String getText() {
