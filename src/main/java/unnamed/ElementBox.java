@@ -2,12 +2,12 @@ package unnamed;
 
 public final class ElementBox extends LayoutBox
 {
-    public Rect bounds2;
-    private int contentHeight2;
-    public int contentWidth2;
+    public Rect contentBounds;
+    private int areaHeight;
+    public int areaWidth;
     
-    public ElementBox(final Container box) {
-        super((Node)box);
+    public ElementBox(final Container container) {
+        super((Node)container);
     }
     
     @Override
@@ -21,16 +21,16 @@ public final class ElementBox extends LayoutBox
     private void computeBounds() {
         if (this.node instanceof BodyElement) {
             final Container parent = ((BodyElement)this.node).getContainer();
-            this.contentWidth2 = parent.getWidth() - (this.marginLeft + this.marginRight);
-            this.contentHeight2 = parent.getHeight() - (this.marginTop + this.marginBottom);
-            this.bounds2 = new Rect(this.marginLeft, this.marginTop, this.contentWidth2 + this.marginLeft, this.contentHeight2 + this.marginTop);
+            this.areaWidth = parent.getWidth() - (this.marginLeft + this.marginRight);
+            this.areaHeight = parent.getHeight() - (this.marginTop + this.marginBottom);
+            this.contentBounds = new Rect(this.marginLeft, this.marginTop, this.areaWidth + this.marginLeft, this.areaHeight + this.marginTop);
             return;
         }
-        this.contentWidth2 = this.paddingBoxWidth;
-        this.contentHeight2 = this.paddingBoxHeight;
+        this.areaWidth = this.paddingBoxWidth;
+        this.areaHeight = this.paddingBoxHeight;
         final int left = this.node.getX() + this.paddingLeft;
         final int top = this.node.getY() + this.paddingTop;
-        this.bounds2 = new Rect(left, top, left + this.contentWidth, top + this.contentHeight);
+        this.contentBounds = new Rect(left, top, left + this.contentWidth, top + this.contentHeight);
     }
     
     @Override

@@ -21,21 +21,21 @@ public final class LayoutContext
         this.rightEdge = 0;
     }
     
-    public final Bounds layoutLines(final Container container, final Vector items, final int originX, final int originY, final int width, final boolean isSizeOnly) {
-        final ElementBox rootElement = container.getElementBox();
-        final LineBox currentLine = new LineBox(this, rootElement, originX, originX, originY, width);
+    public final Bounds layoutLines(final Container container, final Vector items, final int originX, final int originY, final int width, final boolean fixedWidth) {
+        final ElementBox containerBox = container.getElementBox();
+        final LineBox currentLine = new LineBox(this, containerBox, originX, originX, originY, width);
         final Enumeration itemsEnum = items.elements();
         while (itemsEnum.hasMoreElements()) {
             final ChildNode item = (ChildNode)itemsEnum.nextElement();
-            layoutBox(rootElement, currentLine, item.getLayoutBox(), isSizeOnly);
+            layoutBox(containerBox, currentLine, item.getLayoutBox(), fixedWidth);
         }
         currentLine.flush();
         final Vector allLines = currentLine.getLines();
-        int contentRight = originX + (isSizeOnly ? width : currentLine.getContentWidth());
+        int contentRight = originX + (fixedWidth ? width : currentLine.getContentWidth());
         final Enumeration linesEnum = allLines.elements();
         while (linesEnum.hasMoreElements()) {
             final LineInfo thisLine = (LineInfo)linesEnum.nextElement();
-            if (!isSizeOnly) {
+            if (!fixedWidth) {
                 thisLine.right = contentRight;
             }
             final LineInfo ln = thisLine;
@@ -52,13 +52,13 @@ public final class LayoutContext
             if (size == 0) {
                 continue;
             }
-            boolean flag = true;
+            boolean applyAlign = true;
             if (size == 1) {
-                final LayoutBox linebox = (LayoutBox)lineItems.firstElement();
-                flag = !linebox.isBlock;
+                final LayoutBox onlyBox = (LayoutBox)lineItems.firstElement();
+                applyAlign = !onlyBox.isBlock;
             }
             int xpos = lx;
-            if (flag) {
+            if (applyAlign) {
                 if (alignment == "left") {
                     xpos = lx;
                 }
@@ -72,66 +72,66 @@ public final class LayoutContext
             }
             final Enumeration e = lineItems.elements();
             while (e.hasMoreElements()) {
-                final LayoutBox linebox2 = (LayoutBox)e.nextElement();
-                final int mw = linebox2.marginLeft + linebox2.borderLeft;
-                final int mh = linebox2.marginRight + linebox2.borderRight;
-                xpos += mw;
-                final int oxoy = linebox2.borderTop + linebox2.paddingBoxHeight;
-                final int ypos = linebox2.isAbsolute ? ly : (base - oxoy);
-                if (linebox2.isBlock) {
-                    linebox2.moveTo(xpos, ypos);
+                final LayoutBox box = (LayoutBox)e.nextElement();
+                final int leftExtent = box.marginLeft + box.borderLeft;
+                final int rightExtent = box.marginRight + box.borderRight;
+                xpos += leftExtent;
+                final int heightAboveBaseline = box.borderTop + box.paddingBoxHeight;
+                final int ypos = box.isAbsolute ? ly : (base - heightAboveBaseline);
+                if (box.isBlock) {
+                    box.moveTo(xpos, ypos);
                 }
                 else {
-                    linebox2.setPosition(xpos, ypos);
+                    box.setPosition(xpos, ypos);
                 }
-                if (!linebox2.isAbsolute) {
-                    xpos += linebox2.paddingBoxWidth + mh;
+                if (!box.isAbsolute) {
+                    xpos += box.paddingBoxWidth + rightExtent;
                 }
             }
         }
         return new Bounds(this, originX, originY, contentRight, originY + currentLine.getTotalHeight());
     }
     
-    public static void layoutBox(final LayoutBox rootElement, final LineBox currentLine, final LayoutBox layoutInfo, final boolean isSizeOnly) {
-        if (layoutInfo.display == "none") {
+    public static void layoutBox(final LayoutBox containerBox, final LineBox currentLine, final LayoutBox box, final boolean fixedWidth) {
+        if (box.display == "none") {
             return;
         }
-        if (layoutInfo.isFloated) {
-            currentLine.positionBox(layoutInfo);
-            layoutInfo.layout(currentLine, isSizeOnly);
-            currentLine.addFloatBox(layoutInfo);
+        if (box.isFloated) {
+            currentLine.positionBox(box);
+            box.layout(currentLine, fixedWidth);
+            currentLine.addFloatBox(box);
             return;
         }
-        if (layoutInfo.isAbsolute) {
-            currentLine.positionBox(layoutInfo);
-            layoutInfo.layout(currentLine, isSizeOnly);
-            currentLine.positionBoxAtCursor(layoutInfo);
-            currentLine.addInline(layoutInfo);
+        if (box.isAbsolute) {
+            currentLine.positionBox(box);
+            box.layout(currentLine, fixedWidth);
+            currentLine.positionBoxAtCursor(box);
+            currentLine.addInline(box);
             return;
         }
-        boolean isBlock = layoutInfo.isBlock;
-        if (isBlock && !(layoutInfo.node instanceof BrElement) && !currentLine.getItems().isEmpty()) {
+        boolean isBlock = box.isBlock;
+        if (isBlock && !(box.node instanceof BrElement) && !currentLine.getItems().isEmpty()) {
             currentLine.flush();
         }
         if (currentLine.isFull()) {
-            if (layoutInfo.node instanceof BrElement) {
+            if (box.node instanceof BrElement) {
                 return;
             }
             TextNode text;
-            if (layoutInfo.node instanceof TextNode && (text = (TextNode)layoutInfo.node).getText().trim().length() < 1) {
+            if (box.node instanceof TextNode && (text = (TextNode)box.node).getText().trim().length() < 1) {
                 return;
             }
         }
-        currentLine.positionBox(layoutInfo);
-        layoutInfo.layout(currentLine, isSizeOnly);
-        if (!isBlock && !(layoutInfo.node instanceof ContainerElement)) {
-            currentLine.addInline(layoutInfo);
+        currentLine.positionBox(box);
+        box.layout(currentLine, fixedWidth);
+        if (!isBlock && !(box.node instanceof ContainerElement)) {
+            currentLine.addInline(box);
         }
         if (isBlock) {
-            if (layoutInfo.node instanceof ContainerElement || layoutInfo.node instanceof BrElement) {
-                currentLine.addInline(layoutInfo);
+            if (box.node instanceof ContainerElement || box.node instanceof BrElement) {
+                currentLine.addInline(box);
             }
-            currentLine.finishLine(rootElement.textAlign);
+            currentLine.finishLine(containerBox.textAlign);
         }
     }
     

@@ -8,7 +8,7 @@ public final class LineBox
     private Vector lines;
     private Vector items;
     private Vector floats;
-    private String clearSide;
+    private String textAlign;
     private int usedWidth;
     private int lineHeight;
     private int cursorX;
@@ -18,7 +18,7 @@ public final class LineBox
     private int maxX;
     private int lastMargin;
     private int nextMargin;
-    private int maxOuterHeight;
+    private int maxMarginTop;
     private int totalHeight;
     private int width;
     private int availableWidth;
@@ -30,11 +30,11 @@ public final class LineBox
     private ElementBox container;
     private final LayoutContext layout;
     
-    public LineBox(final LayoutContext layout, final ElementBox element, final int startX, final int maxX, final int startY, final int width) {
+    public LineBox(final LayoutContext layout, final ElementBox containerBox, final int startX, final int maxX, final int startY, final int width) {
         this.lines = new Vector();
         this.items = null;
         this.floats = null;
-        this.clearSide = null;
+        this.textAlign = null;
         this.usedWidth = 0;
         this.lineHeight = 0;
         this.cursorX = 0;
@@ -44,7 +44,7 @@ public final class LineBox
         this.maxX = 0;
         this.lastMargin = 0;
         this.nextMargin = 0;
-        this.maxOuterHeight = 0;
+        this.maxMarginTop = 0;
         this.totalHeight = 0;
         this.width = 0;
         this.availableWidth = 0;
@@ -55,7 +55,7 @@ public final class LineBox
         this.layout = layout;
         this.lines = new Vector();
         // Floated and absolute containers keep their own float list
-        if (element.isFloated || element.isAbsolute) {
+        if (containerBox.isFloated || containerBox.isAbsolute) {
             this.placed = new Vector();
             this.leftFloatEdge = layout.leftEdge;
             this.rightFloatEdge = layout.rightEdge;
@@ -65,8 +65,8 @@ public final class LineBox
             this.leftFloatEdge = layout.leftEdge;
             this.rightFloatEdge = layout.rightEdge;
         }
-        this.container = element;
-        this.clearSide = element.textAlign;
+        this.container = containerBox;
+        this.textAlign = containerBox.textAlign;
         this.originX = startX;
         this.maxX = maxX;
         this.originY = startY;
@@ -74,7 +74,7 @@ public final class LineBox
         this.nextMargin = 0;
         this.width = width;
         this.startLine();
-        this.maxOuterHeight = ((element.node instanceof BodyElement) ? 6 : 0);
+        this.maxMarginTop = ((containerBox.node instanceof BodyElement) ? 6 : 0);
     }
     
     public final Vector getLines() {
@@ -135,7 +135,7 @@ public final class LineBox
             }
             this.positionBoxAtCursor(box);
         }
-        this.maxOuterHeight = Math.max(box.marginTop, this.maxOuterHeight);
+        this.maxMarginTop = Math.max(box.marginTop, this.maxMarginTop);
         this.nextMargin = Math.max(box.marginBottom, this.nextMargin);
         final int boxHeight = box.paddingBoxHeight + box.borderTop + this.topMargin(box) + box.borderBottom;
         this.items.addElement(box);
@@ -168,14 +168,14 @@ public final class LineBox
                 final ElementBox containerBox = this.container;
                 int left;
                 int top;
-                final Rect bounds2 = containerBox.bounds2;
-                final String align;
-                final boolean alignLeft = (align = box.clear) == "both" || align == "left";
-                final boolean alignRight = align == "both" || align == "right";
+                final Rect containerBounds = containerBox.contentBounds;
+                final String clear;
+                final boolean clearLeft = (clear = box.clear) == "both" || clear == "left";
+                final boolean clearRight = clear == "both" || clear == "right";
                 if (floatSide == "left") {
-                    if (alignLeft) {
-                        left = bounds2.left;
-                        final int containerTop = bounds2.top;
+                    if (clearLeft) {
+                        left = containerBounds.left;
+                        final int containerTop = containerBounds.top;
                         final int belowPlaced = placedBounds.bottom + 1;
                         top = Math.max(belowPlaced, containerTop);
                     }
@@ -186,9 +186,9 @@ public final class LineBox
                         top = Math.max(placedTop, lineBottom);
                     }
                 }
-                else if (alignRight) {
-                    left = bounds2.right - boxWidth;
-                    final int containerTop = bounds2.top;
+                else if (clearRight) {
+                    left = containerBounds.right - boxWidth;
+                    final int containerTop = containerBounds.top;
                     final int belowPlaced = placedBounds.bottom + 1;
                     top = Math.max(belowPlaced, containerTop);
                 }
@@ -201,7 +201,7 @@ public final class LineBox
                 this.positionBoxAt(box, left, top);
                 boxBounds = box.bounds;
                 // Drop below the intersecting float when the box leaves the container
-                if (boxBounds.right > this.container.bounds2.right || boxBounds.left < this.container.bounds2.left) {
+                if (boxBounds.right > this.container.contentBounds.right || boxBounds.left < this.container.contentBounds.left) {
                     this.positionFloat(box, box.floatSide, this.container, placedBounds.bottom, boxWidth);
                     boxBounds = box.bounds;
                 }
@@ -218,16 +218,16 @@ public final class LineBox
     }
     
     private void positionFloat(final LayoutBox box, final String side, final ElementBox container, final int top, final int width) {
-        if (container.bounds2 == null) {
+        if (container.contentBounds == null) {
             container.updateBounds();
         }
-        final Rect bounds = container.bounds2;
+        final Rect bounds = container.contentBounds;
         final int left = (side == "left") ? bounds.left : (bounds.right - width);
         this.positionBoxAt(box, left, Math.max(bounds.top, top));
     }
     
     public final void flush() {
-        this.finishLine(this.clearSide);
+        this.finishLine(this.textAlign);
     }
 
     public final void beginLine(final LayoutBox flow, final Rect line, final int used) {
@@ -237,10 +237,10 @@ public final class LineBox
         if (this.items.size() == 0 && this.floats.size() == 0) {
             return;
         }
-        this.lines.addElement(new LineInfo(this.layout, this.items, align, this.lineStartX, this.lineEnd, this.usedWidth, this.lineHeight, this.lineTop, this.lineTop + this.lineHeight, this.maxOuterHeight, this.lastMargin));
+        this.lines.addElement(new LineInfo(this.layout, this.items, align, this.lineStartX, this.lineEnd, this.usedWidth, this.lineHeight, this.lineTop, this.lineTop + this.lineHeight, this.maxMarginTop, this.lastMargin));
         this.lastMargin = this.nextMargin;
         this.nextMargin = 0;
-        this.maxOuterHeight = 0;
+        this.maxMarginTop = 0;
         this.totalHeight += this.lineHeight;
         this.startLine();
     }
@@ -256,7 +256,7 @@ public final class LineBox
         this.usedWidth = 0;
         this.lineHeight = 0;
         this.nextMargin = 0;
-        this.maxOuterHeight = 0;
+        this.maxMarginTop = 0;
         // Floats deferred from the previous line are placed now
         if (this.floats != null && this.floats.size() > 0) {
             final Enumeration floatsEnum = this.floats.elements();
@@ -271,14 +271,14 @@ public final class LineBox
     }
     
     public final void avoidFloats(final ElementBox containing, final Rect rect, final int minWidth) {
-        if (containing.bounds2 == null) {
+        if (containing.contentBounds == null) {
             return;
         }
         if (rect.getHeight() == 0) {
             ++rect.bottom;
         }
         final int height = rect.getHeight();
-        final int desiredWidth = Math.min(minWidth, containing.bounds2.getWidth());
+        final int desiredWidth = Math.min(minWidth, containing.contentBounds.getWidth());
         boolean moved = false;
         final Enumeration placedEnum = this.placed.elements();
         while (placedEnum.hasMoreElements()) {
@@ -289,10 +289,10 @@ public final class LineBox
             while (Utils.intersects(rect, placedBounds)) {
                 if (floatSide == "left") {
                     final int newLeft = placedBounds.right + 1;
-                    if (newLeft >= containing.bounds2.right || rect.right - newLeft < desiredWidth) {
+                    if (newLeft >= containing.contentBounds.right || rect.right - newLeft < desiredWidth) {
                         rect.top = placedBounds.bottom + 1;
-                        rect.left = containing.bounds2.left;
-                        rect.right = containing.bounds2.right;
+                        rect.left = containing.contentBounds.left;
+                        rect.right = containing.contentBounds.right;
                     }
                     else {
                         rect.left = newLeft;
@@ -300,10 +300,10 @@ public final class LineBox
                 }
                 else {
                     final int newRight = placedBounds.left - 1;
-                    if (newRight <= containing.bounds2.left || newRight - rect.left < desiredWidth) {
+                    if (newRight <= containing.contentBounds.left || newRight - rect.left < desiredWidth) {
                         rect.top = placedBounds.bottom + 1;
-                        rect.left = containing.bounds2.left;
-                        rect.right = containing.bounds2.right;
+                        rect.left = containing.contentBounds.left;
+                        rect.right = containing.contentBounds.right;
                     }
                     else {
                         rect.right = newRight;

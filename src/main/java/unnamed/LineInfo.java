@@ -13,10 +13,10 @@ public final class LineInfo {
     public int height;
     public int top;
     public int baseline;
-    public int maxOuterHeight;
+    public int maxMarginTop;
     public int lastMargin;
 
-    public LineInfo(LayoutContext context, Vector items, String align, int left, int right, int width, int height, int top, int baseline, int maxOuterHeight, int lastMargin) {
+    public LineInfo(LayoutContext context, Vector items, String align, int left, int right, int width, int height, int top, int baseline, int maxMarginTop, int lastMargin) {
         this.items = items;
         this.align = align;
         this.left = left;
@@ -25,7 +25,7 @@ public final class LineInfo {
         this.height = height;
         this.top = top;
         this.baseline = baseline;
-        this.maxOuterHeight = maxOuterHeight;
+        this.maxMarginTop = maxMarginTop;
         this.lastMargin = lastMargin;
     }
 }
