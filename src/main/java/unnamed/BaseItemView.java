@@ -14,11 +14,11 @@ public final class BaseItemView implements Paintable
 		return null;
 	}
 	
-	public final String getName() {
+	public final String getFormValue() {
 		return owner.getTagName();
 	}
 	
-	public final boolean isVisible() {
+	public final boolean activate() {
 		return false;
 	}
 
@@ -27,7 +27,7 @@ public final class BaseItemView implements Paintable
 		return false;
 	}
 
-	public final void show()
+	public final void layout()
 	{
 		owner.scrollX = 0;
 		owner.scrollY = 0;
@@ -37,7 +37,7 @@ public final class BaseItemView implements Paintable
 	public final void paint(Graphics g){
 	}
 
-	public final void hide(){
+	public final void reset(){
 		owner.applyState(owner.initialState);
 	}
 

@@ -12,20 +12,20 @@ public final class ButtonView implements Paintable {
         this.owner = owner;
     }
 
-    public final String getName() {
+    public final String getFormValue() {
         return owner.getValueAttribute();
     }
 
-    public final void show() {
+    public final void layout() {
         Font f = owner.getFont();
         owner.width = f.stringWidth(owner.getValueAttribute()) + 6;
         owner.height = f.getHeight() + 2;
     }
 
-    public final void hide() {
+    public final void reset() {
     }
 
-    public final boolean isVisible() {
+    public final boolean activate() {
         return false;
     }
 
@@ -39,7 +39,7 @@ public final class ButtonView implements Paintable {
 
     public final void paint(Graphics g) {
         Element.applyColor(owner, g);
-        BoxArea a = owner.computed;
+        BoxArea a = owner.area;
         g.drawString(owner.getValueAttribute(), a.x + a.width / 2, a.y + 1, Graphics.TOP | Graphics.HCENTER);
     }
 }

@@ -5,16 +5,16 @@ package unnamed;
  *
  */
 final class ChangeEventRunnable implements Runnable {
-    /** The parent this runnable relates to */
-    private final TextBoxCommandListener notifier;
+    /** The listener this runnable relates to */
+    private final TextBoxCommandListener listener;
 
     /**
      * Builds the runnable for change event notification
      * 
-     * @param parent the notifying entitiy
+     * @param listener the notifying entitiy
      */
-    ChangeEventRunnable(final TextBoxCommandListener parent) {
-        this.notifier = parent;
+    ChangeEventRunnable(final TextBoxCommandListener listener) {
+        this.listener = listener;
     }
 
 
@@ -25,8 +25,8 @@ final class ChangeEventRunnable implements Runnable {
      * on change
      */
     public final void run() {
-        TextBoxCommandListener.getWindow(this.notifier).dispatchEvent(new DomEvent(
+        TextBoxCommandListener.getInput(this.listener).dispatchEvent(new DomEvent(
                 "onchange",
-                TextInput.getOwner(TextBoxCommandListener.getWindow(this.notifier))));
+                TextInput.getOwner(TextBoxCommandListener.getInput(this.listener))));
     }
 }

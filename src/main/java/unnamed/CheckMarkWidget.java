@@ -9,21 +9,21 @@ public class CheckMarkWidget implements Paintable {
         this.owner = element;
     }
 
-    public final String getName() {
+    public final String getFormValue() {
         return owner.checked ? owner.getValueAttribute() : null;
     }
 
-    public final void show() {
+    public final void layout() {
         owner.preferredWidth = 9;
         owner.preferredHeight = 9;
     }
 
-    public final boolean isVisible() {
+    public final boolean activate() {
         owner.setChecked(!owner.checked);
         return false;
     }
 
-    public final void hide() {
+    public final void reset() {
         owner.setChecked(owner.defaultChecked);
     }
 
@@ -31,14 +31,14 @@ public class CheckMarkWidget implements Paintable {
         return DefaultStyles.CHECKBOX;
     }
 
-    public boolean handleKey(int auxiliary) {
-        return auxiliary != 0 && auxiliary != Screen.SELECT_KEY;
+    public boolean handleKey(int keyCode) {
+        return keyCode != 0 && keyCode != Screen.SELECT_KEY;
     }
 
     public void paint(Graphics g) {
         if (owner.checked) {
-            int x = owner.bounds.x + owner.bounds.width / 2 - 1;
-            int y = owner.bounds.y + owner.bounds.height / 2 + 3;
+            int x = owner.area.x + owner.area.width / 2 - 1;
+            int y = owner.area.y + owner.area.height / 2 + 3;
 
             Element.applyColor(this.owner, g);
             // Two pixel wide check mark

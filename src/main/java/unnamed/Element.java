@@ -46,11 +46,8 @@ public class Element extends FormControl {
     protected int scrollX;
     protected int scrollY;
     protected Object initialState;
-    protected int textCache;
+    protected int cachedCursor;
     protected int widthHint;
-    protected BoxArea computed = area;
-    protected BoxArea bounds = area;
-    protected BoxArea textStyle = area;
     protected Paintable view;
     protected Paintable ui;
 
@@ -103,7 +100,7 @@ public class Element extends FormControl {
     protected void createUi() {
     }
 
-    public final void update() {
+    public final void resetToDefault() {
         setChecked(defaultChecked);
     }
 
@@ -111,8 +108,8 @@ public class Element extends FormControl {
         return inputType;
     }
 
-    public final String getFormName() {
-        return view.getName();
+    public final String getFormValue() {
+        return view.getFormValue();
     }
 
     public final String getValue() {
@@ -180,7 +177,7 @@ public class Element extends FormControl {
         currentText();
         preferredWidth = 0;
         preferredHeight = 0;
-        view.show();
+        view.layout();
         if (preferredWidth > 0) {
             width = preferredWidth;
             height = preferredHeight;
@@ -232,7 +229,7 @@ public class Element extends FormControl {
             return ((TextInput) view).edit();
         }
         if (inputType == "checkbox" || inputType == "radio") {
-            view.isVisible();
+            view.activate();
             dispatchEvent(new DomEvent("onchange", this));
         }
         return dispatchEvent(new DomEvent("onclick", this));

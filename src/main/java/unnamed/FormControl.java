@@ -72,7 +72,7 @@ public abstract class FormControl extends Node implements FormField {
 		form.addElement(this);
 	}
 	
-	public abstract void update();
+	public abstract void resetToDefault();
 	
 	
 	/* ------------------------------------------------------------------------- *
@@ -90,7 +90,7 @@ public abstract class FormControl extends Node implements FormField {
 	
 	public abstract String getType();
 	
-	public abstract String getFormName();
+	public abstract String getFormValue();
 	
 	
 	/* ------------------------------------------------------------------------- *

@@ -33,7 +33,7 @@ public final class FormElement extends ContainerElement {
             FormControl fe;
 
             if ((fe = (FormControl) elems.nextElement()) != null)
-                fe.update();
+                fe.resetToDefault();
         }
     }
 

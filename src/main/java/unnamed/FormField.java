@@ -11,7 +11,7 @@ public interface FormField {
 
     String getType();
 
-    String getFormName();
+    String getFormValue();
 
-    void update();
+    void resetToDefault();
 }

@@ -6,8 +6,8 @@ public final class Heading extends Paragraph {
     private static CssStyle[] levelStyles = new CssStyle[] { DefaultStyles.heading1, DefaultStyles.heading2, DefaultStyles.heading3, DefaultStyles.heading4, DefaultStyles.heading5, DefaultStyles.heading6 };
 
 
-    public Heading(int level, CssStyle listStyle) {
-        super(false, listStyle);
+    public Heading(int level, CssStyle style) {
+        super(false, style);
         this.level = Math.max(1, Math.min(level, 6));
         block = true;
         tagName = "H" + this.level;

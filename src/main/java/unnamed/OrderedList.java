@@ -82,8 +82,8 @@ public final class OrderedList extends ContainerElement {
 					ListItem item = (ListItem)node;
 					item.updateArea();
 					item.paint(g);
-					int x = item.bounds.x - 4;
-					int y = item.bounds.y - 0;
+					int x = item.area.x - 4;
+					int y = item.area.y - 0;
 					buf = new StringBuffer();
 					String lType = (String)item.getAttribute(196614); //list-style-type
 					if( lType=="disc" || lType=="circle" || lType=="square" 

@@ -4,15 +4,15 @@ import javax.microedition.lcdui.Graphics;
 
 interface Paintable {
 
-    String getName();
+    String getFormValue();
 
     void paint(Graphics g);
 
-    void show();
+    void layout();
 
-    void hide();
+    void reset();
 
-    boolean isVisible();
+    boolean activate();
 
     boolean handleKey(int code);
 

@@ -2,13 +2,13 @@ package unnamed;
 
 public class Paragraph extends ContainerElement
 {
-  public Paragraph(boolean is_block_quote) {
-    this(is_block_quote, null);
+  public Paragraph(boolean blockQuote) {
+    this(blockQuote, null);
   }
 
-  public Paragraph(boolean is_block_quote, CssStyle style) {
+  public Paragraph(boolean blockQuote, CssStyle style) {
     super(style);
-    tagName = is_block_quote ? "BLOCKQUOTE" : "P";
+    tagName = blockQuote ? "BLOCKQUOTE" : "P";
   }
 
   public Paragraph(Paragraph clone) {

@@ -94,12 +94,12 @@ public final class SelectElement extends FormControl implements Container {
     }
 
     @Override
-    public final String getFormName() {
+    public final String getFormValue() {
         return getSelectedValue();
     }
 
     @Override
-    public final void update() {
+    public final void resetToDefault() {
         for (int i = 0; i < options.size(); i++) {
             if (getOption(i).hasSelectedAttribute()) {
                 setSelectedIndex(i);

@@ -7,7 +7,7 @@ public final class TextArea extends Element {
 
 	protected int rows, cols;
 
-	protected int widthHint, heightHint;
+	protected int firstVisibleLine, heightHint;
 	
 	protected void createUi() {
 		ui = new WrappedTextView(this);

@@ -14,19 +14,19 @@ final class TextBoxCommandListener implements CommandListener {
     private final Command okCommand;
 
 
-    private final BrowserCanvas page;
+    private final BrowserCanvas canvas;
 
 
     private final TextBox textBox;
 
 
-    private final TextInput window;
+    private final TextInput input;
 
-    TextBoxCommandListener(TextInput window, Command okCommand, TextBox textBox, BrowserCanvas page) {
-        this.window = window;
+    TextBoxCommandListener(TextInput input, Command okCommand, TextBox textBox, BrowserCanvas canvas) {
+        this.input = input;
         this.okCommand = okCommand;
         this.textBox = textBox;
-        this.page = page;
+        this.canvas = canvas;
     }
 
     // ///////////////////////////////////////////////////////////////////////
@@ -35,17 +35,17 @@ final class TextBoxCommandListener implements CommandListener {
 
     public final void commandAction(Command c, Displayable d) {
         if (c == okCommand) {
-            window.copyText(textBox.getString());
-            window.cursor = window.length;
+            input.copyText(textBox.getString());
+            input.cursor = input.length;
         }
 
-        AppConfig.getDisplay().setCurrent(page);
+        AppConfig.getDisplay().setCurrent(canvas);
 
         if (c == okCommand)
             TaskScheduler.getInstance().enqueue(new ChangeEventRunnable(this));
     }
 
-    static TextInput getWindow(TextBoxCommandListener listener) {
-        return listener.window;
+    static TextInput getInput(TextBoxCommandListener listener) {
+        return listener.input;
     }
 }

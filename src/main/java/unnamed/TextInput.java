@@ -54,15 +54,15 @@ public class TextInput implements Paintable
     return DefaultStyles.inputBorderStyle;
   }
 
-  public final String getName()
+  public final String getFormValue()
   {
     return getContent();
   }
 
   /**
-   * Prepares to be painted
+   * Sizes the owner for its text
    */
-  public void show()
+  public void layout()
   {
     final LayoutBox ds = owner.getLayoutBox();
     final int maxWidth = owner.getContainer().getAvailableWidth(owner);
@@ -74,7 +74,7 @@ public class TextInput implements Paintable
   /**
    * Commits the owner's value.
    */
-  public final void hide()
+  public final void reset()
   {
     owner.setTextValue(owner.value);
   }
@@ -138,10 +138,10 @@ public class TextInput implements Paintable
   public void paint(final Graphics g)
   {
     Element.applyColor(owner, g);
-    final int x = owner.computed.x;
-    final int y = owner.computed.y;
-    final int width = owner.computed.width;
-    final int height = owner.computed.height;
+    final int x = owner.area.x;
+    final int y = owner.area.y;
+    final int width = owner.area.width;
+    final int height = owner.area.height;
 
     // Do a substitution if we are a password field
     char[] inputBuf;
@@ -159,7 +159,7 @@ public class TextInput implements Paintable
     }
 
     // Find current text location
-    final Font f = owner.computed.font;
+    final Font f = owner.area.font;
     final int cursorOffset = f.charsWidth(inputBuf, 0, cursor);
     // Adjust scroll offset to move cursor with input
     if (!owner.isFocused()){ // An unfocused input always displays its text from the left
@@ -181,7 +181,7 @@ public class TextInput implements Paintable
       g.setClip(x, y, width, height);
       final int drawX = textLeft-scrollOffset;
       // Adjust for alignment
-      final String alignment = owner.computed.textAlign;
+      final String alignment = owner.area.textAlign;
 
       if (alignment == "left" || owner.isFocused()) {
         // A focused input always draws from the left, regardless of
@@ -220,14 +220,14 @@ public class TextInput implements Paintable
                                   final int x,
                                   final int y)
   {
-    final int textHeight = owner.computed.font.getHeight();
+    final int textHeight = owner.area.font.getHeight();
     // Draw cursor
-    g.setColor(owner.computed.color);
+    g.setColor(owner.area.color);
     if (selecting) {
       final char c = buf[cursor];
-      final int charWidth = owner.computed.font.charWidth(c) + 1;
+      final int charWidth = owner.area.font.charWidth(c) + 1;
       g.fillRect(x, y, charWidth, textHeight);
-      g.setColor(owner.computed.backgroundColor);
+      g.setColor(owner.area.backgroundColor);
       g.drawChar(c, x, y, Graphics.TOP | Graphics.LEFT);
     } else{
       g.fillRect(x, y, 1, textHeight);
@@ -292,7 +292,7 @@ public class TextInput implements Paintable
   }
 
   /** Activation: edit the text in the native text box. */
-  public final boolean isVisible()
+  public final boolean activate()
   {
     return edit();
   }

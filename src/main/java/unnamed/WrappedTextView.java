@@ -13,22 +13,22 @@ public final class WrappedTextView extends TextInput {
 
     protected int[] lineStarts;
     private int wrappedUpTo, totalHeight, currentLine, offsetInLine;
-    private final TextArea owner2;
+    private final TextArea textArea;
     private String alignment;
     
     public WrappedTextView(TextArea owner) {
         super(owner, 4096);
-        this.owner2     = owner;
+        this.textArea     = owner;
         this.totalHeight = 0;
         lineStarts = new int[1];
     }
 
-    public final void show() {
+    public final void layout() {
         LayoutBox box = getDisplayState();
         Font font = box.font;
-        int width  = font.charWidth('W') * owner2.cols;
-        owner2.contentWidth  = Math.min(owner2.getParentNode().getAvailableWidthFor(owner2), width + 2);
-        owner2.contentHeight = font.getHeight() * owner2.rows;
+        int width  = font.charWidth('W') * textArea.cols;
+        textArea.contentWidth  = Math.min(textArea.getParentNode().getAvailableWidthFor(textArea), width + 2);
+        textArea.contentHeight = font.getHeight() * textArea.rows;
         
         wrappedUpTo = 0;
         box.updateBounds();
@@ -59,30 +59,30 @@ public final class WrappedTextView extends TextInput {
 
     private int alignOffset(int offset, int line) {
         if("right".equals(alignment)) {
-            int desiredOffset = isAcceptable(line) - offset;
-            int realOffset    = isAcceptable(currentLine) - desiredOffset;
+            int desiredOffset = lineLength(line) - offset;
+            int realOffset    = lineLength(currentLine) - desiredOffset;
             return Math.max(0, realOffset);
         } else if("center".equals(alignment)) {
-            int desiredOffset = offset - isAcceptable(line)/2;
-            int realOffset    = isAcceptable(currentLine)/2 + desiredOffset;
+            int desiredOffset = offset - lineLength(line)/2;
+            int realOffset    = lineLength(currentLine)/2 + desiredOffset;
             if(realOffset < 0) {
                 return 0;
-            } else if(realOffset > isAcceptable(currentLine)) {
-                return Math.max(0, isAcceptable(currentLine) - 1);
+            } else if(realOffset > lineLength(currentLine)) {
+                return Math.max(0, lineLength(currentLine) - 1);
             } else {
                 return realOffset;
             }
         }
         // default alignment: move to the left!
-        return Math.max(0, Math.min(offset, isAcceptable(currentLine) - 1));
+        return Math.max(0, Math.min(offset, lineLength(currentLine) - 1));
     }
     
     // number of characters in the given line
-    private int isAcceptable(int i) {
-        return (i+1 == lineStarts.length
+    private int lineLength(int line) {
+        return (line+1 == lineStarts.length
                 ?  length
-                :  lineStarts[i+1]) -
-               lineStarts[i];
+                :  lineStarts[line+1]) -
+               lineStarts[line];
     }
 
     private void clampWrappedLines(int i) {
@@ -92,13 +92,13 @@ public final class WrappedTextView extends TextInput {
     }
 
     private void resizeLineStarts(int size) {
-        int oldLength[] = lineStarts;
+        int oldStarts[] = lineStarts;
         lineStarts = new int[size];
-        System.arraycopy(oldLength, 0, lineStarts,
-                         0, Math.min(oldLength.length, size));
+        System.arraycopy(oldStarts, 0, lineStarts,
+                         0, Math.min(oldStarts.length, size));
 
         // invalidate the cached cursor position
-        owner2.textCache = -1;
+        textArea.cachedCursor = -1;
         computeCurrentLine();
     }
 
@@ -108,7 +108,7 @@ public final class WrappedTextView extends TextInput {
     }
 
     private void computeCurrentLine() {
-        if (owner2.textCache != cursor) {
+        if (textArea.cachedCursor != cursor) {
             for (int i = 0; i < lineStarts.length; i++) {
                 if (i + 1 < lineStarts.length && 
                     lineStarts[i] <= cursor && 
@@ -121,7 +121,7 @@ public final class WrappedTextView extends TextInput {
             }
             offsetInLine = cursor - lineStarts[currentLine];
         }
-        owner2.textCache = cursor;
+        textArea.cachedCursor = cursor;
     }
 
     public final synchronized boolean handleKey(int keycode) {
@@ -160,20 +160,20 @@ public final class WrappedTextView extends TextInput {
     */
     public final void paint(Graphics g) {
         // keep the current line visible
-        if(owner2.hasFocus()) {
-            if(currentLine < owner2.widthHint) {
-                owner2.widthHint = currentLine;
-            } else if(currentLine >= owner2.widthHint + owner2.rows) {
-                owner2.widthHint = (currentLine - owner2.rows) + 1;
+        if(textArea.hasFocus()) {
+            if(currentLine < textArea.firstVisibleLine) {
+                textArea.firstVisibleLine = currentLine;
+            } else if(currentLine >= textArea.firstVisibleLine + textArea.rows) {
+                textArea.firstVisibleLine = (currentLine - textArea.rows) + 1;
             }
         }
-        final int originX  = owner2.textStyle.originX;
-        final int originY  = owner2.textStyle.originY;
-        final int width    = owner2.textStyle.width;
-        final int height   = owner2.textStyle.height;
-        final String align = owner2.textStyle.text;
-        TextArea.applyColor(owner2, g);
-        final Font font    = owner2.textStyle.font;
+        final int originX  = textArea.area.originX;
+        final int originY  = textArea.area.originY;
+        final int width    = textArea.area.width;
+        final int height   = textArea.area.height;
+        final String align = textArea.area.text;
+        TextArea.applyColor(textArea, g);
+        final Font font    = textArea.area.font;
         final int lineHeight  = font.getHeight();
         final int numberRows = height/font.getHeight();
         alignment = align;
@@ -217,17 +217,17 @@ public final class WrappedTextView extends TextInput {
         computeCurrentLine();
 
         // update the alignment, the first visible line and the total height from the owner
-        Font ownerFont = owner2.getFont();
-        String ownerAlign = owner2.getTextAlign();
-        int innerHeight = owner2.getContentHeight();
+        Font ownerFont = textArea.getFont();
+        String ownerAlign = textArea.getTextAlign();
+        int innerHeight = textArea.getContentHeight();
         int ownerLineHeight = ownerFont.getHeight();
         int visibleRows = innerHeight / ownerFont.getHeight();
-        if (owner2.hasFocus()) {
+        if (textArea.hasFocus()) {
             alignment = ownerAlign;
-            if (currentLine < owner2.widthHint) {
-                owner2.widthHint = currentLine;
-            } else if (currentLine >= owner2.widthHint + visibleRows) {
-                owner2.widthHint = currentLine - visibleRows + 1;
+            if (currentLine < textArea.firstVisibleLine) {
+                textArea.firstVisibleLine = currentLine;
+            } else if (currentLine >= textArea.firstVisibleLine + visibleRows) {
+                textArea.firstVisibleLine = currentLine - visibleRows + 1;
             }
         }
         totalHeight = ownerLineHeight * lineStarts.length;
@@ -236,7 +236,7 @@ public final class WrappedTextView extends TextInput {
         }
 
         // Draw the lines
-        final int firstLine = owner2.widthHint;
+        final int firstLine = textArea.firstVisibleLine;
         int lineNo = 0;
         for (Enumeration e = new LineSegmentEnumeration(this, firstLine, numberRows); 
             e.hasMoreElements(); lineNo++) {
@@ -252,12 +252,12 @@ public final class WrappedTextView extends TextInput {
             g.drawChars(part, 0, part.length,
                         originX + offset, originY + lineNo*lineHeight, 
                         Graphics.TOP | Graphics.LEFT);
-            if (owner2.hasFocus() && 
-                lineNo + owner2.widthHint == currentLine) {
+            if (textArea.hasFocus() && 
+                lineNo + textArea.firstVisibleLine == currentLine) {
                 offset += font.charsWidth(part, 0, Math.min(part.length, offsetInLine));
                 drawCursor(g, buffer, originX + offset,
                 originY + lineNo*lineHeight);
-                TextArea.applyColor(owner2, g);
+                TextArea.applyColor(textArea, g);
             }
         }
     }
