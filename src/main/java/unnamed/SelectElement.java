@@ -13,7 +13,7 @@ import com.rennedor.util.Filter;
  */
 public final class SelectElement extends FormControl implements Container {
     private int arrowWidth = 10;
-    private int contentHeight;
+    private int listWidth;
     private int selectedIndex = -1;
     private Vector options = new Vector();
     protected boolean expanded = false;
@@ -39,15 +39,15 @@ public final class SelectElement extends FormControl implements Container {
         this((CssStyle) null);
     }
 
-    private SelectElement(SelectElement n) {
-        super(n);
-        displaySize = n.displaySize;
-        multiple = n.multiple;
+    private SelectElement(SelectElement source) {
+        super(source);
+        displaySize = source.displaySize;
+        multiple = source.multiple;
     }
 
-    public SelectElement(CssStyle cs) {
+    public SelectElement(CssStyle style) {
         super.tagName = "SELECT";
-        setStyle(cs);
+        setStyle(style);
         focusable = true;
     }
 
@@ -128,31 +128,31 @@ public final class SelectElement extends FormControl implements Container {
 
     @Override
     public final void layout(LineBox lineBox, boolean fixedWidth) {
-        LayoutBox style = getLayoutBox();
-        Font font = style.font;
-        int maxHeight = getParent().getWidthAvailableTo(this);
+        LayoutBox box = getLayoutBox();
+        Font font = box.font;
+        int maxWidth = getParent().getWidthAvailableTo(this);
         int i, size = options.size();
-        contentHeight = 0;
+        listWidth = 0;
 
         // measure the options
         for (i = 0; i < size; i++) {
             Node option = getOption(i);
             option.layout(lineBox, fixedWidth);
             option.getLayoutBox().measure();
-            int h = option.getLayoutBox().boxWidth;
-            if (h > contentHeight) {
-                contentHeight = h;
+            int optionWidth = option.getLayoutBox().boxWidth;
+            if (optionWidth > listWidth) {
+                listWidth = optionWidth;
             }
         }
 
-        width = Math.min(maxHeight, contentHeight + arrowWidth);
+        width = Math.min(maxWidth, listWidth + arrowWidth);
         height = font.getHeight();
         //adjust to the document:
-        contentHeight = Math.max(minWidth(), Math.min(getDocument().getWidth() - arrowWidth, contentHeight));
+        listWidth = Math.max(minWidth(), Math.min(getDocument().getWidth() - arrowWidth, listWidth));
 
         for (i = 0; i < size; i++) {
             Node option = getOption(i);
-            option.width = contentHeight - option.layoutBox.borderLeft - option.layoutBox.insetX;
+            option.width = listWidth - option.layoutBox.borderLeft - option.layoutBox.insetX;
         }
 
         super.layout(lineBox, fixedWidth);
@@ -174,7 +174,7 @@ public final class SelectElement extends FormControl implements Container {
     }
 
     @Override
-    public final void paintPopup(Graphics g, int vw) {
+    public final void paintPopup(Graphics g, int width) {
         //paint selected option next to the button:
         String txt = selectedIndex >= 0 ? getOption(selectedIndex).getText() : null;
         if (txt != null) {
@@ -199,20 +199,20 @@ public final class SelectElement extends FormControl implements Container {
             return;
         }
 
-        int y2, x2;
+        int listY, listX;
 
         final int arrowSize = 3;
 
         final CssDocument doc = getDocument();
 
-        final int availableHeight1 = area.contentY - doc.getScrollY();
-        final int availableHeight2 = doc.getViewportHeight() + doc.getScrollY()
+        final int spaceAbove = area.contentY - doc.getScrollY();
+        final int spaceBelow = doc.getViewportHeight() + doc.getScrollY()
                 - (area.y + area.height);
 
-        final boolean up = availableHeight1 > availableHeight2;
+        final boolean up = spaceAbove > spaceBelow;
 
         int step = 1;
-        final int availableHeight = up ? availableHeight1 : availableHeight2;
+        final int availableHeight = up ? spaceAbove : spaceBelow;
         int size = 0;
 
         // Determine the number of visible options:
@@ -226,7 +226,7 @@ public final class SelectElement extends FormControl implements Container {
             final int optionHeight = option.layoutBox.boxHeight;
             if (up && size + optionHeight > availableHeight
                     || !up && size + optionHeight > availableHeight
-                    && (visibleCount > 3 || availableHeight1 <= availableHeight2)) {
+                    && (visibleCount > 3 || spaceAbove <= spaceBelow)) {
                 break;
             }
             size += optionHeight;
@@ -242,50 +242,50 @@ public final class SelectElement extends FormControl implements Container {
         }
 
         final int docWidth = doc.getWidth();
-        x2 = area.x;
+        listX = area.x;
 
-        y2 = up ? area.y - size - area.topInset : area.y + area.height;
+        listY = up ? area.y - size - area.topInset : area.y + area.height;
 
-        if (x2 + contentHeight > docWidth) {
-            if (x2 + area.width > contentHeight) {
-                x2 = x2 + area.width + area.rightInset - contentHeight;
+        if (listX + listWidth > docWidth) {
+            if (listX + area.width > listWidth) {
+                listX = listX + area.width + area.rightInset - listWidth;
 
             } else {
-                x2 = docWidth - contentHeight;
+                listX = docWidth - listWidth;
             }
         }
 
         int offset = 0;
         for (int i = firstVisible; i < firstVisible + visibleCount; i++) {
             final OptionElement option = getOption(i);
-            final LayoutBox style = option.getLayoutBox();
+            final LayoutBox box = option.getLayoutBox();
 
-            final int itemHeight = style.boxHeight;
+            final int itemHeight = box.boxHeight;
 
             option.setHighlighted(focusedIndex == i);
 
-            style.setPosition(x2, y2 + offset);
+            box.setPosition(listX, listY + offset);
 
             option.updateLayout();
             option.draw(g, 15);
 
             if (i == firstVisible && i != 0) {
-                drawArrow(g, x2 + contentHeight - arrowWidth / 2, y2 + offset
+                drawArrow(g, listX + listWidth - arrowWidth / 2, listY + offset
                         + itemHeight / 2, arrowSize, true);
             }
             if (i == firstVisible + visibleCount - 1
                     && i < options.size() - 1) {
-                drawArrow(g, x2 + contentHeight - arrowWidth / 2, y2 + offset
+                drawArrow(g, listX + listWidth - arrowWidth / 2, listY + offset
                         + itemHeight / 2, arrowSize, false);
             }
             offset += itemHeight;
         }
         paint(g);
 
-        dropdownBounds = new Rect(x2 - 1, y2, x2 - 1 + contentHeight, y2
+        dropdownBounds = new Rect(listX - 1, listY, listX - 1 + listWidth, listY
                 + offset);
 
-        g.drawRect(x2 - 1, y2, contentHeight, offset);
+        g.drawRect(listX - 1, listY, listWidth, offset);
 
     }
 
@@ -417,7 +417,7 @@ public final class SelectElement extends FormControl implements Container {
     }
 
     @Override
-    protected final boolean toggleOpen(int placeholderIndex /*not used*/) {
+    protected final boolean toggleOpen(int keyCode) {
         if (!expanded && options.size() > 0) {
             expanded = true;
             focusedIndex = selectedIndex == -1 ? 0 : selectedIndex;
