@@ -23,11 +23,9 @@ public final class BrowserCanvas extends Screen {
 	/** Guards Display.setCurrent from a text editor. */
 	public static final Object displayLock = new Object();
 
-	/** The current page, under the names its users know it by. */
+	/** The current page. */
 	Page current;
 	Page activeScreen;
-	Page page;
-	Page eventRegistry;
 
 	/** The focused node to restore when a page is shown again. */
 	Node savedElement;
@@ -36,8 +34,6 @@ public final class BrowserCanvas extends Screen {
 	Environment environment;
 	DocumentBinding document;
 	ScreenObject screen;
-	BrowserCanvas view;
-	BrowserCanvas softKeys;
 	boolean scrollbars = true;
 	boolean toolbar;
 	int availableHeight;
@@ -61,8 +57,6 @@ public final class BrowserCanvas extends Screen {
 	private boolean running;
 
 	public BrowserCanvas() {
-		view = this;
-		softKeys = this;
 		visibleArea = new Rect(0, 0, Screen.screenWidth, Screen.screenHeight);
 		viewport = new CssDocument(this);
 		layoutContext = new LayoutContext(viewport);
@@ -84,7 +78,7 @@ public final class BrowserCanvas extends Screen {
 	// ------------------------------------------------------------ current page
 
 	public final void setScreen(Page s) {
-		current = activeScreen = page = eventRegistry = s;
+		current = activeScreen = s;
 		environment = null;
 		document = null;
 		focus = null;

@@ -72,7 +72,7 @@ public final class BrowserWindow implements Attributable
     } else if(property.equals("softKeyBar")) {
       // A non-ECMAScript property.
       // Returns the soft key bar.
-      return e.wrap(Router.getCanvas().softKeys.getSoftKeyBar());
+      return e.wrap(Router.getCanvas().getSoftKeyBar());
     } else if(property.equals("alert") ||
               property.equals("confirm") ||
               property.equals("clearInterval") ||
@@ -105,11 +105,11 @@ public final class BrowserWindow implements Attributable
       // Replaces the soft key bar.
       WrappedObjectScope wo = (WrappedObjectScope) value.toObject();
       History softKeyBar = (History) wo.getTarget();
-      Router.getCanvas().softKeys.setSoftKeyBar(softKeyBar);
+      Router.getCanvas().setSoftKeyBar(softKeyBar);
     }
 
-    canvas.view.refreshLayout();
-    canvas.view.refresh();
+    canvas.refreshLayout();
+    canvas.refresh();
   }
 
   public Value callMethod(String name,

@@ -61,7 +61,7 @@ public final class CssDocument extends Node implements RootNode
 		markDirty();
 	}
 
-	public final LayoutContext getFocusTarget() {
+	public final LayoutContext getCanvasLayoutContext() {
 		return canvas.layoutContext;
 	}
 
@@ -69,18 +69,18 @@ public final class CssDocument extends Node implements RootNode
 		return canvas.getEngine();
 	}
 	
-	// Register an event handler
-	public final void registerHandler(String overloadId, ChildNode context) {
-		if (canvas.eventRegistry == null)
+	// Register a node under its element id
+	public final void addElementId(String id, ChildNode node) {
+		if (canvas.current == null)
 			return;
-		canvas.eventRegistry.addListener(overloadId, context);
+		canvas.current.addElementId(id, node);
 	}
 
-	// Remove an event handler
-	public final void removeHandler(String overloadId, ChildNode context) {
-		if (canvas.eventRegistry == null)
+	// Remove a node registered under its element id
+	public final void removeElementId(String id, ChildNode node) {
+		if (canvas.current == null)
 			return;
-		canvas.eventRegistry.removeListener(overloadId, context);
+		canvas.current.removeElementId(id, node);
 	}
 
 	public final CssDocument asRoot() {

@@ -63,7 +63,7 @@ public class CssStyle implements Attributable {
 		}
 	}
 
-	public static void setCurrent(final CssStyle current) {
+	public static void setInitialValues(final CssStyle current) {
 		CssStyle.current = current;
 	}
 

@@ -95,7 +95,7 @@ public final class DefaultStyles {
     bodyHover.setValue(16, borderColorMid);
 
     // The default style, used whenever no other style rule matches.
-    CssStyle.setCurrent(bodyDefaults);
+    CssStyle.setInitialValues(bodyDefaults);
     defaultStyle = new Length(CssStyle.current, 0, 0);
     new Length(CssStyle.current, 0, Integer.MAX_VALUE);
     

@@ -67,12 +67,12 @@ public final class DocumentBinding implements Attributable
             return m != null ? new Value(env, m.getName()) : env.nullValue;
         }
         else if (name.equals("title") ){
-            return canvas.page == null ? env.undefinedValue
-                    : new Value(env, canvas.page.getTitle());
+            return canvas.current == null ? env.undefinedValue
+                    : new Value(env, canvas.current.getTitle());
         }
         else if (name.equals("url") ){
-            return canvas.page == null ? env.undefinedValue
-                    : new Value(env, canvas.page.getUrl());
+            return canvas.current == null ? env.undefinedValue
+                    : new Value(env, canvas.current.getUrl());
         }
         else if (name.equals("nodeName") ){
             return new Value(env, "document");
@@ -86,7 +86,7 @@ public final class DocumentBinding implements Attributable
             return new Value(env, new MethodCallbackFunction(env, this, name));
         }
 
-        final Node elem = canvas.page == null ? null : canvas.page.getNode(name);
+        final Node elem = canvas.current == null ? null : canvas.current.getNode(name);
         return elem != null ? env.wrap(elem) : null;
     }
 
@@ -103,8 +103,8 @@ public final class DocumentBinding implements Attributable
             return;
         }
 
-        if (name.equals("title") && canvas.page != null) {
-            canvas.page.setTitle(value.toObject().getStringValue());
+        if (name.equals("title") && canvas.current != null) {
+            canvas.current.setTitle(value.toObject().getStringValue());
 		}
 		// Update visible display
         canvas.screen.update();
@@ -135,7 +135,7 @@ public final class DocumentBinding implements Attributable
             if (args == null || args.size() != 1) {
                 canvas.environment.throwError("Error", "Invalid arguments.");
             }
-            node = canvas.page.getNode(((Value) args.elementAt(0)).toObject().getStringValue());
+            node = canvas.current.getNode(((Value) args.elementAt(0)).toObject().getStringValue());
             return node != null ? canvas.environment.wrap(node) : canvas.environment.undefinedValue;
         }else if (name.equals("getElementsByName") ){
             if (args == null || args.size() != 1) {
@@ -320,7 +320,7 @@ public final class DocumentBinding implements Attributable
 					new Vector());
 		} else if (tag.toLowerCase().equals("body")) {
 			Vector a = new Vector();
-			a.addElement(canvas.environment.wrap(canvas.page.getBody()));
+			a.addElement(canvas.environment.wrap(canvas.current.getBody()));
 			return canvas.environment.getGlobal("Array").construct(a);
 		} else {
 			final Vector v = canvas.collect(new CaseInsensitiveFilter(this, tag));

@@ -59,7 +59,7 @@ public final class LocationObject implements Attributable
                 this.env.throwError("Error", "Invalid arguments.");
             }
             final String url = ((Value)args.elementAt(0)).stringValue();
-            if (!Router.navigateBack(url, true)) {
+            if (!Router.replace(url, true)) {
                 this.env.throwError("Error", "Invalid URL.");
             }
         }

@@ -173,7 +173,7 @@ public abstract class Node implements ChildNode, Attributable {
         attached = false;
         CssDocument d;
         if (id != null && (d = getDocument()) != null) {
-            d.removeHandler(id, this);
+            d.removeElementId(id, this);
         }
         return true;
     }
@@ -181,7 +181,7 @@ public abstract class Node implements ChildNode, Attributable {
     private void registerId() {
         CssDocument d;
         if (attached && id != null && (d = getDocument()) != null) {
-            d.registerHandler(id, this);
+            d.addElementId(id, this);
         }
     }
 
@@ -211,7 +211,7 @@ public abstract class Node implements ChildNode, Attributable {
     public final void setId(String id) {
         CssDocument d;
         if (attached && this.id != null && (d = getDocument()) != null) {
-            d.removeHandler(this.id, this);
+            d.removeElementId(this.id, this);
         }
         this.id = id;
         registerId();
@@ -683,7 +683,7 @@ public abstract class Node implements ChildNode, Attributable {
 
     public final LayoutContext getLayoutContext() {
         CssDocument d = getDocument();
-        return d == null ? null : d.getFocusTarget();
+        return d == null ? null : d.getCanvasLayoutContext();
     }
 
     public final int getViewportHeight() {

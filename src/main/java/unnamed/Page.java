@@ -41,18 +41,18 @@ public abstract class Page {
     protected BodyElement body;
 
     /**
-     * Root of the volatile nodes of the page.
+     * The focused node to restore when the page is shown again.
      */
-    protected Node currentElement;
+    protected Node savedFocus;
 
     // /////////////////////////////////////////////////////////////////////////
-    // Listeners
+    // Element ids
     // /////////////////////////////////////////////////////////////////////////
 
     /**
-     * Listeners on the screen, by event type.
+     * The nodes registered by element id.
      */
-    protected Hashtable listeners;
+    protected Hashtable nodesById;
 
     // /////////////////////////////////////////////////////////////////////////
     // Style-Sheets
@@ -81,15 +81,15 @@ public abstract class Page {
      */
     public Page() {
 
-        listeners          = null;
+        nodesById          = null;
         softKeyBar         = null;
         
         // Create the body element.
         session    = new BodyElement(null);
         body       = session;
         
-        // Listeners by event type.
-        listeners  = new Hashtable();
+        // Nodes by element id.
+        nodesById  = new Hashtable();
     }
 
     // /////////////////////////////////////////////////////////////////////////
@@ -107,11 +107,11 @@ public abstract class Page {
     public abstract void attachEnvironment(Environment environment);
 
     /**
-     * Set the page associated with the screen. The session tree is replaced with a new root.
+     * Set the canvas that shows this page. The session tree is replaced with a new root.
      */
-    public final void setPage(BrowserCanvas page) {
+    public final void setPage(BrowserCanvas canvas) {
 
-        if (page == null)
+        if (canvas == null)
             return;
 
         title = null;
@@ -128,17 +128,17 @@ public abstract class Page {
         }
 
         // Prepare the new session and environment.
-        session = body = new BodyElement(page);
+        session = body = new BodyElement(canvas);
         environment = buildEnvironment();
         if (environment != null) {
-            page.setEnvironment(environment);
+            canvas.setEnvironment(environment);
             attachEnvironment(environment);
         }
 
         // Only the active screen prepares the page for display.
-        if (page.getScreen() == this) {
+        if (canvas.getScreen() == this) {
             // Prepare the new page for display.
-            page.refresh();
+            canvas.refresh();
 
             if (softKeyBar == null)
                 setSoftKeyBar(new History());
@@ -148,8 +148,8 @@ public abstract class Page {
                 adManager.showNextAd(softKeyBar);
             }
 
-            // The volatile nodes do not exist yet.
-            currentElement = null;
+            // No focus to restore yet.
+            savedFocus = null;
         }
     }
 
@@ -215,9 +215,9 @@ public abstract class Page {
     public final void setTitle(String title) {
         this.title = title;
 
-        Displayable page = Router.getCanvas();
-        if (page != null)
-            page.setTitle(title);
+        Displayable canvas = Router.getCanvas();
+        if (canvas != null)
+            canvas.setTitle(title);
     }
 
     /**
@@ -228,56 +228,56 @@ public abstract class Page {
     }
 
     /**
-     * Get an event listener for the specified event id.
+     * Get the node registered under the specified element id.
      * 
-     * @param eventType
-     *            The event id.
-     * @return The first listener registered for the event id, or null if there is none.
+     * @param id
+     *            The element id.
+     * @return The first node registered under the id, or null if there is none.
      */
-    public final Node getNode(String eventType) {
-        Vector listeners;
-        return (listeners = (Vector) this.listeners.get(eventType)) != null && listeners.size() > 0 ? (Node) listeners.firstElement() : null;
+    public final Node getNode(String id) {
+        Vector nodes;
+        return (nodes = (Vector) this.nodesById.get(id)) != null && nodes.size() > 0 ? (Node) nodes.firstElement() : null;
     }
 
     /**
-     * Add a listener for the specified event id. Registering the same listener twice has no
+     * Register a node under the specified element id. Registering the same node twice has no
      * effect.
      * 
-     * @param eventType
-     *            The event id.
-     * @param listener
-     *            The listener to attach.
+     * @param id
+     *            The element id.
+     * @param node
+     *            The node to register.
      */
-    public final void addListener(String eventType, ChildNode listener) {
+    public final void addElementId(String id, ChildNode node) {
 
-    	if (listener == null || eventType == null || eventType.length() == 0)
+    	if (node == null || id == null || id.length() == 0)
     		return;
 
-        Vector listeners;
-        if ((listeners = (Vector) this.listeners.get(eventType)) == null)
-            this.listeners.put(eventType, listeners = new Vector());
+        Vector nodes;
+        if ((nodes = (Vector) this.nodesById.get(id)) == null)
+            this.nodesById.put(id, nodes = new Vector());
 
-        if (!listeners.contains(listener))
-            listeners.addElement(listener);
+        if (!nodes.contains(node))
+            nodes.addElement(node);
     }
 
     /**
-     * Remove a listener for the specified event id.
+     * Remove a node registered under the specified element id.
      * 
-     * @param eventType
-     *            The event id.
-     * @param listener
-     *            The listener to dettach.
+     * @param id
+     *            The element id.
+     * @param node
+     *            The node to remove.
      */
-    public final void removeListener(String eventType, ChildNode listener) {
-    	if (listener == null || eventType == null || eventType.length() == 0)
+    public final void removeElementId(String id, ChildNode node) {
+    	if (node == null || id == null || id.length() == 0)
     		return;
 
-        Vector listeners;
-        if ((listeners = (Vector) this.listeners.get(eventType)) != null) {
-            listeners.removeElement(listener);
-            if (listeners.size() == 0)
-                this.listeners.remove(eventType);
+        Vector nodes;
+        if ((nodes = (Vector) this.nodesById.get(id)) != null) {
+            nodes.removeElement(node);
+            if (nodes.size() == 0)
+                this.nodesById.remove(id);
         }
     }
 

@@ -59,31 +59,31 @@ public final class Router {
 	}
 
 	static String[] splitUrl(String url){
-		String[] ss = new String[3];
-		int num;
+		String[] parts = new String[3];
+		int queryStart;
 		int len = url.length();
-		num = url.indexOf('?');
-	    int num2 = url.indexOf('#');
+		queryStart = url.indexOf('?');
+	    int fragmentStart = url.indexOf('#');
 
-		if( (num2 < num) && (num2!=-1) ) {
-            ss[2] = ss[1] = ss[0] = "";
+		if( (fragmentStart < queryStart) && (fragmentStart!=-1) ) {
+            parts[2] = parts[1] = parts[0] = "";
         }
 	    else {
 	        //{0="basePath", 1="?foo", 2="#bar"} etc.
-	        if(num < 0) num = len; // if no '?', then put that out of midString
-	        if(num2 < 0) num2 = len; // if no '#', then put that out of midString
-	        ss[0] = url.substring(0, Math.min(num, num2));
-	        if(num < num2){
-                 ss[1] = url.substring(num, num2);
+	        if(queryStart < 0) queryStart = len; // if no '?', then put that out of midString
+	        if(fragmentStart < 0) fragmentStart = len; // if no '#', then put that out of midString
+	        parts[0] = url.substring(0, Math.min(queryStart, fragmentStart));
+	        if(queryStart < fragmentStart){
+                 parts[1] = url.substring(queryStart, fragmentStart);
             } else
-                ss[1] = "";
-            ss[2] = url.substring(num2);
+                parts[1] = "";
+            parts[2] = url.substring(fragmentStart);
 
-            if( 0 == num2 && false == ((Page)history.elementAt(historyIndex)).getName().startsWith("#")){
-                ss[0] = splitUrl(((Page)history.elementAt(historyIndex)).getName())[0];
+            if( 0 == fragmentStart && false == ((Page)history.elementAt(historyIndex)).getName().startsWith("#")){
+                parts[0] = splitUrl(((Page)history.elementAt(historyIndex)).getName())[0];
             }
 	    }
-		return ss;
+		return parts;
 	}
 	
 	/**
@@ -111,44 +111,44 @@ public final class Router {
 				//if source url has no relative path, easiest just to apply
 				//		eg:		/foo/bar/baz		index.htm		/foo/bar/index.htm
 				if (-1 == url.indexOf("..")) {
-					int num = baseUrl.lastIndexOf('/');
-					String path = baseUrl.substring(0,num+1) + url;
+					int lastSlash = baseUrl.lastIndexOf('/');
+					String path = baseUrl.substring(0,lastSlash+1) + url;
 					return path;
 				}
 
 				//collects all existing path
-				Vector vector = new Vector();
-				int num = 0;
-				int num2 = baseUrl.indexOf('/', num);
-				while (-1 != num2){
-					vector.addElement(baseUrl.substring(num, num2));
-					num = num2 + 1;
-					num2 = baseUrl.indexOf('/', num);
+				Vector segments = new Vector();
+				int start = 0;
+				int slash = baseUrl.indexOf('/', start);
+				while (-1 != slash){
+					segments.addElement(baseUrl.substring(start, slash));
+					start = slash + 1;
+					slash = baseUrl.indexOf('/', start);
 				}
 				
 				//normalize the targeted path
 				//		e.g.		foo/bar/baz/../../index.htm		foo/index.htm
-				num = 0;
-				num2 = url.indexOf('/', num);
-				while (-1 != num2){
-					String path1 = url.substring(num, num2);
-					if( path1.equals("..")){
-						vector.removeElementAt(vector.size()-1);
+				start = 0;
+				slash = url.indexOf('/', start);
+				while (-1 != slash){
+					String segment = url.substring(start, slash);
+					if( segment.equals("..")){
+						segments.removeElementAt(segments.size()-1);
 					} else {
-						vector.addElement(path1);
+						segments.addElement(segment);
 					}
-					num = num2 + 1;
-					num2 = url.indexOf('/', num);
+					start = slash + 1;
+					slash = url.indexOf('/', start);
 				}
-				vector.addElement(url.substring(num));
+				segments.addElement(url.substring(start));
 
-                String path2 = "";
-				for(int i=0; i<vector.size(); i++){
-					if( path2.length()>0 )
-						path2 = path2 + "/";
-					path2 = path2 + vector.elementAt(i);
+                String result = "";
+				for(int i=0; i<segments.size(); i++){
+					if( result.length()>0 )
+						result = result + "/";
+					result = result + segments.elementAt(i);
 				}
-				return path2;
+				return result;
 			}
 		}
 
@@ -247,14 +247,14 @@ public final class Router {
 	                last.session.close();
 	                TaskScheduler.getInstance().clearQueue();
 	                HttpClient.getInstance().clearQueue();
-					last.currentElement=canvas==null? null : canvas.savedElement;
+					last.savedFocus=canvas==null? null : canvas.savedElement;
 	                Vector document = last.getSession().getChildren();
 	                    for (int i=0; i<document.size(); i++){
                                 document.elementAt(i);
 	        	    }
 	        	    
 	        	    notifyListeners(0,last);
-	        	    last.listeners.clear();
+	        	    last.nodesById.clear();
 	        	    PageCache.clear();
 
 	        	    canvas.activeScreen=null;
@@ -263,7 +263,7 @@ public final class Router {
 				canvas.setScreen(screen);
 				screen.setPage(canvas);
 				notifyListeners(1,screen);
-				canvas.savedElement = screen.currentElement;
+				canvas.savedElement = screen.savedFocus;
 				if (canvas != null) {
 					canvas.setFullScreenMode(true);
 					AppConfig.getDisplay().setCurrent(canvas);
@@ -369,7 +369,7 @@ public final class Router {
 	/**
 	 * Navigates to given uri, replacing the current history entry
 	 */
-	static boolean navigateBack(String uri,boolean check){
+	static boolean replace(String uri,boolean check){
 		return navigate(uri, true);
 	}
 
