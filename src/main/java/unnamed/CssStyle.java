@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Font;
 public class CssStyle implements Attributable {
 
 	public static final Integer AUTO_INDEX = new Integer(0);
-	public static CssStyle current = null;
+	public static CssStyle initialValues = null;
 
 	private Object[] values;
 	public short[] priorities;
@@ -53,9 +53,9 @@ public class CssStyle implements Attributable {
 		return this;
 	}
 
-	public final void mergeFrom(final CssStyle stylE) {
+	public final void mergeFrom(final CssStyle source) {
 		invalidateFont();
-		Object[] toRead = stylE.values;
+		Object[] toRead = source.values;
 		for (int i = 0; i < 63; i++) {
 			if (values[i] == null) {
 				values[i] = toRead[i];
@@ -63,8 +63,8 @@ public class CssStyle implements Attributable {
 		}
 	}
 
-	public static void setInitialValues(final CssStyle current) {
-		CssStyle.current = current;
+	public static void setInitialValues(final CssStyle values) {
+		CssStyle.initialValues = values;
 	}
 
 	public final Length newValue(final int unit, final int value) {
@@ -76,47 +76,47 @@ public class CssStyle implements Attributable {
 							   final int percentUnit) {
 		String stripped = text.toLowerCase().trim();
 		int value = 0;
-		String unit = null;
+		String number = null;
 		int unitCode = 0;
 		if (stripped.indexOf("px") > 0) {
-			unit = stripped.substring(0, stripped.indexOf("px"));
+			number = stripped.substring(0, stripped.indexOf("px"));
 			unitCode = 0;
 		} else if (stripped.indexOf("in") > 0) {
-			unit = stripped.substring(0, stripped.indexOf("in"));
+			number = stripped.substring(0, stripped.indexOf("in"));
 			unitCode = 2;
 		} else if (stripped.indexOf("cm") > 0) {
-			unit = stripped.substring(0, stripped.indexOf("cm"));
+			number = stripped.substring(0, stripped.indexOf("cm"));
 			unitCode = 3;
 		} else if (stripped.indexOf("mm") > 0) {
-			unit = stripped.substring(0, stripped.indexOf("mm"));
+			number = stripped.substring(0, stripped.indexOf("mm"));
 			unitCode = 4;
 		} else if (stripped.indexOf("em") > 0) {
-			unit = stripped.substring(0, stripped.indexOf("em"));
+			number = stripped.substring(0, stripped.indexOf("em"));
 			unitCode = 5;
 		} else if (stripped.indexOf("ex") > 0) {
-			unit = stripped.substring(0, stripped.indexOf("ex"));
+			number = stripped.substring(0, stripped.indexOf("ex"));
 			unitCode = 6;
 		} else if (stripped.indexOf("mm") > 0) {
-			unit = stripped.substring(0, stripped.indexOf("mm"));
+			number = stripped.substring(0, stripped.indexOf("mm"));
 			unitCode = 4;
 		} else if (stripped.indexOf("pt") > 0) {
-			unit = stripped.substring(0, stripped.indexOf("pt"));
+			number = stripped.substring(0, stripped.indexOf("pt"));
 			unitCode = 7;
 		} else if (stripped.indexOf("pc") > 0) {
-			unit = stripped.substring(0, stripped.indexOf("pc"));
+			number = stripped.substring(0, stripped.indexOf("pc"));
 			unitCode = 8;
 		} else if (stripped.indexOf("%") > 0) {
-			unit = stripped.substring(0, stripped.indexOf("%"));
+			number = stripped.substring(0, stripped.indexOf("%"));
 			unitCode = percentUnit;
 		} else {
 			unitCode = defaultUnit;
-			unit = stripped;
+			number = stripped;
 		}
-		if (unit == null) {
+		if (number == null) {
 			return null;
 		}
 		try {
-			return new Length(this, unitCode, (int) Double.parseDouble(unit));
+			return new Length(this, unitCode, (int) Double.parseDouble(number));
 		} catch (NumberFormatException e) {
 			return null;
 		}
@@ -128,11 +128,11 @@ public class CssStyle implements Attributable {
 
 	public final Object getValueChecked(final int index,
 										final boolean checkPriority) {
-		final int indeX = index & 0xffff;
+		final int slot = index & 0xffff;
 		if (!checkPriority) {
-			return values[indeX];
-		} else if (priorities[indeX] >= 0) {
-			return values[indeX];
+			return values[slot];
+		} else if (priorities[slot] >= 0) {
+			return values[slot];
 		} else {
 			return null;
 		}
@@ -153,22 +153,22 @@ public class CssStyle implements Attributable {
 	public final boolean setValueWithPriority(final short priority,
 											  final int index,
 											  final Object value) {
-		final int indeX = index & 0xffff;
-		if (values[indeX] == value) {
+		final int slot = index & 0xffff;
+		if (values[slot] == value) {
 			// nothing has changed, exit routine
 			return false;
 		}
-		if (values[indeX] != null && values[indeX].equals(value)) {
+		if (values[slot] != null && values[slot].equals(value)) {
 			// nothing has changed, exit routine
 			return false;
 		}
 
-		priorities[indeX] = priority;
-		values[indeX] = value;
+		priorities[slot] = priority;
+		values[slot] = value;
 
 		// notify listening nodes of change, if any
-		if (listener != null && indeX < 15) {
-			listener.notifyChange(indeX, value);
+		if (listener != null && slot < 15) {
+			listener.notifyChange(slot, value);
 		}
 
 		// only properties flagged with bit 0x10000 report a change
@@ -324,11 +324,11 @@ public class CssStyle implements Attributable {
 	}
 
 	private static Environment currentEnvironment() {
-		BrowserCanvas cvs = Router.getCanvas();
-		if (cvs == null) {
+		BrowserCanvas canvas = Router.getCanvas();
+		if (canvas == null) {
 			return null;
 		}
-		return cvs.getEnvironment();
+		return canvas.getEnvironment();
 	}
 
 	private static Value wrapValue(final Environment env,
@@ -346,7 +346,7 @@ public class CssStyle implements Attributable {
 			return env.nullValue;
 		}
 		String str = length.toString();
-		if (length == DefaultStyles.AUTO_VALUE) {
+		if (length == DefaultStyles.AUTO) {
 			str = "auto";
 		}
 		return new Value(env, str);
@@ -460,7 +460,7 @@ public class CssStyle implements Attributable {
 
 			StringBuffer buf = new StringBuffer();
 			Length len = (Length) getValue(65572);
-			if (len == null || (len == DefaultStyles.AUTO_VALUE)) {
+			if (len == null || (len == DefaultStyles.AUTO)) {
 				buf.append("auto");
 			} else {
 				buf.append(len.toString());
@@ -469,7 +469,7 @@ public class CssStyle implements Attributable {
 		} else if (name.equals("width")) {
 			StringBuffer buf = new StringBuffer();
 			Length len = (Length) getValue(65577);
-			if (len == null || (len == DefaultStyles.AUTO_VALUE)) {
+			if (len == null || (len == DefaultStyles.AUTO)) {
 				buf.append("auto");
 			} else {
 				buf.append(len.toString());
@@ -490,7 +490,7 @@ public class CssStyle implements Attributable {
 		} else if (name.equals("bottom")) {
 			Length l = (Length) getValue(65586);
 			String bstr = null;
-			if (l == null || (l == DefaultStyles.AUTO_VALUE)) {
+			if (l == null || (l == DefaultStyles.AUTO)) {
 				bstr = "auto";
 			} else {
 				bstr = l.toString();
@@ -499,7 +499,7 @@ public class CssStyle implements Attributable {
 		} else if (name.equals("left")) {
 			Length l = (Length) getValue(65588);
 			String bstr = null;
-			if (l == null || (l == DefaultStyles.AUTO_VALUE)) {
+			if (l == null || (l == DefaultStyles.AUTO)) {
 				bstr = "auto";
 			} else {
 				bstr = l.toString();
@@ -508,7 +508,7 @@ public class CssStyle implements Attributable {
 		} else if (name.equals("right")) {
 			Length l = (Length) getValue(65590);
 			String bstr = null;
-			if (l == null || (l == DefaultStyles.AUTO_VALUE)) {
+			if (l == null || (l == DefaultStyles.AUTO)) {
 				bstr = "auto";
 			} else {
 				bstr = l.toString();
@@ -517,7 +517,7 @@ public class CssStyle implements Attributable {
 		} else if (name.equals("top")) {
 			Length l = (Length) getValue(65591);
 			String bstr = null;
-			if (l == null || (l == DefaultStyles.AUTO_VALUE)) {
+			if (l == null || (l == DefaultStyles.AUTO)) {
 				bstr = "auto";
 			} else {
 				bstr = l.toString();
@@ -598,24 +598,24 @@ public class CssStyle implements Attributable {
 			return wrapString(env,
 							  (String) getValue(196612));
 		} else if (name.equals("borderSpacingX")) {
-			Length lhLength = (Length) getValue(196616);
-			String lhStr = null;
-			if (lhLength == null) {
-				lhStr = "auto";
+			Length spacing = (Length) getValue(196616);
+			String spacingText = null;
+			if (spacing == null) {
+				spacingText = "auto";
 			} else {
-				lhStr = lhLength.toString();
+				spacingText = spacing.toString();
 			}
-			return wrapString(env, lhStr);
+			return wrapString(env, spacingText);
 
 		} else if (name.equals("borderSpacingY")) {
-			Length lhLength = (Length) getValue(196617);
-			String lhStr = null;
-			if (lhLength == null) {
-				lhStr = "auto";
+			Length spacing = (Length) getValue(196617);
+			String spacingText = null;
+			if (spacing == null) {
+				spacingText = "auto";
 			} else {
-				lhStr = lhLength.toString();
+				spacingText = spacing.toString();
 			}
-			return wrapString(env, lhStr);
+			return wrapString(env, spacingText);
 		} else if (name.equals("borderCollapse")) {
 			return wrapString(env,
 							  (String) getValue(196615));
@@ -646,10 +646,10 @@ public class CssStyle implements Attributable {
 	}
 
 	private boolean parseRect(final String text) {
-		boolean what = false;
+		boolean changed = false;
 		String val = text;
 		if (!val.startsWith("rect")) {
-			return what;
+			return changed;
 		}
 		int p1 = val.indexOf('(');
 		if (p1 > -1) {
@@ -717,12 +717,12 @@ public class CssStyle implements Attributable {
 											0);
 						}
 						set = setValue(styleProps[i], l);
-						what = what || set;
+						changed = changed || set;
 					}
 				}
 			}
 		}
-		return what;
+		return changed;
 	}
 
 
@@ -1021,7 +1021,7 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65572,
-								   DefaultStyles.AUTO_VALUE);
+								   DefaultStyles.AUTO);
 			} else {
 				changed = setValue(65572,
 								   parseLength(option, 0, 11));
@@ -1056,7 +1056,7 @@ public class CssStyle implements Attributable {
 		} else if (name.equals("width")) {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
-				changed = setValue(65577, DefaultStyles.AUTO_VALUE);
+				changed = setValue(65577, DefaultStyles.AUTO);
 			} else {
 				changed = setValue(65577,
 								   parseLength(option, 0, 10));
@@ -1065,18 +1065,18 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			// multiple fonts can be provided, we take first valid
 			Vector vec = new Vector();
-			int comm;
-			while ((comm = option.indexOf(',')) > -1) {
-				vec.addElement(option.substring(0, comm).trim());
-				option = option.substring(comm + 1);
+			int comma;
+			while ((comma = option.indexOf(',')) > -1) {
+				vec.addElement(option.substring(0, comma).trim());
+				option = option.substring(comma + 1);
 			}
 			vec.addElement(option.trim());
 			for (int i = 0; i < vec.size(); i++) {
-				String idvi = (String) vec.elementAt(i);
-				if (idvi.equals("courier")) {
+				String family = (String) vec.elementAt(i);
+				if (family.equals("courier")) {
 					changed = setValue(196608, "courier");
 					break;
-				} else if (idvi.equals("monospace")) {
+				} else if (family.equals("monospace")) {
 					changed = setValue(196608, "monospace");
 					break;
 				}
@@ -1183,7 +1183,7 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65578,
-								   DefaultStyles.AUTO_VALUE);
+								   DefaultStyles.AUTO);
 			} else {
 				changed = setValue(65578,
 								   parseLength(option, 0, 10));
@@ -1193,7 +1193,7 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65579,
-								   DefaultStyles.AUTO_VALUE);
+								   DefaultStyles.AUTO);
 			} else {
 				changed = setValue(65579,
 								   parseLength(option, 0, 10));
@@ -1203,7 +1203,7 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65580,
-								   DefaultStyles.AUTO_VALUE);
+								   DefaultStyles.AUTO);
 			} else {
 				changed = setValue(65580,
 								   parseLength(option, 0, 10));
@@ -1212,7 +1212,7 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65581,
-								   DefaultStyles.AUTO_VALUE);
+								   DefaultStyles.AUTO);
 			} else {
 				changed = setValue(65581,
 								   parseLength(option, 0, 10));
@@ -1239,7 +1239,7 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65586,
-								   DefaultStyles.AUTO_VALUE);
+								   DefaultStyles.AUTO);
 			} else {
 				changed = setValue(65586,
 								   parseLength(option, 0, 13));
@@ -1249,7 +1249,7 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (!option.startsWith("rect")) {
 				if (option.equals("auto")) {
-					changed = setValue(65587, current.getValue(65587));
+					changed = setValue(65587, initialValues.getValue(65587));
 				}
 			} else {
 				setValue(65587, "rect");
@@ -1259,7 +1259,7 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65588,
-								   DefaultStyles.AUTO_VALUE);
+								   DefaultStyles.AUTO);
 			} else {
 				changed = setValue(65588,
 								   parseLength(option, 0, 14));
@@ -1280,7 +1280,7 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65590,
-								   DefaultStyles.AUTO_VALUE);
+								   DefaultStyles.AUTO);
 			} else {
 				changed = setValue(65590,
 								   parseLength(option, 0, 15));
@@ -1289,7 +1289,7 @@ public class CssStyle implements Attributable {
 			String option = value.toStringValue().stringValue().trim().toLowerCase();
 			if (option.equals("auto")) {
 				changed = setValue(65591,
-								   DefaultStyles.AUTO_VALUE);
+								   DefaultStyles.AUTO);
 			} else {
 				changed = setValue(65591,
 								   parseLength(option, 0, 12));
@@ -1384,15 +1384,15 @@ public class CssStyle implements Attributable {
 			if (listener != null) {
 				listener.reset();
 			}
-			CssDocument cvs = Router.getCanvas().getCurrent();
-			if (cvs != null) {
-				cvs.invalidate();
+			CssDocument document = Router.getCanvas().getCurrent();
+			if (document != null) {
+				document.invalidate();
 			}
 		}
 		if (changedLayout) {
-			CssDocument cvs = Router.getCanvas().getCurrent();
-			if (cvs != null) {
-				cvs.invalidate();
+			CssDocument document = Router.getCanvas().getCurrent();
+			if (document != null) {
+				document.invalidate();
 			}
 		}
 
@@ -1411,9 +1411,9 @@ public class CssStyle implements Attributable {
 							  final short inheritedPriority,
 							  final boolean inheritAll,
 							  final boolean inheritFontStyle) {
-		Object[] values2 = parent.values;
+		Object[] parentValues = parent.values;
 		for (int id = 0; id < ((inheritAll) ? 15 : 63); id++) {
-			Object obj = values2[id];
+			Object obj = parentValues[id];
 			if (obj != null) {
 				// a negative priority only fills unset values
 				if ((inheritedPriority < 0 && this.values[id] == null)
@@ -1422,14 +1422,14 @@ public class CssStyle implements Attributable {
 				}
 			}
 		}
-		Object obj2 = null;
+		Object decoration = null;
 		if (inheritAll && inheritFontStyle
-				&& (obj2 = values2[62]) != null) {
+				&& (decoration = parentValues[62]) != null) {
 			// a negative priority only fills unset values
 			if ((inheritedPriority < 0 && this.values[62] == null)
 					|| inheritedPriority > this.priorities[62]) {
 				setValueWithPriority(inheritedPriority,
-									 62, obj2);
+									 62, decoration);
 			}
 		}
 
@@ -1437,8 +1437,8 @@ public class CssStyle implements Attributable {
 
 	public final void setDefaultValue(final short priority, final int styleIndex,
 									  final Object propertyValue) {
-		short proM = priorities[styleIndex & 0xff];
-		if ((proM <= priority) || values[styleIndex & 0xff] == null) {
+		short currentPriority = priorities[styleIndex & 0xff];
+		if ((currentPriority <= priority) || values[styleIndex & 0xff] == null) {
 			setValueWithPriority(priority, styleIndex, propertyValue);
 		}
 	}

@@ -96,8 +96,8 @@ public final class DefaultStyles {
 
     // The default style, used whenever no other style rule matches.
     CssStyle.setInitialValues(bodyDefaults);
-    defaultStyle = new Length(CssStyle.current, 0, 0);
-    new Length(CssStyle.current, 0, Integer.MAX_VALUE);
+    defaultStyle = new Length(CssStyle.initialValues, 0, 0);
+    new Length(CssStyle.initialValues, 0, Integer.MAX_VALUE);
     
     plainStyle = new CssStyle();
     bodyStyle = new CssStyle();
@@ -288,14 +288,8 @@ public final class DefaultStyles {
     tableHeaderStyle.setValue(131084, "center");
   }
 
-  // The "auto" length, one object under each name the callers use (they compare with ==).
+  // The "auto" length (compared with ==).
   public static final Length AUTO = defaultStyle;
-  public static final Length AUTO_VALUE = defaultStyle;
-  public static final Length DEFAULT_LENGTH = defaultStyle;
-  public static final Length DEFAULT_VALUE = defaultStyle;
-  public static final Length HEIGHT_TWENTY_PERCENT = defaultStyle;
-  public static final Length none = defaultStyle;
-  public static final Length defaultLength = defaultStyle;
 
   // Default styles by kind of node.
   public static final CssStyle     BODY = new CssStyle(bodyStyle);

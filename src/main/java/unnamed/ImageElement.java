@@ -70,7 +70,7 @@ public final class ImageElement extends Node implements Attributable {
             int innerHeight = getContentHeight();
             Object pw = getAttribute(65577);
 
-            int cw = pw != null && pw != DefaultStyles.none ? toPixels((Length) pw) : 0;
+            int cw = pw != null && pw != DefaultStyles.AUTO ? toPixels((Length) pw) : 0;
             PageCache cb;
             if (!(cb = PageCache.lookup(src, cw, innerHeight, false)).isReady()) {
                 height = textBox.font.getHeight();

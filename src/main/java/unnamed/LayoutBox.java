@@ -179,7 +179,7 @@ public class LayoutBox {
     }
 
     public final boolean hasExplicitWidth() {
-        if (cssWidth != null && cssWidth != DefaultStyles.none) {
+        if (cssWidth != null && cssWidth != DefaultStyles.AUTO) {
             return true;
         }
         return false;

@@ -424,7 +424,7 @@ public abstract class Node implements ChildNode, Attributable {
                 return p.getAttribute(key);
             }
         }
-        return CssStyle.current == null ? null : CssStyle.current.getValue(key);
+        return CssStyle.initialValues == null ? null : CssStyle.initialValues.getValue(key);
     }
 
     protected Object getValue(int key, boolean inherit) {
@@ -577,11 +577,11 @@ public abstract class Node implements ChildNode, Attributable {
     }
 
     public final Length getLeftBorder() {
-        return new Length(CssStyle.current, 0, getBorderLeft());
+        return new Length(CssStyle.initialValues, 0, getBorderLeft());
     }
 
     public final Length getRightBorder() {
-        return new Length(CssStyle.current, 0, getBorderRight());
+        return new Length(CssStyle.initialValues, 0, getBorderRight());
     }
 
     public final int getPaddingLeft() {

@@ -60,7 +60,7 @@ public class TableCell extends ContainerElement {
      */
     public final int getCssWidth() {
         Length cssWidth;
-        if ((cssWidth = (Length) getStyleValue(65577)) != null && cssWidth != DefaultStyles.defaultLength)
+        if ((cssWidth = (Length) getStyleValue(65577)) != null && cssWidth != DefaultStyles.AUTO)
             return cssWidth.resolveForNode(((TableRow) parentNode).getTable());
         else
             return -1;
