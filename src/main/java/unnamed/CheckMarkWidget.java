@@ -32,7 +32,7 @@ public class CheckMarkWidget implements Paintable {
     }
 
     public boolean handleKey(int keyCode) {
-        return keyCode != 0 && keyCode != Screen.SELECT_KEY;
+        return keyCode != 0 && keyCode != Screen.keyFire;
     }
 
     public void paint(Graphics g) {

@@ -15,7 +15,7 @@ public final class CircleRenderer extends CheckMarkWidget {
     }
 
     public final boolean handleKey(int key) {
-        if (key != 0 && key != Screen.fireKey) {
+        if (key != 0 && key != Screen.keyFire) {
             return true;
         }
         if (!owner.checked) {

@@ -28,10 +28,6 @@ public abstract class Screen extends Canvas {
 	
 	public static int indicatorX=-1;
 
-	// other names of the key codes and soft-key slots, and the screen's metrics
-	public static int KEY0=keyLeftSoft, FIRST_KEY=keyLeftSoft, MENU_SLOT=keyLeftSoft;
-	public static int KEY1=keyRightSoft, SECOND_KEY=keyRightSoft, SOFTKEY_SLOT=keyRightSoft;
-	public static int KEY_UP=keyUp, KEY_DOWN=keyDown, SELECT_KEY=keyFire, fireKey=keyFire;
 	public static final int DPI=72, COLOR_DEPTH=16;
 
 	static {
@@ -44,8 +40,6 @@ public abstract class Screen extends Canvas {
 		screenHeight=((Displayable) c).getHeight();
 		doubleBuffered=((javax.microedition.lcdui.Canvas) c).isDoubleBuffered();
 	}
-
-	public static final int WIDTH=screenWidth, HEIGHT=screenHeight;
 
 	/**
 	 * Creates a screen and resets the default gap.

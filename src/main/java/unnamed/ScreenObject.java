@@ -30,19 +30,19 @@ public final class   ScreenObject implements Attributable
             resultValue = new Value(environment, this.window.availableHeight);
         }
         else if(name.equals("availWidth")) {
-            resultValue = new Value(environment, Screen.WIDTH);
+            resultValue = new Value(environment, Screen.screenWidth);
         }
         else if(name.equals("colorDepth")) {
             resultValue = new Value(environment, Screen.COLOR_DEPTH);
         }
         else if(name.equals("height")) {
-            resultValue = new Value(environment, Screen.HEIGHT);
+            resultValue = new Value(environment, Screen.screenHeight);
         }
         else if(name.equals("pixelDepth")) {
             resultValue = new Value(environment, Screen.COLOR_DEPTH);
         }
         else if(name.equals("width")) {
-            resultValue = new Value(environment, Screen.WIDTH);
+            resultValue = new Value(environment, Screen.screenWidth);
         }
         // return the computed value
         return resultValue;

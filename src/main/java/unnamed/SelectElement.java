@@ -378,7 +378,7 @@ public final class SelectElement extends FormControl implements Container {
     @Override
     protected final boolean handleKey(int keyCode) {
         if (expanded) {
-            if (keyCode == Keys.DOWN) {
+            if (keyCode == Screen.keyDown) {
                 if (focusedIndex + 1 < options.size()) {
                     OptionElement n = getOption(focusedIndex);
                     n.handleEvent(new DomEvent("onblur", n));
@@ -393,7 +393,7 @@ public final class SelectElement extends FormControl implements Container {
 
                 }
 
-            } else if (keyCode == Keys.UP) {
+            } else if (keyCode == Screen.keyUp) {
                 if (focusedIndex > 0) {
                     OptionElement n = getOption(focusedIndex);
                     n.handleEvent(new DomEvent("onblur", n));
@@ -407,7 +407,7 @@ public final class SelectElement extends FormControl implements Container {
                     n.handleEvent(new DomEvent("onfocus", n));
 
                 }
-            } else if (keyCode == Keys.CANCEL) {
+            } else if (keyCode == Screen.keyClear) {
                 resetFocus();
             }
             return false;

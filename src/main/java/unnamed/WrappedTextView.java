@@ -127,7 +127,7 @@ public final class WrappedTextView extends TextInput {
     public final synchronized boolean handleKey(int keycode) {
         boolean changed = false;
 
-        if (keycode == Screen.KEY_DOWN) {
+        if (keycode == Screen.keyDown) {
             if (currentLine < lineStarts.length - 1) {
                 selecting     = (false); // clear selection
                 currentLine++;
@@ -135,7 +135,7 @@ public final class WrappedTextView extends TextInput {
                 cursor        = lineStarts[currentLine] + offsetInLine;
                 changed       = true;
             }
-        } else if (keycode == Screen.KEY_UP) {
+        } else if (keycode == Screen.keyUp) {
             if (currentLine > 0) {
                 selecting     = (false); // clear selection
                 currentLine--;

@@ -13,8 +13,8 @@ import unnamed.ImageElement;
 import unnamed.Node;
 import unnamed.Page;
 import unnamed.JsonBridge;
-import unnamed.Keys;
 import unnamed.LocalStore;
+import unnamed.Screen;
 import unnamed.DefaultStyles;
 import unnamed.TableCell;
 import unnamed.TableElement;
@@ -439,7 +439,7 @@ public final class FeedPage extends Page {
         anchor.setStyle(style);
         anchor.onStyleChanged((short)0);
         anchor.setAttribute("onclick","key0_onclick");
-        history.setSoftKeyItem(anchor,Keys.FIRST);
+        history.setSoftKeyItem(anchor,Screen.keyLeftSoft);
             
         return environment;
     }

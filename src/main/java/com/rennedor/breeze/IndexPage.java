@@ -431,13 +431,13 @@ public final class IndexPage extends Page
 		saveKey.setListener(saveKeyStyle);
 		saveKey.onStyleChanged((short)0);
 		saveKey.setAttribute("onclick", "key0_onclick");
-		history.setSoftKeyItem(saveKey, Screen.KEY0);
+		history.setSoftKeyItem(saveKey, Screen.keyLeftSoft);
 		final CssStyle discardKeyStyle = new CssStyle();
 		final AnchorBox discardKey = new AnchorBox("Don't Save");
 		discardKey.setListener(discardKeyStyle);
 		discardKey.onStyleChanged((short)0);
 		discardKey.setAttribute("onclick", "key1_onclick");
-		history.setSoftKeyItem(discardKey, Screen.KEY1);
+		history.setSoftKeyItem(discardKey, Screen.keyRightSoft);
 		return scope;
 	}
 

@@ -416,7 +416,7 @@ public final class MenuScreen extends Page
 	    anchor.setStyle(style);
 	    anchor.onStyleChanged ((short) 0);
 	    anchor.setAttribute("onclick", "key1_onclick");
-	    history.setSoftKeyItem(anchor, Screen.SOFTKEY_SLOT);
+	    history.setSoftKeyItem(anchor, Screen.keyRightSoft);
     
     return scope;
   }

@@ -394,7 +394,7 @@ public final class StatusPage extends unnamed.Page {
 
 			menuKey.onStyleChanged((short) 0);
 			menuKey.setAttribute("onclick", "key0_onclick");
-			history.setSoftKeyItem(menuKey, unnamed.Screen.MENU_SLOT);
+			history.setSoftKeyItem(menuKey, unnamed.Screen.keyLeftSoft);
 
 			return theWindow;
 		}

@@ -288,13 +288,13 @@ public final class TellAFriendPage extends Page
         backLink.setStyle(backStyle);
         backLink.onStyleChanged((short) 0);
         backLink.setAttribute("onclick", "key0_onclick");
-        history.setSoftKeyItem(backLink, Screen.FIRST_KEY);
+        history.setSoftKeyItem(backLink, Screen.keyLeftSoft);
         final CssStyle sendStyle = new CssStyle();
         final AnchorBox sendLink = new AnchorBox("Send");
         sendLink.setStyle(sendStyle);
         sendLink.onStyleChanged((short) 0);
         sendLink.setAttribute("onclick", "key1_onclick");
-        history.setSoftKeyItem(sendLink, Screen.SECOND_KEY);
+        history.setSoftKeyItem(sendLink, Screen.keyRightSoft);
 
         return scope;
     }

@@ -332,13 +332,13 @@ public final class UserPage extends Page
         menuKey.setStyle(cssstyle);
         menuKey.onStyleChanged((short)0);
         menuKey.setAttribute("onclick", "key0_onclick");
-        history.setSoftKeyItem(menuKey, Screen.KEY0);
+        history.setSoftKeyItem(menuKey, Screen.keyLeftSoft);
         cssstyle = new CssStyle();
         AnchorBox quitKey = new AnchorBox("Quit");
         quitKey.setStyle(cssstyle);
         quitKey.onStyleChanged((short)0);
         quitKey.setAttribute("onclick", "key1_onclick");
-        history.setSoftKeyItem(quitKey, Screen.KEY1);
+        history.setSoftKeyItem(quitKey, Screen.keyRightSoft);
         return scope;
     }
 
