@@ -21,9 +21,9 @@ public class ContainerElement extends Node implements Textual, Container {
         this.tagName = "DIV";
     }
 
-    public ContainerElement(CssStyle var_style) {
+    public ContainerElement(CssStyle style) {
         this();
-        setStyle(var_style);
+        setStyle(style);
     }
 
     public void dispose() {
@@ -38,31 +38,31 @@ public class ContainerElement extends Node implements Textual, Container {
         }
     }
 
-    public final void setCapacity(int var_capacity) {
-        this.capacity = Math.max(10, var_capacity);
-        this.children.ensureCapacity(var_capacity);
+    public final void setCapacity(int capacity) {
+        this.capacity = Math.max(10, capacity);
+        this.children.ensureCapacity(capacity);
     }
 
-    public ContainerElement(ContainerElement var_source) {
-        super(var_source);
+    public ContainerElement(ContainerElement source) {
+        super(source);
     }
 
-    public Node cloneElement(boolean var_deep) {
+    public Node cloneElement(boolean deep) {
         ContainerElement el = new ContainerElement(this);
 
-        if (var_deep) {
+        if (deep) {
             el.copyChildrenFrom(this);
         }
 
         return el;
     }
 
-    protected final void copyChildrenFrom(ContainerElement var_source) {
-        if (null == var_source || null == var_source.children) {
+    protected final void copyChildrenFrom(ContainerElement source) {
+        if (null == source || null == source.children) {
             return;
         }
 
-        for (Enumeration e = var_source.children.elements(); e.hasMoreElements();) {
+        for (Enumeration e = source.children.elements(); e.hasMoreElements();) {
             Object nd;
 
             if ((nd = e.nextElement()) instanceof Node) {
@@ -75,48 +75,48 @@ public class ContainerElement extends Node implements Textual, Container {
         return DefaultStyles.DIV;
     }
 
-    public void appendChild(Node var_child) {
-        var_child.setParent(this);
-        this.children.addElement(var_child);
-        var_child.attach();
+    public void appendChild(Node child) {
+        child.setParent(this);
+        this.children.addElement(child);
+        child.attach();
     }
 
-    public void insertChild(Node var_child, int var_index) {
-        var_child.setParent(this);
+    public void insertChild(Node child, int index) {
+        child.setParent(this);
 
-        if (-1 == var_index) {
-            this.children.addElement(var_child);
+        if (-1 == index) {
+            this.children.addElement(child);
         }
         else {
-            this.children.insertElementAt(var_child, var_index);
+            this.children.insertElementAt(child, index);
         }
 
-        var_child.attach();
+        child.attach();
     }
 
-    private void detachChild(Node var_child) {
+    private void detachChild(Node child) {
         int i = 0;
 
-        while (-1 != (i = this.children.lastIndexOf(var_child))) {
+        while (-1 != (i = this.children.lastIndexOf(child))) {
             this.children.removeElementAt(i);
         }
         
-        var_child.detach();
-        var_child.dispose();
+        child.detach();
+        child.dispose();
     }
 
-    public void removeChildAt(int var_index) {
+    public void removeChildAt(int index) {
         Node child;
 
-        if (null == (child = childAt(var_index))) {
+        if (null == (child = childAt(index))) {
             return;
         }
 
         try {
-            this.children.removeElementAt(var_index);
+            this.children.removeElementAt(index);
             child.detach();
         }
-        catch (ArrayIndexOutOfBoundsException var_e) {
+        catch (ArrayIndexOutOfBoundsException e) {
         }
     }
 
@@ -140,13 +140,13 @@ public class ContainerElement extends Node implements Textual, Container {
         this.children.removeAllElements();
     }
 
-    public final Node childAt(int var_index) {
+    public final Node childAt(int index) {
         Node child = null;
 
         try {
-            child = (Node) this.children.elementAt(var_index);
+            child = (Node) this.children.elementAt(index);
         }
-        catch (ArrayIndexOutOfBoundsException var_e) {
+        catch (ArrayIndexOutOfBoundsException e) {
             child = null;
         }
 
@@ -321,26 +321,26 @@ public class ContainerElement extends Node implements Textual, Container {
         }
     }
 
-    public final void shiftPositioned(int var_offX, int var_offY) {
+    public final void shiftPositioned(int offsetX, int offsetY) {
         int oldX = getX();
         int oldY = getY();
 
-        super.moveTo(var_offX, var_offY);
+        super.moveTo(offsetX, offsetY);
 
-        var_offX = getX() - oldX;
-        var_offY = getY() - oldY;
+        offsetX = getX() - oldX;
+        offsetY = getY() - oldY;
 
         Node n;
         String pos;
-        boolean is_absolute = false;
+        boolean absolute = false;
 
         for (int i = 0, l = this.children.size(); i < l; i++) {
             n = (Node) this.children.elementAt(i);
 
-            is_absolute = (((pos = (String) n.getAttribute(65589)) == "absolute") || (pos == "fixed"));
+            absolute = (((pos = (String) n.getAttribute(65589)) == "absolute") || (pos == "fixed"));
 
-            if (!is_absolute) {
-                n.moveBy(var_offX, var_offY);
+            if (!absolute) {
+                n.moveBy(offsetX, offsetY);
             }
         }
     }
@@ -364,30 +364,30 @@ public class ContainerElement extends Node implements Textual, Container {
         }
     }
 
-    protected Vector collectNodes(Filter var_filter) {
-        Vector var_nodes = new Vector();
-        collectMatching(var_nodes, var_filter);
-        return var_nodes;
+    protected Vector collectNodes(Filter filter) {
+        Vector nodes = new Vector();
+        collectMatching(nodes, filter);
+        return nodes;
     }
 
-    public final void collectPaintables(Vector var_paintable_nodes) {
+    public final void collectPaintables(Vector nodes) {
         if (getStyleValue(65570) == "none") {
             return;
         }
 
-        super.collectPaintables(var_paintable_nodes);
+        super.collectPaintables(nodes);
 
         Node child;
         Integer pos;
 
         if (((pos = (Integer) getAttribute(65592)) != CssStyle.AUTO_INDEX) || (getLayoutBox().position == "fixed") || (getLayoutBox().position == "absolute")) {
             this.positionedChildren = new Vector();
-            var_paintable_nodes = this.positionedChildren;
+            nodes = this.positionedChildren;
         }
 
         for (int i = 0; i < this.children.size(); i++) {
             if (null != (child = (Node) this.children.elementAt(i))) {
-                child.collectPaintables(var_paintable_nodes);
+                child.collectPaintables(nodes);
             }
         }
 
@@ -397,14 +397,14 @@ public class ContainerElement extends Node implements Textual, Container {
         }
     }
 
-    public final void collectMatching(Vector var_matching_nodes, Filter var_filter) {
-        super.collectMatching(var_matching_nodes, var_filter);
+    public final void collectMatching(Vector nodes, Filter filter) {
+        super.collectMatching(nodes, filter);
 
         Node child;
 
         for (int i = 0; i < this.children.size(); i++) {
             if (null != (child = (Node) this.children.elementAt(i))) {
-                child.collectMatching(var_matching_nodes, var_filter);
+                child.collectMatching(nodes, filter);
             }
         }
     }
@@ -441,93 +441,93 @@ public class ContainerElement extends Node implements Textual, Container {
 
     public int getAvailableWidth() {
         Length o;
-        int left = 0;
         int right = 0;
+        int left = 0;
 
-        left = ((o = (Length) getAttribute(65580)) != null) ? o.resolveForNode(getContainer()) : 0;
-        right = ((o = (Length) getAttribute(65579)) != null) ? o.resolveForNode(getContainer()) : 0;
+        right = ((o = (Length) getAttribute(65580)) != null) ? o.resolveForNode(getContainer()) : 0;
+        left = ((o = (Length) getAttribute(65579)) != null) ? o.resolveForNode(getContainer()) : 0;
 
-        return Math.min(getBoundsWidth(), getContainer().getAvailableWidth(this) - (left + right));
+        return Math.min(getBoundsWidth(), getContainer().getAvailableWidth(this) - (right + left));
     }
 
-    public int getAvailableWidthFor(ChildNode var_child) {
+    public int getAvailableWidthFor(ChildNode child) {
         Length o;
-        Node child = (Node) var_child;
+        Node childNode = (Node) child;
 
-        int left = ((o = (Length) var_child.getAttribute(65584)) != null) ? o.resolveForNode(getContainer()) : 0;
-        int right = ((o = (Length) var_child.getAttribute(65583)) != null) ? o.resolveForNode(getContainer()) : 0;
+        int right = ((o = (Length) child.getAttribute(65584)) != null) ? o.resolveForNode(getContainer()) : 0;
+        int left = ((o = (Length) child.getAttribute(65583)) != null) ? o.resolveForNode(getContainer()) : 0;
 
-        return getAvailableWidth() - (left + right + child.getPaddingLeft() + child.getPaddingRight());
+        return getAvailableWidth() - (right + left + childNode.getPaddingLeft() + childNode.getPaddingRight());
     }
 
-    public final Value getNextSibling(Environment var_env, Node var_n) {
-        int index = this.children.indexOf(var_n);
+    public final Value getNextSibling(Environment env, Node node) {
+        int index = this.children.indexOf(node);
 
         if ((index > -1) && (index < this.children.size() - 1)) {
-            return var_env.wrap((Node) this.children.elementAt(index + 1));
+            return env.wrap((Node) this.children.elementAt(index + 1));
         }
         else {
-            return var_env.undefinedValue;
+            return env.undefinedValue;
         }
     }
 
-    public final Value getPreviousSibling(Environment var_env, Node var_n) {
-        int index = this.children.indexOf(var_n);
+    public final Value getPreviousSibling(Environment env, Node node) {
+        int index = this.children.indexOf(node);
 
         if (index > 0) {
-            return var_env.wrap((Node) this.children.elementAt(index - 1));
+            return env.wrap((Node) this.children.elementAt(index - 1));
         }
         else {
-            return var_env.undefinedValue;
+            return env.undefinedValue;
         }
 
     }
 
-    public Value getProperty(String var_name) {
+    public Value getProperty(String name) {
         Environment env = getEnvironment();
 
         if (null == env) {
             return null;
         }
 
-        if (var_name.equals("innerText") || var_name.equals("nodeValue") || var_name.equals("textContent")) {
+        if (name.equals("innerText") || name.equals("nodeValue") || name.equals("textContent")) {
             return new Value(env, getText());
         }
-        else if (var_name.equals("childNodes")) {
+        else if (name.equals("childNodes")) {
             return Utils.toJsArray(env, this.children);
         }
-        else if (var_name.equals("firstChild")) {
+        else if (name.equals("firstChild")) {
             return (this.children.size() == 0) ? env.undefinedValue : env.wrap((Node) this.children.firstElement());
         }
-        else if (var_name.equals("lastChild")) {
+        else if (name.equals("lastChild")) {
             return (this.children.size() == 0) ? env.undefinedValue : env.wrap((Node) this.children.lastElement());
 
         }
-        else if (var_name.equals("appendChild")
-                || var_name.equals("insertBefore")
-                || var_name.equals("removeChild")
-                || var_name.equals("replaceChild")
-                || var_name.equals("cloneNode")
-                || var_name.equals("hasChildNodes")
-                || var_name.equals("getElementsByTagName")) {
+        else if (name.equals("appendChild")
+                || name.equals("insertBefore")
+                || name.equals("removeChild")
+                || name.equals("replaceChild")
+                || name.equals("cloneNode")
+                || name.equals("hasChildNodes")
+                || name.equals("getElementsByTagName")) {
 
-            return new Value(env, new MethodCallbackFunction(env, this, var_name));
+            return new Value(env, new MethodCallbackFunction(env, this, name));
         }
 
-        return super.getProperty(var_name);
+        return super.getProperty(name);
     }
 
-    public void setProperty(String var_name, Value var_value) {
-        if (var_name.equals("innerText") || var_name.equals("nodeValue") || var_name.equals("textContent")) {
-            setInnerText(var_value.toPrimitive().stringValue());
+    public void setProperty(String name, Value value) {
+        if (name.equals("innerText") || name.equals("nodeValue") || name.equals("textContent")) {
+            setInnerText(value.toPrimitive().stringValue());
         }
         else {
-            super.setProperty(var_name, var_value);
+            super.setProperty(name, value);
         }
     }
 
-    public Value callMethod(String var_name, Vector var_args) {
-        return callDomMethod(var_name, var_args);
+    public Value callMethod(String name, Vector args) {
+        return callDomMethod(name, args);
     }
 
     /*
@@ -739,14 +739,14 @@ public class ContainerElement extends Node implements Textual, Container {
         return super.callMethod(var_name, var_args);
     }
 
-    private static Node nodeFromValue(Value var_value) {
-        if ((null == var_value) || (var_value.getType() != 64)) {
+    private static Node nodeFromValue(Value value) {
+        if ((null == value) || (value.getType() != 64)) {
             return null;
         }
 
         Scope s;
 
-        if (!((s = var_value.toObject()) instanceof WrappedObjectScope)) {
+        if (!((s = value.toObject()) instanceof WrappedObjectScope)) {
             return null;
         }
 
@@ -775,18 +775,18 @@ public class ContainerElement extends Node implements Textual, Container {
         return sb.toString();
     }
 
-    protected final void applyStyles(FormElement var_form) {
-        super.applyStyles(var_form);
+    protected final void applyStyles(FormElement form) {
+        super.applyStyles(form);
 
         for (int l = this.children.size(), i = 0; i < l; ++i) {
-            childAt(i).applyStyles(var_form);
+            childAt(i).applyStyles(form);
         }
     }
 
-    public void setInnerText(String var_text) {
+    public void setInnerText(String text) {
         clearChildren();
 
-        TextNode newNode = new TextNode(var_text);
+        TextNode newNode = new TextNode(text);
         appendChild((Node) newNode);
         invalidate();
     }
@@ -802,19 +802,19 @@ public class ContainerElement extends Node implements Textual, Container {
         }
     }
 
-    public void notifyChange(int var_type, Object var_obj) {
-        super.notifyChange(var_type, var_obj);
+    public void notifyChange(int index, Object value) {
+        super.notifyChange(index, value);
 
         Node nd;
 
         for (int i = 0, l = this.children.size(); i < l; i++) {
             nd = (Node) this.children.elementAt(i);
-            nd.notifyStyleChange((short) -32768, var_type, var_obj);
+            nd.notifyStyleChange((short) -32768, index, value);
         }
     }
 
-    public void onStyleChanged(short var_attr_mask) {
-        super.onStyleChanged(var_attr_mask);
+    public void onStyleChanged(short mask) {
+        super.onStyleChanged(mask);
 
         Node nd;
 

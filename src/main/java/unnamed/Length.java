@@ -5,12 +5,12 @@ public final class Length {
     public int unit, value;
     private final CssStyle context;
 
-    public Length(CssStyle var_context, int var_unit, int var_value) {
-        this.context = var_context;
+    public Length(CssStyle context, int unit, int value) {
+        this.context = context;
         this.unit = 0;
         this.value = 0;
-        this.unit = var_unit;
-        this.value = var_value;
+        this.unit = unit;
+        this.value = value;
     }
 
     private int toPixels() {
@@ -51,21 +51,21 @@ public final class Length {
         }
     }
 
-    public final int resolveForBounds(Rect var_bounds) {
+    public final int resolveForBounds(Rect bounds) {
         switch (this.unit) {
             case 10:
-                return (var_bounds.getWidth() * this.value) / 100;
+                return (bounds.getWidth() * this.value) / 100;
 
             case 11:
-                return (var_bounds.getHeight() * this.value) / 100;
+                return (bounds.getHeight() * this.value) / 100;
 
             case 12:
             case 13:
-                return (var_bounds.getHeight() * this.value) / 100;
+                return (bounds.getHeight() * this.value) / 100;
 
             case 14:
             case 15:
-                return (var_bounds.getWidth() * this.value) / 100;
+                return (bounds.getWidth() * this.value) / 100;
 
             default:
                 return toPixels();
@@ -75,25 +75,25 @@ public final class Length {
 
     }
 
-    public final int resolveForNode(Container var_context) {
-        CssDocument m;
+    public final int resolveForNode(Container container) {
+        CssDocument document;
 
         switch (this.unit) {
             case 10:
-                return (var_context.getWidth() * this.value) / 100;
+                return (container.getWidth() * this.value) / 100;
 
             case 11:
-                return (var_context.getHeight() * this.value) / 100;
+                return (container.getHeight() * this.value) / 100;
 
             case 12:
             case 13:
-                m = var_context.getFontMetrics();
-                return ( m.getHeight() * this.value) / 100;
+                document = container.getFontMetrics();
+                return ( document.getHeight() * this.value) / 100;
 
             case 14:
             case 15:
-                m = var_context.getFontMetrics();
-                return ( m.getWidth() * this.value) / 100;
+                document = container.getFontMetrics();
+                return ( document.getWidth() * this.value) / 100;
 
             default:
                 return toPixels();
@@ -102,15 +102,15 @@ public final class Length {
         }
     }
 
-    public final boolean equals(Object var_obj) {
-        if (null == var_obj) {
+    public final boolean equals(Object obj) {
+        if (null == obj) {
             return false;
         }
 
-        if (var_obj instanceof Length) {
+        if (obj instanceof Length) {
             Length o;
 
-            if (((o = (Length) var_obj).unit == this.unit)
+            if (((o = (Length) obj).unit == this.unit)
                     && (o.value == this.value)) {
                 return true;
             }
@@ -119,7 +119,7 @@ public final class Length {
 
         }
 
-        return toString().toLowerCase().equals(var_obj.toString().toLowerCase());
+        return toString().toLowerCase().equals(obj.toString().toLowerCase());
     }
 
     public final String toString() {
