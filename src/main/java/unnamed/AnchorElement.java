@@ -86,18 +86,18 @@ public class AnchorElement extends SpanElement implements TabIndexed
 
     // AnchorElement
 
-    protected final Object getValue(final int type, final boolean select) {
-        return super.getValue(type, false);
+    protected final Object getValue(final int key, final boolean inherit) {
+        return super.getValue(key, false);
     }
 
     /**
      * If the <code>href</code> property is set, navigates
      * to that URL.
      * 
-     * @param type the activation type, ignored
+     * @param keyCode the key that activated the link, ignored
      * @return    <code>true</code>
      */
-    protected boolean activate(final int type) {
+    protected boolean activate(final int keyCode) {
         if (null != href) {
             Router.go(href);
         }

@@ -79,10 +79,10 @@ public final class BodyElement extends ContainerElement implements Attributable 
         CssDocument vm = getFontMetrics();
         Rect r = vm.getClipBounds();
         Length len;
-        int ml=0, mr=0;
-        if( (len = (Length)getStyleValue(65580)) != null ) ml = len.resolveForBounds(r);
-        if( (len = (Length)getStyleValue(65579)) != null ) mr = len.resolveForBounds(r);
-        return vm.getWidth() - (ml + mr);
+        int mr=0, ml=0;
+        if( (len = (Length)getStyleValue(65580)) != null ) mr = len.resolveForBounds(r);
+        if( (len = (Length)getStyleValue(65579)) != null ) ml = len.resolveForBounds(r);
+        return vm.getWidth() - (mr + ml);
     }
 
     public final int getHeight() {

@@ -352,10 +352,10 @@ public class ContainerElement extends Node implements Textual, Container {
     protected void paintChildren(Graphics g, int layer) {
         if (null != this.positionedChildren) {
             Node child;
-            Vector children = this.positionedChildren;
+            Vector positioned = this.positionedChildren;
 
-            for (int i = 0, size = children.size(); i < size; i++) {
-                child = (Node) children.elementAt(i);
+            for (int i = 0, size = positioned.size(); i < size; i++) {
+                child = (Node) positioned.elementAt(i);
 
                 if (child.isVisible() && (!child.isAnchored() || !(child instanceof SelectElement))) {
                     child.paint(g, layer);

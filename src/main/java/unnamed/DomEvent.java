@@ -38,25 +38,25 @@ public final class DomEvent implements Attributable {
 	}
 
 	public Value getProperty(String name) {
-		BrowserCanvas page = Router.getCanvas();
-		Environment rt = page == null? null : page.getEnvironment();
-		if (rt == null)
+		BrowserCanvas canvas = Router.getCanvas();
+		Environment env = canvas == null? null : canvas.getEnvironment();
+		if (env == null)
 			return null;
 		else if (name.equals("altKey") || name.equals("ctrlKey") ||
 				name.equals("metaKey") || name.equals("shiftKey"))
-			return new Value(rt, false);
+			return new Value(env, false);
 		else if (name.equals("preventDefault") || name.equals("stopPropagation"))
-			return new Value(rt, new MethodCallbackFunction(rt, this, name));
+			return new Value(env, new MethodCallbackFunction(env, this, name));
 		else if (name.equals("target"))
-			return rt.wrap(target);
+			return env.wrap(target);
 		else if (name.equals("button"))
-			return new Value(rt, 8L);
+			return new Value(env, 8L);
 		else if (name.equals("keyCode") || name.equals("which"))
-			return new Value(rt, keyCode);
+			return new Value(env, keyCode);
 		else if (name.equals("clientX"))
-			return new Value(rt, clientX);
+			return new Value(env, clientX);
 		else if (name.equals("clientY"))
-			return new Value(rt, clientY);
+			return new Value(env, clientY);
 		return null;
 	}
 

@@ -106,23 +106,23 @@ public final class FormElement extends ContainerElement {
         invalidate();
     }
 
-    public final Value callMethod(String mname, Vector args) {
+    public final Value callMethod(String name, Vector args) {
         Environment env;
         if ((env = getEnvironment()) == null) {
             return null;
         }
 
-        if (mname.equals("reset")) {
+        if (name.equals("reset")) {
             resetForm();
             return null;
         }
 
-        if (mname.equals("submit")) {
+        if (name.equals("submit")) {
             submit();
             return null;
         }
 
-        return super.callMethod(mname, args);
+        return super.callMethod(name, args);
     }
 
     public final void uncheckOtherRadios(Element checkedRadio) {

@@ -169,15 +169,15 @@ public final class History extends ContainerElement {
 	 */
 	public final void layout(final LineBox lineBox, final boolean fixedWidth) {
 		Font f = getFont();
-		ContainingBlock fl = getContainingBlock();
-		LayoutBox x = fl.getContainerBox();
-		int w = width = layoutWidth = fl.getWidth();
+		ContainingBlock block = getContainingBlock();
+		LayoutBox containerBox = block.getContainerBox();
+		int w = width = layoutWidth = block.getWidth();
 		// Layout the items
-		Bounds sz = getDocument().getLayoutContext().layoutLines(this, children, x.marginLeft, getPaddingTop() + 2, w, true);
+		Bounds itemBounds = getDocument().getLayoutContext().layoutLines(this, children, containerBox.marginLeft, getPaddingTop() + 2, w, true);
 		
 		w = 0;
 		if (hasItems()) {
-			w = sz.getHeight() + 2;
+			w = itemBounds.getHeight() + 2;
 		}
 		height = f.getHeight() + w + 2;
 		LayoutBox xb;

@@ -26,8 +26,8 @@ public final class ImageElement extends Node implements Attributable {
     /**
      * Creates an image that is fitted to its box and generates no load events.
      */
-    public ImageElement(String s, boolean h) {
-        this(s, null);
+    public ImageElement(String src, boolean h) {
+        this(src, null);
         fitToBox = true;
         if (fitToBox) {
             loadEventPending = false;
@@ -68,19 +68,19 @@ public final class ImageElement extends Node implements Attributable {
         if (getRoot() != null && container != null) {
             height = 0;
             int innerHeight = getContentHeight();
-            Object pw = getAttribute(65577);
+            Object cssWidth = getAttribute(65577);
 
-            int cw = pw != null && pw != DefaultStyles.AUTO ? toPixels((Length) pw) : 0;
-            PageCache cb;
-            if (!(cb = PageCache.lookup(src, cw, innerHeight, false)).isReady()) {
+            int widthPx = cssWidth != null && cssWidth != DefaultStyles.AUTO ? toPixels((Length) cssWidth) : 0;
+            PageCache cached;
+            if (!(cached = PageCache.lookup(src, widthPx, innerHeight, false)).isReady()) {
                 height = textBox.font.getHeight();
                 width = alt == null ? 0 : textBox.font.stringWidth(alt);
-                waitForImage(cb, fitToBox ? 2 : 1);
+                waitForImage(cached, fitToBox ? 2 : 1);
 
             } else {
-                image = cb.getImage();
-                width = cb.getWidth();
-                height = cb.getHeight();
+                image = cached.getImage();
+                width = cached.getWidth();
+                height = cached.getHeight();
             }
         }
         super.layout(lineBox, fixedWidth);
@@ -116,21 +116,21 @@ public final class ImageElement extends Node implements Attributable {
     }
 
     public final Value getProperty(String name) {
-        Environment ccx = getEnvironment();
-        if (ccx == null) {
+        Environment env = getEnvironment();
+        if (env == null) {
             return null;
         }
         if (name.equals("alt")) {
-            return new Value(ccx, alt);
+            return new Value(env, alt);
         } else if (name.equals("src")) {
-            return new Value(ccx, src);
+            return new Value(env, src);
         }
         return super.getProperty(name);
     }
 
     public final void setProperty(final String name, final Value value) {
-        Environment ccx = getEnvironment();
-        if (ccx == null) {
+        Environment env = getEnvironment();
+        if (env == null) {
             return;
         }
         if (name.equals("alt")) {
@@ -144,13 +144,13 @@ public final class ImageElement extends Node implements Attributable {
         }
     }
 
-    public final void initialize(Environment ccx, Vector arguments) {
-        super.initialize(ccx, arguments);
+    public final void initialize(Environment env, Vector arguments) {
+        super.initialize(env, arguments);
         if (arguments == null || arguments.size() == 0) {
             return;
         }
         if (arguments.size() != 2) {
-            ccx.throwError("Error", "Invalid arguments.");
+            env.throwError("Error", "Invalid arguments.");
         }
         int w = (int) ((Value) arguments.elementAt(0)).toNumberValue().numberValue();
         int h = (int) ((Value) arguments.elementAt(1)).toNumberValue().numberValue();

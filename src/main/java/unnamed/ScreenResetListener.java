@@ -10,8 +10,8 @@ public final class ScreenResetListener implements ResponseListener
 	private final Node owner;
 	private int flags = 1;
 	
-	public ScreenResetListener(Node desc, int flags){
-		this.owner = desc;
+	public ScreenResetListener(Node owner, int flags){
+		this.owner = owner;
 		this.flags = flags;
 	}
 	
@@ -23,15 +23,14 @@ public final class ScreenResetListener implements ResponseListener
 			owner.releaseResources();
 		}
 		owner.clearState();
-		Node desc = owner;
-		desc.pendingRequest = null;
+		owner.pendingRequest = null;
 
-		CssDocument screenImage = desc.getDocument();
-		if (screenImage != null)
+		CssDocument document = owner.getDocument();
+		if (document != null)
 		{
-			if (releaseImages)	screenImage.releaseImages();
-			if (releaseCache)  screenImage.releaseCache();
-			screenImage.invalidate();
+			if (releaseImages)	document.releaseImages();
+			if (releaseCache)  document.releaseCache();
+			document.invalidate();
 		}
 
 	}

@@ -11,24 +11,24 @@ public final class SoftKeyBarScreen extends AnchorElement {
   /**
    * Creates a new soft key bar entry for the given ad item.
    */
-  public SoftKeyBarScreen(final com.rennedor.util.AdItem argAdItem) {
-    this(argAdItem, null);
+  public SoftKeyBarScreen(final com.rennedor.util.AdItem adItem) {
+    this(adItem, null);
   }
 
-  private SoftKeyBarScreen(final com.rennedor.util.AdItem argAdItem,
-      final CssStyle argAdStyle) {
-    super(argAdItem.getLink(), null);
+  private SoftKeyBarScreen(final com.rennedor.util.AdItem adItem,
+      final CssStyle style) {
+    super(adItem.getLink(), null);
 
-    if (argAdItem.isImage()) {
-      appendChild(new ImageElement(argAdItem.getImageUrl(), true));
+    if (adItem.isImage()) {
+      appendChild(new ImageElement(adItem.getImageUrl(), true));
     } else {
-      appendChild((Node) new TextNode(argAdItem.getText()));
+      appendChild((Node) new TextNode(adItem.getText()));
     }
 
     className = "SOFTKEYBARAD";
   }
 
-  private SoftKeyBarScreen(final String argAdText, final CssStyle argAdStyle) {
+  private SoftKeyBarScreen(final String text, final CssStyle style) {
     super(null, null);
     className = "SOFTKEYBARAD";
   }
@@ -56,7 +56,7 @@ public final class SoftKeyBarScreen extends AnchorElement {
     }
   }
 
-  protected final boolean activate(final int isClick) {
+  protected final boolean activate(final int keyCode) {
     try {
       com.rennedor.util.AppConfig.getInstance().navigate(href);
     } catch (RuntimeException e) {

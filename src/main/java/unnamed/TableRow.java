@@ -101,24 +101,24 @@ public final class TableRow extends ContainerElement {
     }
 
     @Override
-    public final Value callMethod(String mname, Vector args) {
-        Value val = callDomMethod(mname, args);
+    public final Value callMethod(String name, Vector args) {
+        Value val = callDomMethod(name, args);
 
         return val;
     }
 
-    public final Value callDomMethod(String mname, Vector args) {
+    public final Value callDomMethod(String name, Vector args) {
         Environment env;
         if ((env = getEnvironment()) == null)
             return null;
 
         int index;
 
-        if (mname == null || mname.length() == 0) {
+        if (name == null || name.length() == 0) {
             env.throwError("Error", "Invalid arguments.");
         }
 
-        if (mname.equals("insertCell")) {
+        if (name.equals("insertCell")) {
             if (args == null || args.size() != 1)
                 env.throwError("Error", "Invalid arguments.");
 
@@ -137,7 +137,7 @@ public final class TableRow extends ContainerElement {
             invalidate();
 
             return env.wrap(cell);
-        } else if (mname.equals("deleteCell")) {
+        } else if (name.equals("deleteCell")) {
             if (args == null || args.size() != 1)
                 env.throwError("Error", "Invalid arguments.");
 
@@ -154,6 +154,6 @@ public final class TableRow extends ContainerElement {
             return env.undefinedValue;
         }
 
-        return super.callDomMethod(mname, args);
+        return super.callDomMethod(name, args);
     }
 }

@@ -32,11 +32,11 @@ public final class TextArea extends Element {
 	}
 
 	public Value getProperty(String key){
-		Environment rt = getEnvironment();
+		Environment env = getEnvironment();
 		if (key.equals("rows"))
-			return new Value(rt, rows);
+			return new Value(env, rows);
 		else if (key.equals("cols"))
-			return new Value(rt, cols);
+			return new Value(env, cols);
 		return super.getProperty(key);
 	}
 	

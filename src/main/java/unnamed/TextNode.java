@@ -36,20 +36,20 @@ public final class TextNode extends SpanElement {
         String normalText = textOrEmpty(normalizedText);
         clearChildren();
         getRoot();
-        Container style = getContainer();
-        LayoutBox flow = style.getFlow();
+        Container flowContainer = getContainer();
+        LayoutBox flow = flowContainer.getFlow();
         LayoutContext.layoutBox(flow, lineBox, startEdge.getLayoutBox(), fixedWidth);
-        LayoutBox styleBox = getLayoutBox();
-        Font font = styleBox.font;
+        LayoutBox box = getLayoutBox();
+        Font font = box.font;
         int expectedWidth = font.charWidth('M') << 1;
         int expectedHeight = font.getHeight();
 
-        Rect bounds = style.getBounds();
+        Rect bounds = flowContainer.getBounds();
         int minX = bounds.left;
         int minY = bounds.top;
-        int maxX = minX + Math.max(expectedWidth, style.getAvailableWidth(this));
-        int startX = Math.max(minX, styleBox.x + styleBox.paddingLeft);
-        int startY = Math.max(minY, styleBox.y + styleBox.paddingTop);
+        int maxX = minX + Math.max(expectedWidth, flowContainer.getAvailableWidth(this));
+        int startX = Math.max(minX, box.x + box.paddingLeft);
+        int startY = Math.max(minY, box.y + box.paddingTop);
 
         Rect line = new Rect(startX, startY, maxX, startY + expectedHeight);
         lineBox.beginLine(flow, line, 0);
@@ -240,11 +240,11 @@ public final class TextNode extends SpanElement {
     }
 
     public final Value getProperty(final String name) {
-        Environment ccx = getEnvironment();
+        Environment env = getEnvironment();
         if (name.equals("value") || name.equals("innerText") || name.equals("nodeValue") || name.equals("textContent")) {
-            return new Value(ccx, getText());
+            return new Value(env, getText());
         } else if (name.equals("nodeType")) {
-            return new Value(ccx, 3L);
+            return new Value(env, 3L);
         }
 
         return super.getProperty(name);
@@ -258,14 +258,14 @@ public final class TextNode extends SpanElement {
         }
     }
 
-    protected final Object lookupStyle(int name, boolean direct) {
+    protected final Object lookupStyle(int key, boolean inherit) {
         if (container == null) {
             toString();
         }
-        if (!direct && (name & 0xff) >= 15) {
-            return super.lookupStyle(name, direct);
+        if (!inherit && (key & 0xff) >= 15) {
+            return super.lookupStyle(key, inherit);
         }
-        return container.getAttribute(name);
+        return container.getAttribute(key);
     }
 
     public final void setListener(CssStyle style) {
@@ -274,10 +274,10 @@ public final class TextNode extends SpanElement {
     public final void reset2() {
     }
 
-    public final void notifyChange(int pid, Object value) {
+    public final void notifyChange(int index, Object value) {
         reset();
     }
 
-    public final void onStyleChanged(short sheetId) {
+    public final void onStyleChanged(short mask) {
     }
 }

@@ -22,15 +22,15 @@ public final class ZOrderComparator extends VectorMergeSorter
             return 1;
         }
         // Equal order: non-absolute boxes come first
-        final boolean p1 = firstBox.isAbsolute;
-        final boolean p2 = secondBox.isAbsolute;
-        if (p1 == p2) {
+        final boolean firstAbsolute = firstBox.isAbsolute;
+        final boolean secondAbsolute = secondBox.isAbsolute;
+        if (firstAbsolute == secondAbsolute) {
             return 0;
         }
-        if (!p1 && p2) {
+        if (!firstAbsolute && secondAbsolute) {
             return -1;
         }
-        if (p1 && !p2) {
+        if (firstAbsolute && !secondAbsolute) {
             return 1;
         }
         return 0;
