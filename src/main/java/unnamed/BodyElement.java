@@ -27,7 +27,7 @@ public final class BodyElement extends ContainerElement implements Attributable 
         // the given style is not used
         viewport = (canvas != null ? canvas.getViewport() : null);
         cachedBounds = null;
-        setStyle((CssStyle)null);
+        setStyle(null);
     }
     
     public final void setMinHeight(int height) {

@@ -310,7 +310,7 @@ public class ContainerElement extends Node implements Textual, Container {
         Object nd;
 
         for (int i = 0, l = this.children.size(); i < l; i++) {
-            if (!((nd = (Node) this.children.elementAt(i)) instanceof ContainerElement)) {
+            if (!((nd = this.children.elementAt(i)) instanceof ContainerElement)) {
                 continue;
             }
 

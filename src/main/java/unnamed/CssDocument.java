@@ -1,6 +1,5 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 public final class CssDocument extends Node implements RootNode
@@ -37,7 +36,7 @@ public final class CssDocument extends Node implements RootNode
 	}
 
     public final void requestRepaint() {
-        ((Canvas) canvas).repaint();
+        canvas.repaint();
     }
 
 	public final void markDirty() {

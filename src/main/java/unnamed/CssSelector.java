@@ -100,7 +100,7 @@ public class CssSelector {
             matches = false;
         } else if(!ancestorSelector.matchesPseudo(e)) {
             // continue with the next element of the chain
-            if(!matchesParentChain((Node)e.getParentNode())) {
+            if(!matchesParentChain(e.getParentNode())) {
                 matches = false;
             }
         }

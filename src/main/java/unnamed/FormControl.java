@@ -55,7 +55,7 @@ public abstract class FormControl extends Node implements FormField {
 		super(other);
 		if (other != null) {
 			CssStyle style = other.getStyle();
-			setStyle(style == null ? (CssStyle) null : style.self());
+			setStyle(style == null ? null : style.self());
 			this.accessKey = other.accessKey;
 			this.alt       = other.alt;
 			this.attributes = other.attributes;

@@ -1,7 +1,6 @@
 package unnamed;
 
 import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Displayable;
 
 /**
  * Base canvas holding the key codes and the screen metrics
@@ -35,10 +34,10 @@ public abstract class Screen extends Canvas {
 		defaultGap=96;
 		// measure the full screen area with a throwaway canvas
 		BlankCanvas c=new BlankCanvas();
-		((javax.microedition.lcdui.Canvas)c).setFullScreenMode(true);
-		screenWidth=((Displayable) c).getWidth();
-		screenHeight=((Displayable) c).getHeight();
-		doubleBuffered=((javax.microedition.lcdui.Canvas) c).isDoubleBuffered();
+		c.setFullScreenMode(true);
+		screenWidth=c.getWidth();
+		screenHeight=c.getHeight();
+		doubleBuffered=c.isDoubleBuffered();
 	}
 
 	/**

@@ -651,7 +651,7 @@ public final class SelectElement extends FormControl implements Container {
         OptionElement n = null;
         int os = options.size();
         for (int i = 0; i < os; i++) {
-            if ((n = (OptionElement) getOption(i)) != null) {
+            if ((n = getOption(i)) != null) {
                 n.collectNodes(v, filter);
             }
         }

@@ -5,7 +5,7 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SoftKeyBarScreen extends AnchorElement {
   public SoftKeyBarScreen() {
-    this((String) null, (CssStyle) null);
+    this((String) null, null);
   }
 
   /**
@@ -22,7 +22,7 @@ public final class SoftKeyBarScreen extends AnchorElement {
     if (adItem.isImage()) {
       appendChild(new ImageElement(adItem.getImageUrl(), true));
     } else {
-      appendChild((Node) new TextNode(adItem.getText()));
+      appendChild(new TextNode(adItem.getText()));
     }
 
     className = "SOFTKEYBARAD";

@@ -27,7 +27,7 @@ public final class TableRow extends ContainerElement {
         if (deep) {
             int len = children.size();
             for (int i = 0; i < len; i++)
-                clone.appendChild((TableCell) getCell(i).cloneElement(deep));
+                clone.appendChild(getCell(i).cloneElement(deep));
         }
         return clone;
     }
