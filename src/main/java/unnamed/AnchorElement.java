@@ -161,8 +161,7 @@ public class AnchorElement extends SpanElement implements TabIndexed
             this.accessKey = value.toObject().getStringValue();
         }
         else if(name.equals("tabIndex")){
-            int i = (int)value.toNumberValue().numberValue();
-            this.tabIndex = i;
+            this.tabIndex = (int)value.toNumberValue().numberValue();
             getDocument().invalidate();
         }else{
             String adjustedName = name.equals("name") ? "id" : name;

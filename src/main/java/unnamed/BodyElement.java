@@ -39,8 +39,7 @@ public final class BodyElement extends ContainerElement implements Attributable 
     }
     
     public final Node cloneElement(boolean deep){
-        BodyElement be = null;
-        return be;
+        return null;
     }
 
     protected final CssStyle getDefaultAttributes() {

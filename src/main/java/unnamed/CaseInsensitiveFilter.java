@@ -9,9 +9,8 @@ public final class CaseInsensitiveFilter implements com.rennedor.util.Filter {
 
   public final boolean accept(Object candidate) {
     if (candidate != null && candidate instanceof Node) {
-      Node node;
-      String nodeName;
-      if((nodeName = (node = (Node)candidate).getTagName()) != null) {
+      String nodeName = ((Node) candidate).getTagName();
+      if (nodeName != null) {
          return nodeName.toLowerCase().equals(this.lowerCaseName);
       }
     }

@@ -378,9 +378,7 @@ public class ContainerElement extends Node implements Textual, Container {
         super.collectPaintables(nodes);
 
         Node child;
-        Integer pos;
-
-        if (((pos = (Integer) getAttribute(65592)) != CssStyle.AUTO_INDEX) || (getLayoutBox().position == "fixed") || (getLayoutBox().position == "absolute")) {
+        if (((Integer) getAttribute(65592) != CssStyle.AUTO_INDEX) || (getLayoutBox().position == "fixed") || (getLayoutBox().position == "absolute")) {
             this.positionedChildren = new Vector();
             nodes = this.positionedChildren;
         }
@@ -646,8 +644,7 @@ public class ContainerElement extends Node implements Textual, Container {
             }
         }
 
-        Value result = null;
-        result = var_env.wrap(((var_flags & 0x80) != 0)
+        Value result = var_env.wrap(((var_flags & 0x80) != 0)
                 ? operand_2
                 : operand_1);
 
@@ -786,8 +783,7 @@ public class ContainerElement extends Node implements Textual, Container {
     public void setInnerText(String text) {
         clearChildren();
 
-        TextNode newNode = new TextNode(text);
-        appendChild((Node) newNode);
+        appendChild(new TextNode(text));
         invalidate();
     }
 

@@ -147,8 +147,7 @@ public class CssColor implements Attributable
 			}
 		}
 
-		int color = (r << 16) + (g << 8) + b;
-		return color;
+		return (r << 16) + (g << 8) + b;
 	}
 
 	/**

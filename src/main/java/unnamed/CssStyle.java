@@ -172,16 +172,14 @@ public class CssStyle implements Attributable {
 		}
 
 		// only properties flagged with bit 0x10000 report a change
-		boolean flagged = ((index & 0x10000) > 0) ? true : false;
-		return flagged;
+		return (index & 0x10000) > 0;
 	}
 
 	public final boolean setParsedValue(final short priority,
 										final int index,
 										final int unit,
 										final int value) {
-		Length length = newValue(unit, value);
-		return setValueWithPriority(priority, index, length);
+		return setValueWithPriority(priority, index, newValue(unit, value));
 	}
 
 	private synchronized void invalidateFont() {
@@ -309,15 +307,12 @@ public class CssStyle implements Attributable {
 	}
 
 	private String getString(final int styleIndex) {
-		String string = null;
 		Object obj = getValue(styleIndex);
 		if (obj != null) {
 			if (obj instanceof String) {
-				string = (String) obj;
-				return string;
+				return (String) obj;
 			} else if (obj instanceof Length) {
-				string = ((Length) obj).toString();
-				return string;
+				return ((Length) obj).toString();
 			}
 		}
 		return "medium";

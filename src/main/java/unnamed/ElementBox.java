@@ -40,8 +40,7 @@ public final class ElementBox extends LayoutBox
     }
     
     public final void relayout() {
-        final ContainerElement el = (ContainerElement)this.node;
-        el.refreshLayouts();
+        ((ContainerElement)this.node).refreshLayouts();
         super.updateBounds();
     }
 }

@@ -73,15 +73,11 @@ public abstract class FocusableElement extends Node implements Attributable, Def
             return;
         }
         if(key.equals("accessKey")) {
-            String key0 = newValue.toStringValue().stringValue();
-            this.accessKeyValue = key0;
+            this.accessKeyValue = newValue.toStringValue().stringValue();
         }
         else if(key.equals("tabIndex")) {
-            int key0;
-            Value number = newValue.toNumberValue();
-            key0 = (int) number.numberValue();
             // set the tabIndex attribute
-            this.tabIndexValue = key0;
+            this.tabIndexValue = (int) newValue.toNumberValue().numberValue();
             // invalidate the layout of the frame
             getFrame().invalidateLayout();
         }
@@ -101,7 +97,6 @@ public abstract class FocusableElement extends Node implements Attributable, Def
             // cannot access non-existing scope
             return null;
         }
-        Value result = super.callMethod(name, args);
-        return result;
+        return super.callMethod(name, args);
     }
 } // End of FocusableElement.java class

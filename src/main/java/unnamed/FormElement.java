@@ -65,9 +65,7 @@ public final class FormElement extends ContainerElement {
             }
         }
 
-        String paramStr = params.toString();
-
-        Router.go(action + "?" + paramStr);
+        Router.go(action + "?" + params.toString());
     }
 
     public final Value getProperty(String name) {

@@ -180,9 +180,7 @@ public final class History extends ContainerElement {
 			w = itemBounds.getHeight() + 2;
 		}
 		height = f.getHeight() + w + 2;
-		LayoutBox xb;
-		xb=getLayoutBox();
-		xb.moveBy(0,Screen.screenHeight-height);
+		getLayoutBox().moveBy(0,Screen.screenHeight-height);
 	}
 	
 	

@@ -38,16 +38,15 @@ public final class LayoutContext
             if (!fixedWidth) {
                 thisLine.right = contentRight;
             }
-            final LineInfo ln = thisLine;
-            final Vector lineItems = ln.items;
-            final String alignment = ln.align;
-            final int lx = ln.left;
-            final int rx = ln.right;
-            final int ww = ln.width;
-            final int ly = ln.top;
-            final int base = ln.baseline;
+            final Vector lineItems = thisLine.items;
+            final String alignment = thisLine.align;
+            final int lx = thisLine.left;
+            final int rx = thisLine.right;
+            final int ww = thisLine.width;
+            final int ly = thisLine.top;
+            final int base = thisLine.baseline;
             // Debug description of the line; the result is not used
-            new StringBuffer().append("linebox = { x:").append(lx).append(", y:").append(ly).append(", width:").append(ln.width).append(", height:").append(ln.height).append(", topline:").append(ln.top).append(", baseline:").append(ln.baseline).append(" }").toString();
+            new StringBuffer().append("linebox = { x:").append(lx).append(", y:").append(ly).append(", width:").append(thisLine.width).append(", height:").append(thisLine.height).append(", topline:").append(thisLine.top).append(", baseline:").append(thisLine.baseline).append(" }").toString();
             final int size = lineItems.size();
             if (size == 0) {
                 continue;
@@ -117,8 +116,7 @@ public final class LayoutContext
             if (box.node instanceof BrElement) {
                 return;
             }
-            TextNode text;
-            if (box.node instanceof TextNode && (text = (TextNode)box.node).getText().trim().length() < 1) {
+            if (box.node instanceof TextNode && ((TextNode)box.node).getText().trim().length() < 1) {
                 return;
             }
         }

@@ -74,7 +74,6 @@ public final class OrderedList extends ContainerElement {
 		int l = children.size();
 		StringBuffer buf;
 		int index = 0;
-		OrderedList lst = this;
 		for (int i = 0; i < l; i++) {
 			Node node = (Node) children.elementAt(i);
 			if (node.isDisplayed()) {
@@ -87,7 +86,7 @@ public final class OrderedList extends ContainerElement {
 					buf = new StringBuffer();
 					String lType = (String)item.getAttribute(196614); //list-style-type
 					if( lType=="disc" || lType=="circle" || lType=="square" 
-							|| (lType==null && !lst.ordered) ){
+							|| (lType==null && !ordered) ){
 						int shift = -4;
 						int y2 = y + (font.getHeight())/2 - 2;
 						if( lType=="square" ){
@@ -99,7 +98,7 @@ public final class OrderedList extends ContainerElement {
 							g.fillArc(x+shift,y2, 4, 4, 0, 360);
 						}
 					} else if( lType=="none" ) {
-					} else if( lType=="decimal" || (lType==null && lst.ordered) ) {
+					} else if( lType=="decimal" || (lType==null && ordered) ) {
 						buf.append(index+1);
 						buf.append('.');
 						g.drawString(buf.toString(), x,y, Graphics.TOP | Graphics.RIGHT);

@@ -112,8 +112,7 @@ public final class Router {
 				//		eg:		/foo/bar/baz		index.htm		/foo/bar/index.htm
 				if (-1 == url.indexOf("..")) {
 					int lastSlash = baseUrl.lastIndexOf('/');
-					String path = baseUrl.substring(0,lastSlash+1) + url;
-					return path;
+					return baseUrl.substring(0,lastSlash+1) + url;
 				}
 
 				//collects all existing path
@@ -160,8 +159,7 @@ public final class Router {
 	 * 
 	 */
 	public static void go(String url) {
-		boolean success = navigate(url, false);
-		if (!success) {
+		if (!navigate(url, false)) {
 			showAlert("Error", "Invalid URL.",AlertType.ERROR, canvas);
 		}
 	}
@@ -230,8 +228,7 @@ public final class Router {
 			historyIndex = history.size() - 1;
 		if (historyIndex < 0)
 			historyIndex = 0;
-		Page screen = (Page) history.elementAt(historyIndex);
-		show(screen);
+		show((Page) history.elementAt(historyIndex));
 	}
 	private static void show(Page screen) {
 		if (screen == null)

@@ -466,14 +466,12 @@ public final class SelectElement extends FormControl implements Container {
             if (options.size() == 0) {
                 return env.nullValue;
             }
-            Node n = (Node) options.firstElement();
-            return env.wrap(n);
+            return env.wrap((Node) options.firstElement());
         } else if (name.equals("lastChild")) {
             if (options.size() == 0) {
                 return env.nullValue;
             }
-            Node n = (Node) options.lastElement();
-            return env.wrap(n);
+            return env.wrap((Node) options.lastElement());
         } else if (name.equals("hasChildNodes")) {
             return options.size() == 0 ? env.falseValue : env.trueValue;
         } else if (name.equals("add") || name.equals("remove")
@@ -631,15 +629,13 @@ public final class SelectElement extends FormControl implements Container {
     public final void setAttribute(String name, Value v) {
         if (name.equals("size")) {
 
-            int newSize = (int) v.toNumberValue().numberValue();
-            displaySize = newSize;
+            displaySize = (int) v.toNumberValue().numberValue();
 
             return;
         }
         if (name.equals("selectedIndex")) {
 
-            int index = (int) v.toNumberValue().numberValue();
-            setSelectedIndex(index);
+            setSelectedIndex((int) v.toNumberValue().numberValue());
             return;
         }
         super.setAttribute(name, v);

@@ -52,8 +52,7 @@ public class SpanElement extends ContainerElement {
         computedWidth = rb.getWidth();
         computedHeight = rb.getHeight();
 
-        LayoutBox lb = getLayoutBox();
-        lb.updateBounds();
+        getLayoutBox().updateBounds();
     }
 
     public final int getComputedWidth() {

@@ -104,8 +104,7 @@ public class TableCell extends ContainerElement {
     public final int getHorizontalInsets() {
         TableElement table = ((TableRow) parentNode).getTable();
 
-        int w = getLeftBorder().resolveForNode(table) + getRightBorder().resolveForNode(table) + getPaddingLeft() + getPaddingRight();
-        return w;
+        return getLeftBorder().resolveForNode(table) + getRightBorder().resolveForNode(table) + getPaddingLeft() + getPaddingRight();
     }
 
     protected final Object getItem(int id, boolean inherit) {

@@ -102,9 +102,7 @@ public final class TableRow extends ContainerElement {
 
     @Override
     public final Value callMethod(String name, Vector args) {
-        Value val = callDomMethod(name, args);
-
-        return val;
+        return callDomMethod(name, args);
     }
 
     public final Value callDomMethod(String name, Vector args) {
