@@ -93,11 +93,11 @@ public final class ImageElement extends Node implements Attributable {
             int y = getY();
             String align;
             if ((align = layoutBox.align) == "left") {
-                g.drawImage(image, x, y, 20);
+                g.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
             } else if (align == "right") {
-                g.drawImage(image, x + layoutBox.width, y, 24);
+                g.drawImage(image, x + layoutBox.width, y, Graphics.TOP | Graphics.RIGHT);
             } else if (align == "center") {
-                g.drawImage(image, x + layoutBox.width / 2, y, 17);
+                g.drawImage(image, x + layoutBox.width / 2, y, Graphics.TOP | Graphics.HCENTER);
             }
             if (loadEventPending) {
                 loadEventPending = false;

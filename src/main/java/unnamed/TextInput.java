@@ -244,7 +244,7 @@ public class TextInput implements Paintable
     // TextBox rejects content longer than its maximum size.
     if (content.length() > owner.maxLength) return false;
     final TextBox t = new TextBox(
-        "Edit text field", content, owner.maxLength, 0);
+        "Edit text field", content, owner.maxLength, TextField.ANY);
 
 
     final Command ok = new Command("OK", Command.OK, 1);
@@ -257,7 +257,7 @@ public class TextInput implements Paintable
     // Map the input mode to TextBox constraints.
     int flags =
       ("password".equals(owner.inputType)) ?
-      TextField.PASSWORD : 0;
+      TextField.PASSWORD : TextField.ANY;
     if (4 == owner.inputMode) {
       flags |= TextField.DECIMAL;
     } else if (2 == owner.inputMode) {
