@@ -57,9 +57,6 @@ public class AnchorElement extends SpanElement implements TabIndexed
     {
         ContainerElement copy = new AnchorElement(this);
         if (copyAll){
-            // TODO: Is this the correct way to
-            // copy the children when cloning
-            // occurs?
             copy.copyChildrenFrom(this);
         }
         return copy;
@@ -73,8 +70,6 @@ public class AnchorElement extends SpanElement implements TabIndexed
         }
         super.ensureStyle();
     }
-
-    // Styled
 
     /**
      * Returns {@link DefaultStyles#anchorInnerStyle}.

@@ -157,7 +157,6 @@ public final class BodyElement extends ContainerElement implements Attributable 
         LayoutBox box = getLayoutBox();
         int max = box.bounds.getHeight();
         // the largest height of this box and of all child boxes
-        children.size();
         for(Enumeration e = children.elements(); e.hasMoreElements(); ) {
             Node child = (Node)e.nextElement();
             LayoutBox childBox = child.getLayoutBox();

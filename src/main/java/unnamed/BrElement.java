@@ -50,8 +50,6 @@ public final class BrElement extends Node {
         return new BrElement(this);
     }
 
-    // Styled
-
     /**
      * Returns {@link DefaultStyles#brStyle}.
      */

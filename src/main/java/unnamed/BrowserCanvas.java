@@ -368,7 +368,7 @@ public final class BrowserCanvas extends Screen {
 			setScroll(offset + direction * Font.getDefaultFont().getHeight() * 2);
 	}
 
-	// ------------------------------------------------------------ never called by the pages
+	// ------------------------------------------------------------ deferred navigation (DeferredActionRunner)
 
 	public final void navigateHistory(int steps) {
 		Router.move(steps);

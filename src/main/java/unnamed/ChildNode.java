@@ -3,7 +3,7 @@ package unnamed;
 public interface ChildNode {
 	
 	/**
-	 * Get the parent document of this node.
+	 * The node's layout box.
 	 */
 	public LayoutBox getLayoutBox();
 

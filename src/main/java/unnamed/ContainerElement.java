@@ -194,10 +194,6 @@ public class ContainerElement extends Node implements Textual, Container {
             this.layoutBox = createLayout();
         }
 
-        if (!(this.layoutBox instanceof ElementBox)) {
-            toString();
-        }
-
         return (ElementBox) this.layoutBox;
     }
 
@@ -221,7 +217,6 @@ public class ContainerElement extends Node implements Textual, Container {
         }
 
         this.layoutWidth = getContainer().getAvailableWidth(this);
-        getDocument();
 
         ElementBox rootLayout = getContainer().getElementBox();
         Enumeration e = this.children.elements();
@@ -620,12 +615,12 @@ public class ContainerElement extends Node implements Textual, Container {
             for (iter = this;
                     (iter != null
                     && (iter != child)
-                    && ((new ContainerElement()).getClass()).isInstance(iter));
+                    && iter instanceof ContainerElement);
                     iter = ((ContainerElement) iter).parent);
 
             if ((iter != child)
                     && ((iter = child.parent) != null)
-                    && ((new ContainerElement()).getClass()).isInstance(iter)) {
+                    && iter instanceof ContainerElement) {
 
                 int i = ((ContainerElement) iter).children.indexOf(child);
                 if (iter == this && -1 < i && i < n) {

@@ -6,7 +6,7 @@ import java.util.Vector;
 public final class FormElement extends ContainerElement {
     private String action;
     private String method = "get";
-    private Vector elements = new Vector<FormControl>();
+    private Vector elements = new Vector();
 
     private FormElement(FormElement other) {
         super(other);

@@ -117,9 +117,6 @@ public class LayoutBox {
     }
 
     public final void layout(LineBox lineBox, boolean fixedWidth) {
-        if (node.textBox == null) {
-            node.toString();
-        }
         node.layout(lineBox, fixedWidth);
         updateBounds();
     }

@@ -45,8 +45,6 @@ public final class LayoutContext
             final int ww = thisLine.width;
             final int ly = thisLine.top;
             final int base = thisLine.baseline;
-            // Debug description of the line; the result is not used
-            new StringBuffer().append("linebox = { x:").append(lx).append(", y:").append(ly).append(", width:").append(thisLine.width).append(", height:").append(thisLine.height).append(", topline:").append(thisLine.top).append(", baseline:").append(thisLine.baseline).append(" }").toString();
             final int size = lineItems.size();
             if (size == 0) {
                 continue;

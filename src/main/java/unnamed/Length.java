@@ -46,7 +46,6 @@ public final class Length {
                 return (this.context.getFont().getHeight() * this.value) / 100;
 
             default:
-                toString();
                 throw new RuntimeException("Bad dimension value");
         }
     }

@@ -11,8 +11,6 @@ import com.rennedor.util.Filter;
 /**
  * The base of every page node: identity, attributes and event handlers, style lookup,
  * box metrics, layout, painting and the script (Attributable) side of an element.
- * Many members carry several names because the pages and nodes were written against
- * different spellings of the same API; the aliases delegate to one implementation.
  */
 public abstract class Node implements ChildNode, Attributable {
 
@@ -950,7 +948,7 @@ public abstract class Node implements ChildNode, Attributable {
     public void refreshLayouts() {
     }
 
-    // size hints the pages give the body: harmless
+    // size hints; ignored
     public final void setHeight(int hint) {
     }
 

@@ -33,7 +33,7 @@ public class TableElement extends ContainerElement {
 	
 	
 	/* ------------------------------------------------------------------------- *
-	 * Protocol: bm
+	 * Children
 	 * ------------------------------------------------------------------------- */
 	
 	public final void appendChild(Node row) {

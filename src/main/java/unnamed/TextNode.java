@@ -35,7 +35,6 @@ public final class TextNode extends SpanElement {
     public final void layout(LineBox lineBox, boolean fixedWidth) {
         String normalText = textOrEmpty(normalizedText);
         clearChildren();
-        getRoot();
         Container flowContainer = getContainer();
         LayoutBox flow = flowContainer.getFlow();
         LayoutContext.layoutBox(flow, lineBox, startEdge.getLayoutBox(), fixedWidth);
@@ -259,9 +258,6 @@ public final class TextNode extends SpanElement {
     }
 
     protected final Object lookupStyle(int key, boolean inherit) {
-        if (container == null) {
-            toString();
-        }
         if (!inherit && (key & 0xff) >= 15) {
             return super.lookupStyle(key, inherit);
         }
