@@ -31,7 +31,7 @@ public final class   HistoryObject implements ArrayObject
             }
             int distance = 0;
             Value arg1 = (Value) args.elementAt(0);
-            if(arg1.type() != 4) {
+            if(arg1.getType() != 4) {
                 // not a number: search by page name
                 String pageName = arg1.toStringValue().stringValue();
                 boolean found = false;

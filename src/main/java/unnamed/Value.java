@@ -141,10 +141,6 @@ public class Value {
         return type;
     }
 
-    public int type() {
-        return type;
-    }
-
     public boolean isNaN() {
         return type == 4 ? nan : toNumberValue().nan;
     }
