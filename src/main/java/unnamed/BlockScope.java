@@ -63,7 +63,7 @@ public class BlockScope {
         return v;
     }
 
-    public Value set(String name, long value) {
+    public Value define(String name, long value) {
         return define(name, new Value(env, value));
     }
 

@@ -31,7 +31,7 @@ final class FeedRenderer extends NativeFunction {
                 if(new Value(mainEnv, mainEnv.binaryOp(newScope.lookup("jsonTwits"), mainEnv.nullValue, 12).toPrimitive().booleanValue() || mainEnv.binaryOp(newScope.lookup("jsonTwits").toObject().get("length"), new Value(mainEnv, 0L ), 12).toPrimitive().booleanValue()).toPrimitive().booleanValue()) {
                     throw new JsException(mainEnv, new Value(mainEnv, "There were no messages to display!" ));
                 }
-                newScope.set("counter", 0L);
+                newScope.define("counter", 0L);
                 {
                     while(mainEnv.binaryOp(newScope.lookup("counter"), newScope.lookup("jsonTwits").toObject().get("length"), 14).booleanValue()) {
                         newScope.define("status", newScope.lookup("jsonTwits").toObject().resolve(newScope.lookup("counter")));

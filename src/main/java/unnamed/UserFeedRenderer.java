@@ -31,7 +31,7 @@ extends NativeFunction {
       if (new Value(runtime_, runtime_.binaryOp(localScope.lookup("jsonTwits"), runtime_.nullValue, 12).toPrimitive().toBoolean() || runtime_.binaryOp(localScope.lookup("jsonTwits").toObject().get("length"), new Value(runtime_, 0L), 12).toPrimitive().toBoolean()).toPrimitive().toBoolean()) {
         throw new JsException(runtime_, new Value(runtime_, "There were no messages to display!"));
       }
-      localScope.set("counter", 0L);
+      localScope.define("counter", 0L);
       for (;;) {
         if (!runtime_.binaryOp(localScope.lookup("counter"), localScope.lookup("jsonTwits").toObject().get("length"), 14).toBoolean()) break;
         localScope.define("status", localScope.lookup("jsonTwits").toObject().resolve(localScope.lookup("counter")));
