@@ -78,7 +78,9 @@ public class AdsTest {
         // the menu as anAdFlaggedOnceIsNotShownAgain left it: the image ad (stubs/ad.png, 100 x 16) in the bar
         Node image = (Node) ((ContainerElement) bar().getChildren().elementAt(0)).getChildren().elementAt(0);
         Phone.waitFor("the ad's image", () -> image.getBounds().right - image.getBounds().left == 100);
-        assertEquals(16, image.getBounds().bottom - image.getBounds().top);
+        synchronized (Router.getCanvas()) { // read between layouts, as a paint does
+            assertEquals(16, image.getBounds().bottom - image.getBounds().top);
+        }
         assertTrue(Phone.stubs.adRequests().contains("/ads/ad.png"));
         Rect bottom = new Rect(0, Screen.screenHeight * 3 / 4, Screen.screenWidth, Screen.screenHeight);
         assertTrue(Phone.pixels(Phone.snapshot(), 0xFFCC33, bottom) > 100 * 8); // its orange, painted in the bar

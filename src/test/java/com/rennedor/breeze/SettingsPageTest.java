@@ -196,9 +196,11 @@ public class SettingsPageTest {
 
     /** The node's border box on the screen, grown by some pixels on each side. */
     private static Rect onScreen(Node n, int grow) {
-        Rect r = n.getBounds();
-        int dy = n.getScrollY();
-        return new Rect(r.left - grow, r.top - dy - grow, r.right + grow, r.bottom - dy + grow);
+        synchronized (Router.getCanvas()) { // read between layouts, as a paint does
+            Rect r = n.getBounds();
+            int dy = n.getScrollY();
+            return new Rect(r.left - grow, r.top - dy - grow, r.right + grow, r.bottom - dy + grow);
+        }
     }
 
     private static Node checkbox(int i) {

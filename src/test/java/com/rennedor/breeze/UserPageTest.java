@@ -13,6 +13,7 @@ import com.rennedor.util.HttpClient;
 import unnamed.AnchorBox;
 import unnamed.History;
 import unnamed.LocalStore;
+import unnamed.Router;
 
 /** userpage.html: a user's timeline (UserPage, PageScope). */
 public class UserPageTest {
@@ -27,8 +28,10 @@ public class UserPageTest {
         LocalStore.setString("twituserids", "alice|bob");
         openUserPage();
         // the table's cells sit side by side: the list, the id field, then the button
-        assertTrue(Phone.node("userlist").getBounds().right <= Phone.node("userid").getBounds().left
-                && Phone.node("userid").getBounds().right <= Phone.node("fetchBtn").getBounds().left);
+        synchronized (Router.getCanvas()) { // read between layouts, as a paint does
+            assertTrue(Phone.node("userlist").getBounds().right <= Phone.node("userid").getBounds().left
+                    && Phone.node("userid").getBounds().right <= Phone.node("fetchBtn").getBounds().left);
+        }
         assertEquals("2", Phone.prop("userlist", "length"));
         assertEquals("alice", Phone.prop("userid", "value"));
         Phone.key(Phone.UP);
